@@ -1,0 +1,4 @@
+package com.iab.omid.library.yoc.devicevolume;
+
+public class VolumeConfig {
+}

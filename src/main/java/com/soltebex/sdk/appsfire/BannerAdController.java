@@ -1,0 +1,144 @@
+package com.soltebex.sdk.appsfire;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.soltebex.sdk.appsfire.global.AdFormat2;
+import com.soltebex.sdk.appsfire.listener.AdStateListener;
+import com.soltebex.sdk.appsfire.view.DefaultNativeAdView;
+import com.soltebex.sdk.appsfire.view.NativeAdView2;
+import com.soltebex.sdk.nativead.MNGNativeAd;
+import com.soltebex.sdk.perf.base.BaseAdView;
+import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
+import com.soltebex.sdk.perf.util.AdUtils;
+import com.soltebex.sdk.perf.util.ContentWebView;
+import com.soltebex.sdk.perf.util.MNGAdSize;
+
+/**
+ * Builds and owns the native view used to show a MNGSashimiAdDisplayable as a banner.
+ */
+public class BannerAdController {
+    private MNGSashimiAdDisplayable sashimiAd;
+    private NativeAdView2 bannerView;
+    private AdStateListener listener;
+    private boolean pendingNotify;
+    private Context context;
+    private int width;
+    private int height;
+    private ContentWebView webView;
+
+    BannerAdController(Context context, MNGSashimiAdDisplayable sashimiAd, MNGAdSize adSize, NativeAdView2.LayoutStyle layoutStyle) {
+        this.context = context;
+        this.sashimiAd = sashimiAd;
+        // The shared ad's type is overwritten; an interstitial controller on the same ad also sets
+        // it.
+        this.sashimiAd.setNativeAdType(5);
+
+        this.listener = null;
+        this.pendingNotify = false;
+
+        this.bannerView = new DefaultNativeAdView(context, createViewabilityListener(), this.sashimiAd.getAdResponse());
+        // Extended layouts use the square format; all other layouts use the banner format.
+        this.bannerView.setViewType(layoutStyle == NativeAdView2.LayoutStyle.Extended
+                ? AdFormat2.SQUARE
+                : AdFormat2.BANNER
+        );
+
+        width  = (int) AdUtils.convertDpToPixel(adSize.getWidth(), context);
+        height = (int) AdUtils.convertDpToPixel(adSize.getHeight(), context);
+
+        if (adSize.getWidth() == ViewGroup.LayoutParams.MATCH_PARENT) width = ViewGroup.LayoutParams.MATCH_PARENT;
+        this.bannerView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+
+        setupBannerView();
+    }
+
+    private BaseAdView.ImpressionManagerListener createViewabilityListener() {
+        return new BaseAdView.ImpressionManagerListener() {
+            @Override
+            public void onImpressionManagerReady(com.soltebex.sdk.perf.viewability.MAdvertiseViewability.ViewabilityTracker adImpressionManager) {
+                MNGNativeAd ad = sashimiAd;
+                if (ad == null) return;
+
+                MNGRequestAdResponse response = ad.getAdResponse();
+                if (response != null) {
+                    response.prepareImpression();
+                    if (adImpressionManager != null) adImpressionManager.startImpressionTimer(response.getImpressionDuration());
+                }
+
+                // The web view is created on the ad's handler thread, after the impression timer
+                // has been started.
+                sashimiAd.getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView = new ContentWebView(context);
+                        webView.loadAdResponse(response);
+                    }
+                });
+            }
+        };
+    }
+
+    private void destroyWebView() {
+        try {
+            if (this.webView != null) {
+                this.webView.destroy();
+                this.webView = null;
+            }
+        } catch (Exception e) {
+            this.webView = null;
+        }
+    }
+
+    private void setupBannerView() {
+        try {
+            String icon = sashimiAd.getIconUrl();
+            String screenshot = sashimiAd.getScreenshotUrl();
+
+            this.bannerView.loadAd(icon, screenshot, width, height);
+        } catch(Exception e) {
+            // Loading errors are ignored.
+        }
+        // The listener is attached after loadAd. A load that completes before setListener is held
+        // in pendingNotify.
+        this.bannerView.setEventListener(new NativeAdView2.AdEventListener() {
+            @Override
+            public void onAdLoaded(NativeAdView2 view) {
+                if (listener != null) listener.onAdLoaded2(BannerAdController.this);
+                else                  pendingNotify = true;
+            }
+
+            @Override
+            public void onAdClicked(NativeAdView2 view) {
+                MNGNativeAd ad = sashimiAd;
+                if (ad != null) {
+                    // A click runs the ad's click action and is then reported to the listener as
+                    // onAdDismissed.
+                    ad.doClickAction(false);
+                }
+                if (listener != null) {
+                    listener.onAdDismissed(BannerAdController.this);
+                }
+            }
+        });
+    }
+
+    public void setListener(AdStateListener listener) {
+        this.listener = listener;
+
+        // Delivers a load event that happened before any listener was set, at most once.
+        if (pendingNotify) {
+            pendingNotify = false;
+            if (this.listener != null) this.listener.onAdLoaded2(BannerAdController.this);
+        }
+    }
+
+    public void release() {
+        if (bannerView != null) bannerView.destroy();
+        destroyWebView();
+    }
+
+    public NativeAdView2 getBannerView() {
+        return bannerView;
+    }
+}

@@ -1,0 +1,15 @@
+package com.soltebex.sdk.appsfire.global;
+
+/**
+ * Each format carries a one-letter code, stored but not read in this enum.
+ */
+public enum AdFormat2 {
+    BANNER("b"),
+    SQUARE("f");
+
+    private String code;
+
+    AdFormat2(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,6 @@
+package com.soltebex.sdk.perf.mraid;
+
+/**
+ * Final and memberless, so it can neither be extended nor hold values.
+ */
+public final class MraidConstants {}

@@ -1,0 +1,100 @@
+package com.tappx.image;
+
+/**
+ * Fields default to zero, null or an empty label until set; ratio stays null unless setRatio is
+ * called.
+ */
+public abstract class AdData {
+    private long startTime;
+    private long endTime;
+    /**
+     * Starts as an empty string, but setLabel accepts null and stores it as is.
+     */
+    private String label = "";
+    private AdResponse2 viewTracker;
+    private AdResponse2 errorTracker;
+    private AdResponse2 clickTracker;
+    private AdResponse2 closeTracker;
+    private SlideDirection payload;
+    /**
+     * A boxed Float so that "no ratio" can be told apart from 0.
+     */
+    private Float ratio = null;
+    private int priority;
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setClickTracker(AdResponse2 clickTracker) {
+        this.clickTracker = clickTracker;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public SlideDirection getPayload() {
+        return payload;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public Float getRatio() {
+        return ratio;
+    }
+
+    public void setCloseTracker(AdResponse2 closeTracker) {
+        this.closeTracker = closeTracker;
+    }
+
+    public void setPayload(SlideDirection payload) {
+        this.payload = payload;
+    }
+
+    public void setErrorTracker(AdResponse2 errorTracker) {
+        this.errorTracker = errorTracker;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setViewTracker(AdResponse2 viewTracker) {
+        this.viewTracker = viewTracker;
+    }
+
+    public void setRatio(Float ratio) {
+        this.ratio = ratio;
+    }
+
+    public AdResponse2 getViewTracker() {
+        return viewTracker;
+    }
+
+    public AdResponse2 getErrorTracker() {
+        return errorTracker;
+    }
+
+    public AdResponse2 getClickTracker() {
+        return clickTracker;
+    }
+
+    public AdResponse2 getCloseTracker() {
+        return closeTracker;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+}

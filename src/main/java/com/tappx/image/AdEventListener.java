@@ -1,0 +1,18 @@
+package com.tappx.image;
+
+import android.view.View;
+
+public interface AdEventListener {
+
+	void onAdStarted();
+
+	void onAdReady(View view, ObstructionType type);
+
+	void onVolumeChanged(float volume);
+
+	void onAdContent(AdContent2 content);
+
+	void onAdClosed();
+
+	void onAdPaused();
+}

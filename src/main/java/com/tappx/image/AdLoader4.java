@@ -1,0 +1,98 @@
+package com.tappx.image;
+
+import com.tappx.sdk.android.AdFormat;
+import com.tappx.sdk.android.AdRequest;
+import com.tappx.sdk.android.TappxBanner;
+
+/**
+ * Builds a background-priority request for a placement and format, then reports a usable response
+ * or an error through LoadCallback.
+ */
+public class AdLoader4 {
+    private final AdRequestHandler loader;
+    private final RequestFactory2 builder;
+
+    public AdLoader4(AdRequestHandler loader, RequestFactory2 builder) {
+        this.loader = loader;
+        this.builder = builder;
+    }
+
+    private Placement2 toPlacement(AdFormat format) {
+        // Every format other than REWARDED and INTERSTITIAL is requested as a banner placement.
+        switch (format) {
+            case REWARDED:
+                return Placement2.REWARDED_VIDEO;
+            case INTERSTITIAL:
+                return Placement2.INTERSTITIAL;
+            default:
+                return Placement2.BANNER;
+        }
+    }
+
+    public interface LoadCallback {
+        void onLoaded(AdResult result);
+
+        void onError();
+    }
+
+    public void load(String placementId, AdFormat format, AdRequest request, String vastMacro, final LoadCallback callback) {
+        AdRequest2 tappxRequest = builder.build(placementId, toPlacement(format), sizeFor(format), request);
+        tappxRequest.setPriority(AdRequest2.Priority.BACKGROUND);
+        // The VAST macro travels on the request as its tag.
+        tappxRequest.setTag(vastMacro);
+
+        loader.loadFromResponse(tappxRequest, new SuccessCallback() {
+            public void onResponse(AdResponse3 tappxAd) {
+                // A null response and a response without a creative both fail through onError.
+                // onLoaded always receives a non-null creative.
+                if (tappxAd == null) {
+                    callback.onError();
+                    return;
+                }
+
+                AdCreative creative = tappxAd.getCreative();
+                if (creative == null) {
+                    callback.onError();
+                    return;
+                }
+                callback.onLoaded(new AdResult(tappxAd, creative));
+            }
+
+            @Override
+            public void onSuccess(Object response) {
+                // The cast assumes the handler delivers an AdResponse3 for this request.
+                onResponse((AdResponse3) response);
+            }
+        }, new ResultCallback<AdRequestHandler.ErrorType>() {
+            @Override
+            public void onResult(AdRequestHandler.ErrorType errorType) {
+                // The error type is dropped, so callers get only onError.
+                callback.onError();
+            }
+        });
+    }
+
+    /**
+     * Returns width and height joined by "x" for the three fixed banner sizes. Any other format,
+     * including interstitial and rewarded, gets null.
+     */
+    private String sizeFor(AdFormat format) {
+        String size = null;
+        switch (format) {
+            case BANNER_50:
+                size = TappxBanner.AdSize.BANNER_320x50.getWidth() + "x" + TappxBanner.AdSize.BANNER_320x50.getHeight();
+                break;
+            case MRECT:
+                size = TappxBanner.AdSize.BANNER_300x250.getWidth() + "x" + TappxBanner.AdSize.BANNER_300x250.getHeight();
+                break;
+            case BANNER_90:
+                size = TappxBanner.AdSize.BANNER_728x90.getWidth() + "x" + TappxBanner.AdSize.BANNER_728x90.getHeight();
+                break;
+        }
+        return size;
+    }
+
+    protected void notifyReady(final AdResult result) {
+        result.getListener().dispatch();
+    }
+}

@@ -1,0 +1,7 @@
+package com.tappx.image;
+
+/**
+ * Marker interface.
+ */
+public interface AdTrackable {
+}

@@ -1,0 +1,10 @@
+package com.tappx.image;
+
+import android.content.Context;
+
+public class AdWebView extends BaseWebView2 {
+
+    public AdWebView(Context context) {
+        super(context);
+    }
+}

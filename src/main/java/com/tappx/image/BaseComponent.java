@@ -1,0 +1,4 @@
+package com.tappx.image;
+
+public abstract class BaseComponent {
+}

@@ -1,0 +1,82 @@
+package com.tappx.image;
+
+import android.content.Context;
+
+public class FullscreenAdapter extends AdAdapter {
+    private ExternalAdView adView;
+    private AdLoadListener listener;
+    private ExternalAdData adLoader;
+
+    public static final class FullscreenAdapterFactory implements AdAdapter.Factory {
+        private final ResultCallback2 adapterRegistry;
+
+        public FullscreenAdapterFactory(ResultCallback2 adapterRegistry) {
+            this.adapterRegistry = adapterRegistry;
+        }
+
+        @Override
+        public boolean supports(AdData adData) {
+            return adData instanceof ExternalAdData;
+        }
+
+        @Override
+        public AdAdapter createAdapter() {
+            return new FullscreenAdapter(this.adapterRegistry);
+        }
+    }
+
+    FullscreenAdapter(ResultCallback2 callback) {
+        super(callback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cleanup runs only if startLoad created a view.
+        if (adView != null) {
+            ViewUtils.removeFromParent(adView.getView());
+
+            // Errors during teardown are logged and swallowed so destroy never throws.
+            try {
+                // Listeners are cleared before destroy so no callbacks arrive afterwards.
+                adView.setListener(null, null);
+                adView.destroy();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void loadAd(Context context, AdLoadListener listener, AdData adData) {
+        startLoad(context, listener, (ExternalAdData) adData);
+    }
+
+    protected void startLoad(Context context, AdLoadListener listener, ExternalAdData adLoader) {
+        Logger3.debug("7qjY7245E0dfSy30XptPQ/SJdTfZfiiWf+eZ42wqMQY");
+
+        this.listener = listener;
+        this.adLoader = adLoader;
+
+        String adUnitId = adLoader.getAdUnitId();
+        int width = adLoader.getWidth();
+        int height = adLoader.getHeight();
+
+        try {
+            ExternalAdView builder = ExternalAdView.Factory.create(context);
+            adView = builder;
+            builder.configure(adUnitId, width, height);
+            // The runnable reports the ad's error tracker through the adapter callback.
+            adView.setListener(listener, new Runnable() {
+                @Override
+                public void run() {
+                    getCallback().report(FullscreenAdapter.this.adLoader.getErrorTracker());
+                }
+            });
+
+            adView.loadAd();
+        } catch (NoClassDefFoundError | Exception e) {
+            e.printStackTrace();
+            listener.onError(AdErrorType.NO_FILL);
+        }
+    }
+}

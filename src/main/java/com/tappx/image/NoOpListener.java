@@ -1,0 +1,31 @@
+package com.tappx.image;
+
+import android.view.View;
+
+public class NoOpListener implements AdEventListener {
+
+    @Override
+    public void onAdStarted() {
+    }
+
+    @Override
+    public void onVolumeChanged(float volume) {
+    }
+
+    @Override
+    public void onAdReady(View root, ObstructionType type) {
+    }
+
+    @Override
+    public void onAdContent(AdContent2 adContent) {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdPaused() {
+    }
+
+}

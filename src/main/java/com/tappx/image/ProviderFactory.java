@@ -1,0 +1,30 @@
+package com.tappx.image;
+
+public class ProviderFactory {
+    /**
+     * Takes the first available implementation, primary then secondary, with the default as
+     * fallback; never returns null.
+     */
+    public FullscreenAd2 createFullscreenAdProvider() {
+        if (PrimaryFullscreenAd.isAvailable()) {
+            return new PrimaryFullscreenAd();
+        } else if (SecondaryFullscreenAd.isAvailable()) {
+            return new SecondaryFullscreenAd();
+        } else {
+            return new DefaultFullscreenAd();
+        }
+    }
+
+    /**
+     * Same fixed order as above; the default is returned when neither other provider is available.
+     */
+    public RewardedAdApi createNativeAdProvider() {
+        if (PrimaryRewardedAd.isAvailable()) {
+            return new PrimaryRewardedAd();
+        } else if (SecondaryRewardedAd.isAvailable()) {
+            return new SecondaryRewardedAd();
+        } else {
+            return new DefaultRewardedAd();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tappx.image;
+
+/**
+ * Receives the ad response once a request has completed.
+ */
+public interface ResultCallback2 {
+    void onResult(AdResponse2 type);
+}

@@ -1,0 +1,54 @@
+package com.tappx.image;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide holder that builds listener source chains from the shared ServiceLocator.
+ */
+public class ServiceLocator3 {
+    private final ServiceLocator registry;
+    private static volatile ServiceLocator3 instance;
+
+    public ServiceLocator3(Context context) {
+        this.registry = ServiceLocator.getInstance(context);
+    }
+
+    private AdRequestHandler getSessionStore() {
+        return this.registry.getRequestManager();
+    }
+
+    private ResultCallback2 getNetworkStore() {
+        return this.registry.getAdapter();
+    }
+
+    private List buildProviders() {
+        // The chain receives these factories in exactly this order.
+        List providers = new ArrayList();
+        providers.add(new TimedAdTask.Factory(getNetworkStore()));
+        providers.add(new TrackedAdTask.Factory(getNetworkStore(), getSessionStore()));
+        providers.add(new InterstitialAdapter.InterstitialFactory(getNetworkStore(), this.registry.getMemoryCache()));
+        providers.add(new SimpleAdTask.Factory(getNetworkStore()));
+        return providers;
+    }
+
+    public static ServiceLocator3 getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ServiceLocator3.class) {
+                if (instance == null) {
+                    // The first caller's context is passed on; contexts from later calls are
+                    // ignored.
+                    instance = new ServiceLocator3(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public RewardedAdListenerSource createChain() {
+        // Each call builds a new chain with new factories.
+        return new ListenerSourceChain(buildProviders());
+    }
+}

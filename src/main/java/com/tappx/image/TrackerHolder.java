@@ -1,0 +1,10 @@
+package com.tappx.image;
+
+public class TrackerHolder {
+
+	private final Tracker tracker;
+
+	public TrackerHolder(Tracker tracker) {
+		this.tracker = tracker;
+	}
+}

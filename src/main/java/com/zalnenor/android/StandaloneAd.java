@@ -1,0 +1,12 @@
+package com.zalnenor.android;
+
+/**
+ * Interface definition to allow cancelling a standalone ad.
+ */
+public interface StandaloneAd {
+
+    /**
+     * Cancels the ad.
+     */
+    void cancel();
+}

@@ -1,0 +1,8 @@
+package com.zalnenor.android.min;
+
+/**
+ * Marker interface without members.
+ */
+public interface AdMarker {
+
+}

@@ -1,0 +1,10 @@
+package com.zalnenor.android.min;
+
+/**
+ * Header named ADVERTISING_ID, whose value comes from the supplier.
+ */
+public final class AdvertisingIdField extends LazyHeader {
+  public AdvertisingIdField(Provider<String> contextSupplier) {
+    super("ADVERTISING_ID", contextSupplier);
+  }
+}

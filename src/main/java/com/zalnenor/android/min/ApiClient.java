@@ -1,0 +1,12 @@
+package com.zalnenor.android.min;
+
+/**
+ * Observable rendering state seeded with a reset playback status.
+ */
+public final class ApiClient extends ObservableValue<RenderableAd> {
+    public static ApiClient instance = null;
+
+    public ApiClient() {
+        super(new PlaybackStatus.Builder().reset().build());
+    }
+}

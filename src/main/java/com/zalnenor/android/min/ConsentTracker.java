@@ -1,0 +1,14 @@
+package com.zalnenor.android.min;
+
+/**
+ * Bound value that starts in the RELEASED player state; the shared instance field is null until
+ * something assigns it.
+ */
+public final class ConsentTracker extends BoundValue<FeedAdMediaPlayer.PlayerState2> {
+
+    public static ConsentTracker instance;
+
+    public ConsentTracker() {
+        super(FeedAdMediaPlayer.PlayerState2.RELEASED);
+    }
+}

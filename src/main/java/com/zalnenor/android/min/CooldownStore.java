@@ -1,0 +1,7 @@
+package com.zalnenor.android.min;
+
+/**
+ * Marker type for cooldown persistence; it declares no methods.
+ */
+public interface CooldownStore {
+}

@@ -1,0 +1,28 @@
+package com.zalnenor.android.min;
+
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+/**
+ * Base for error events; width and duration are sent as 0 because no player data applies.
+ */
+public abstract class ErrorTrackingEvent extends BaseTrackingEvent {
+    public final Throwable error;
+    public final ErrorType errorTracker;
+
+    public ErrorTrackingEvent(String placementId, String requestId,
+                              Tags$GetNativeTagResponse response,
+                              AdTagInfo tagInfo, Throwable error,
+                              ErrorType errorTracker) {
+        super(placementId, requestId, response, tagInfo, 0, 0);
+        this.error = error;
+        this.errorTracker = errorTracker;
+    }
+
+    @Override
+    public void fillEvent(Models$NativeEvent.NativeEventBuilder builder) {
+        super.fillEvent(builder);
+        // The error is added after the base fields, so these fields come from ErrorLogUtil.
+        ErrorLogUtil.logError(builder, error, errorTracker);
+    }
+}

@@ -1,0 +1,170 @@
+package com.zalnenor.android.min;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Objects;
+
+/**
+ * Feed-embedded video ad view. It exposes player state, progress and audio to its ControlsHelper
+ * and reports visible-area changes to the listener.
+ */
+public final class FeedVideoView extends BaseAdView2 implements ControlsHelper.Host {
+
+    public final AudioModeController audioModeController;
+
+    public final ObservableValue<Boolean> adHasOwnUi;
+
+    public final ObservableValue<RenderableAd> adState;
+
+    public final AdViewContainer<FeedVideoView> container;
+
+    public final ControlsHelper<FeedVideoView> controls;
+
+    public final ObservableValue2<ProgressTracker.Progress> progress;
+
+    public final String publisherId;
+
+    public final ObservableValue2<FeedAdMediaPlayer.PlayerState2> state;
+
+    public final ObservableValue2<Boolean> surface;
+
+    public final VisibilityTracker visibilityTracker;
+
+    public final PairConsumer<FeedVideoView, Float> visibleAreaListener;
+
+    /**
+     * The surface listener is attached to the texture view here, so surface callbacks can arrive
+     * as soon as the view is laid out.
+     */
+    public FeedVideoView(Context context, PairConsumer<FeedVideoView, Float> visibleAreaListener, AudioModeController audioModeController, ObservableValue2<ProgressTracker.Progress> progress, ObservableValue2<FeedAdMediaPlayer.PlayerState2> state, ObservableValue<RenderableAd> adState, ObservableValue<Boolean> surface, String publisherId, Consumer surfaceListener) {
+        super(context);
+        this.visibleAreaListener = visibleAreaListener;
+        this.audioModeController = audioModeController;
+        this.progress = progress;
+        this.state = state;
+        this.adState = adState;
+        this.surface = surface;
+        this.publisherId = publisherId;
+        this.adHasOwnUi = new ObservableValue<>(Boolean.FALSE);
+        this.visibilityTracker = new VisibilityTracker(this, this::onVisibleAreaChanged);
+        this.container = new AdViewContainer<>(this);
+        this.controls = new ControlsHelper<>(this);
+        getTextureView().setSurfaceTextureListener(new SurfaceTextureListenerAdapter(surfaceListener));
+    }
+
+    @Override
+    public ObservableValue2<FeedAdMediaPlayer.PlayerState2> getPlayerState() {
+        return this.state;
+    }
+
+    @Override
+    public ObservableValue2<ProgressTracker.Progress> getProgress() {
+        return this.progress;
+    }
+
+    @Override
+    public ObservableValue<RenderableAd> getAdState() {
+        return this.adState;
+    }
+
+    @Override
+    public ObservableValue2<Boolean> getShutterState() {
+        return this.surface;
+    }
+
+    @Override
+    public String getPlacementId() {
+        // Returns the publisherId field under the placement-id accessor.
+        return this.publisherId;
+    }
+
+    @Override
+    public AudioModeController getVolume() {
+        return this.audioModeController;
+    }
+
+    @Override
+    public ObservableValue2<Boolean> getAdHasOWnUI() {
+        return this.adHasOwnUi;
+    }
+
+    @Override
+    public View getBtnSkip() {
+        return super.getBtnSkip();
+    }
+
+    @Override
+    public void setDisplayConfiguration(VideoDisplayConfig config) {
+        // The config must be set before refresh, so the controls redraw with the new values.
+        ControlsHelper<FeedVideoView> controls = this.controls;
+        controls.config = config;
+        controls.refresh();
+    }
+
+    public void setAsset(AdTagInfo info) {
+        AdViewContainer<FeedVideoView> container = this.container;
+        Objects.toString(info);
+        // Width and height are converted with NumberUtils.toInt and sized against the full system
+        // display, not against the parent's bounds.
+        container.sizeCalculator = new VideoSizeCalculator(NumberUtils.toInt(info.getWidth()), NumberUtils.toInt(info.getHeight()), info.isScalable(), info.keepsAspectRatio(),
+                Resources.getSystem().getDisplayMetrics().widthPixels,
+                Resources.getSystem().getDisplayMetrics().heightPixels);
+        // The new size calculator only takes effect after a fresh layout pass.
+        container.view.invalidate();
+        container.view.requestLayout();
+        // Only the VPAID format marks the ad as drawing its own UI; any other format, null
+        // included, sets this to false.
+        this.adHasOwnUi.setValue(Boolean.valueOf("VPAID".equals(info.getFormat())));
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        // Controls and visibility tracking run only while the view is attached, and are stopped
+        // again on detach so neither outlives the window.
+        super.onAttachedToWindow();
+        this.controls.start();
+        this.visibilityTracker.startTracking();
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.controls.stop();
+        this.visibilityTracker.stopTracking();
+    }
+
+    @Override
+    public float getVisibleAreaPercentage() {
+        return this.visibilityTracker.visiblePercent;
+    }
+
+    @Override
+    public final void onMeasure(int width_measure_spec, int height_measure_spec) {
+        AdViewContainer<FeedVideoView> container = this.container;
+        // The renderer container must be resized to the computed size before super.onMeasure, so
+        // children measure against the new layout params.
+        container.sizeCalculator.measure(width_measure_spec, height_measure_spec, container.measuredSize);
+        ViewGroup.LayoutParams layoutParams = container.view.getRendererContainer().getLayoutParams();
+        int[] size = container.measuredSize;
+        layoutParams.width = size[0];
+        layoutParams.height = size[1];
+        container.view.getRendererContainer().setLayoutParams(layoutParams);
+        super.onMeasure(width_measure_spec, height_measure_spec);
+    }
+
+    @Override
+    public final void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        this.visibilityTracker.checkVisibility();
+    }
+
+    /**
+     * Forwards the tracker's visible fraction together with this view.
+     */
+    public final void onVisibleAreaChanged(float val) {
+        this.visibleAreaListener.accept(this, val);
+    }
+}

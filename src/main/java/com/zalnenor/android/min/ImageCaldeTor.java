@@ -1,0 +1,187 @@
+package com.zalnenor.android.min;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows a downloaded bitmap for a fixed duration, timed by a countdown.
+ */
+public final class ImageCaldeTor extends CaldeTor2 {
+  public final ObservableValue2<BaseAdView2> imageSource;
+  public final Runnable onFinished;
+  public final Consumer<AdResponse> onEvent;
+  public Bitmap image;
+  public CountdownTimer timer;
+  public long durationMs;
+  public Consumer<BaseAdView2> onImageLoaded;
+
+  public ImageCaldeTor(Context context,
+                   AdTagInfo tagInfo,
+                   NativeAdContext adContext,
+                   ObservableValue2<BaseAdView2> imageSource,
+                   Consumer<Boolean> loadingListener,
+                   Consumer<Boolean> stateListener,
+                   Consumer resultListener,
+                   Consumer<AdResponse> onEvent,
+                   ValueProvider<LocalImpressionState> impressionStateProvider,
+                   Runnable onFinished,
+                   String sessionId) {
+    super(context, adContext, tagInfo, impressionStateProvider, sessionId, loadingListener, stateListener, resultListener);
+    this.imageSource = imageSource;
+    this.onEvent = onEvent;
+    this.onFinished = onFinished;
+  }
+
+  @Override
+  public final void start() {
+    Checks.acceptIfPresent(adView -> {
+      ImageCaldeTor.this.attachWhenReady(adView);
+    }, imageSource.get());
+    // timer is only created once the bitmap has loaded, so starting before load throws.
+    timer.stopped = false;
+    this.onFinished.run();
+  }
+
+  private void attachWhenReady(final BaseAdView2 view) {
+    Checks.acceptIfPresent(bitmap -> ImageCaldeTor.this.showBitmap(view, bitmap), this.image);
+  }
+
+  @Override
+  public final void pause() {
+    this.timer.stopped = true;
+  }
+
+  @Override
+  public final void release() {
+    // release() also needs a loaded bitmap, since timer is null until then.
+    this.timer.stop();
+  }
+
+  private void clearState() {
+    this.stateListener.accept(false);
+  }
+
+  @Override
+  public final void onSurfaceChanged(SurfaceInfo surfaceInfo) { }
+
+  @Override
+  public final void onAudioStateChanged(AudioModeController.AudioState state) { }
+
+  @Override
+  public final int getDurationMs() {
+    return this.timer.getProgress().duration;
+  }
+
+  @Override
+  public final int getPositionMs() {
+    return this.timer.getProgress().position;
+  }
+
+  @Override
+  public final void detach() {
+    this.imageSource.removeListener(this.onImageLoaded);
+  }
+
+  private void deliverBitmap(CancelToken token, Runnable onLoaded, Bitmap bitmap) {
+    // Results arriving after the token is cancelled are dropped.
+    token.runIfActive(() -> {
+      onBitmapReady(bitmap, onLoaded);
+    });
+  }
+
+  private void deliverError(CancelToken token, URI imageLink, Consumer onError, Exception e) {
+    token.runIfActive(() -> {
+      reportFailure(e, imageLink, onError);
+    });
+  }
+
+  @Override
+  public final void load(CancelTokenSource.RequestToken token, Runnable onLoaded, Consumer onError) {
+    // Sampled responses log the asset request together with its header overrides.
+    URI imageLink = tagInfo.getUri();
+    Map<String, String> headerOverrides = nativeAdContext.getResponse().getTag().getConfig().getHeaderOverridesMap();
+
+    if (nativeAdContext.getResponse().getReportingShouldSample()) {
+      onEvent.accept(new VerboseVastAssetEvent(requestIdSupplier.get(), placement, nativeAdContext.getResponse(), headerOverrides, tagInfo));
+    }
+
+    SharedRegistry.getInstance().getClass();
+
+    ImageDownloadTask downloadTask = new ImageDownloadTask(
+            (bitmap) -> ImageCaldeTor.this.deliverBitmap(token, onLoaded, bitmap),
+            (e) -> ImageCaldeTor.this.deliverError(token, imageLink, onError, e),
+            headerOverrides);
+    // Downloads on the shared thread pool; results come back through the token guard.
+    downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imageLink);
+  }
+
+  private void reportFailure(Exception cause, URI imageLink, Consumer onError) {
+    SharedRegistry.getInstance().getClass();
+    // The error carries the URLs of the ad's error trackers, or an empty list when it has none.
+    MediaPlaybackError error = new MediaPlaybackError(cause,
+            imageLink.toString(),
+            this.requestIdSupplier.get(),
+            this.placement,
+            this.nativeAdContext.getResponse(),
+            Checks.mapOrDefault((List) nativeAdContext.adInfo
+            .getEventsByType()
+            .get(VastEventType.error), ImageCaldeTor::mapUrls, Collections.emptyList()));
+    if (nativeAdContext.getResponse().getReportingShouldSample()) {
+      this.onEvent.accept(new MediaRejectedEvent(this.requestIdSupplier.get(),
+              this.placement,
+              this.nativeAdContext.getResponse(),
+              this.tagInfo,
+              error,
+              ErrorReason.ErrorReasonMediaPlaybackFailed));
+    }
+
+    onError.accept(error);
+  }
+
+  public static List<String> mapUrls(List<AdResource> resources) {
+    return CollectionMapper.<AdResource>of(resources).map(AdResource::getUrl).items;
+  }
+
+  private void onBitmapReady(Bitmap bitmap, Runnable onLoaded) {
+    this.image = bitmap;
+    // Duration is read from the ad info when the image arrives; the countdown takes it as an int.
+    this.durationMs = this.nativeAdContext.adInfo.getDuration();
+    // The listener is kept in a field so detach() can remove the same instance later.
+    this.onImageLoaded = this::showImage;
+    this.imageSource.addListener(this.onImageLoaded);
+    // Ticks every 77 ms; when the countdown finishes it clears the state.
+    this.timer = new CountdownTimer((int) this.durationMs, 77, () -> {
+      clearState();
+    }, null);
+    SharedRegistry.getInstance().getClass();
+    onLoaded.run();
+  }
+
+  @Override
+  public final void prepareView(final BaseAdView2 view) {
+    view.getImageView().bringToFront();
+    view.setForceHideVolumeControl(true);
+  }
+
+  /**
+   * Ignores a missing view or a bitmap that has not arrived yet.
+   */
+  public final void showImage(BaseAdView2 view) {
+    if (view != null && image != null) {
+      this.loadingListener.accept(false);
+      view.getImageView().setImageDrawable(new BitmapDrawable(view.getResources(), this.image));
+    }
+  }
+
+  private void showBitmap(BaseAdView2 view, Bitmap bitmap) {
+    this.loadingListener.accept(false);
+    view.getImageView().setImageDrawable(new BitmapDrawable(view.getResources(), bitmap));
+  }
+}

@@ -1,0 +1,136 @@
+package com.zalnenor.android.min;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Holds a media file's data; the lists are stored as passed in, not copied.
+ */
+public final class MediaFileData implements Icon {
+
+    public final String placementId;
+    public final MediaSource mediaSource;
+    public final int placement;
+    public final int startUrls;
+    public final long duration;
+    public final long skipOffset;
+    public final String requestId;
+    public final int bitrate;
+    public final ArrayList<String> trackingUrls;
+    public final String mediaUrl;
+    public final ArrayList<String> completeUrls;
+    public final ArrayList<String> impressionUrls;
+
+    public MediaFileData(Icon.Builder builder) {
+        this.placementId = builder.placementId;
+        this.mediaSource = builder.mediaSource;
+        this.placement = builder.placement;
+        this.startUrls = builder.startUrls;
+        this.duration = builder.duration;
+        this.skipOffset = builder.skipOffset;
+        this.requestId = builder.requestId;
+        this.bitrate = builder.bitrate;
+        this.trackingUrls = builder.trackingUrls;
+        this.mediaUrl = builder.mediaUrl;
+        this.completeUrls = builder.completeUrls;
+        this.impressionUrls = builder.impressionUrls;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (other == null || getClass() != other.getClass()) {
+            return false;
+        }
+        MediaFileData mediaFile = (MediaFileData) other;
+        if (placement != mediaFile.placement) {
+            return false;
+        }
+        if (startUrls != mediaFile.startUrls) {
+            return false;
+        }
+        if (bitrate != mediaFile.bitrate) {
+            return false;
+        }
+        if (!Objects.equals(placementId, mediaFile.placementId)) {
+            return false;
+        }
+        if (!Objects.equals(mediaSource, mediaFile.mediaSource)) {
+            return false;
+        }
+        // duration and skipOffset are boxed here, so equal longs compare equal.
+        if (!Objects.equals(duration, mediaFile.duration)) {
+            return false;
+        }
+        if (!Objects.equals(skipOffset, mediaFile.skipOffset)) {
+            return false;
+        }
+        if (!Objects.equals(requestId, mediaFile.requestId)) {
+            return false;
+        }
+        if (!Objects.equals(trackingUrls, mediaFile.trackingUrls)) {
+            return false;
+        }
+        if (!Objects.equals(mediaUrl, mediaFile.mediaUrl)) {
+            return false;
+        }
+        if (!Objects.equals(completeUrls, mediaFile.completeUrls)) {
+            return false;
+        }
+        return Objects.equals(impressionUrls, mediaFile.impressionUrls);
+    }
+
+    @Override
+    public final long getSkipOffset() {
+        return skipOffset;
+    }
+
+    @Override
+    public final String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    /**
+     * Returns placementId as the program; VastIconFilter filters icons by this value.
+     */
+    @Override
+    public final String getProgram() {
+        return placementId;
+    }
+
+    /**
+     * Returns trackingUrls, not the int startUrls field.
+     */
+    @Override
+    public final ArrayList<String> getStartUrls() {
+        return trackingUrls;
+    }
+
+    @Override
+    public final ArrayList<String> getCompleteUrls() {
+        return completeUrls;
+    }
+
+    @Override
+    public final ArrayList<String> getImpressionUrls() {
+        return impressionUrls;
+    }
+
+    @Override
+    public final MediaSource getMediaSource() {
+        return mediaSource;
+    }
+
+    @Override
+    public final long getDuration() {
+        return duration;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses the same twelve fields as equals, so equal objects hash alike.
+        return Objects.hash(placementId, mediaSource, placement, startUrls, duration, skipOffset, requestId, bitrate, trackingUrls, mediaUrl, completeUrls, impressionUrls);
+    }
+}

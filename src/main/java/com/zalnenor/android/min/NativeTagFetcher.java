@@ -1,0 +1,198 @@
+package com.zalnenor.android.min;
+
+import android.location.Location;
+
+import com.zalnenor.android.FeedAdSdkOptions;
+import com.zalnenor.android.PlacementContext;
+import com.zalnenor.android.RequestOptions;
+import com.zalnenor.proto.Models$Tag;
+import com.zalnenor.proto.Models$TagConfig;
+import com.zalnenor.proto.Tags$GetNativeTagRequest;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.json.JSONException;
+
+/**
+ * Builds a native tag request, sends it, and returns the response with unrecognized config enums
+ * replaced by defaults.
+ */
+public final class NativeTagFetcher implements ThrowingSupplier {
+    public final String placementId;
+    public final String contentId;
+    public final ThrowingSupplier<SessionState> contextProvider;
+    public final boolean limitedTracking;
+    public final AdRequestParams2 requestParams;
+    public final String publisherId;
+    public final AdType2 deviceInfo;
+    public final ValueProvider<Map<String, String>> extraParamsProvider;
+    public final ValueProvider<RequestOptions> requestOptionsProvider;
+    public final AdBreakInfo adBreakInfo;
+    public final Consumer<AdResponse> eventSink;
+    public final AdRequestState installInfo;
+    public final FeedAdSdkOptions sdkOptions;
+
+    public NativeTagFetcher(String placementId,
+                     String contentId,
+                     ThrowingSupplier<SessionState> contextProvider,
+                     boolean limitedTracking,
+                     AdRequestParams2 requestParams,
+                     EncodedClientToken clientToken,
+                     AdType2 deviceInfo,
+                     ValueProvider<Map<String, String>> extraParamsProvider,
+                     ValueProvider<RequestOptions> requestOptionsProvider,
+                     Consumer<AdResponse> eventSink,
+                     FeedAdSdkOptions sdkOptions,
+                     AdBreakInfo adBreakInfo,
+                     AdRequestState installInfo) {
+        // placementId, contextProvider, clientToken and extraParamsProvider must be non-null. The
+        // other arguments are not checked here, but get() dereferences requestParams, sdkOptions,
+        // requestOptionsProvider and, when sampling, eventSink.
+        this.placementId = Checks.requireNonNull(placementId);
+
+        this.contentId = contentId;
+        this.contextProvider = Checks.requireNonNull(contextProvider);
+        // Only the publisher ID is kept from the token.
+        this.publisherId = Checks.requireNonNull(clientToken).getToken().getPublisherId();
+        this.requestParams = requestParams;
+        this.deviceInfo = deviceInfo;
+        this.extraParamsProvider = Checks.requireNonNull(extraParamsProvider);
+        this.requestOptionsProvider = requestOptionsProvider;
+        this.limitedTracking = limitedTracking;
+        this.adBreakInfo = adBreakInfo;
+        this.eventSink = eventSink;
+        this.installInfo = installInfo;
+        this.sdkOptions = sdkOptions;
+    }
+
+    @Override
+    public final Object get() throws ProtoMappingException, HttpException, UnsupportedEncodingException, JSONException {
+
+        SharedRegistry.getInstance();
+        SessionState session = contextProvider.get();
+
+            SharedRegistry.getInstance();
+
+            final Tags$GetNativeTagRequest.Builder requestBuilder = Tags$GetNativeTagRequest.newBuilder();
+            requestBuilder.setAdType3(deviceInfo);
+            requestBuilder.setClientInfo(session.clientInfo);
+            requestBuilder.setAutoreload2(limitedTracking);
+            requestBuilder.setConnectivity3(requestParams.getSdkVersion2());
+
+            // Location is sent only when the SDK options allow it and a fix exists.
+            if (sdkOptions.allowLocationDataUsage) {
+                Location loc = requestParams.getLocation();
+                if(loc != null) {
+                    requestBuilder.setGeolocationAccuracy3(loc.getAccuracy());
+                    requestBuilder.setGeolocationLatitude3(loc.getLatitude());
+                    requestBuilder.setGeolocationLongitude3(loc.getLongitude());
+                }
+            }
+
+            requestBuilder.setPlacementId3(placementId);
+
+            // Previous-tag fields are set only when break info exists.
+            if (adBreakInfo != null) {
+                requestBuilder.setPreviousTagId2(adBreakInfo.previousTagId);
+                requestBuilder.setPreviousTagSuccess2(adBreakInfo.previousTagSuccess);
+                requestBuilder.setPreviousTagSkipped2(adBreakInfo.previousTagSkipped);
+            }
+
+            requestBuilder.setPublisherId4(publisherId);
+            requestBuilder.setSessionId3(session.id);
+            requestBuilder.putAllCustomParameters(extraParamsProvider.get());
+            requestBuilder.setClientRequestCycleId3(contentId);
+
+            requestBuilder.setDeviceOrientation2(requestParams.getDeviceType());
+            // A null placement context, or a value not listed in the switch, is sent as Unknown.
+            final PlacementContext pContext = requestOptionsProvider.get().getPlacementContext();
+            final PlacementContext2 pContext2;
+            if (pContext != null) {
+                switch (pContext) {
+                    case PRE_ROLL:
+                        pContext2 = PlacementContext2.PlacementContextPreRoll;
+                        break;
+                    case MID_ROLL:
+                        pContext2 = PlacementContext2.PlacementContextMidRoll;
+                        break;
+                    case POST_ROLL:
+                        pContext2 = PlacementContext2.PlacementContextPostRoll;
+                        break;
+                    case STANDALONE:
+                        pContext2 = PlacementContext2.PlacementContextStandalone;
+                        break;
+                    default:
+                        pContext2 = PlacementContext2.PlacementContextUnknown;
+                }
+            } else {
+                pContext2 = PlacementContext2.PlacementContextUnknown;
+            }
+            requestBuilder.setPlacementContext2(pContext2);
+
+            if (installInfo != null) {
+                requestBuilder.setConsentIabtcf3(installInfo.getPlacementId());
+                requestBuilder.setGdpr3(installInfo.isAvailable());
+            }
+
+            String countryCode = requestParams.getCountryCode();
+            if(countryCode != null) {
+                requestBuilder.setDeviceGoogleAdid3(countryCode);
+            }
+            // Each call asks the provider again, so the value that is checked and the value that
+            // is sent come from separate calls.
+            if (requestOptionsProvider.get().getWebContentURL() != null)
+                requestBuilder.setWebContentUrl2(requestOptionsProvider.get().getWebContentURL());
+
+
+
+            final Tags$GetNativeTagRequest requestProto = requestBuilder.build();
+            final ParsedUriRequest.ParsedResponse<Tags$GetNativeTagResponse> reply = createTagRequest().parseResponse(requestProto);
+
+            Tags$GetNativeTagResponse response = reply.value;
+            Models$Tag tag = response.getTag();
+            Models$TagConfig config = tag.getConfig();
+
+            // unrecognized config values fall back to defaults
+            final Models$TagConfig.Builder tagConfigBuilder = Models$TagConfig.newBuilder(config)
+                    .setAudibilityTrackingMode2(config.getAudibilityTrackingMode() == AudibilityTrackingMode.UNRECOGNIZED ? AudibilityTrackingMode.AudibilityTrackingModeOff : config.getAudibilityTrackingMode())
+                    .setAudioMode2(config.getAudioMode() == AudioMode.UNRECOGNIZED ? AudioMode.AudioModeMuted : config.getAudioMode())
+                    .setAudioResetMode2(config.getAudioResetMode() == AudioResetMode.UNRECOGNIZED ? AudioResetMode.AudioResetModeRetain : config.getAudioResetMode())
+                    .setBackgroundMode2(config.getBackgroundMode() == BackgroundMode.UNRECOGNIZED ? BackgroundMode.BackgroundModePause : config.getBackgroundMode())
+                    .setPrimaryClickAction2(config.getPrimaryClickAction() == PrimaryClickAction.UNRECOGNIZED ? PrimaryClickAction.PrimaryClickActionClickThrough : config.getPrimaryClickAction())
+                    .setSkippableMode2(config.getSkippableMode() == SkippableMode.UNRECOGNIZED ? SkippableMode.SkippableModeAutomatic : config.getSkippableMode());
+
+            response = Tags$GetNativeTagResponse.newBuilder(response)
+                             .setTag(Models$Tag.newBuilder(tag)
+                                             .setConfig(tagConfigBuilder)
+                             ).build();
+
+            // The two reporting events are sent only when the response asks for sampling. The
+            // request event comes first.
+            if(response.getReportingShouldSample()) {
+                final TagRequestEvent request = new TagRequestEvent(placementId, contentId, response, reply.response.responseInfo, reply.response.redirectUrl, requestProto.toByteArray());
+
+                final TagResponseEvent tagResponseEvent =
+                        new TagResponseEvent(
+                                placementId,
+                                contentId,
+                                response,
+                                reply.response.requestInfo,
+                                reply.response.url,
+                                reply.response.statusCode
+                        );
+                eventSink.accept(request);
+                eventSink.accept(tagResponseEvent);
+            }
+
+            return response;
+    }
+
+    /**
+     * The response body is parsed as GetNativeTagResponse.
+     */
+    public static ParsedUriRequest<Tags$GetNativeTagResponse> createTagRequest() {
+        return new ParsedUriRequest<>(ApiUrlBuilder.buildUrl("1/native/tags"), Tags$GetNativeTagResponse::parseFrom);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalnenor.android.min;
+
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+import java.util.Collection;
+import java.util.Collections;
+
+public final class NetworkResponseEvent extends BaseTrackingEvent {
+    /**
+     * Has no payload fields; it only tags the event class as a network response.
+     */
+    public NetworkResponseEvent(String contentTagId, String requestEventId, Tags$GetNativeTagResponse adTagResponse) {
+        super(contentTagId, requestEventId, adTagResponse, null, 0, 0);
+    }
+
+    @Override
+    public final Collection<String> getExtraKeys() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public final void fillNativeEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
+        super.fillNativeEvent(nativeEvent);
+        nativeEvent.setKlass2("network_response");
+    }
+}

@@ -1,0 +1,103 @@
+package com.zalnenor.android.min;
+
+import com.zalnenor.proto.Sessions;
+
+/**
+ * Builds the native session request from device data, ad data, the session store and the client
+ * token.
+ */
+public final class SessionRequestBuilder implements ValueProvider<Sessions.CreateNativeSessionRequest> {
+    public final AdRequestParams2 requestParams;
+    public final ValueProvider<SessionState> sessionStateProvider;
+    public final EncodedClientToken clientToken;
+    public final TrackableAd trackableAd;
+
+    public SessionRequestBuilder(final SessionStore sessionStore, final AdRequestParams2 requestParams, final EncodedClientToken clientToken, TrackableAd trackableAd) {
+        this.requestParams = Checks.requireNonNull(requestParams);
+        this.sessionStateProvider = Checks.requireNonNull(sessionStore);
+        this.clientToken = Checks.requireNonNull(clientToken);
+        this.trackableAd = Checks.requireNonNull(trackableAd);
+    }
+
+    @Override
+    public final Sessions.CreateNativeSessionRequest get() {
+        return buildRequest();
+    }
+
+    /**
+     * Setters whose value is null are skipped, which leaves those fields unset in the request.
+     */
+    public final Sessions.CreateNativeSessionRequest buildRequest() {
+        Sessions.CreateNativeSessionRequest.Builder builder = Sessions.CreateNativeSessionRequest.newBuilder();
+
+        // Begin App Assembly
+        Checks.acceptIfPresent(builder::setAppBundleId2, requestParams.getDeviceId());
+        Checks.acceptIfPresent(builder::setAppName2, requestParams.getAdvertisingId());
+        Checks.acceptIfPresent(builder::setAppVersion2, requestParams.getDeviceManufacturer());
+
+        final int screenDensity = requestParams.getScreenDensity();
+        // A density of zero or less is treated as unknown and left out.
+        if (screenDensity > 0) {
+            builder.setAppVersionCode2(String.valueOf(screenDensity));
+        }
+        // End App Assembly
+
+        // Begin Custom User Assembly
+        int age = trackableAd.getDuration();
+        // Values of zero or less are left out.
+        if (age > 0) {
+            builder.setCustomUserAge2(age);
+        }
+
+        final UserGender gender = trackableAd.getMedia();
+        // An unknown gender is left out instead of being sent.
+        if (gender != UserGender.UserGenderUnknown) {
+            builder.setCustomUserGender2(gender);
+        }
+
+        // End Custom User Assembly
+
+        // Begin Device Assembly
+        Checks.acceptIfPresent(builder::setCustomUserId2, trackableAd.getId());
+        Checks.acceptIfPresent(builder::setDeviceAndroidId2, requestParams.getAppName2());
+        // The platform is always set to Android, regardless of the other fields.
+        builder.setDevicePlatformAndroid();
+
+        final ConnectionType connectionType = requestParams.getConnectionType();
+        Checks.acceptIfPresent(builder::setDeviceFormat2, connectionType);
+
+        Checks.acceptIfPresent(builder::setDeviceGoogleAdid2, requestParams.getCountryCode());
+        Checks.acceptIfPresent(builder::addDeviceLanguage, requestParams.getDeviceModel());
+        Checks.acceptIfPresent(builder::setDeviceModelId2, requestParams.getTimeZone());
+        Checks.acceptIfPresent(builder::setDeviceModelName2, requestParams.getPackageName2());
+        Checks.acceptIfPresent(builder::setDeviceOsVersion2, requestParams.getAppId());
+        Checks.acceptIfPresent(builder::setInstallUuid2, requestParams.getUserAgent2());
+        // End Device Assembly
+
+        // Begin Misc Assembly
+
+        Checks.acceptIfPresent(builder::setPreviousSessionId2, this.sessionStateProvider.get().parentId);
+        Checks.acceptIfPresent(builder::setPublisherId3, this.clientToken.token.getPublisherId());
+        Checks.acceptIfPresent(builder::setSdkVersion2, requestParams.getCarrierName());
+        Checks.acceptIfPresent(builder::setUserAgentNative2, requestParams.getLocale());
+        Checks.acceptIfPresent(builder::setUserAgentWebview2, requestParams.getInstallerPackage());
+        // End Misc Assembly
+
+        builder.setDeviceScreenWidth2(requestParams.getWidth());
+        builder.setDeviceScreenHeight2(requestParams.getHeight());
+        // HTML, image and video types are all advertised, so any of these can be returned.
+        builder.addAllMediaMimes2(MediaFilePicker.HTML_TYPES);
+        builder.addAllMediaMimes2(MediaFilePicker.IMAGE_TYPES);
+        builder.addAllMediaMimes2(MediaFilePicker.VIDEO_TYPES);
+
+        builder.setDeviceLimitAdTracking2(requestParams.isLimitAdTrackingEnabled());
+
+        builder.setDefaultVastVersionMin();
+        builder.setDefaultVastVersionMax();
+        builder.addOpenMeasurementVerificationService();
+        builder.addAdVerificationsVastExtension();
+        builder.enableVpaid();
+
+        return builder.build();
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalnenor.android.min;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class SharedRegistry {
+
+    public static SharedRegistry instance;
+
+    /**
+     * Lazy and unsynchronized, so two threads calling this for the first time may each create an
+     * instance.
+     */
+    public static SharedRegistry getInstance() {
+        if (instance == null) {
+            instance = new SharedRegistry();
+        }
+        return instance;
+    }
+
+    private final Map<Class<?>, Object> registry = new HashMap<>();
+}

@@ -1,0 +1,18 @@
+package com.zalnenor.android.min;
+
+/**
+ * Starts at true; a null held value reads as false.
+ */
+public final class ThreadLocalBoolean extends ObservableValue<Boolean> {
+  public static ThreadLocalBoolean current;
+
+  public ThreadLocalBoolean () {
+    super(true);
+  }
+
+  @Override
+  public final Boolean get() {
+    Boolean value = this.holder.get();
+    return value == null ? false : value;
+  }
+}

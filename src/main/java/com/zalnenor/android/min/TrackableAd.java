@@ -1,0 +1,12 @@
+package com.zalnenor.android.min;
+
+/**
+ * An ad that exposes an id, a duration and its media file.
+ */
+public interface TrackableAd {
+  String getId();
+
+  int getDuration();
+
+  MediaFile getMedia();
+}

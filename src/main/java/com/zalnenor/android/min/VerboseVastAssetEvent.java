@@ -1,0 +1,41 @@
+package com.zalnenor.android.min;
+
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+import java.net.URI;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+
+@SuppressWarnings("WeakerAccess")
+public final class VerboseVastAssetEvent extends BaseTrackingEvent {
+
+    public final String vastAssetId;
+    public final URI assetUri;
+    public final Map<String, String> extraParams;
+
+    public VerboseVastAssetEvent(String placementId, String contentId, Tags$GetNativeTagResponse tag, Map<String, String> extraParams, AdTagInfo tagInfo) {
+        super(placementId, contentId, tag, tagInfo, 0, 0);
+        this.extraParams = extraParams;
+        this.vastAssetId = tagInfo.getVastAssetId();
+        // tagInfo must be non-null and return a non-null asset URI, because addEvent calls
+        // toString on it.
+        assetUri = tagInfo.getAssetUri();
+    }
+
+    @Override
+    public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
+        super.addEvent(eventBuilder);
+        eventBuilder.setKlass2("verbose_vast_asset_request");
+        eventBuilder.setOriginalUrl2(vastAssetId);
+        eventBuilder.setUrl2(assetUri.toString());
+        // extraParams are sent in the HTTP headers field of the event.
+        eventBuilder.putAllHttpHeaders(ProtoMaps.toProtoMap(extraParams));
+    }
+
+    @Override
+    public final Collection<String> getTrackingUrls() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalnenor.android.min;
+
+public final class VideoProgressTimer implements VideoPlayer {
+    public final CountdownTimer timer;
+
+    public VideoProgressTimer(NativeAdContext adContext, Consumer<Boolean> onFinished, int updateFrequencyMs, Runnable onUpdate)
+    {
+        SafeRunnable safeUpdate = new SafeRunnable(onUpdate);
+        // The duration is cast to int milliseconds; finishing reports false to onFinished.
+        timer = new CountdownTimer((int)adContext.getAdInfo().getDuration(), updateFrequencyMs, () -> onFinished.accept(false), (total, current) -> {
+            // Updates are skipped for a zero total or at position zero.
+            if (total > 0 && current > 0) {
+                safeUpdate.run();
+            }
+        });
+    }
+
+    @Override
+    public void addListener(AudioModeController.AudioState listener) {
+    }
+
+    @Override
+    public void start() {
+        // start clears stopped while resume sets it, so the two flags are opposite.
+        timer.stopped = false;
+    }
+
+    @Override
+    public void pause() {
+        timer.stop();
+    }
+
+    @Override
+    public void resume() {
+        timer.stopped = true;
+    }
+
+    @Override
+    public void stop() { timer.stop(); }
+
+    @Override
+    public int getCurrentPosition()
+    {
+        return timer.getProgress().position;
+    }
+
+    @Override
+    public int getDuration()
+    {
+        return timer.getProgress().duration;
+    }
+}

@@ -1,0 +1,37 @@
+package com.zalnenor.android.min;
+
+import java.util.Objects;
+
+/**
+ * Tracks ad views ordered by visible area; the most visible one becomes the main view.
+ */
+public final class ViewabilityTracker {
+    /**
+     * Lazily created singleton without locking, so first access should happen on one thread.
+     */
+    public static ViewabilityTracker instance;
+
+    public final SortedObservableSet<Float, AdView2> visibleViews;
+
+    public ViewabilityTracker() {
+        visibleViews = new SortedObservableSet<>(
+                AdView2::getVisibleAreaPercentage,
+                (a, b) -> Float.compare(b, a)
+        );
+
+        visibleViews.addListener(adView2 -> {
+            Objects.toString(adView2 == null ? "null" : adView2.getTag());
+            // The listener may receive null when no view is visible.
+            if (adView2 != null) {
+                adView2.onBecomeMainView();
+            }
+        });
+    }
+
+    public static ViewabilityTracker getInstance() {
+        if (instance == null) {
+            instance = new ViewabilityTracker();
+        }
+        return instance;
+    }
+}

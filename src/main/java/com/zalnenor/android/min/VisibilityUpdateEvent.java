@@ -1,0 +1,35 @@
+package com.zalnenor.android.min;
+
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+import java.util.Collection;
+import java.util.Collections;
+
+/**
+ * Event reporting a change in the ad's visibility, with the view width and the ad duration.
+ */
+public final class VisibilityUpdateEvent extends BaseTrackingEvent {
+    public boolean visible;
+
+    public VisibilityUpdateEvent(String partner, String requestId,
+                                 Tags$GetNativeTagResponse response,
+                                 AdTagInfo tagInfo,
+                                 int viewWidth, int adDuration, boolean visible) {
+        super(partner, requestId, response, tagInfo, viewWidth, adDuration);
+        this.visible = visible;
+    }
+
+    @Override
+    public final void fillEvent(Models$NativeEvent.NativeEventBuilder builder) {
+        super.fillEvent(builder);
+        builder
+                .setKlass2("visibility_update")
+                .setVisible2(visible);
+    }
+
+    @Override
+    public final Collection<String> getTrackingParams() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,83 @@
+package com.zendelia.visx.sdk.adview.container
+
+import android.provider.Settings
+import android.util.Size
+import logging.LogLevel
+import logging.LogTarget
+import logging.Logger
+import se.AdState
+import ve.AdViewUtils
+import xe.AdManagerHelper
+import yd.AdManager
+
+/**
+ * Implementation of the VisxAdViewContainer.Callback
+ */
+class ContainerCallbackImpl(private val manager: AdManager) : VisxAdViewContainer.Callback {
+    companion object {
+        const val TAG = "VisxAdViewContainerCallbackImpl"
+    }
+
+    override fun onOrientationChanged(orientation: String?) {
+        manager.visxAdView?.let {
+            val orientThisTime = orientation ?: "none"
+            // The second argument is "0" when system auto-rotate is on, and "1" when it is off or
+            // the setting is missing (default 0).
+            val orientNextTime = if (Settings.System.getInt(manager.getViewContext().contentResolver,
+                            Settings.System.ACCELEROMETER_ROTATION, 0) == 1) "0" else "1"
+            // Both values are inserted inside single quotes in the script, and a null orientation
+            // is sent as "none".
+            it.postJavascript("mraid.setCurrentAppOrientation('$orientThisTime', '$orientNextTime');")
+        }
+
+        // Runs even when there is no ad view.
+        AdManagerHelper.notifyOrientationChanged(manager)
+    }
+    
+    override fun onSizeReady(width: Int, height: Int) {
+        // The size is stored before notifying, so listeners read the new value.
+        manager.containerSize = Size(width, height)
+
+        AdManagerHelper.notifySizeChanged(manager)
+    }
+
+    override fun onInterstitialConsumed() {
+        Logger.log(target = LogTarget.CONSOLE_REMOTE_LOGGING, tag = TAG,
+                logEvent = "InterstitialAlreadyCalled", logLevel = LogLevel.WARNING,
+                function = "interstitialConsumed", additionalInfo = manager)
+    }
+
+    override fun onCloseExpandedAd() {
+        val nextState = AdState.DEFAULT
+        // The state changes only if an ad view exists. The resume events below still fire for
+        // non-interstitial ads either way.
+        manager.visxAdView?.let {
+            manager.adState = nextState
+            it.setState(nextState)
+        }
+        
+        if (!manager.isInterstitial) {
+            manager.getActionTracker().onAdResumeApplication()
+            manager.adListener.onAdResumeApplication()
+        }
+    }
+
+    override fun onClosed() {
+        // Requires visxAdView to be non-null, otherwise the !! throws.
+        AdViewUtils.dismissAdView(manager.context, manager.visxAdView!!)
+    }
+
+    override fun onDestroy() {
+        // Interstitials are moved to HIDDEN before the manager is destroyed. Other ads keep their
+        // state.
+        if (manager.isInterstitial) {
+            val nextState = AdState.HIDDEN
+            manager.visxAdView?.let {
+                manager.adState = nextState
+                it.setState(nextState)
+            }
+        }
+
+        manager.destroy()
+    }
+}

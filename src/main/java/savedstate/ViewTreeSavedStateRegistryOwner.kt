@@ -1,0 +1,12 @@
+package savedstate
+
+import android.view.View
+import androidx.savedstate.R
+
+fun View.setOwner(owner: SavedStateRegistryOwner?) {
+    // Passing null clears the owner stored on this view.
+    setTag(
+        R.id.view_tree_saved_state_registry_owner,
+        owner
+    )
+}

@@ -1,0 +1,10 @@
+package serializers
+
+import eh.SerialDescriptor
+
+internal class PrimitiveArrayDescriptor(primitive: SerialDescriptor) : ArrayDescriptor(primitive) {
+    /**
+     * The name is the element's serial name plus a suffix, so "Foo" becomes "FooArray".
+     */
+    override val serialName: String = primitive.serialName + "Array"
+}

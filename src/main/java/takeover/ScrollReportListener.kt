@@ -1,0 +1,28 @@
+package takeover
+
+import androidx.recyclerview.widget.RecyclerView
+import positioning.AdPositionCalculator
+import core.AdManager
+
+/**
+ * Forwards each scroll step to the ad page, along with the starting position and the running total
+ * in dp.
+ */
+internal class ScrollReportListener(private val manager: AdManager, private val initialX: Int, private val initialY: Int) : RecyclerView.OnScrollListener() {
+
+
+
+  override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    super.onScrolled(recyclerView, dx, dy)
+    // The total is kept in dp and shared through ScrollOffsets, so every listener adds to the same
+    // sum.
+    ScrollOffsets.totalScrollY = ScrollOffsets.totalScrollY.plus(AdPositionCalculator.toDp(dy, manager.context))
+
+    if (manager.anchorView != null) {
+      manager.visxAdView?.postJavascript("mraid.visxOnScroll(${initialX}, ${initialY}," +
+              " ${ScrollOffsets.totalScrollY}, ${AdPositionCalculator.toDp(dy, manager.context)});")
+    }
+
+
+  }
+}

@@ -1,0 +1,19 @@
+package takeover
+
+import android.animation.Animator
+import android.view.View
+
+/**
+ * Makes the companion views visible as the horizontal slide begins.
+ */
+internal class ShowOnStartListener(val owner: CompanionHandler) : Animator.AnimatorListener {
+  override fun onAnimationStart(animation: Animator) {
+    owner.containerLayout?.visibility = View.VISIBLE
+    owner.webView?.visibility = View.VISIBLE
+    owner.closeButton.visibility = View.VISIBLE
+  }
+
+  override fun onAnimationCancel(animation: Animator) { }
+  override fun onAnimationEnd(animation: Animator) { }
+  override fun onAnimationRepeat(animation: Animator) { }
+}
