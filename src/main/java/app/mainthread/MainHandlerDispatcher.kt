@@ -1,9 +1,11 @@
 package app.mainthread
 
-import sg.l2_2
-import sg.w0_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Dispatches execution onto the Android main thread.
  */
-internal sealed class MainHandlerDispatcher : l2_2(), w0_2
+@OptIn(InternalCoroutinesApi::class)
+internal sealed class MainHandlerDispatcher : MainCoroutineDispatcher(), Delay

@@ -1,10 +1,11 @@
 package app.tortaza;
 
-import player.Timeline;
+import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.Timeline;
 
-import source.ForwardingTimeline;
+import androidx.media3.exoplayer.source.ForwardingTimeline;
 
-import util.Assertions;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Wraps a timeline with exactly one period and one window and attaches an ad playback state to its period.

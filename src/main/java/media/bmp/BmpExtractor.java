@@ -2,39 +2,38 @@ package media.bmp;
 
 import java.io.IOException;
 
-import o1.l0_2;
-import o1.o0_2;
-import o1.r_2;
-import o1.s_2;
-import o1.t_2;
-import o1.u_2;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
 
 /**
  * Extracts a BMP image as a single sample.
  */
-public final class BmpExtractor implements s_2 {
+public final class BmpExtractor implements Extractor {
 
   /**
-   * Every call except release and d is forwarded to this delegate, which is set in the constructor
+   * Every call except release and getUnderlyingImplementation is forwarded to this delegate, which is set in the constructor
    * and never replaced.
    */
-  private final o0_2 extractor;
+  private final SingleSampleExtractor extractor;
 
   public BmpExtractor() {
     // 16973 (0x424D) is the two-byte "BM" file signature.
-    extractor = new o0_2(16973, 2, "image/bmp");
+    extractor = new SingleSampleExtractor(16973, 2, "image/bmp");
   }
 
   // Exposed extractor methods.
 
   @Override
-  public boolean e(t_2 input) throws IOException {
-    return extractor.e(input);
+  public boolean sniff(ExtractorInput input) throws IOException {
+    return extractor.sniff(input);
   }
 
   @Override
-  public void b(u_2 output) {
-    extractor.b(output);
+  public void init(ExtractorOutput output) {
+    extractor.init(output);
   }
 
   @Override
@@ -48,12 +47,12 @@ public final class BmpExtractor implements s_2 {
   }
 
   @Override
-  public int c(t_2 input, l0_2 posAdjust) throws IOException {
-    return extractor.c(input, posAdjust);
+  public int read(ExtractorInput input, PositionHolder posAdjust) throws IOException {
+    return extractor.read(input, posAdjust);
   }
 
   @Override
-  public s_2 d() {
-    return r_2.a(this);
+  public Extractor getUnderlyingImplementation() {
+    return Extractor.super.getUnderlyingImplementation();
   }
 }

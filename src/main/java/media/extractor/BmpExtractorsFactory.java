@@ -4,24 +4,24 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import o1.s_2;
-import o1.x_2;
-import o1.y_2;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.wav.WavExtractor;
 
 /**
  * Factory for the extractors supplied by {@link WavExtractor}.
  */
-public final class BmpExtractorsFactory implements y_2 {
+public final class BmpExtractorsFactory implements ExtractorsFactory {
 
   @Override
-  public s_2[] a(Uri uri, Map responseHeaders) {
-    return x_2.a(this, uri, responseHeaders);
+  public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
+    return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
   }
 
   @Override
-  public final s_2[] createExtractors() {
-    // Delegates entirely to WavExtractor.createExtractors; this factory builds no extractor
+  public final Extractor[] createExtractors() {
+    // Delegates entirely to WavExtractor.FACTORY; this factory builds no extractor
     // itself.
-    return WavExtractor.createExtractors();
+    return WavExtractor.FACTORY.createExtractors();
   }
 }

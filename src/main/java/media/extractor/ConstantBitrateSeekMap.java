@@ -1,12 +1,11 @@
 package media.extractor;
 
-import o1.m0_2;
-import o1.n0_2;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
-import q0.j0_2;
-
-/** A {@link m0_2} for seeking in files with a fixed sized blocks and a fixed bitrate. */
-final class ConstantBitrateSeekMap implements m0_2 {
+/** A {@link SeekMap} for seeking in files with a fixed sized blocks and a fixed bitrate. */
+final class ConstantBitrateSeekMap implements SeekMap {
 
   private final WavFormat format;
   private final int scale;
@@ -43,15 +42,15 @@ final class ConstantBitrateSeekMap implements m0_2 {
   }
 
   @Override
-  public m0_2.a_2 getSeekPoints(long timeUs) {
+  public SeekMap.SeekPoints getSeekPoints(long timeUs) {
     // Clamped to [0, blockCount - 1], so times past the end map to the last block. With scale as
     // samples per block, 44100 Hz, scale 1 and 1 s gives block 44100.
     long block =
-      j0_2.q(format.sampleRate * timeUs / (scale * 1000000L), 0L, blockCount - 1);
+      Util.constrainValue(format.sampleRate * timeUs / (scale * 1000000L), 0L, blockCount - 1);
 
     long seekPosition = dataStart + block * format.blockSize;
     long seekTimeUs = blockTimeUs(block);
-    n0_2 firstSeekPoint = new n0_2(seekTimeUs, seekPosition);
+    SeekPoint firstSeekPoint = new SeekPoint(seekTimeUs, seekPosition);
 
     // The next block is added as a second point only when the first lands before the requested
     // time and a later block exists.
@@ -59,16 +58,16 @@ final class ConstantBitrateSeekMap implements m0_2 {
       long secondBlock = block + 1;
       long secondSeekPosition = dataStart + secondBlock * format.blockSize;
       long secondSeekTimeUs = blockTimeUs(secondBlock);
-      n0_2 secondSeekPoint =
-          new n0_2(secondSeekTimeUs, secondSeekPosition);
-      return new m0_2.a_2(firstSeekPoint, secondSeekPoint);
+      SeekPoint secondSeekPoint =
+          new SeekPoint(secondSeekTimeUs, secondSeekPosition);
+      return new SeekMap.SeekPoints(firstSeekPoint, secondSeekPoint);
     } else {
-      return new m0_2.a_2(firstSeekPoint);
+      return new SeekMap.SeekPoints(firstSeekPoint);
     }
   }
 
   private long blockTimeUs(long block) {
-    return j0_2.R0(block * scale, 1000000L,
+    return Util.scaleLargeTimestamp(block * scale, 1000000L,
         format.sampleRate);
   }
 }

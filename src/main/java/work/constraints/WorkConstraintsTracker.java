@@ -4,36 +4,36 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.work.q_2;
+import androidx.work.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import s3.a_2;
-import s3.b_2;
-import s3.c_2;
-import s3.d_2;
-import s3.e_2;
-import s3.f_2;
-import s3.g_2;
-import s3.h_2;
-
-import v3.p_2;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Combines several constraint trackers; a work spec counts as met only when none of them reports
  * it constrained.
  */
-public class WorkConstraintsTracker implements c_2.a_2 {
-    private static final String TAG = q_2.f("WorkConstraintsTracker");
+public class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
+    private static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
-    private final c_2<?>[] trackers;
+    private final ConstraintController<?>[] trackers;
     private final Object lock;
 
     @Nullable private final ConstraintsCallback callback;
 
     public WorkConstraintsTracker(@NonNull Context context,
-                                  @NonNull x3.a_2 taskExecutor,
+                                  @NonNull TaskExecutor taskExecutor,
                                   @Nullable ConstraintsCallback callback) {
 
         // The application context goes to the trackers so they keep no reference to the caller's
@@ -41,14 +41,14 @@ public class WorkConstraintsTracker implements c_2.a_2 {
         Context appContext = context.getApplicationContext();
         this.callback = callback;
 
-        trackers = new c_2<?>[] {
-                new a_2(appContext, taskExecutor),
-                new b_2(appContext, taskExecutor),
-                new h_2(appContext, taskExecutor),
-                new d_2(appContext, taskExecutor),
-                new g_2(appContext, taskExecutor),
-                new f_2(appContext, taskExecutor),
-                new e_2(appContext, taskExecutor)
+        trackers = new ConstraintController<?>[] {
+                new BatteryChargingController(appContext, taskExecutor),
+                new BatteryNotLowController(appContext, taskExecutor),
+                new StorageNotLowController(appContext, taskExecutor),
+                new NetworkConnectedController(appContext, taskExecutor),
+                new NetworkUnmeteredController(appContext, taskExecutor),
+                new NetworkNotRoamingController(appContext, taskExecutor),
+                new NetworkMeteredController(appContext, taskExecutor)
         };
 
         lock = new Object();
@@ -59,12 +59,12 @@ public class WorkConstraintsTracker implements c_2.a_2 {
      * mean the others pass. The callback runs even when no ID qualifies, with an empty list.
      */
     @Override
-    public void a(@NonNull List<String> workSpecIds) {
+    public void onConstraintMet(@NonNull List<String> workSpecIds) {
         synchronized (lock) {
             List<String> metList = new ArrayList<>();
             for (String workSpecId: workSpecIds) {
                 if (areConstraintsMet(workSpecId)) {
-                    q_2.c().a(
+                    Logger.get().debug(
                             TAG,
                             String.format("Constraints met for %s", workSpecId));
                     metList.add(workSpecId);
@@ -80,7 +80,7 @@ public class WorkConstraintsTracker implements c_2.a_2 {
      * One tracker becoming unmet is enough, so the IDs are passed on without checking the others.
      */
     @Override
-    public void b(@NonNull List<String> workSpecIds) {
+    public void onConstraintNotMet(@NonNull List<String> workSpecIds) {
         synchronized (lock) {
             if (callback != null)
                 callback.onConstraintsNotMet(workSpecIds);
@@ -93,9 +93,9 @@ public class WorkConstraintsTracker implements c_2.a_2 {
      */
     public boolean areConstraintsMet(@NonNull String workSpecId) {
         synchronized (lock) {
-            for (c_2<?> tracker: trackers) {
-                if (tracker.d(workSpecId)) {
-                    q_2.c().a(
+            for (ConstraintController<?> tracker: trackers) {
+                if (tracker.isWorkSpecConstrained(workSpecId)) {
+                    Logger.get().debug(
                             TAG,
                             String.format(
                                     "Work %s constrained by %s",
@@ -110,26 +110,26 @@ public class WorkConstraintsTracker implements c_2.a_2 {
         }
     }
 
-    public void replaceWorkSpecs(@NonNull Iterable<p_2> workSpecs) {
+    public void replaceWorkSpecs(@NonNull Iterable<WorkSpec> workSpecs) {
         synchronized (lock) {
             // Each tracker's listener is cleared before the specs are replaced and set back
             // afterwards, so no callback reaches this class while only some trackers hold the new
             // specs.
-            for (c_2<?> tracker: trackers)
-                tracker.g(null);
+            for (ConstraintController<?> tracker: trackers)
+                tracker.setCallback(null);
 
-            for (c_2<?> tracker: trackers)
-                tracker.e(workSpecs);
+            for (ConstraintController<?> tracker: trackers)
+                tracker.replace(workSpecs);
 
-            for (c_2<?> tracker: trackers)
-                tracker.g(this);
+            for (ConstraintController<?> tracker: trackers)
+                tracker.setCallback(this);
         }
     }
 
     public void reset() {
         synchronized (lock) {
-            for (c_2<?> tracker: trackers)
-                tracker.f();
+            for (ConstraintController<?> tracker: trackers)
+                tracker.reset();
         }
     }
 }

@@ -4,11 +4,11 @@ package com.fasterxml.jackson.databind.util;
  * Stream context that takes over the parent, name and value of another context.
  */
 public class h_2
-    extends com.fasterxml.jackson.core.g_2
+    extends com.fasterxml.jackson.core.JsonStreamContext
 {
-    protected final com.fasterxml.jackson.core.g_2 c;
+    protected final com.fasterxml.jackson.core.JsonStreamContext c;
 
-    protected final com.fasterxml.jackson.core.e_2 d;
+    protected final com.fasterxml.jackson.core.JsonLocation d;
 
     protected String e;
 
@@ -20,21 +20,21 @@ public class h_2
     /**********************************************************************
      */
 
-    protected h_2(com.fasterxml.jackson.core.g_2 ctxt, com.fasterxml.jackson.core.e_2 ref) {
+    protected h_2(com.fasterxml.jackson.core.JsonStreamContext ctxt, com.fasterxml.jackson.core.JsonLocation ref) {
         // The super constructor runs first, then the parent, name and value are copied from ctxt
         // at this moment; later changes to ctxt are not seen here.
         super(ctxt);
-        c = ctxt.d();
-        e = ctxt.b();
-        f = ctxt.c();
-        // Always null when built through e(g_2).
+        c = ctxt.getParent();
+        e = ctxt.getCurrentName();
+        f = ctxt.getCurrentValue();
+        // Always null when built through e(JsonStreamContext).
         d = ref;
     }
 
     /**
      * For a null ctxt this returns a context with no parent instead of failing.
      */
-    public static h_2 e(com.fasterxml.jackson.core.g_2 ctxt) {
+    public static h_2 e(com.fasterxml.jackson.core.JsonStreamContext ctxt) {
         if (ctxt == null) {
             return new h_2();
         }
@@ -47,7 +47,7 @@ public class h_2
         // The root form passes 0 and -1 to the parent constructor; e and f stay null.
         super(0, -1);
         c = null;
-        d = com.fasterxml.jackson.core.e_2.h;
+        d = com.fasterxml.jackson.core.JsonLocation.NA;
     }
 
     /*
@@ -57,11 +57,11 @@ public class h_2
      */
 
     @Override
-    public String b() { return e; }
+    public String getCurrentName() { return e; }
 
     @Override
-    public Object c() { return f; }
+    public Object getCurrentValue() { return f; }
 
     @Override
-    public com.fasterxml.jackson.core.g_2 d() { return c; }
+    public com.fasterxml.jackson.core.JsonStreamContext getParent() { return c; }
 }
