@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.savedstate.Recreator
 import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * Control the lifecycle of a saved state registry.
@@ -38,7 +39,7 @@ class SavedStateRegistryController private constructor(
         check(lifecycle.currentState == Lifecycle.State.INITIALIZED) {
             "Restarter must be created only during owner's initialization stage"
         }
-        lifecycle.a(Recreator(owner))
+        lifecycle.addObserver(Recreator(owner))
         // Ask registry to follow exactly the same lifecycle as the owner
         registry.performAttach(lifecycle)
         // Set only after both registrations succeed, so a failed attach is tried again by the next
@@ -65,7 +66,7 @@ class SavedStateRegistryController private constructor(
         check(!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             "performRestore cannot be called when owner is ${lifecycle.currentState}"
         }
-        registry.f(savedState)
+        registry.performRestore(savedState)
     }
 
     fun getSavedStateRegistry(): SavedStateRegistry {
@@ -73,7 +74,7 @@ class SavedStateRegistryController private constructor(
     }
 
     fun performSave(outBundle: Bundle) {
-        registry.g(outBundle)
+        registry.performSave(outBundle)
     }
 
 }

@@ -2,6 +2,7 @@ package savedstate
 
 import android.view.View
 import androidx.savedstate.R
+import androidx.savedstate.SavedStateRegistryOwner
 
 fun View.setOwner(owner: SavedStateRegistryOwner?) {
     // Passing null clears the owner stored on this view.

@@ -1,7 +1,7 @@
 package serializers
 
-import ch.KSerializer
-import eh.SerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Builder and result are the same LinkedHashSet, so elements keep insertion order and duplicates

@@ -1,6 +1,6 @@
 package serializers
 
-import eh.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 internal class PrimitiveArrayDescriptor(primitive: SerialDescriptor) : ArrayDescriptor(primitive) {
     /**

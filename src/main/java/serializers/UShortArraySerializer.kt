@@ -1,8 +1,8 @@
 package serializers
 
-import dh.serializer
-import fh.CompositeDecoder
-import fh.CompositeEncoder
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
 
 @OptIn(ExperimentalUnsignedTypes::class)
 object UShortArraySerializer: PrimitiveArraySerializer<UShort, UShortArray, UShortArrayBuilder>(

@@ -3,11 +3,10 @@ package json.codec
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonLiteral
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import serialization.Deserializer
+import kotlinx.serialization.DeserializationStrategy as Deserializer
 
 /**
  * Decodes [element] with [deserializer], using the tree decoder that fits the element's kind.
@@ -22,7 +21,7 @@ public fun <T> Json.decodeJsonElement(
     is JsonArray -> {
         ArrayTreeDecoder(this, element)
     }
-    is JsonLiteral,
+    is JsonPrimitive,
     JsonNull -> {
         // JsonNull is a JsonPrimitive, so this cast holds for both cases.
         PrimitiveTreeDecoder(this, element as JsonPrimitive)
