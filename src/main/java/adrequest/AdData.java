@@ -1,10 +1,10 @@
 package adrequest;
 
-import callbacks.TriFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import java.util.Map;
 
-import runtime.UnitResult;
 
 /**
  * Mutable holder for one ad. Apart from startTimeMillis and state, every field starts as null and
@@ -339,15 +339,15 @@ public class AdData {
    * The cast is sound for calls: the stored callback accepts supertypes of AdRequest, Integer and
    * String. Returns null if no callback was set.
    */
-  public final TriFunction<AdRequest, Integer, String, UnitResult> getEventCallback() {
-    return (TriFunction<AdRequest, Integer, String, UnitResult>) this.eventCallback;
+  public final Function3<AdRequest, Integer, String, Unit> getEventCallback() {
+    return (Function3<AdRequest, Integer, String, Unit>) this.eventCallback;
   }
 
   /**
    * Wildcards let a callback that takes broader argument types be stored, for example one taking
    * Object for the second argument.
    */
-  public final void setEventCallback(TriFunction<? super AdRequest, ? super Integer, ? super String, UnitResult> callback) {
+  public final void setEventCallback(Function3<? super AdRequest, ? super Integer, ? super String, Unit> callback) {
     this.eventCallback = callback;
   }
 
@@ -359,7 +359,7 @@ public class AdData {
   }
 
   private Map<String, ? extends Object> extras;
-  private TriFunction<? super AdRequest, ? super Integer, ? super String, UnitResult> eventCallback;
+  private Function3<? super AdRequest, ? super Integer, ? super String, Unit> eventCallback;
   private String adSystem;
 
   public final String getAdSystem() {

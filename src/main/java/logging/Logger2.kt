@@ -189,6 +189,12 @@ object Logger2 {
         Log.i("VISX_SDK --->", message)
     }
 
+    /**
+     * Logs [message] to the console at [level], the position of a [LogLevel].
+     */
+    @JvmStatic
+    fun log(message: String, level: Int) = logToConsole(message, LogLevel.values()[level])
+
     @JvmStatic
     fun info( msg:String){
         Log.i("VISX_SDK --->", msg)

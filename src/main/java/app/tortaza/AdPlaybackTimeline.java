@@ -1,11 +1,11 @@
 package app.tortaza;
 
-import androidx.media3.common.AdPlaybackState;
-import androidx.media3.common.Timeline;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 
-import androidx.media3.exoplayer.source.ForwardingTimeline;
+import com.google.android.exoplayer2.source.ForwardingTimeline;
 
-import androidx.media3.common.util.Assertions;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Wraps a timeline with exactly one period and one window and attaches an ad playback state to its period.
