@@ -35,17 +35,16 @@ internal class AutoLoadMultiSizeBannerPlacementImplementation(
     }
 
     override fun getListener(): AutoLoadMultiSizeBannerPlacementListener? = placementListener
-    override fun getName(): String = placementName
 
     override val debugInfo: PlacementDebugInfo
         get() =
             PlacementDebugInfo(
-                name = name,
+                placementName = name,
                 placementType = "AutoLoadMultiSizeBannerPlacement",
-                reloadIntervalSeconds = autoReloadIntervals / 1000,
+                bannerAutoReloadInterval = autoReloadIntervals / 1000,
                 initialDelay = bannerCache?.bannerPlacement?.initialDelay ?: 0L,
-                remainingTimeBeforeStartLoading = bannerCache?.bannerPlacement?.remainingTimeBeforeStartLoading ?: 0L,
-                loadedAdNames = bannerCache?.bannerPlacement?.loadedAdNames ?: "",
-                isLoading = bannerCache?.bannerPlacement?.provider?.isLoading ?: false,
+                remainingTime = bannerCache?.bannerPlacement?.remainingTimeBeforeStartLoading ?: 0L,
+                loadedAdNetworkName = bannerCache?.bannerPlacement?.loadedAdNames ?: "",
+                isLoadingNewAd = bannerCache?.bannerPlacement?.provider?.isLoading ?: false,
             )
 }

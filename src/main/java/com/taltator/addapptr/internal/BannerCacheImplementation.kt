@@ -181,7 +181,7 @@ internal class BannerCacheImplementation(
             return
         }
         // Nothing is loaded while paused; onResume calls fillCache again.
-        if (bannerPlacement != null && !bannerPlacement!!.isActivityResumed) {
+        if (bannerPlacement != null && !bannerPlacement!!.isActivityResumed()) {
             if (Logger.isLoggable(Log.VERBOSE)) {
                 Logger.log(Log.VERBOSE, Logger.formatMessage(this, "Cannot fill cache, activity is paused"))
             }
@@ -190,7 +190,7 @@ internal class BannerCacheImplementation(
         // Requests still needed to reach the configured size, counting banners already loaded,
         // requests in flight and retries already posted, so repeated calls never overshoot.
         // Example: size 3, one loaded, one running, no retries pending gives 1.
-        var requestsToMake = configuration.size - loadedBanners.size() - runningRequests.size - bannerReloadRunnables.size
+        var requestsToMake = configuration.size - loadedBanners.size - runningRequests.size - bannerReloadRunnables.size
         if (requestsToMake > 0) {
             // The extra ad at start is added only when a shortfall exists, and the flag is cleared
             // below, so at most one extra ad is ever requested over the cache's lifetime.
@@ -229,7 +229,7 @@ internal class BannerCacheImplementation(
         // requested only while the activity is resumed.
         loadedBanners.remove(layout)
         layout.destroy()
-        if (bannerPlacement != null && bannerPlacement!!.isActivityResumed) {
+        if (bannerPlacement != null && bannerPlacement!!.isActivityResumed()) {
             requestAd()
         }
     }
@@ -251,7 +251,7 @@ internal class BannerCacheImplementation(
 
     @Synchronized
     internal fun requestAd() {
-        if (bannerPlacement != null && !bannerPlacement!!.isActivityResumed) {
+        if (bannerPlacement != null && !bannerPlacement!!.isActivityResumed()) {
             if (Logger.isLoggable(Log.VERBOSE)) {
                 Logger.log(Log.VERBOSE, Logger.formatMessage(this, "Cannot request ad, activity is paused"))
             }
@@ -292,7 +292,7 @@ internal class BannerCacheImplementation(
         bannerPlacement?.requestAd(bannerRequest, createRequestCompletionListener(bannerRequest))
     }
 
-    fun applyPlacementConfig(placementConfig: PlacementConfig) {
+    fun applyPlacementConfig(placementConfig: PlacementConfig?) {
         frequencyCapHandler?.applyPlacementConfig(placementConfig)
         bannerPlacement?.applyPlacementConfig(placementConfig)
     }
@@ -390,7 +390,7 @@ internal class BannerCacheImplementation(
         destroyed = true
     }
 
-    override fun getDebugInfo() = PlacementDebugInfo(
+    override val debugInfo get() = PlacementDebugInfo(
         name,
         "BannerCache",
         frequencyCapHandler?.debugInfo,
@@ -401,7 +401,7 @@ internal class BannerCacheImplementation(
         bannerPlacement?.provider?.isLoading ?: false
     )
 
-    override fun onConfigDownloaded(placementConfigs: List<PlacementConfig>) {
+    override fun onConfigDownloaded(placementConfigs: List<PlacementConfig>?) {
         applyPlacementConfig(PlacementConfigPicker.selectPlacementConfig(placementConfigs, name))
     }
 
@@ -615,5 +615,5 @@ internal class BannerCacheImplementation(
      */
     internal val isRunning get() = runningRequests.isNotEmpty() || bannerReloadRunnables.isNotEmpty()
 
-    override fun isActivityResumed() = bannerPlacement?.isActivityResumed ?: false
+    override fun isActivityResumed() = bannerPlacement?.isActivityResumed() ?: false
 }

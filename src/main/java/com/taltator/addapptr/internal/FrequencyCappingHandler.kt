@@ -280,7 +280,7 @@ class FrequencyCappingHandler(val placementName: String) {
      * soon as it does.
      */
     fun canLoadAdsForCache(): Boolean {
-        if (!isImpressionFrequencyCapReached()) {
+        if (!isImpressionFrequencyCapReached) {
             if (Logger.isLoggable(Log.VERBOSE)) {
                 Logger.log(Log.VERBOSE, Logger.formatMessage(this, "Frequency cap not reached"))
             }
@@ -345,7 +345,7 @@ class FrequencyCappingHandler(val placementName: String) {
         return if (millis > 0) millis else null
     }
 
-    fun getDebugInfo(): PlacementDebugInfo.FrequencyCappingDebugInfo {
+    val debugInfo: PlacementDebugInfo.FrequencyCappingDebugInfo get() {
         return PlacementDebugInfo.FrequencyCappingDebugInfo(maxImpressionsPerSession, maxImpressionsPerHour, maxImpressionsPerDay, maxImpressionsPerWeek, maxImpressionsPerMonth, minTimeBetweenImpressions)
     }
 
@@ -357,12 +357,12 @@ class FrequencyCappingHandler(val placementName: String) {
     /**
      * Applies the same limits to adspace counts and timestamps as to impressions.
      */
-    fun isAdspaceFrequencyCapReached(): Boolean {
+    val isAdspaceFrequencyCapReached: Boolean get() {
         return checkTypeOfFrequencyCapReached(adspacesDuringSession, adspaces) != FrequencyCapType.NONE
     }
 
 
-    fun isImpressionFrequencyCapReached(): Boolean {
+    val isImpressionFrequencyCapReached: Boolean get() {
         val frequencyCapReached = getTypeOfImpressionCapReached() != FrequencyCapType.NONE
         if (Logger.isLoggable(Log.VERBOSE)) {
             Logger.log(Log.VERBOSE, Logger.formatMessage(this, "isFrequencyCapReached called for placement $placementName, result: $frequencyCapReached."))

@@ -135,9 +135,8 @@ internal object PlacementGeneralConfigsHandler {
         config: ArrayList<AdConfig>
     ) {
         for (placementConfig in config) {
-            // The config's size field holds the ad type here, so configs for other ad types are
-            // skipped before any name check.
-            if (placement.adType == placementConfig.size) {
+            // Configs for other ad types are skipped before any name check.
+            if (placement.adType == placementConfig.adType) {
                 when (placement.adType) {
                     AdType.NATIVE,
                     AdType.REWARDED,

@@ -8,7 +8,7 @@ import com.taltator.addapptr.internal.module.TargetingInformation
 /**
  * Merges placement targeting information with global and server-provided targeting information
  */
-internal open class PlacementTargetingInformationManager(private val placementTargetingInformation: TargetingInformation?) {
+internal open class PlacementTargetingInformationManager(private val placementTargetingInformation: TargetingInformation? = null) {
 
     /**
      * For an external request the placement's own targeting is returned unchanged. For an internal

@@ -1,0 +1,6 @@
+package com.taltator.addapptr
+
+/**
+ * A consent the app hands to AATKit through [AATKitConfiguration.consent].
+ */
+interface Consent

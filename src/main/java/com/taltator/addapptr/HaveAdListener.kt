@@ -1,0 +1,8 @@
+package com.taltator.addapptr
+
+/**
+ * Told when a placement has a loaded ad.
+ */
+interface HaveAdListener {
+    fun onHaveAd(placement: Placement)
+}

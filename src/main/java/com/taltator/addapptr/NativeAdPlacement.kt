@@ -1,0 +1,8 @@
+package com.taltator.addapptr
+
+/**
+ * Placement for native ads.
+ */
+interface NativeAdPlacement : Placement {
+    fun reload(): Boolean
+}

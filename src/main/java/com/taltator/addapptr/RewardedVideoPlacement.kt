@@ -1,0 +1,6 @@
+package com.taltator.addapptr
+
+/**
+ * Fullscreen placement for rewarded ads.
+ */
+interface RewardedVideoPlacement : FullscreenPlacement

@@ -1,0 +1,111 @@
+package com.taltator.addapptr.internal.ad
+
+import android.app.Activity
+import com.taltator.addapptr.AATKitNetworkImpression
+import com.taltator.addapptr.internal.config.AdConfig
+
+/**
+ * One ad of one network, loaded through that network's adapter for a placement. Adapters report
+ * through the notifyListener* calls; the placement listens through [listener].
+ */
+abstract class Ad {
+
+    /**
+     * Told by an ad that it is no longer valid, so whoever holds it can drop it.
+     */
+    interface ExpirationListener {
+        fun onAdExpired()
+    }
+
+    /**
+     * The rule this ad was loaded for.
+     */
+    lateinit var config: AdConfig
+        internal set
+
+    /**
+     * The activity the ad was loaded (or last resumed) in.
+     */
+    lateinit var activity: Activity
+        internal set
+
+    internal var listener: AdListener? = null
+    var expirationListener: ExpirationListener? = null
+
+    var isLoading = false
+        private set
+    var isLoaded = false
+        private set
+
+    internal fun startLoading(activity: Activity, config: AdConfig) {
+        this.activity = activity
+        this.config = config
+        isLoading = true
+        isLoaded = false
+    }
+
+    /**
+     * A load the adapter refused at once ends here, whether or not it reported a failure.
+     */
+    internal fun loadStarted(started: Boolean): Boolean {
+        if (!started && isLoading) {
+            isLoading = false
+            listener?.onAdFailedToLoad(this, null)
+        }
+        return started
+    }
+
+    fun unload() {
+        isLoading = false
+        isLoaded = false
+        listener = null
+        unloadInternal()
+    }
+
+    protected abstract fun unloadInternal()
+
+    internal open fun pause() {}
+
+    internal open fun resume(activity: Activity) {}
+
+    /**
+     * Only a load in progress can end; late callbacks after an unload are dropped.
+     */
+    protected fun notifyListenerThatAdWasLoaded() {
+        if (!isLoading) return
+        isLoading = false
+        isLoaded = true
+        listener?.onAdLoaded(this)
+    }
+
+    protected fun notifyListenerThatAdFailedToLoad(message: String?) {
+        if (!isLoading) return
+        isLoading = false
+        listener?.onAdFailedToLoad(this, message)
+    }
+
+    protected fun notifyListenerThatAdIsShown() {
+        listener?.onAdShown(this)
+    }
+
+    protected fun notifyListenerThatAdWasClicked() {
+        listener?.onAdClicked(this)
+    }
+
+    protected fun notifyListenerPauseForAd() {
+        listener?.onPauseForAd(this)
+    }
+
+    protected fun notifyListenerThatAdExpired() {
+        isLoaded = false
+        expirationListener?.onAdExpired()
+        listener?.onAdExpired(this)
+    }
+
+    protected fun notifyListenerNetworkImpression(impression: AATKitNetworkImpression?) {
+        listener?.onNetworkImpression(this, impression)
+    }
+
+    override fun toString(): String =
+        javaClass.simpleName + (if (this::config.isInitialized) "(" + config.network + ")" else "")
+}
