@@ -19,7 +19,7 @@ import com.sfbx.appconsentv3.ui.model.ACConsentStatus
  * Bridges the AppConsent SDK to the CMP interface. Nothing is initialized if the SDK classes are
  * missing at runtime.
  */
-internal class CMPAppConsent(activity: Activity, private val appKey: String) : CMPImplementation() {
+class CMPAppConsent(activity: Activity, private val appKey: String) : CMPImplementation() {
 
     private var delegate: CMPDelegate? = null
     private var appConsent: AppConsent? = null

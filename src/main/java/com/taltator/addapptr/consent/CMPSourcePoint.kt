@@ -27,7 +27,7 @@ import org.json.JSONObject
 /**
  * CMP implementation class for SourcePoint.
  */
-internal class CMPSourcePoint
+class CMPSourcePoint
 /**
  * Creates [CMPSourcePoint] CMP.
  *
