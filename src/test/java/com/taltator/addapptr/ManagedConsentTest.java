@@ -18,6 +18,7 @@ import com.taltator.addapptr.consent.CMPGoogle;
 import com.taltator.addapptr.consent.CMPSourcePoint;
 import com.taltator.addapptr.internal.CMPImplementation;
 import com.taltator.addapptr.internal.ConsentHelper;
+import com.taltator.addapptr.internal.ConsentImplementation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +113,8 @@ public class ManagedConsentTest {
         assertEquals("finished OBTAINED", events.get(1));
         assertEquals(NonIABConsent.OBTAINED, ConsentHelper.INSTANCE.getConsentForNetwork(AdNetwork.FACEBOOK));
         assertEquals(NonIABConsent.WITHHELD, ConsentHelper.INSTANCE.getConsentForNetwork(AdNetwork.UNITY));
+        assertEquals(ConsentImplementation.ConsentStringVersion.CONSENT_VERSION_2,
+                ConsentHelper.INSTANCE.getConsentStringVersion());
     }
 
     @Test
