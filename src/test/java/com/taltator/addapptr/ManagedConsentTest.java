@@ -64,13 +64,14 @@ public class ManagedConsentTest {
     };
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        resetAATKit();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Each test is a fresh app start: AATKit, once initialized, ignores a second init. */
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void resetAATKit() throws ReflectiveOperationException {
         java.lang.reflect.Field controller = AATKit.class.getDeclaredField("adController");
         controller.setAccessible(true);
         controller.set(null, null);
