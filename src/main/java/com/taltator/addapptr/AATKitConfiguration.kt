@@ -22,6 +22,11 @@ class AATKitConfiguration(val application: Application) {
     var adNetworkOptions: AATKitAdNetworkOptions? = null
 
     /**
+     * Whether networks may be given the device's location (needs the location permission too).
+     */
+    var useGeoLocation = false
+
+    /**
      * Account id of the test rules, when the app runs in test mode.
      */
     var testModeAccountId: Int? = null

@@ -64,8 +64,11 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
         return true
     }
 
-    override fun loadAd(ad: Ad, activity: Activity, config: AdConfig, waterfallId: String) =
-        (ad as FullscreenAd).load(activity, config, waterfallId)
+    override fun loadAd(ad: Ad, activity: Activity, config: AdConfig, waterfallId: String): Boolean {
+        val fullscreenAd = ad as FullscreenAd
+        fullscreenAd.isMuteVideoAds = videoAdsMuted
+        return fullscreenAd.load(activity, config, waterfallId)
+    }
 
     override fun onAdLoadedInternal(ad: Ad) {
         loadedAd = ad as FullscreenAd
@@ -89,8 +92,20 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
         listener?.onPauseForAd(this)
     }
 
+    /**
+     * The app is back from the ad when the network says the ad was dismissed or, for networks
+     * that do not, on the next resume.
+     */
+    override fun onAdDismissed(ad: Ad) {
+        resumeAfterAd()
+    }
+
     override fun onResume(activity: Activity) {
         super.onResume(activity)
+        resumeAfterAd()
+    }
+
+    private fun resumeAfterAd() {
         if (pausedForAd) {
             pausedForAd = false
             listener?.onResumeAfterAd(this)

@@ -15,6 +15,7 @@ import com.taltator.addapptr.internal.ad.Ad
 import com.taltator.addapptr.internal.ad.BannerAd
 import com.taltator.addapptr.internal.config.AbstractAdConfig
 import com.taltator.addapptr.internal.config.AdConfig
+import com.taltator.addapptr.internal.module.TargetingInformation
 import com.taltator.addapptr.internal.module.debugscreen.PlacementDebugInfo
 
 /**
@@ -90,6 +91,12 @@ internal class InfeedBannerPlacementImplementation(
     override fun countAdSpace() {
         statisticsListener?.countedAdSpace()
     }
+
+    /**
+     * The request's own targeting, passed to the networks its delegate (or the whitelist) allows.
+     */
+    override fun targetingInformationFor(ad: Ad): TargetingInformation? =
+        InFeedPlacementTargetingInformationManager(currentRequest?.request).extractTargetingInfo(ad, false)
 
     override fun configsForLoad(configs: List<AbstractAdConfig>): List<AbstractAdConfig> =
         currentRequest?.let { requestConfigHandler.filterRequestConfigs(configs, it.request) } ?: configs

@@ -12,6 +12,7 @@ import com.taltator.addapptr.internal.config.AdConfig
 import com.taltator.addapptr.internal.config.Config
 import com.taltator.addapptr.internal.config.PlacementConfig
 import com.taltator.addapptr.internal.module.Logger
+import com.taltator.addapptr.internal.module.TargetingInformation
 import java.util.UUID
 
 /**
@@ -140,6 +141,8 @@ internal abstract class PlacementImplementation(
             }
             loadingAd = ad
             ad.listener = this
+            ad.config = config
+            ad.targetingInformation = targetingInformationFor(ad)
             stats.countRequest(config)
             statisticsListener?.countedRequest(config.network)
             // A refused load reports a failure at once, which goes on to the next rule.
@@ -147,6 +150,12 @@ internal abstract class PlacementImplementation(
             return
         }
     }
+
+    /**
+     * The placement has no targeting of its own; the global and server targeting apply.
+     */
+    protected open fun targetingInformationFor(ad: Ad): TargetingInformation? =
+        PlacementTargetingInformationManager(null).extractTargetingInfo(ad, true)
 
     /**
      * The rules a new load may pick from.

@@ -3,6 +3,7 @@ package com.taltator.addapptr.internal.ad
 import android.app.Activity
 import com.taltator.addapptr.AATKitNetworkImpression
 import com.taltator.addapptr.internal.config.AdConfig
+import com.taltator.addapptr.internal.module.TargetingInformation
 
 /**
  * One ad of one network, loaded through that network's adapter for a placement. Adapters report
@@ -28,6 +29,11 @@ abstract class Ad {
      */
     lateinit var activity: Activity
         internal set
+
+    /**
+     * Targeting for this load, merged by the placement from its own and the global targeting.
+     */
+    internal var targetingInformation: TargetingInformation? = null
 
     internal var listener: AdListener? = null
     var expirationListener: ExpirationListener? = null
@@ -55,10 +61,13 @@ abstract class Ad {
         return started
     }
 
+    /**
+     * Ends a load in progress (its late result is dropped) and frees the network's ad. A shown ad
+     * keeps reporting clicks and its dismissal.
+     */
     fun unload() {
         isLoading = false
         isLoaded = false
-        listener = null
         unloadInternal()
     }
 

@@ -9,6 +9,12 @@ import com.taltator.addapptr.internal.config.AdConfig
  */
 abstract class FullscreenAd : Ad() {
 
+    /**
+     * Whether video ads should play without sound.
+     */
+    var isMuteVideoAds = false
+        internal set
+
     internal fun load(activity: Activity, config: AdConfig, waterfallId: String): Boolean {
         startLoading(activity, config)
         return loadStarted(loadInternal(activity, config.adId, waterfallId))
@@ -22,6 +28,14 @@ abstract class FullscreenAd : Ad() {
     fun show(): Boolean = isLoaded && showInternal()
 
     protected abstract fun showInternal(): Boolean
+
+    /**
+     * For networks that report no return from their ad: tells the placement the ad was dismissed,
+     * unless that was already reported.
+     */
+    protected fun fallbackNotifyListenerThatAdWasDismissed() {
+        listener?.onAdDismissed(this)
+    }
 
     protected fun notifyListenerThatUserEarnedIncentive(reward: AATKitReward?) {
         listener?.onUserEarnedIncentive(this, reward)
