@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -42,6 +43,9 @@ public class AATKitTest {
         server = new RulesServer(rulesFile);
         System.setProperty("aatkit.rulesUrl", server.getUrl());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void init() {
         AATKit.init(new AATKitConfiguration(RuntimeEnvironment.getApplication()));
     }
 
@@ -55,6 +59,7 @@ public class AATKitTest {
     @Test
     public void initLoadsTheRulesFromTheServerAndCachesThem() throws Exception {
         String rules = new String(Files.readAllBytes(rulesFile), StandardCharsets.UTF_8);
+        init();
         waitFor(() -> cachedRules() != null);
 
         assertEquals(rules, cachedRules());
@@ -63,6 +68,7 @@ public class AATKitTest {
 
     @Test
     public void stickyBannerLoadsAndShowsItsBanner() {
+        init();
         StickyBannerPlacement banner = AATKit.createStickyBannerPlacement("hearts_android_banner_320", BannerPlacementSize.Banner320x53);
         AATKit.onActivityResume(activity);
         banner.startAutoReload();
@@ -80,6 +86,7 @@ public class AATKitTest {
      */
     @Test
     public void fullscreenWithAutoReloadLoadsShowsAndReloads() {
+        init();
         FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement("hearts_android_fullscreen");
         AATKit.onActivityResume(activity);
         fullscreen.startAutoReload();
@@ -91,10 +98,43 @@ public class AATKitTest {
         assertTrue(fullscreen.show());
     }
 
+    /**
+     * Rules cached less than 1.5 days ago are used without asking the server; older ones only
+     * when the server fails.
+     */
+    @Test
+    public void cachedRulesServeWhileFreshOrWhenTheServerFails() throws Exception {
+        cacheRules(System.currentTimeMillis());
+        init();
+        StickyBannerPlacement banner = AATKit.createStickyBannerPlacement("hearts_android_banner_320", BannerPlacementSize.Banner320x53);
+        AATKit.onActivityResume(activity);
+        banner.startAutoReload();
+        waitFor(banner::hasAd);
+        assertEquals(0, server.getRequestCount());
+
+        resetAATKit();
+        server.close();
+        cacheRules(System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L);
+        init();
+        banner = AATKit.createStickyBannerPlacement("hearts_android_banner_320", BannerPlacementSize.Banner320x53);
+        AATKit.onActivityResume(activity);
+        banner.startAutoReload();
+        waitFor(banner::hasAd);
+    }
+
+    private void cacheRules(long timestamp) throws Exception {
+        preferences().edit()
+                .putString("aatkit_cached_rules_", new String(Files.readAllBytes(rulesFile), StandardCharsets.UTF_8))
+                .putString("aatkit_cached_rules_timestamp_", String.valueOf(timestamp))
+                .commit();
+    }
+
+    private static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("aatkit_preferences", Context.MODE_PRIVATE);
+    }
+
     private String cachedRules() {
-        return RuntimeEnvironment.getApplication()
-                .getSharedPreferences("aatkit_preferences", Context.MODE_PRIVATE)
-                .getString("aatkit_cached_rules_", null);
+        return preferences().getString("aatkit_cached_rules_", null);
     }
 
     /**
