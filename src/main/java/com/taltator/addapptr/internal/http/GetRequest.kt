@@ -64,7 +64,9 @@ internal class GetRequest(
 
     companion object {
         private const val TIMEOUT_MILLIS = 10_000
-        private val executor = Executors.newCachedThreadPool()
+        private val executor = Executors.newCachedThreadPool { runnable ->
+            Thread(runnable, "AATKit-http").apply { isDaemon = true }
+        }
         private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     }
 }
