@@ -13,6 +13,7 @@ import com.taltator.addapptr.internal.config.Config
 import com.taltator.addapptr.internal.config.ConfigCacheManager
 import com.taltator.addapptr.internal.http.GetRequest
 import com.taltator.addapptr.internal.module.AdNetworkConfigurationsHelper
+import com.taltator.addapptr.internal.module.GlobalTargetingInformation
 import com.taltator.addapptr.internal.module.Logger
 import com.taltator.addapptr.internal.module.SharedPreferencesHelper
 import org.json.JSONException
@@ -120,6 +121,7 @@ internal class AdController(val configuration: AATKitConfiguration) : PlacementB
      */
     private fun applyConfig(config: Config) {
         lastDownloadedConfig = config
+        GlobalTargetingInformation.keywordTargetingFromServer = config.keywordTargeting
         for (placement in PlacementBuilder.placements.toList()) {
             placement.onConfigDownloaded(config.placementConfigs[placement.name])
             placement.distributeAdConfigsWithSize(config)

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -26,7 +27,8 @@ import java.util.Set;
  *                  "minTimeBetweenImpressions": 0, "bannerReloadInterval": 30}],
  *  "rules": [{"network": "SUPERAWESOME", "adType": "FULLSCREEN", "adId": "...", "placement": "...",
  *             "bannerSize": "Banner320x53", "placementSizes": ["Banner320x53"], "priority": 1,
- *             "percentage": 100, "extraInfo": "...", "rta": false}]}
+ *             "percentage": 100, "extraInfo": "...", "rta": false}],
+ *  "keywordTargeting": {"key": ["value", ...]}}
  * </pre>
  * A rule without "placement" is a general rule. Rules naming a network or type this build does not
  * know are skipped.
@@ -34,10 +36,13 @@ import java.util.Set;
 public class Config {
     private final Map<String, List<PlacementConfig>> placementConfigs;
     private final ArrayList<AdConfig> adConfigs;
+    private final Map<String, List<String>> keywordTargeting;
 
-    public Config(Map<String, List<PlacementConfig>> placementConfigs, ArrayList<AdConfig> adConfigs) {
+    public Config(Map<String, List<PlacementConfig>> placementConfigs, ArrayList<AdConfig> adConfigs,
+                  Map<String, List<String>> keywordTargeting) {
         this.placementConfigs = placementConfigs;
         this.adConfigs = adConfigs;
+        this.keywordTargeting = keywordTargeting;
     }
 
     /**
@@ -49,6 +54,13 @@ public class Config {
 
     public ArrayList<AdConfig> getAdConfigs() {
         return adConfigs;
+    }
+
+    /**
+     * Keywords the server adds to every placement's targeting; null when it sends none.
+     */
+    public Map<String, List<String>> getKeywordTargeting() {
+        return keywordTargeting;
     }
 
     public static Config parse(String json) throws JSONException {
@@ -100,6 +112,20 @@ public class Config {
                 }
             }
         }
-        return new Config(placementConfigs, adConfigs);
+        Map<String, List<String>> keywordTargeting = null;
+        JSONObject keywords = root.optJSONObject("keywordTargeting");
+        if (keywords != null) {
+            keywordTargeting = new HashMap<>();
+            for (Iterator<String> keys = keywords.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                JSONArray values = keywords.getJSONArray(key);
+                List<String> list = new ArrayList<>();
+                for (int i = 0; i < values.length(); i++) {
+                    list.add(values.getString(i));
+                }
+                keywordTargeting.put(key, list);
+            }
+        }
+        return new Config(placementConfigs, adConfigs, keywordTargeting);
     }
 }
