@@ -12,7 +12,7 @@ public class AwesomeAds {
         AwesomeAds.loggingEnabled = loggingEnabled;
     }
 
-    public static boolean isInitialized() {
+    static boolean isInitialized() {
         return initialized;
     }
 }

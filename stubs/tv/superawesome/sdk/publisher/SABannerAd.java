@@ -13,7 +13,6 @@ public class SABannerAd extends FrameLayout {
     private boolean bumperPage;
     private boolean production;
     private int loadedPlacementId;
-    private boolean playing;
 
     public SABannerAd(Context context) {
         super(context);
@@ -48,10 +47,6 @@ public class SABannerAd extends FrameLayout {
         SAAdServer.request(placementId, listener, () -> loadedPlacementId = placementId);
     }
 
-    public boolean hasAdAvailable() {
-        return loadedPlacementId != 0;
-    }
-
     /**
      * Shows the loaded creative; without one the listener hears adFailedToShow.
      */
@@ -67,11 +62,5 @@ public class SABannerAd extends FrameLayout {
         setOnClickListener(v -> {
             if (listener != null) listener.onEvent(loadedPlacementId, SAEvent.adClicked);
         });
-        playing = true;
-        if (listener != null) listener.onEvent(loadedPlacementId, SAEvent.adShown);
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 }

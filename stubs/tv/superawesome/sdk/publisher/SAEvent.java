@@ -5,10 +5,6 @@ public enum SAEvent {
     adLoaded,
     adEmpty,
     adFailedToLoad,
-    adAlreadyLoaded,
-    adShown,
     adFailedToShow,
-    adClicked,
-    adEnded,
-    adClosed
+    adClicked
 }

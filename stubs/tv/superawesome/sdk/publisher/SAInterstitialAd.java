@@ -53,10 +53,6 @@ public class SAInterstitialAd {
     }
 
     public static void load(int placementId, Context context) {
-        if (availableAds.contains(placementId)) {
-            if (listener != null) listener.onEvent(placementId, SAEvent.adAlreadyLoaded);
-            return;
-        }
         SAInterface current = listener;
         SAAdServer.request(placementId, current, () -> availableAds.add(placementId));
     }
@@ -69,10 +65,8 @@ public class SAInterstitialAd {
      * Plays the loaded ad once; it is then no longer available.
      */
     public static void play(int placementId, Context context) {
-        if (!availableAds.remove(placementId)) {
-            if (listener != null) listener.onEvent(placementId, SAEvent.adFailedToShow);
-            return;
+        if (!availableAds.remove(placementId) && listener != null) {
+            listener.onEvent(placementId, SAEvent.adFailedToShow);
         }
-        if (listener != null) listener.onEvent(placementId, SAEvent.adShown);
     }
 }

@@ -77,7 +77,7 @@ public class AATKitTest {
 
         ViewGroup view = (ViewGroup) banner.getPlacementView();
         assertEquals(1, view.getChildCount());
-        assertTrue(((SABannerAd) view.getChildAt(0)).isPlaying());
+        assertEquals(1, ((SABannerAd) view.getChildAt(0)).getChildCount());
     }
 
     /**
