@@ -6,6 +6,7 @@ import android.util.Pair
 import com.taltator.addapptr.internal.AdController
 import com.taltator.addapptr.internal.BannerCacheImplementation
 import com.taltator.addapptr.internal.InfeedBannerPlacementImplementation
+import com.taltator.addapptr.internal.InfeedConfigsHandler
 import com.taltator.addapptr.internal.InfeedPlacementData
 import com.taltator.addapptr.internal.PlacementBuilder
 import com.taltator.addapptr.internal.module.Logger
@@ -79,6 +80,47 @@ object AATKit {
     @JvmStatic
     fun createFullscreenPlacement(name: String): FullscreenPlacement? =
         controllerOrLog("createFullscreenPlacement")?.let { PlacementBuilder.createFullscreenPlacement(name) }
+
+    @JvmStatic
+    fun createRewardedVideoPlacement(name: String): RewardedVideoPlacement? =
+        controllerOrLog("createRewardedVideoPlacement")?.let { PlacementBuilder.createRewardedVideoPlacement(name) }
+
+    @JvmStatic
+    fun createAppOpenAdPlacement(name: String): AppOpenAdPlacement? =
+        controllerOrLog("createAppOpenAdPlacement")?.let { PlacementBuilder.createAppOpenAdPlacement(name) }
+
+    @JvmStatic
+    fun createNativeAdPlacement(name: String, supportsMainImage: Boolean): NativeAdPlacement? =
+        controllerOrLog("createNativeAdPlacement")?.let { PlacementBuilder.createNativeAdPlacement(name, supportsMainImage) }
+
+    @JvmStatic
+    fun createAutoLoadBannerPlacement(name: String, size: BannerPlacementSize): AutoLoadBannerPlacement? =
+        controllerOrLog("createAutoLoadBannerPlacement")?.let { PlacementBuilder.createAutoLoadBannerPlacement(name, size) }
+
+    @JvmStatic
+    fun createAutoLoadMultiSizeBannerPlacement(name: String): AutoLoadMultiSizeBannerPlacement? =
+        controllerOrLog("createAutoLoadMultiSizeBannerPlacement")?.let { PlacementBuilder.createAutoLoadMultiSizeBannerPlacement(name) }
+
+    /**
+     * The placement takes every banner rule that names a banner size, as a banner cache's does.
+     */
+    @JvmStatic
+    fun createInfeedBannerPlacement(name: String, configuration: BannerConfiguration?): InfeedBannerPlacement? =
+        controllerOrLog("createInfeedBannerPlacement")?.let {
+            PlacementBuilder.createInfeedBannerPlacement(
+                name,
+                configuration,
+                InfeedPlacementData(InfeedConfigsHandler(), BannerSize.MultipleSizes, false)
+            )
+        }
+
+    @JvmStatic
+    fun createMultiSizeBannerPlacement(name: String): MultiSizeBannerPlacement? =
+        controllerOrLog("createMultiSizeBannerPlacement")?.let { PlacementBuilder.createMultiSizeBannerPlacement(name) }
+
+    @JvmStatic
+    fun createBannerCache(configuration: BannerCacheConfiguration): BannerCache? =
+        controllerOrLog("createBannerCache")?.let { PlacementBuilder.createBannerCache(configuration) }
 
     @JvmStatic
     fun enableDebugScreen() {

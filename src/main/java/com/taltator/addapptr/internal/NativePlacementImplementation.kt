@@ -5,12 +5,13 @@ import com.taltator.addapptr.AATKit
 import com.taltator.addapptr.AdType
 import com.taltator.addapptr.NativeAdPlacement
 import com.taltator.addapptr.internal.ad.Ad
+import com.taltator.addapptr.internal.ad.NativeAd
 import com.taltator.addapptr.internal.config.AdConfig
 import com.taltator.addapptr.internal.module.debugscreen.PlacementDebugInfo
 
 /**
- * Native ad placement. SupportedNetworks registers no native adapter in this build, so its loads
- * end without an ad.
+ * Native ad placement: holds one loaded native ad until the app takes it; the ad's impression is
+ * counted when the app attaches it to its layout.
  */
 internal class NativePlacementImplementation(
     name: String,
@@ -21,17 +22,44 @@ internal class NativePlacementImplementation(
 
     var adChoicesIconPosition = AATKit.AdChoicesIconPosition.TOP_RIGHT
 
-    override fun hasAd() = false
+    private var loadedAd: NativeAd? = null
 
-    override fun reload(): Boolean = startLoad()
+    override fun hasAd() = loadedAd != null
 
-    override fun loadAd(ad: Ad, activity: Activity, config: AdConfig, waterfallId: String) = false
+    override fun reload(): Boolean = if (hasAd()) false else startLoad()
+
+    override fun getNativeAd(): NativeAd? {
+        val ad = loadedAd ?: return null
+        if (frequencyCappingHandler.isImpressionFrequencyCapReached) return null
+        loadedAd = null
+        statisticsListener?.countedAdSpace()
+        return ad
+    }
+
+    override fun loadAd(ad: Ad, activity: Activity, config: AdConfig, waterfallId: String) =
+        (ad as NativeAd).load(activity, config)
 
     override fun onAdLoadedInternal(ad: Ad) {
-        ad.unload()
+        loadedAd = ad as NativeAd
     }
 
     override fun onNoAdAvailable() {}
+
+    override fun onAdShown(ad: Ad) {
+        countImpression(ad)
+    }
+
+    override fun onAdExpired(ad: Ad) {
+        if (ad !== loadedAd) return
+        loadedAd = null
+        ad.unload()
+    }
+
+    override fun destroy() {
+        loadedAd?.unload()
+        loadedAd = null
+        super.destroy()
+    }
 
     override val debugInfo: PlacementDebugInfo
         get() = PlacementDebugInfo(
@@ -41,7 +69,7 @@ internal class NativePlacementImplementation(
             bannerAutoReloadInterval = 0,
             initialDelay = 0,
             remainingTime = 0,
-            loadedAdNetworkName = "",
+            loadedAdNetworkName = loadedAd?.config?.network?.name ?: "",
             isLoadingNewAd = isLoading
         )
 }

@@ -178,10 +178,7 @@ internal object PlacementBuilder {
 
     fun createAutoLoadMultiSizeBannerPlacement(name: String): AutoLoadMultiSizeBannerPlacement? {
         val bannerSize = BannerSize.MultipleSizes
-        // The lookup type is the public interface while the created object is the Implementation
-        // class, so a name already registered under another type that implements
-        // AutoLoadMultiSizeBannerPlacement would also be returned as Found.
-        when (val status = findAndLog<AutoLoadMultiSizeBannerPlacement>(name, bannerSize)) {
+        when (val status = findAndLog<AutoLoadMultiSizeBannerPlacementImplementation>(name, bannerSize)) {
             is FindPlacementStatus.Found -> return status.placement
             is FindPlacementStatus.Failure -> return null
             FindPlacementStatus.NotFound -> {
