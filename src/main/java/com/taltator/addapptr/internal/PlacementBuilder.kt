@@ -302,7 +302,8 @@ internal object PlacementBuilder {
      * call with the same name builds a new instance.
      */
     fun destroy() {
-        placements.forEach { it.destroy() }
+        // A banner cache takes itself out of the list as it is destroyed, so a copy is walked.
+        placements.toList().forEach { it.destroy() }
         placements.clear()
     }
 
