@@ -18,12 +18,13 @@ import java.time.Duration
 class BannerCacheImplementationTest {
 
     /**
-     * The only rule's placement id is one the network answers empty.
+     * The only rule's placement id is one the network answers empty. Once as many loads failed in
+     * a row as the cache holds, the retries narrow to one at a time.
      */
     @Test
-    fun failedLoadIsRetriedAfterTheRetryInterval() {
+    fun failedLoadsAreRetriedAfterTheRetryIntervalOneAtATime() {
         TestAATKit("/com/taltator/addapptr/cache_retry.json").use {
-            val configuration = BannerCacheConfiguration("cache", 1).apply { retryInterval = 5 }
+            val configuration = BannerCacheConfiguration("cache", 2).apply { retryInterval = 5 }
             val cache = AATKit.createBannerCache(configuration) as BannerCacheImplementation
             var requests = 0
             cache.statisticsListener = object : AATKit.StatisticsListener {
@@ -34,11 +35,12 @@ class BannerCacheImplementationTest {
                 override fun countedClick(network: AdNetwork) {}
             }
 
-            waitFor { requests == 1 && cache.bannerReloadRunnables.isNotEmpty() }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-            assertEquals(1, requests)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            waitFor { cache.bannerReloadRunnables.size == 2 }
             assertEquals(2, requests)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+            assertEquals(2, requests)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(3, requests)
         }
     }
 
