@@ -7,6 +7,8 @@ import com.taltator.addapptr.BannerCacheConfiguration
 import com.taltator.addapptr.TestAATKit
 import com.taltator.addapptr.TestAATKit.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +57,18 @@ class BannerCacheImplementationTest {
             assertTrue(cache.loadedBanners.isEmpty())
             waitFor { cache.loadedBanners.size == 1 }
             assertTrue(cache.loadedBanners.peek() !== expired)
+        }
+    }
+
+    @Test
+    fun consumeIsRefusedOnceTheImpressionCapIsReached() {
+        TestAATKit("/com/taltator/addapptr/placements.json").use {
+            val cache = AATKit.createBannerCache(BannerCacheConfiguration("capped_cache", 1)) as BannerCacheImplementation
+            waitFor { cache.loadedBanners.size == 1 }
+            assertNotNull(cache.consume(true))
+
+            waitFor { cache.loadedBanners.size == 1 }
+            assertNull(cache.consume(true))
         }
     }
 }
