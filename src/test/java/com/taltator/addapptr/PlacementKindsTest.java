@@ -81,7 +81,7 @@ public class PlacementKindsTest {
         placement.reload();
 
         waitFor(() -> banners.received.size() == 1);
-        assertTrue(((SABannerAd) banners.received.get(0).getChildAt(0)).isPlaying());
+        assertEquals(1, ((SABannerAd) banners.received.get(0).getChildAt(0)).getChildCount());
     }
 
     @Test
