@@ -72,9 +72,7 @@ public class GameActivityCommon extends GameActivityBase
             deviceId = settings.getString("DeviceID", "0");
         }
 
-        // Compares references, not contents; this matches only when the value is the same "0"
-        // literal object, not a string equal to "0" read back from storage.
-        if (deviceId == "0")
+        if ("0".equals(deviceId))
         {
             deviceId = generateDeviceId();
             // The id is persisted only when non-null, so a failed generation is retried on the
