@@ -49,6 +49,17 @@ final class EngineLog extends ExternalResource
         return text().contains("[engine] " + call + System.lineSeparator());
     }
 
+    /** How many engine calls begin with this text. */
+    int count(String callStart)
+    {
+        String log = text();
+        String needle = "[engine] " + callStart;
+        int n = 0;
+        for (int i = log.indexOf(needle); i >= 0; i = log.indexOf(needle, i + 1))
+            n++;
+        return n;
+    }
+
     String text()
     {
         return kept.toString();
