@@ -64,11 +64,13 @@ public class GameActivity extends GameActivityCommon implements GameApplicationA
             @Override
             public void onHaveAd(Placement placement)
             {
+                Log.d("GameActivity", "fullscreen ad loaded");
             }
 
             @Override
             public void onNoAd(Placement placement)
             {
+                Log.d("GameActivity", "no fullscreen ad");
             }
 
             @Override
