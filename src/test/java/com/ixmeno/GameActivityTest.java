@@ -60,6 +60,7 @@ public class GameActivityTest
     public final EngineLog engine = new EngineLog();
 
     private ActivityController<GameActivity> controller;
+    private RulesServer rules;
 
     /** Creates and resumes the activity and lets the engine start its session. */
     private GameActivity start()
@@ -68,8 +69,6 @@ public class GameActivityTest
         shadowOf(getMainLooper()).idle();
         return controller.get();
     }
-
-    private RulesServer rules;
 
     /**
      * The ad library is a process-wide singleton and each test starts a new application: start it
