@@ -7,7 +7,7 @@ import com.vungle.ads.BaseAd
 import com.vungle.ads.RewardedAd
 import com.vungle.ads.RewardedAdListener
 import com.vungle.ads.VungleError
-import com.vungle.ads.c_2
+import com.vungle.ads.AdConfig
 
 internal class VungleRewardedVideo : RewardedVideoAd() {
 
@@ -24,7 +24,7 @@ internal class VungleRewardedVideo : RewardedVideoAd() {
                 // Stored before the ad is built because every listener callback compares against
                 // it.
                 this@VungleRewardedVideo.placementId = placementId
-                rewardedVideoAd = RewardedAd(activity, placementId, c_2()).apply {
+                rewardedVideoAd = RewardedAd(activity, placementId, AdConfig()).apply {
                     adListener = createBaseAdListener()
                     load()
                 }

@@ -1,0 +1,12 @@
+// Stand-in for InMobi's InMobiAdRequestStatus, outside ad SDK.
+package com.inmobi.ads;
+
+public class InMobiAdRequestStatus {
+    private final String message;
+
+    public InMobiAdRequestStatus(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() { return message; }
+}
