@@ -7,7 +7,6 @@ import android.view.ViewGroup.LayoutParams
 import com.taltator.addapptr.BannerSize
 import com.taltator.addapptr.CollapsibleBannerOptions
 import com.taltator.addapptr.internal.ad.BannerAd
-import com.taltator.addapptr.internal.ad.networkhelpers.GoogleBannerHelper
 import com.taltator.addapptr.internal.ad.networkhelpers.KidozHelper
 import com.taltator.addapptr.internal.module.ActionResult
 import com.taltator.addapptr.internal.module.Logger
@@ -29,7 +28,7 @@ internal class KidozBanner : BannerAd() {
         // here.
         if (size != BannerSize.MultipleSizes) {
             if (Logger.isLoggable(Log.WARN)) {
-                Logger.log(Log.WARN, Logger.formatMessage(GoogleBannerHelper::class.java, "Kidoz supports only config with multi-size banners. Check your network key configuration."))
+                Logger.log(Log.WARN, Logger.formatMessage(KidozBanner::class.java, "Kidoz supports only config with multi-size banners. Check your network key configuration."))
             }
             return false
         } else {

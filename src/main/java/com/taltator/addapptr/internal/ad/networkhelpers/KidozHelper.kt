@@ -11,14 +11,14 @@ import com.kidoz.sdk.api.SDKInitializationListener
  * Kidoz is initialized at most once per process; later calls only check that the same adId is
  * used.
  */
-object KidozHelper {
+internal object KidozHelper {
 
     private var adIdPartAreUsed: String? = null
 
     fun initialize(
         context: Context,
         adId: String
-    ): ActionResult {
+    ): ActionResult<Nothing?> {
         synchronized(this) {
             // Only initialize if have not been initialized with different adId yet.
             if (adIdPartAreUsed == null || adId == adIdPartAreUsed) {

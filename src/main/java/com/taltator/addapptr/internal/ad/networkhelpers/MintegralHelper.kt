@@ -28,7 +28,7 @@ internal object MintegralHelper {
         when {
             parts.size < 4 -> {
                 if (Logger.isLoggable(Log.WARN)) {
-                    Logger.log(Log.WARN, Logger.formatMessage(PubNativeHelper::class.java, "Not enough arguments for Mintegral config! Check your network key configuration."))
+                    Logger.log(Log.WARN, Logger.formatMessage(MintegralHelper::class.java, "Not enough arguments for Mintegral config! Check your network key configuration."))
                 }
                 return ActionResult.Error("AdId does not have two required parts")
             }
