@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout;
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 import java.util.HashMap;
@@ -57,6 +58,23 @@ public final class IronSource {
         } else {
             banner.fill(instanceId);
         }
+    }
+
+    public static void setISDemandOnlyRewardedVideoListener(ISDemandOnlyRewardedVideoListener listener) {
+        DemandOnlyRewardedVideos.setListener(listener);
+    }
+
+    /** Loads the instance's rewarded video; the outcome reaches the rewarded video listener later. */
+    public static void loadISDemandOnlyRewardedVideo(Activity activity, String instanceId) {
+        DemandOnlyRewardedVideos.load(instanceId, isInitialized(), standInNoFill);
+    }
+
+    public static boolean isISDemandOnlyRewardedVideoAvailable(String instanceId) {
+        return DemandOnlyRewardedVideos.isAvailable(instanceId);
+    }
+
+    public static void showISDemandOnlyRewardedVideo(String instanceId) {
+        DemandOnlyRewardedVideos.show(instanceId);
     }
 
     public static synchronized void destroyISDemandOnlyBanner(String instanceId) {
