@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.taltator.addapptr.AATKitNetworkImpression
 import com.taltator.addapptr.AATKitReward
-import com.taltator.addapptr.ad.networkhelpers.PrebidHelper
+import com.taltator.addapptr.internal.ad.networkhelpers.PrebidHelper
 import com.taltator.addapptr.internal.ad.RewardedVideoAd
 import com.taltator.addapptr.internal.ad.networkhelpers.DFPHelper
 import com.taltator.addapptr.internal.ad.networkhelpers.GoogleHelper

@@ -8,7 +8,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 
 import com.taltator.addapptr.AATKitDebugScreenConfiguration
-import com.taltator.addapptr.ad.networkhelpers.PrebidHelper
+import com.taltator.addapptr.internal.ad.networkhelpers.PrebidHelper
 import com.taltator.addapptr.internal.CMPImplementation
 import com.taltator.addapptr.internal.ConsentHelper
 import com.taltator.addapptr.internal.ConsentImplementation
