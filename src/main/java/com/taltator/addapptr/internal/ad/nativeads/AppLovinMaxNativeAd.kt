@@ -58,7 +58,7 @@ internal class AppLovinMaxNativeAd : NativeAd() {
             sdk.mediationProvider = "max"
             // Age restriction is set before the loader is built so the request reflects the
             // current child-directed setting.
-            AppLovinPrivacySettings.setIsAgeRestrictedUser(ChildNetworkStopList.isChildDirected(), activity)
+            AppLovinPrivacySettings.setIsAgeRestrictedUser(ChildNetworkStopList.isChildDirected, activity)
             val loader = MaxNativeAdLoader(adUnitId, sdk, activity)
             loader.setNativeAdListener(object : MaxNativeAdListener() {
                 override fun onNativeAdLoaded(maxNativeAdView: MaxNativeAdView?, maxAd: MaxAd) {

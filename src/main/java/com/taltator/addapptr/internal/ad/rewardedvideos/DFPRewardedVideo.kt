@@ -41,7 +41,7 @@ internal class DFPRewardedVideo : RewardedVideoAd() {
         // Child-directed treatment is written into the global request configuration on every load,
         // replacing whatever an earlier load set.
         val requestConfiguration = MobileAds.getRequestConfiguration().toBuilder().setTagForChildDirectedTreatment(
-            if (ChildNetworkStopList.isChildDirected()) {
+            if (ChildNetworkStopList.isChildDirected) {
                 RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE
             } else {
                 RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE

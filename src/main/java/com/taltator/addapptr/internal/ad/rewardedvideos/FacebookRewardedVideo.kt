@@ -16,7 +16,7 @@ internal class FacebookRewardedVideo : RewardedVideoAd() {
 
     override fun loadInternal(activity: Activity, adId: String, waterfallId: String): Boolean {
         // Withheld consent blocks loading only while consent is required at all.
-        if (ConsentHelper.isConsentRequired && ConsentHelper.getConsentForNetwork(AdNetwork.FACEBOOK) === NonIABConsent.WITHHELD) {
+        if (ConsentHelper.isConsentRequired() && ConsentHelper.getConsentForNetwork(AdNetwork.FACEBOOK) === NonIABConsent.WITHHELD) {
             notifyListenerThatAdFailedToLoad("GDPR consent witheld. Facebook ads will not load.")
             return false
         }

@@ -53,7 +53,7 @@ internal class InMobiRewardedVideo : RewardedVideoAd() {
         if (InMobiHelper.isInitialised) {
             // Location is passed only when consent is not required, the consent string is version
             // 2, or the non-IAB consent for InMobi is anything other than WITHHELD.
-            if (!ConsentHelper.isConsentRequired || ConsentHelper.getConsentStringVersion() == ConsentImplementation.ConsentStringVersion.CONSENT_VERSION_2 || ConsentHelper.getConsentForNetwork(AdNetwork.INMOBI) !== NonIABConsent.WITHHELD) {
+            if (!ConsentHelper.isConsentRequired() || ConsentHelper.getConsentStringVersion() == ConsentImplementation.ConsentStringVersion.CONSENT_VERSION_2 || ConsentHelper.getConsentForNetwork(AdNetwork.INMOBI) !== NonIABConsent.WITHHELD) {
                 LocationUtils.getLocation()?.let { InMobiSdk.setLocation(it) }
             }
             interstitial = InMobiInterstitial(activity, placementID, createListener())

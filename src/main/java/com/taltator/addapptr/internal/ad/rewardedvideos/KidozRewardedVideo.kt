@@ -48,6 +48,7 @@ internal class KidozRewardedVideo : FullscreenAd() {
             }
 
             override fun onAdFailedToLoad(e: KidozError?) {
+                notifyListenerThatAdFailedToLoad(e?.message ?: "Kidoz load failed")
             }
 
             override fun onAdFailedToShow(e: KidozError?) {
