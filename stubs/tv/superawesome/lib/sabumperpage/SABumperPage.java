@@ -1,22 +1,18 @@
-// Stand-in for the SuperAwesome SDK (tv.superawesome.lib.sabumperpage): the name and logo the bumper page
-// (shown before leaving the app on a click) carries.
+// Stand-in for the SuperAwesome (AwesomeAds) SDK: the bumper page shown before leaving the app,
+// whose app name and logo can be replaced.
 package tv.superawesome.lib.sabumperpage;
 
 import android.graphics.drawable.Drawable;
 
-public final class SABumperPage {
-
-    private static String name;
-    private static Drawable logo;
-
-    private SABumperPage() {
-    }
+public class SABumperPage {
+    private static String appName;
+    private static Drawable appLogo;
 
     public static void overrideName(String name) {
-        SABumperPage.name = name;
+        appName = name;
     }
 
     public static void overrideLogo(Drawable logo) {
-        SABumperPage.logo = logo;
+        appLogo = logo;
     }
 }

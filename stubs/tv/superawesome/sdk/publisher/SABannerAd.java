@@ -1,22 +1,19 @@
-// Stand-in for the SuperAwesome SDK (tv.superawesome.sdk.publisher): the banner view; once loaded, play()
-// puts a plain view in that reports shown, and clicked when tapped.
+// Stand-in for the SuperAwesome (AwesomeAds) SDK: a banner view that loads one ad per placement
+// id and shows its placeholder creative once played.
 package tv.superawesome.sdk.publisher;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class SABannerAd extends FrameLayout {
-
-    private static final int WIDTH_DP = 320;
-    private static final int HEIGHT_DP = 50;
-
     private SAInterface listener;
-    private boolean production;
     private boolean parentalGate;
     private boolean bumperPage;
-    private Integer loadedPlacementId;
+    private boolean production;
+    private int loadedPlacementId;
+    private boolean playing;
 
     public SABannerAd(Context context) {
         super(context);
@@ -43,43 +40,38 @@ public class SABannerAd extends FrameLayout {
     }
 
     public void setColorGray() {
-        setBackgroundColor(Color.GRAY);
+        setBackgroundColor(Color.LTGRAY);
     }
 
     public void load(int placementId) {
-        AwesomeAds.load(placementId, listenerProxy(), () -> loadedPlacementId = placementId);
+        loadedPlacementId = 0;
+        SAAdServer.request(placementId, listener, () -> loadedPlacementId = placementId);
     }
 
+    public boolean hasAdAvailable() {
+        return loadedPlacementId != 0;
+    }
+
+    /**
+     * Shows the loaded creative; without one the listener hears adFailedToShow.
+     */
     public void play(Context context) {
-        SAInterface current = listener;
-        if (loadedPlacementId == null) {
-            if (current != null) {
-                current.onEvent(0, SAEvent.adFailedToShow);
-            }
+        if (loadedPlacementId == 0) {
+            if (listener != null) listener.onEvent(0, SAEvent.adFailedToShow);
             return;
         }
-        int placementId = loadedPlacementId;
-        float density = getResources().getDisplayMetrics().density;
-        View ad = new View(context);
-        ad.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onEvent(placementId, SAEvent.adClicked);
-            }
-        });
         removeAllViews();
-        addView(ad, new LayoutParams((int) (WIDTH_DP * density), (int) (HEIGHT_DP * density)));
-        if (current != null) {
-            current.onEvent(placementId, SAEvent.adShown);
-        }
+        TextView creative = new TextView(getContext());
+        creative.setText("Ad " + loadedPlacementId);
+        addView(creative);
+        setOnClickListener(v -> {
+            if (listener != null) listener.onEvent(loadedPlacementId, SAEvent.adClicked);
+        });
+        playing = true;
+        if (listener != null) listener.onEvent(loadedPlacementId, SAEvent.adShown);
     }
 
-    /** Reads the listener when an event comes, so a listener cleared meanwhile gets nothing. */
-    private SAInterface listenerProxy() {
-        return (placementId, event) -> {
-            SAInterface current = listener;
-            if (current != null) {
-                current.onEvent(placementId, event);
-            }
-        };
+    public boolean isPlaying() {
+        return playing;
     }
 }

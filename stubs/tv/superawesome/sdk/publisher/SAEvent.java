@@ -1,10 +1,11 @@
-// Stand-in for the SuperAwesome SDK (tv.superawesome.sdk.publisher): the events an ad reports.
+// Stand-in for the SuperAwesome (AwesomeAds) SDK: events its ads report to their listener.
 package tv.superawesome.sdk.publisher;
 
 public enum SAEvent {
     adLoaded,
     adEmpty,
     adFailedToLoad,
+    adAlreadyLoaded,
     adShown,
     adFailedToShow,
     adClicked,

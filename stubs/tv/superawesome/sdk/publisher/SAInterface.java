@@ -1,4 +1,4 @@
-// Stand-in for the SuperAwesome SDK (tv.superawesome.sdk.publisher): the one listener of an ad.
+// Stand-in for the SuperAwesome (AwesomeAds) SDK: listener of an ad's events.
 package tv.superawesome.sdk.publisher;
 
 public interface SAInterface {

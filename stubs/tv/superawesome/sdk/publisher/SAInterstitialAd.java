@@ -1,27 +1,23 @@
-// Stand-in for the SuperAwesome SDK (tv.superawesome.sdk.publisher): the interstitial, driven through
-// static calls; play() shows a plain full-screen view that reports shown, clicked when tapped and closed
-// when closed.
+// Stand-in for the SuperAwesome (AwesomeAds) SDK: the interstitial, driven through static calls.
+// A loaded ad is available for its placement id until it is played once.
 package tv.superawesome.sdk.publisher;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public final class SAInterstitialAd {
-
-    private static final Set<Integer> loaded = new HashSet<>();
+public class SAInterstitialAd {
+    private static final Set<Integer> availableAds = new HashSet<>();
     private static SAInterface listener;
     private static boolean production;
     private static boolean parentalGate;
     private static boolean bumperPage;
-    private static int orientation;
-    private static boolean closeButton;
-    private static boolean closeButtonNoDelay;
+    private static String orientation = "any";
+    private static String closeButton = "delayed";
 
-    private SAInterstitialAd() {
+    public static void setListener(SAInterface value) {
+        listener = value;
     }
 
     public static void setConfigurationProduction() {
@@ -37,57 +33,46 @@ public final class SAInterstitialAd {
     }
 
     public static void setOrientationPortrait() {
-        orientation = 1;
+        orientation = "portrait";
     }
 
     public static void setOrientationLandscape() {
-        orientation = 2;
+        orientation = "landscape";
     }
 
     public static void setOrientationAny() {
-        orientation = 0;
+        orientation = "any";
     }
 
     public static void enableCloseButton() {
-        closeButton = true;
-        closeButtonNoDelay = false;
+        closeButton = "delayed";
     }
 
     public static void enableCloseButtonNoDelay() {
-        closeButton = true;
-        closeButtonNoDelay = true;
-    }
-
-    public static void setListener(SAInterface listener) {
-        SAInterstitialAd.listener = listener;
+        closeButton = "immediate";
     }
 
     public static void load(int placementId, Context context) {
-        AwesomeAds.load(placementId, (id, event) -> notify(id, event), () -> loaded.add(placementId));
+        if (availableAds.contains(placementId)) {
+            if (listener != null) listener.onEvent(placementId, SAEvent.adAlreadyLoaded);
+            return;
+        }
+        SAInterface current = listener;
+        SAAdServer.request(placementId, current, () -> availableAds.add(placementId));
     }
 
     public static boolean hasAdAvailable(int placementId) {
-        return loaded.contains(placementId);
+        return availableAds.contains(placementId);
     }
 
+    /**
+     * Plays the loaded ad once; it is then no longer available.
+     */
     public static void play(int placementId, Context context) {
-        if (!loaded.remove(placementId)) {
-            notify(placementId, SAEvent.adFailedToShow);
+        if (!availableAds.remove(placementId)) {
+            if (listener != null) listener.onEvent(placementId, SAEvent.adFailedToShow);
             return;
         }
-        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        View ad = new View(context);
-        ad.setOnClickListener(v -> notify(placementId, SAEvent.adClicked));
-        dialog.setContentView(ad);
-        dialog.setOnDismissListener(d -> notify(placementId, SAEvent.adClosed));
-        dialog.show();
-        notify(placementId, SAEvent.adShown);
-    }
-
-    private static void notify(int placementId, SAEvent event) {
-        SAInterface current = listener;
-        if (current != null) {
-            current.onEvent(placementId, event);
-        }
+        if (listener != null) listener.onEvent(placementId, SAEvent.adShown);
     }
 }

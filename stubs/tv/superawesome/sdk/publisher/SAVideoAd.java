@@ -1,11 +1,9 @@
-// Stand-in for the SuperAwesome SDK (tv.superawesome.sdk.publisher): the video ad, driven through static
-// calls; play() shows a plain full-screen view that reports shown, then ended (the video counts as
-// watched once shown), clicked when tapped and closed when closed.
+// Stand-in for the SuperAwesome (AwesomeAds) SDK: the video ad, driven through static calls. A loaded ad
+// is available for its placement id until it is played once; playing reports shown, ended (the video
+// counts as watched) and closed.
 package tv.superawesome.sdk.publisher;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -83,7 +81,7 @@ public final class SAVideoAd {
     }
 
     public static void load(int placementId, Context context) {
-        AwesomeAds.load(placementId, (id, event) -> notify(id, event), () -> loaded.add(placementId));
+        SAAdServer.request(placementId, listener, () -> loaded.add(placementId));
     }
 
     public static boolean hasAdAvailable(int placementId) {
@@ -99,14 +97,9 @@ public final class SAVideoAd {
             notify(placementId, SAEvent.adFailedToShow);
             return;
         }
-        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        View ad = new View(context);
-        ad.setOnClickListener(v -> notify(placementId, SAEvent.adClicked));
-        dialog.setContentView(ad);
-        dialog.setOnDismissListener(d -> notify(placementId, SAEvent.adClosed));
-        dialog.show();
         notify(placementId, SAEvent.adShown);
         notify(placementId, SAEvent.adEnded);
+        notify(placementId, SAEvent.adClosed);
     }
 
     private static void notify(int placementId, SAEvent event) {
