@@ -1,6 +1,9 @@
 package com.taltator.addapptr
 
 /**
- * Options for Google Ad Manager; this build's Ad Manager adapters read none yet.
+ * Options for Google Ad Manager.
+ *
+ * @property childAccountId network code of the child account (multiple customer management) that
+ * Ad Manager ad unit paths are requested for; null requests the paths as the rules name them.
  */
-class DFPOptions
+class DFPOptions(val childAccountId: String? = null)

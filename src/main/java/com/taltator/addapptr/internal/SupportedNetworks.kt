@@ -5,6 +5,17 @@ import com.taltator.addapptr.AdType
 import com.taltator.addapptr.internal.ad.Ad
 import com.taltator.addapptr.internal.ad.banners.SuperAwesomeBanner
 import com.taltator.addapptr.internal.ad.fullscreens.SuperAwesomeFullscreen
+import com.taltator.addapptr.internal.ad.rewardedvideos.AdMobRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.AppLovinMaxRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.AppLovinRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.DFPRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.FacebookRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.InMobiRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.OguryRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.PubNativeRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.SmaatoRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.UnityRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.VungleRewardedVideo
 
 /**
  * The adapters of this build by network and ad type, and which networks can be used: a network
@@ -15,6 +26,50 @@ internal object SupportedNetworks {
     private class NetworkAdapters(val sdkClassName: String, val factories: Map<AdType, () -> Ad>)
 
     private val adapters: Map<AdNetwork, NetworkAdapters> = mapOf(
+        AdNetwork.ADMOB to NetworkAdapters(
+            "com.google.android.gms.ads.MobileAds",
+            mapOf(AdType.REWARDED to { AdMobRewardedVideo() })
+        ),
+        AdNetwork.APPLOVIN to NetworkAdapters(
+            "com.applovin.adview.AppLovinIncentivizedInterstitial",
+            mapOf(AdType.REWARDED to { AppLovinRewardedVideo() })
+        ),
+        AdNetwork.APPLOVINMAX to NetworkAdapters(
+            "com.applovin.mediation.ads.MaxRewardedAd",
+            mapOf(AdType.REWARDED to { AppLovinMaxRewardedVideo() })
+        ),
+        AdNetwork.DFP to NetworkAdapters(
+            "com.google.android.gms.ads.MobileAds",
+            mapOf(AdType.REWARDED to { DFPRewardedVideo() })
+        ),
+        AdNetwork.FACEBOOK to NetworkAdapters(
+            "com.facebook.ads.AudienceNetworkAds",
+            mapOf(AdType.REWARDED to { FacebookRewardedVideo() })
+        ),
+        AdNetwork.INMOBI to NetworkAdapters(
+            "com.inmobi.sdk.InMobiSdk",
+            mapOf(AdType.REWARDED to { InMobiRewardedVideo() })
+        ),
+        AdNetwork.OGURY to NetworkAdapters(
+            "com.ogury.sdk.Ogury",
+            mapOf(AdType.REWARDED to { OguryRewardedVideo() })
+        ),
+        AdNetwork.PUBNATIVE to NetworkAdapters(
+            "net.pubnative.lite.sdk.HyBid",
+            mapOf(AdType.REWARDED to { PubNativeRewardedVideo() })
+        ),
+        AdNetwork.SMAATO to NetworkAdapters(
+            "com.smaato.sdk.core.SmaatoSdk",
+            mapOf(AdType.REWARDED to { SmaatoRewardedVideo() })
+        ),
+        AdNetwork.UNITY to NetworkAdapters(
+            "com.unity3d.ads.UnityAds",
+            mapOf(AdType.REWARDED to { UnityRewardedVideo() })
+        ),
+        AdNetwork.VUNGLE2 to NetworkAdapters(
+            "com.vungle.ads.VungleAds",
+            mapOf(AdType.REWARDED to { VungleRewardedVideo() })
+        ),
         AdNetwork.SUPERAWESOME to NetworkAdapters(
             "tv.superawesome.sdk.publisher.AwesomeAds",
             mapOf(

@@ -1,8 +1,11 @@
 package com.taltator.addapptr.internal.ad
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import com.taltator.addapptr.AATKitNetworkImpression
 import com.taltator.addapptr.internal.config.AdConfig
+import com.taltator.addapptr.internal.module.TargetingInformation
 
 /**
  * One ad of one network, loaded through that network's adapter for a placement. Adapters report
@@ -58,9 +61,36 @@ abstract class Ad {
     fun unload() {
         isLoading = false
         isLoaded = false
-        listener = null
+        if (shouldClearInteractionListener()) listener = null
         unloadInternal()
     }
+
+    /**
+     * Targeting the placement hands on with a load, for networks that take it.
+     */
+    internal var targetingInformation: TargetingInformation? = null
+        internal set
+
+    /**
+     * Main-thread handler, for adapters that finish work after a network callback has returned.
+     */
+    protected val handler = Handler(Looper.getMainLooper())
+
+    /**
+     * The placement's listener as the adapters hold it while the ad is on screen: shown, click and
+     * reward events go to it.
+     */
+    internal var interactionListener: AdListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
+
+    /**
+     * Asked by [unload]; an adapter still waiting for a reward callback answers false and keeps the
+     * listener until the reward is delivered.
+     */
+    protected open fun shouldClearInteractionListener(): Boolean = true
 
     protected abstract fun unloadInternal()
 

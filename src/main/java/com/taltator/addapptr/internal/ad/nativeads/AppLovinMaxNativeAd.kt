@@ -13,7 +13,6 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkSettings
 import com.taltator.addapptr.internal.ad.NativeAd
-import com.taltator.addapptr.internal.ad.banners.AppLovinMaxBanner
 import com.taltator.addapptr.internal.module.ChildNetworkStopList
 import com.taltator.addapptr.internal.module.Logger
 
@@ -85,7 +84,7 @@ internal class AppLovinMaxNativeAd : NativeAd() {
             return true
         } else {
             if (Logger.isLoggable(Log.WARN)) {
-                Logger.log(Log.WARN, Logger.formatMessage(AppLovinMaxBanner::class.java, "Not enough arguments for AppLovinMax config! Check your network key configuration."))
+                Logger.log(Log.WARN, Logger.formatMessage(AppLovinMaxNativeAd::class.java, "Not enough arguments for AppLovinMax config! Check your network key configuration."))
             }
             notifyListenerThatAdFailedToLoad("AdId does not have two required parts")
         }

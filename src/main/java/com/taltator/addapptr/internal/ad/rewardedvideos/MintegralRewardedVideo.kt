@@ -31,7 +31,7 @@ internal class MintegralRewardedVideo : RewardedVideoAd() {
                 // when the handler starts loading.
                 mbRewardedVideoHandler = MBRewardVideoHandler(this.activity, result.value.placementId, result.value.unitId).also {
                     // 1 = play muted, 2 = play with sound
-                    it.playVideoMute(if (isMuteVideoAds()) 1 else 2)
+                    it.playVideoMute(if (isMuteVideoAds) 1 else 2)
                     it.setRewardVideoListener(createRewardVideoListener())
                 }
                 // Returning true only means the request was started; the outcome arrives via

@@ -21,7 +21,7 @@ internal class PubNativeRewardedVideo : RewardedVideoAd() {
         when (val result = PubNativeHelper.initAndExtractZoneId(activity.application, adId)) {
             is ActionResult.Error -> {
                 // An init failure is only logged; no load failure reaches the listener.
-                Logger.error("Failed to initialize PubNative library: ${result.message}", PubNativeRewardedVideo::class.java)
+                Logger.error(PubNativeRewardedVideo::class.java, "Failed to initialize PubNative library: ${result.message}")
                 return false
             }
             is ActionResult.Success -> {

@@ -110,7 +110,7 @@ internal class UnityRewardedVideo : RewardedVideoAd() {
                     waitingForRewardCallback = false
                     // Posted to the handler so the listener is cleared after this callback returns
                     // rather than during it.
-                    handler.post { setInteractionListener(null) }
+                    handler.post { interactionListener = null }
                 }
             }
         }
