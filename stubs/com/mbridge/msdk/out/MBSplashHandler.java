@@ -3,7 +3,6 @@
 package com.mbridge.msdk.out;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 public class MBSplashHandler {
 
@@ -17,7 +16,6 @@ public class MBSplashHandler {
     private MBSplashShowListener showListener;
     private boolean ready;
     private boolean paused;
-    private Dialog screen;
 
     public MBSplashHandler(String placementId, String unitId) {
         this.ids = new MBridgeIds(placementId, unitId);
@@ -62,14 +60,13 @@ public class MBSplashHandler {
             return;
         }
         ready = false;
-        screen = MBridgeSDKFactory.showScreen(activity,
+        MBridgeSDKFactory.showScreen(activity,
                 () -> {
                     if (showListener != null) {
                         showListener.onAdClicked(ids);
                     }
                 },
                 () -> {
-                    screen = null;
                     if (showListener != null) {
                         showListener.onDismiss(ids, DISMISS_TYPE_CLOSE);
                     }
@@ -91,8 +88,5 @@ public class MBSplashHandler {
         ready = false;
         loadListener = null;
         showListener = null;
-        if (screen != null) {
-            screen.dismiss();
-        }
     }
 }

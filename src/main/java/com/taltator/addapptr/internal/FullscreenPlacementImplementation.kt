@@ -65,7 +65,7 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
     }
 
     override fun loadAd(ad: Ad, activity: Activity, config: AdConfig, waterfallId: String) =
-        (ad as FullscreenAd).load(activity, config, waterfallId)
+        (ad as FullscreenAd).also { it.isMuteVideoAds = videoAdsMuted }.load(activity, config, waterfallId)
 
     override fun onAdLoadedInternal(ad: Ad) {
         loadedAd = ad as FullscreenAd
@@ -87,6 +87,13 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
     override fun onPauseForAd(ad: Ad) {
         pausedForAd = true
         listener?.onPauseForAd(this)
+    }
+
+    override fun onAdDismissed(ad: Ad) {
+        if (pausedForAd) {
+            pausedForAd = false
+            listener?.onResumeAfterAd(this)
+        }
     }
 
     override fun onResume(activity: Activity) {

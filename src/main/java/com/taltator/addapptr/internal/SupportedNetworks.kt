@@ -3,7 +3,12 @@ package com.taltator.addapptr.internal
 import com.taltator.addapptr.AdNetwork
 import com.taltator.addapptr.AdType
 import com.taltator.addapptr.internal.ad.Ad
+import com.taltator.addapptr.internal.ad.banners.IronSourceBanner
+import com.taltator.addapptr.internal.ad.banners.KidozBanner
+import com.taltator.addapptr.internal.ad.banners.MintegralBanner
 import com.taltator.addapptr.internal.ad.banners.SuperAwesomeBanner
+import com.taltator.addapptr.internal.ad.fullscreens.KidozFullscreen
+import com.taltator.addapptr.internal.ad.fullscreens.MintegralFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.SuperAwesomeFullscreen
 
 /**
@@ -20,6 +25,24 @@ internal object SupportedNetworks {
             mapOf(
                 AdType.BANNER to { SuperAwesomeBanner() },
                 AdType.FULLSCREEN to { SuperAwesomeFullscreen() }
+            )
+        ),
+        AdNetwork.IRONSOURCENEW to NetworkAdapters(
+            "com.ironsource.mediationsdk.IronSource",
+            mapOf(AdType.BANNER to { IronSourceBanner() })
+        ),
+        AdNetwork.KIDOZ to NetworkAdapters(
+            "com.kidoz.sdk.api.Kidoz",
+            mapOf(
+                AdType.BANNER to { KidozBanner() },
+                AdType.FULLSCREEN to { KidozFullscreen() }
+            )
+        ),
+        AdNetwork.MINTEGRAL to NetworkAdapters(
+            "com.mbridge.msdk.out.MBridgeSDKFactory",
+            mapOf(
+                AdType.BANNER to { MintegralBanner() },
+                AdType.FULLSCREEN to { MintegralFullscreen() }
             )
         )
     )

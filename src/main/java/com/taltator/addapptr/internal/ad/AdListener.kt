@@ -17,6 +17,8 @@ internal interface AdListener {
 
     fun onPauseForAd(ad: Ad) {}
 
+    fun onAdDismissed(ad: Ad) {}
+
     fun onAdExpired(ad: Ad) {}
 
     fun onNetworkImpression(ad: Ad, impression: AATKitNetworkImpression?) {}

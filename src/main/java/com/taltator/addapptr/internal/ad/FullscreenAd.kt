@@ -9,6 +9,12 @@ import com.taltator.addapptr.internal.config.AdConfig
  */
 abstract class FullscreenAd : Ad() {
 
+    /**
+     * Set by the placement before each load: video ads are to play muted.
+     */
+    var isMuteVideoAds = false
+        internal set
+
     internal fun load(activity: Activity, config: AdConfig, waterfallId: String): Boolean {
         startLoading(activity, config)
         return loadStarted(loadInternal(activity, config.adId, waterfallId))
@@ -22,6 +28,14 @@ abstract class FullscreenAd : Ad() {
     fun show(): Boolean = isLoaded && showInternal()
 
     protected abstract fun showInternal(): Boolean
+
+    /**
+     * The network's own report that its screen was closed, for a placement whose activity did not
+     * pause and resume around the ad.
+     */
+    protected fun fallbackNotifyListenerThatAdWasDismissed() {
+        listener?.onAdDismissed(this)
+    }
 
     protected fun notifyListenerThatUserEarnedIncentive(reward: AATKitReward?) {
         listener?.onUserEarnedIncentive(this, reward)

@@ -25,7 +25,7 @@ object HuaweiHelper {
                 HwAds.getRequestOptions().toBuilder().setNonPersonalizedAd(0)
             }
         // Applied to every branch; overwrites the global request options on each call.
-        builder.setTagForChildProtection(if (ChildNetworkStopList.isChildDirected()) 1 else 0)
+        builder.setTagForChildProtection(if (ChildNetworkStopList.isChildDirected) 1 else 0)
         HwAds.setRequestOptions(builder.build())
     }
 }

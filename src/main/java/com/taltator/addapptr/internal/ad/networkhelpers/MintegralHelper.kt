@@ -79,7 +79,7 @@ internal object MintegralHelper {
          */
         sdk.init(sdkMap, application)
 
-        sdk.setCoppaStatus(application, ChildNetworkStopList.isChildDirected())
+        sdk.setCoppaStatus(application, ChildNetworkStopList.isChildDirected)
 
         return ActionResult.Success(MintegralValues(placementId, unitId))
     }
