@@ -1,0 +1,34 @@
+package com.taltator.addapptr.internal.ad.rewardedvideos;
+
+import static com.taltator.addapptr.internal.ad.AdapterTestRun.waitFor;
+import static org.junit.Assert.assertFalse;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.taltator.addapptr.AATKit;
+import com.taltator.addapptr.RewardedVideoPlacement;
+import com.taltator.addapptr.internal.ad.AdapterTestRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardedVideoLoadFailureTest {
+
+    /** The network answers the load with an error: the placement reports that it has no ad. */
+    @Test
+    public void failedLoadReachesThePlacementsNoAd() throws Exception {
+        RewardedAd.loadError = "No fill";
+        try (AdapterTestRun run = new AdapterTestRun()) {
+            RewardedVideoPlacement placement = AATKit.createRewardedVideoPlacement("rewarded_ADMOB");
+            RewardedVideoAdaptersTest.Rewards listener = new RewardedVideoAdaptersTest.Rewards();
+            placement.setListener(listener);
+            placement.reload();
+
+            waitFor(() -> listener.noAd);
+            assertFalse(placement.hasAd());
+        } finally {
+            RewardedAd.loadError = null;
+        }
+    }
+}
