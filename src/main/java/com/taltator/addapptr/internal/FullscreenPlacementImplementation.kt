@@ -22,6 +22,12 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
 
     private var loadedAd: FullscreenAd? = null
     private var lastShownAd: FullscreenAd? = null
+
+    /**
+     * The shown ad until its screen is closed, so that its reports (shown, reward, closed) still
+     * reach the placement.
+     */
+    private var adOnScreen: FullscreenAd? = null
     private var autoReload = false
     private var pausedForAd = false
     private val retryTimer = Timer(RETRY_MILLIS, { if (autoReload && !hasAd()) startLoad() }, false, false)
@@ -48,8 +54,8 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
     }
 
     /**
-     * The shown ad is let go at once, so that with auto-reload the next one can load while it is
-     * on screen.
+     * With auto-reload the next ad loads while the shown one is on screen; the shown one is let go
+     * when its screen is closed.
      */
     override fun show(): Boolean {
         val ad = loadedAd ?: return false
@@ -59,7 +65,8 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
         loadedAd = null
         lastShownAd = ad
         countImpression(ad)
-        ad.unload()
+        releaseAdOnScreen()
+        adOnScreen = ad
         if (autoReload) startLoad()
         return true
     }
@@ -94,6 +101,7 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
             pausedForAd = false
             listener?.onResumeAfterAd(this)
         }
+        if (ad === adOnScreen) releaseAdOnScreen()
     }
 
     override fun onResume(activity: Activity) {
@@ -101,12 +109,19 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
         if (pausedForAd) {
             pausedForAd = false
             listener?.onResumeAfterAd(this)
+            releaseAdOnScreen()
         }
+    }
+
+    private fun releaseAdOnScreen() {
+        adOnScreen?.unload()
+        adOnScreen = null
     }
 
     override fun destroy() {
         stopAutoReload()
         loadedAd?.unload()
+        releaseAdOnScreen()
         loadedAd = null
         super.destroy()
     }

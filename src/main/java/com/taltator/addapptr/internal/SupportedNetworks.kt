@@ -10,6 +10,7 @@ import com.taltator.addapptr.internal.ad.banners.SuperAwesomeBanner
 import com.taltator.addapptr.internal.ad.fullscreens.KidozFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.MintegralFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.SuperAwesomeFullscreen
+import com.taltator.addapptr.internal.ad.nativeads.AppLovinMaxNativeAd
 import com.taltator.addapptr.internal.ad.rewardedvideos.AdMobRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.AppLovinMaxRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.AppLovinRewardedVideo
@@ -46,7 +47,10 @@ internal object SupportedNetworks {
         ),
         AdNetwork.APPLOVINMAX to NetworkAdapters(
             "com.applovin.mediation.ads.MaxRewardedAd",
-            mapOf(AdType.REWARDED to { AppLovinMaxRewardedVideo() })
+            mapOf(
+                AdType.REWARDED to { AppLovinMaxRewardedVideo() },
+                AdType.NATIVE to { AppLovinMaxNativeAd() }
+            )
         ),
         AdNetwork.DFP to NetworkAdapters(
             "com.google.android.gms.ads.MobileAds",

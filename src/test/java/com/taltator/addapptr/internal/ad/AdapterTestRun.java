@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.AATKitConfiguration;
+import com.taltator.addapptr.internal.ad.networkhelpers.IronSourceHelper;
+import com.taltator.addapptr.internal.ad.networkhelpers.KidozHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +74,10 @@ public final class AdapterTestRun implements AutoCloseable {
         System.clearProperty("aatkit.rulesUrl");
     }
 
+    /**
+     * AATKit is a process-wide singleton: each test starts it anew, without the placements of the
+     * test before; and the helpers that take one network key per process forget theirs.
+     */
     private static void resetAATKit() throws Exception {
         Class<?> builder = Class.forName("com.taltator.addapptr.internal.PlacementBuilder");
         Object instance = builder.getField("INSTANCE").get(null);
@@ -80,8 +86,14 @@ public final class AdapterTestRun implements AutoCloseable {
                 method.invoke(instance);
             }
         }
-        Field controller = AATKit.class.getDeclaredField("adController");
-        controller.setAccessible(true);
-        controller.set(null, null);
+        clear(AATKit.class, "adController");
+        clear(KidozHelper.class, "adIdPartAreUsed");
+        clear(IronSourceHelper.class, "initializedAppKey");
+    }
+
+    private static void clear(Class<?> owner, String staticField) throws Exception {
+        Field field = owner.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }

@@ -25,7 +25,7 @@ public class AppLovinMaxNativeAdTest {
         try (AdapterTestRun run = new AdapterTestRun()) {
             NativeAdPlacement placement = AATKit.createNativeAdPlacement("native_APPLOVINMAX", false);
             placement.reload();
-            waitFor(() -> placement.getNativeAd() != null);
+            waitFor(placement::hasAd);
 
             NativeAd ad = placement.getNativeAd();
             MaxNativeAdView layout = new MaxNativeAdView(run.activity);
