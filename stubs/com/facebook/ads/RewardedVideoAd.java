@@ -16,6 +16,7 @@ public class RewardedVideoAd implements Ad {
     private final String placementId;
     private boolean loaded;
     private boolean destroyed;
+    private RewardedVideoAdListener currentListener;
 
     public RewardedVideoAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -35,6 +36,7 @@ public class RewardedVideoAd implements Ad {
 
     public void loadAd(RewardedVideoLoadAdConfig config) {
         final RewardedVideoAdListener listener = config.listener;
+        currentListener = listener;
         final String error = loadError;
         MAIN.post(() -> {
             if (destroyed || listener == null) return;
@@ -66,9 +68,7 @@ public class RewardedVideoAd implements Ad {
         loaded = false;
     }
 
-    private RewardedVideoAdListener currentListener;
-
-    public class RewardedVideoAdLoadConfigBuilder {
+    public static class RewardedVideoAdLoadConfigBuilder {
         private RewardedVideoAdListener listener;
 
         public RewardedVideoAdLoadConfigBuilder withAdListener(RewardedVideoAdListener listener) {
@@ -77,7 +77,6 @@ public class RewardedVideoAd implements Ad {
         }
 
         public RewardedVideoLoadAdConfig build() {
-            currentListener = listener;
             return new RewardedVideoLoadAdConfig(listener);
         }
     }
