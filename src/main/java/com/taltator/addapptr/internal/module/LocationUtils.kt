@@ -1,7 +1,6 @@
 package com.taltator.addapptr.internal.module
 
 import android.Manifest
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
@@ -9,30 +8,23 @@ import android.location.LocationManager
 import com.taltator.addapptr.AATKit
 
 /**
- * The device location for networks that take it, read only when the app holds a location
- * permission; nothing is requested from the user.
+ * The device location for networks that take it, only when the app allows geo tracking and holds
+ * a location permission.
  */
 internal object LocationUtils {
 
-    private val context: Context?
-        get() = AATKit.adController?.application
+    fun isGeoTrackingEnabled(): Boolean = AATKit.adController?.configuration?.useGeoLocation == true
 
     /**
-     * True when the app may read the location.
+     * The newest last known location of any provider, or null.
      */
-    fun isGeoTrackingEnabled(): Boolean {
-        val context = context ?: return false
-        return context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-            context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-    }
-
-    /**
-     * The most recent last-known location of any provider, or null.
-     */
-    @SuppressLint("MissingPermission")
     fun getLocation(): Location? {
         if (!isGeoTrackingEnabled()) return null
-        val locationManager = context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return null
+        val context = AATKit.adController?.application ?: return null
+        val permitted = context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        if (!permitted) return null
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return null
         return try {
             locationManager.getProviders(true)
                 .mapNotNull { locationManager.getLastKnownLocation(it) }
