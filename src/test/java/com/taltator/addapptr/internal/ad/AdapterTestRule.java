@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.AATKitConfiguration;
 import com.taltator.addapptr.internal.PlacementBuilder;
+import com.taltator.addapptr.internal.ad.networkhelpers.IronSourceHelper;
+import com.taltator.addapptr.internal.ad.networkhelpers.KidozHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,12 +89,18 @@ public class AdapterTestRule extends ExternalResource {
 
     /**
      * AATKit is a process-wide singleton: each test starts it anew, without the placements of the
-     * test before.
+     * test before; and the helpers that take one network key per process forget theirs.
      */
     private static void reset() throws Exception {
         PlacementBuilder.INSTANCE.destroy();
-        Field controller = AATKit.class.getDeclaredField("adController");
-        controller.setAccessible(true);
-        controller.set(null, null);
+        clear(AATKit.class, "adController");
+        clear(KidozHelper.class, "adIdPartAreUsed");
+        clear(IronSourceHelper.class, "initializedAppKey");
+    }
+
+    private static void clear(Class<?> owner, String staticField) throws Exception {
+        Field field = owner.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }
