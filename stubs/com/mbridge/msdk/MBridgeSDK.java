@@ -47,4 +47,17 @@ public final class MBridgeSDK {
     public Context getInitializedContext() {
         return context;
     }
+
+    public boolean isDoNotTrack() {
+        return doNotTrack;
+    }
+
+    /** -1 until set. */
+    public int getConsentStatus() {
+        return consentStatus;
+    }
+
+    public boolean isCoppa() {
+        return coppa;
+    }
 }
