@@ -84,9 +84,9 @@ public class MBSplashHandler {
         paused = false;
     }
 
+    /** Drops a preloaded ad; one already on screen still reports to the show listener. */
     public void onDestroy() {
         ready = false;
         loadListener = null;
-        showListener = null;
     }
 }

@@ -8,6 +8,7 @@ import com.taltator.addapptr.Placement;
  */
 class FullscreenListener implements FullscreenPlacementListener {
     boolean paused;
+    boolean resumed;
 
     @Override
     public void onHaveAd(Placement placement) {
@@ -24,5 +25,6 @@ class FullscreenListener implements FullscreenPlacementListener {
 
     @Override
     public void onResumeAfterAd(Placement placement) {
+        resumed = true;
     }
 }

@@ -24,14 +24,17 @@ public class MintegralFullscreenTest {
     }
 
     /**
-     * A rule marked as app open takes the splash handler instead of the interstitial one.
+     * A rule marked as app open takes the splash handler instead of the interstitial one, whose
+     * dismissal brings the app back from the ad.
      */
     @Test
-    public void appOpenRuleLoadsAndShowsTheMintegralSplash() throws Exception {
-        loadAndShow("format=splash|isAppOpen=1");
+    public void appOpenRuleLoadsShowsAndDismissesTheMintegralSplash() throws Exception {
+        FullscreenListener listener = loadAndShow("format=splash|isAppOpen=1");
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> listener.resumed);
     }
 
-    private void loadAndShow(String extraInfo) throws Exception {
+    private FullscreenListener loadAndShow(String extraInfo) throws Exception {
         aatkit.start("MINTEGRAL", "FULLSCREEN", "app1:key1:placement1:unit1", "fullscreen", null, extraInfo);
         FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement("fullscreen");
         FullscreenListener listener = new FullscreenListener();
@@ -43,5 +46,6 @@ public class MintegralFullscreenTest {
         assertTrue(fullscreen.show());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(listener.paused);
+        return listener;
     }
 }
