@@ -33,7 +33,7 @@ internal class AppLovinMaxRewardedVideo : RewardedVideoAd() {
         // after the second are ignored.
         if (props.size >= 2) {
             val sdkKey = props[0]
-            this.adUnitId = props[1]
+            val adUnitId = props[1]
 
             val isAgeRestrictedUser = ChildNetworkStopList.isChildDirected
             // The age-restriction flag is set before the SDK instance is obtained.
@@ -46,13 +46,15 @@ internal class AppLovinMaxRewardedVideo : RewardedVideoAd() {
 
             // This claims the ad unit id. Another instance using the same id fails to load until
             // this one unloads and releases it.
-            val canAdBeLoaded = AppLovinMaxHelper.addUnitIdInUse(adUnitId!!)
+            val canAdBeLoaded = AppLovinMaxHelper.addUnitIdInUse(adUnitId)
             if (!canAdBeLoaded) {
                 notifyListenerThatAdFailedToLoad("adUnitId already in use")
                 return false
             }
+            // Kept only once claimed, so unload releases only an id this instance holds.
+            this.adUnitId = adUnitId
 
-            val maxRewardedAd = MaxRewardedAd.getInstance(adUnitId!!, sdk, activity)
+            val maxRewardedAd = MaxRewardedAd.getInstance(adUnitId, sdk, activity)
             maxRewardedAd.setListener(createMaxRewardedAdListener())
             maxRewardedAd.loadAd()
             rewardedAd = maxRewardedAd

@@ -22,6 +22,7 @@ internal class AppLovinRewardedVideo() : RewardedVideoAd() {
     private var zoneId: String? = null
     private var myIncent: AppLovinIncentivizedInterstitial? = null
     private var adWasClicked = false
+    private var holdsSlotWithoutZoneId = false
 
     override fun loadInternal(activity: Activity, adId: String, waterfallId: String): Boolean {
 
@@ -46,14 +47,14 @@ internal class AppLovinRewardedVideo() : RewardedVideoAd() {
         sdk.settings.isMuted = isMuteVideoAds
 
         if (zoneId != null) {
-            this.zoneId = zoneId
-
             // This claims the zone id. The load fails if another instance already holds it.
             val canAdBeLoaded = AppLovinHelper.addZoneIdInUse(zoneId)
             if (!canAdBeLoaded) {
                 notifyListenerThatAdFailedToLoad("zoneId already in use")
                 return false
             }
+            // Kept only once claimed, so unload releases only a zone this instance holds.
+            this.zoneId = zoneId
 
             myIncent = AppLovinIncentivizedInterstitial.create(zoneId, sdk)
         } else {
@@ -66,6 +67,7 @@ internal class AppLovinRewardedVideo() : RewardedVideoAd() {
                 return false
             }
             usedRewardedVideoWithoutZoneId = true
+            holdsSlotWithoutZoneId = true
             myIncent = AppLovinIncentivizedInterstitial.create(sdk)
         }
         // Preloading is asynchronous. Returning true only means it was started.
@@ -95,8 +97,9 @@ internal class AppLovinRewardedVideo() : RewardedVideoAd() {
         // This releases either the claimed zone id or the shared no-zone slot.
         if (zoneId != null) {
             AppLovinHelper.removeZoneIdInUse(zoneId!!)
-        } else {
+        } else if (holdsSlotWithoutZoneId) {
             usedRewardedVideoWithoutZoneId = false
+            holdsSlotWithoutZoneId = false
         }
     }
 

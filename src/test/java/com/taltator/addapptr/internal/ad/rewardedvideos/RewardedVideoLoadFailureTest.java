@@ -31,4 +31,22 @@ public class RewardedVideoLoadFailureTest {
             RewardedAd.loadError = null;
         }
     }
+
+    /** An ad unit is held by one ad at a time; an ad refused it does not free it for others. */
+    @Test
+    public void refusedAdLeavesTheAdUnitToItsHolder() throws Exception {
+        try (AdapterTestRun run = new AdapterTestRun()) {
+            RewardedVideoPlacement holder = AATKit.createRewardedVideoPlacement("rewarded_APPLOVINMAX");
+            holder.reload();
+            waitFor(holder::hasAd);
+
+            for (String name : new String[]{"second_APPLOVINMAX", "third_APPLOVINMAX"}) {
+                RewardedVideoPlacement placement = AATKit.createRewardedVideoPlacement(name);
+                RewardedVideoAdaptersTest.Rewards listener = new RewardedVideoAdaptersTest.Rewards();
+                placement.setListener(listener);
+                placement.reload();
+                waitFor(() -> listener.noAd);
+            }
+        }
+    }
 }
