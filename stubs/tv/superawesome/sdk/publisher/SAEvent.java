@@ -6,5 +6,6 @@ public enum SAEvent {
     adEmpty,
     adFailedToLoad,
     adFailedToShow,
-    adClicked
+    adClicked,
+    adEnded
 }

@@ -1,6 +1,6 @@
 // Stand-in for the SuperAwesome (AwesomeAds) SDK: the video ad, driven through static calls. A loaded ad
-// is available for its placement id until it is played once; playing reports shown, ended (the video
-// counts as watched) and closed.
+// is available for its placement id until it is played once; playing reports that the video ended
+// (it counts as watched).
 package tv.superawesome.sdk.publisher;
 
 import android.content.Context;
@@ -97,9 +97,7 @@ public final class SAVideoAd {
             notify(placementId, SAEvent.adFailedToShow);
             return;
         }
-        notify(placementId, SAEvent.adShown);
         notify(placementId, SAEvent.adEnded);
-        notify(placementId, SAEvent.adClosed);
     }
 
     private static void notify(int placementId, SAEvent event) {
