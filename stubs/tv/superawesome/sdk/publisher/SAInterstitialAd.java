@@ -2,7 +2,9 @@
 // A loaded ad is available for its placement id until it is played once.
 package tv.superawesome.sdk.publisher;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -66,13 +68,24 @@ public class SAInterstitialAd {
     }
 
     /**
-     * Plays the loaded ad once; it is then no longer available.
+     * Plays the loaded ad once, as a plain full-screen view: a tap on it is a click, closing it
+     * ends the ad. It is then no longer available.
      */
     public static void play(int placementId, Context context) {
         if (!availableAds.remove(placementId)) {
             if (listener != null) listener.onEvent(placementId, SAEvent.adFailedToShow);
             return;
         }
+        Dialog screen = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        View creative = new View(context);
+        creative.setOnClickListener(v -> {
+            if (listener != null) listener.onEvent(placementId, SAEvent.adClicked);
+        });
+        screen.setContentView(creative);
+        screen.setOnDismissListener(d -> {
+            if (listener != null) listener.onEvent(placementId, SAEvent.adClosed);
+        });
+        screen.show();
         if (listener != null) listener.onEvent(placementId, SAEvent.adShown);
     }
 }
