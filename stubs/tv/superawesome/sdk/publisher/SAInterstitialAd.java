@@ -55,10 +55,6 @@ public class SAInterstitialAd {
     }
 
     public static void load(int placementId, Context context) {
-        if (availableAds.contains(placementId)) {
-            if (listener != null) listener.onEvent(placementId, SAEvent.adAlreadyLoaded);
-            return;
-        }
         SAInterface current = listener;
         SAAdServer.request(placementId, current, () -> availableAds.add(placementId));
     }
@@ -68,8 +64,8 @@ public class SAInterstitialAd {
     }
 
     /**
-     * Plays the loaded ad once, as a plain full-screen view: a tap on it is a click, closing it
-     * ends the ad. It is then no longer available.
+     * Plays the loaded ad once, as a plain full-screen view that reports a tap on it as a click.
+     * It is then no longer available.
      */
     public static void play(int placementId, Context context) {
         if (!availableAds.remove(placementId)) {
@@ -82,10 +78,6 @@ public class SAInterstitialAd {
             if (listener != null) listener.onEvent(placementId, SAEvent.adClicked);
         });
         screen.setContentView(creative);
-        screen.setOnDismissListener(d -> {
-            if (listener != null) listener.onEvent(placementId, SAEvent.adClosed);
-        });
         screen.show();
-        if (listener != null) listener.onEvent(placementId, SAEvent.adShown);
     }
 }
