@@ -28,10 +28,6 @@ public class ISDemandOnlyBannerLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    public ISBannerSize getSize() {
-        return size;
-    }
-
     /** Called by the SDK: puts the ad's view in and tells the listener. */
     public void fill(String instanceId) {
         this.instanceId = instanceId;
