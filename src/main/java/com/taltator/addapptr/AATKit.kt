@@ -82,17 +82,17 @@ object AATKit {
 
     @JvmStatic
     fun enableDebugScreen() {
-        controllerOrLog("enableDebugScreen")?.debugScreenEnabled = true
+        controllerOrLog("enableDebugScreen")?.let { it.debugScreenHelper.enableDebugScreen(it.activity != null) }
     }
 
     @JvmStatic
     fun disableDebugScreen() {
-        controllerOrLog("disableDebugScreen")?.debugScreenEnabled = false
+        controllerOrLog("disableDebugScreen")?.debugScreenHelper?.disableDebugScreen()
     }
 
     @JvmStatic
     fun configureDebugScreen(configuration: AATKitDebugScreenConfiguration) {
-        controllerOrLog("configureDebugScreen")?.debugScreenConfiguration = configuration
+        controllerOrLog("configureDebugScreen")?.debugScreenHelper?.configureDebugScreen(configuration)
     }
 
     /**

@@ -7,14 +7,15 @@ import android.os.Looper
 import android.util.Log
 import com.taltator.addapptr.AATKit
 import com.taltator.addapptr.AATKitConfiguration
-import com.taltator.addapptr.AATKitDebugScreenConfiguration
 import com.taltator.addapptr.AdNetwork
 import com.taltator.addapptr.internal.config.Config
 import com.taltator.addapptr.internal.config.ConfigCacheManager
 import com.taltator.addapptr.internal.http.GetRequest
 import com.taltator.addapptr.internal.module.AdNetworkConfigurationsHelper
+import com.taltator.addapptr.internal.module.AdvertisingIdHelper
 import com.taltator.addapptr.internal.module.Logger
 import com.taltator.addapptr.internal.module.SharedPreferencesHelper
+import com.taltator.addapptr.internal.module.debugscreen.DebugScreenHelper
 import org.json.JSONException
 
 /**
@@ -32,14 +33,17 @@ internal class AdController(val configuration: AATKitConfiguration) : PlacementB
     override val videoAdsMuted = false
     override val adChoicesIconPosition = AATKit.AdChoicesIconPosition.TOP_RIGHT
 
-    var debugScreenEnabled = false
-    var debugScreenConfiguration: AATKitDebugScreenConfiguration? = null
+    val debugScreenHelper = DebugScreenHelper(object : DebugScreenHelper.Delegate {
+        override fun getApplication(): Application = application
+        override fun getActivity(): Activity? = activity
+    })
 
     private val handler = Handler(Looper.getMainLooper())
     private val retryDownload = Runnable { downloadRules(useCacheOnFailure = true) }
 
     fun start() {
         SharedPreferencesHelper.init(application)
+        AdvertisingIdHelper.init(application)
         ConsentHelper.init(configuration)
         AdNetworkConfigurationsHelper.setAdNetworkOptions(configuration.adNetworkOptions)
         PlacementBuilder.delegate = this
@@ -130,11 +134,14 @@ internal class AdController(val configuration: AATKitConfiguration) : PlacementB
     fun onActivityResume(activity: Activity) {
         this.activity = activity
         PlacementBuilder.placements.toList().forEach { it.onResume(activity) }
+        debugScreenHelper.handleActivityResume()
+        debugScreenHelper.onActivityResume(activity)
     }
 
     fun onActivityPause(activity: Activity) {
         if (this.activity === activity) this.activity = null
         PlacementBuilder.placements.toList().forEach { it.onPause() }
+        debugScreenHelper.handleActivityPause()
     }
 
     companion object {

@@ -307,7 +307,7 @@ internal class DebugScreenHelper(private val delegate: Delegate) {
      */
     val debugInfoObject: AATKitDebugInfo
         get() {
-            val placementDebugInfoList = PlacementBuilder.getPlacements().map { it.debugInfo }
+            val placementDebugInfoList = PlacementBuilder.placements.map { it.debugInfo }
             val availableNetworks = SupportedNetworks.getNetworks().toList()
             val disabledNetworks = SupportedNetworks.getDisabledNetworks().toList()
             val networksWithRemovedSdks = SupportedNetworks.getNetworksWithRemovedSdks().toList()
