@@ -111,7 +111,7 @@ public class DebugScreenTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** Three jolts of 3 g, 200 ms apart. */
+    /** Three jolts of 3 g in quick succession. */
     private void shake() {
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         for (int i = 1; i <= 3; i++) {
