@@ -22,6 +22,12 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
 
     private var loadedAd: FullscreenAd? = null
     private var lastShownAd: FullscreenAd? = null
+
+    /**
+     * The shown ad until its screen is closed, so that its reports (shown, reward, closed) still
+     * reach the placement.
+     */
+    private var adOnScreen: FullscreenAd? = null
     private var autoReload = false
     private var pausedForAd = false
     private val retryTimer = Timer(RETRY_MILLIS, { if (autoReload && !hasAd()) startLoad() }, false, false)
@@ -48,8 +54,8 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
     }
 
     /**
-     * The shown ad is let go at once, so that with auto-reload the next one can load while it is
-     * on screen.
+     * With auto-reload the next ad loads while the shown one is on screen; the shown one is let go
+     * when its screen is closed.
      */
     override fun show(): Boolean {
         val ad = loadedAd ?: return false
@@ -59,13 +65,17 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
         loadedAd = null
         lastShownAd = ad
         countImpression(ad)
-        ad.unload()
+        releaseAdOnScreen()
+        adOnScreen = ad
         if (autoReload) startLoad()
         return true
     }
 
-    override fun loadAd(ad: Ad, activity: Activity, config: AdConfig, waterfallId: String) =
-        (ad as FullscreenAd).also { it.isMuteVideoAds = videoAdsMuted }.load(activity, config, waterfallId)
+    override fun loadAd(ad: Ad, activity: Activity, config: AdConfig, waterfallId: String): Boolean {
+        val fullscreenAd = ad as FullscreenAd
+        fullscreenAd.isMuteVideoAds = videoAdsMuted
+        return fullscreenAd.load(activity, config, waterfallId)
+    }
 
     override fun onAdLoadedInternal(ad: Ad) {
         loadedAd = ad as FullscreenAd
@@ -89,24 +99,37 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
         listener?.onPauseForAd(this)
     }
 
+    /**
+     * The app is back from the ad when the network says the ad was dismissed or, for networks
+     * that do not, on the next resume.
+     */
     override fun onAdDismissed(ad: Ad) {
+        resumeAfterAd()
+        if (ad === adOnScreen) releaseAdOnScreen()
+    }
+
+    override fun onResume(activity: Activity) {
+        super.onResume(activity)
+        if (pausedForAd) releaseAdOnScreen()
+        resumeAfterAd()
+    }
+
+    private fun resumeAfterAd() {
         if (pausedForAd) {
             pausedForAd = false
             listener?.onResumeAfterAd(this)
         }
     }
 
-    override fun onResume(activity: Activity) {
-        super.onResume(activity)
-        if (pausedForAd) {
-            pausedForAd = false
-            listener?.onResumeAfterAd(this)
-        }
+    private fun releaseAdOnScreen() {
+        adOnScreen?.unload()
+        adOnScreen = null
     }
 
     override fun destroy() {
         stopAutoReload()
         loadedAd?.unload()
+        releaseAdOnScreen()
         loadedAd = null
         super.destroy()
     }

@@ -3,17 +3,28 @@ package com.taltator.addapptr.internal
 import com.taltator.addapptr.AdNetwork
 import com.taltator.addapptr.AdType
 import com.taltator.addapptr.internal.ad.Ad
+import com.taltator.addapptr.internal.ad.banners.IronSourceBanner
+import com.taltator.addapptr.internal.ad.banners.KidozBanner
+import com.taltator.addapptr.internal.ad.banners.MintegralBanner
 import com.taltator.addapptr.internal.ad.banners.SuperAwesomeBanner
+import com.taltator.addapptr.internal.ad.fullscreens.KidozFullscreen
+import com.taltator.addapptr.internal.ad.fullscreens.MintegralFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.SuperAwesomeFullscreen
+import com.taltator.addapptr.internal.ad.nativeads.AppLovinMaxNativeAd
 import com.taltator.addapptr.internal.ad.rewardedvideos.AdMobRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.AppLovinMaxRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.AppLovinRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.DFPRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.FacebookRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.HuaweiRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.InMobiRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.IronSourceRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.KidozRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.MintegralRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.OguryRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.PubNativeRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.SmaatoRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.SuperAwesomeRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.UnityRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.VungleRewardedVideo
 
@@ -36,7 +47,10 @@ internal object SupportedNetworks {
         ),
         AdNetwork.APPLOVINMAX to NetworkAdapters(
             "com.applovin.mediation.ads.MaxRewardedAd",
-            mapOf(AdType.REWARDED to { AppLovinMaxRewardedVideo() })
+            mapOf(
+                AdType.REWARDED to { AppLovinMaxRewardedVideo() },
+                AdType.NATIVE to { AppLovinMaxNativeAd() }
+            )
         ),
         AdNetwork.DFP to NetworkAdapters(
             "com.google.android.gms.ads.MobileAds",
@@ -45,6 +59,10 @@ internal object SupportedNetworks {
         AdNetwork.FACEBOOK to NetworkAdapters(
             "com.facebook.ads.AudienceNetworkAds",
             mapOf(AdType.REWARDED to { FacebookRewardedVideo() })
+        ),
+        AdNetwork.HUAWEI to NetworkAdapters(
+            "com.huawei.hms.ads.HwAds",
+            mapOf(AdType.REWARDED to { HuaweiRewardedVideo() })
         ),
         AdNetwork.INMOBI to NetworkAdapters(
             "com.inmobi.sdk.InMobiSdk",
@@ -74,7 +92,31 @@ internal object SupportedNetworks {
             "tv.superawesome.sdk.publisher.AwesomeAds",
             mapOf(
                 AdType.BANNER to { SuperAwesomeBanner() },
-                AdType.FULLSCREEN to { SuperAwesomeFullscreen() }
+                AdType.FULLSCREEN to { SuperAwesomeFullscreen() },
+                AdType.REWARDED to { SuperAwesomeRewardedVideo() }
+            )
+        ),
+        AdNetwork.IRONSOURCENEW to NetworkAdapters(
+            "com.ironsource.mediationsdk.IronSource",
+            mapOf(
+                AdType.BANNER to { IronSourceBanner() },
+                AdType.REWARDED to { IronSourceRewardedVideo() }
+            )
+        ),
+        AdNetwork.KIDOZ to NetworkAdapters(
+            "com.kidoz.sdk.api.Kidoz",
+            mapOf(
+                AdType.BANNER to { KidozBanner() },
+                AdType.FULLSCREEN to { KidozFullscreen() },
+                AdType.REWARDED to { KidozRewardedVideo() }
+            )
+        ),
+        AdNetwork.MINTEGRAL to NetworkAdapters(
+            "com.mbridge.msdk.out.MBridgeSDKFactory",
+            mapOf(
+                AdType.BANNER to { MintegralBanner() },
+                AdType.FULLSCREEN to { MintegralFullscreen() },
+                AdType.REWARDED to { MintegralRewardedVideo() }
             )
         )
     )

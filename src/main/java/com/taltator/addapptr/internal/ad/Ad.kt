@@ -32,6 +32,11 @@ abstract class Ad {
     lateinit var activity: Activity
         internal set
 
+    /**
+     * Targeting for this load, merged by the placement from its own and the global targeting.
+     */
+    internal var targetingInformation: TargetingInformation? = null
+
     internal var listener: AdListener? = null
     var expirationListener: ExpirationListener? = null
 
@@ -58,18 +63,16 @@ abstract class Ad {
         return started
     }
 
+    /**
+     * Ends a load in progress (its late result is dropped) and frees the network's ad; from then on
+     * the placement no longer hears from it, unless the adapter still waits for a reward.
+     */
     fun unload() {
         isLoading = false
         isLoaded = false
         if (shouldClearInteractionListener()) listener = null
         unloadInternal()
     }
-
-    /**
-     * Targeting the placement hands on with a load, for networks that take it.
-     */
-    internal var targetingInformation: TargetingInformation? = null
-        internal set
 
     /**
      * Main-thread handler, for adapters that finish work after a network callback has returned.

@@ -10,7 +10,7 @@ import com.taltator.addapptr.internal.config.AdConfig
 abstract class FullscreenAd : Ad() {
 
     /**
-     * Set by the placement before each load: video ads are to play muted.
+     * Whether video ads should play without sound.
      */
     var isMuteVideoAds = false
         internal set
@@ -30,8 +30,8 @@ abstract class FullscreenAd : Ad() {
     protected abstract fun showInternal(): Boolean
 
     /**
-     * The network's own report that its screen was closed, for a placement whose activity did not
-     * pause and resume around the ad.
+     * For networks that report no return from their ad: tells the placement the ad was dismissed,
+     * unless that was already reported.
      */
     protected fun fallbackNotifyListenerThatAdWasDismissed() {
         listener?.onAdDismissed(this)
