@@ -5,10 +5,7 @@ public enum SAEvent {
     adLoaded,
     adEmpty,
     adFailedToLoad,
-    adAlreadyLoaded,
-    adShown,
     adFailedToShow,
     adClicked,
-    adEnded,
-    adClosed
+    adEnded
 }
