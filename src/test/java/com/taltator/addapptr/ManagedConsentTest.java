@@ -18,6 +18,7 @@ import com.taltator.addapptr.consent.CMPGoogle;
 import com.taltator.addapptr.consent.CMPSourcePoint;
 import com.taltator.addapptr.internal.CMPImplementation;
 import com.taltator.addapptr.internal.ConsentHelper;
+import com.taltator.addapptr.internal.ConsentImplementation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,13 +64,14 @@ public class ManagedConsentTest {
     };
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        resetAATKit();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Each test is a fresh app start: AATKit, once initialized, ignores a second init. */
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void resetAATKit() throws ReflectiveOperationException {
         java.lang.reflect.Field controller = AATKit.class.getDeclaredField("adController");
         controller.setAccessible(true);
         controller.set(null, null);
@@ -112,6 +114,8 @@ public class ManagedConsentTest {
         assertEquals("finished OBTAINED", events.get(1));
         assertEquals(NonIABConsent.OBTAINED, ConsentHelper.INSTANCE.getConsentForNetwork(AdNetwork.FACEBOOK));
         assertEquals(NonIABConsent.WITHHELD, ConsentHelper.INSTANCE.getConsentForNetwork(AdNetwork.UNITY));
+        assertEquals(ConsentImplementation.ConsentStringVersion.CONSENT_VERSION_2,
+                ConsentHelper.INSTANCE.getConsentStringVersion());
     }
 
     @Test
