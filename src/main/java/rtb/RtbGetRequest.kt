@@ -12,9 +12,9 @@ import kotlin.math.max
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
-import ub.AdResponse
-import xb.LogTag
-import xb.Logger2
+import app.logging.LogTag
+import app.logging.Logger as Logger2
+import app.response.AdResponse
 
 /**
  * Each instance sends one GET on its own thread, and the callback receives at most one result.
@@ -26,7 +26,8 @@ class RtbGetRequest(
     private val readTimeout: Int
 ) : Thread(),
     LogTag {
-    private val url = "https://node1-rtb.example/"
+    // The bid server; the system property "gravite.rtbUrl" names another.
+    private val url = System.getProperty("gravite.rtbUrl") ?: "https://node1-rtb.example/"
     private var connection: HttpURLConnection? = null
     private var cancelled = false
     private val timer = Timer()

@@ -1,7 +1,7 @@
 package app.banner
 
 import app.bidding.BidListener
-import app.dsp.DspBannerAd
+import dsp.DspBannerAd
 import app.logging.Logger
 import app.response.AdResponse
 import com.melnoto.sdk.banner.AbstractBannerView
@@ -20,9 +20,9 @@ class BidResponseHandler(private val controller: AbstractBannerView) : BidListen
                 Logger.log(3, Logger.format(controller.logTag, "Will pass the ad to " + adResponse.bidderName))
             }
             // Fill the auction price macro with the winning price
-            val auctionPrice = adResponse.adm?.replace("\${AUCTION_PRICE}", adResponse.price.toString())
-            // With price 1.5, ${AUCTION_PRICE} in adm becomes "1.5"; a null adm makes the
-            // extra-info price null.
+            val auctionPrice = adResponse.impUrl?.replace("\${AUCTION_PRICE}", adResponse.price.toString())
+            // With price 1.5, ${AUCTION_PRICE} in the impression URL becomes "1.5"; a null URL
+            // makes the extra-info URL null.
             controller.mainHandler.post { renderBid(dspBannerAd, adResponse, auctionPrice) }
         } else {
             controller.mainHandler.post { notifyResponse(controller, adResponse) }
@@ -42,8 +42,8 @@ class BidResponseHandler(private val controller: AbstractBannerView) : BidListen
             adResponse: AdResponse,
             auctionPrice: String?
         ) = dspAdapter.renderCreative(
-            adResponse.creative,
-            RTBBidderExtraInfo(adResponse.bidderId, auctionPrice)
+            adResponse.adMarkup,
+            RTBBidderExtraInfo(adResponse.clkUrl, auctionPrice)
         )
 
         private fun notifyResponse(

@@ -1,6 +1,6 @@
 package app.banner
 
-import app.dsp.DspBannerAd
+import dsp.DspBannerAd
 import app.logging.Logger
 import app.response.AdResponse
 import com.melnoto.sdk.banner.AbstractBannerView
@@ -25,7 +25,7 @@ class DspBannerListener(private val controller: AbstractBannerView) : RTBDSPBann
     }
 
     override fun onAdClicked(dspBannerView: DspBannerAd, name: String) {
-        val view = dspBannerView.bannerView
+        val view = dspBannerView.getBannerView()
         val adResponse = controller.adResponse
         // Needs both the adapter's view and the response stored by BidResponseHandler.
         if (view != null && adResponse != null) {

@@ -1,10 +1,10 @@
 package app.banner
 
 import app.bidding.BannerLoadTask
-import app.configuration.BannerConfiguration
+import request.RTBRequest as BannerConfiguration
 import app.initialization.SdkInitializer
 import app.logging.Logger
-import com.melnoto.sdk.BannerSize
+import com.melnoto.sdk.AdSize2 as BannerSize
 import com.melnoto.sdk.banner.AbstractBannerView
 
 class SignalLoader(

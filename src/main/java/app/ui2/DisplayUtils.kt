@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.content.Context
+import android.content.res.Resources
 
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -16,4 +17,9 @@ object DisplayUtils {
 		val pixels = fpixels * dp
 		return pixels
 	}
+
+	/**
+	 * Pixels of [dp] on this device's screen, rounded.
+	 */
+	fun toPixels(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 }

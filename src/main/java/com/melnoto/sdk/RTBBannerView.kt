@@ -7,14 +7,14 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.melnoto.sdk.banner.AbstractBannerView
-import config.BannerConfiguration
+import request.RTBRequest as BannerConfiguration
 import dsp.DspBannerAd
 import app.banner.BannerDelegate
-import response.AdResponse
-import util.DimensionUtils
-import util.LogTag
-import util.SdkInitializer
-import util.debug
+import app.response.AdResponse
+import app.ui2.DisplayUtils as DimensionUtils
+import app.logging.LogTag
+import app.initialization.SdkInitializer
+import app.logging.debug
 
 @SuppressLint("SetJavaScriptEnabled")
 class RTBBannerView : FrameLayout {
@@ -34,7 +34,7 @@ class RTBBannerView : FrameLayout {
         set(dspAdapters) {
             adView.dspAdapters = dspAdapters
         }
-    var bannerSize: AdSize2 = AdSize2.banner
+    var bannerSize: AdSize2 = AdSize2.BANNER
         get() = field
         set(value) {
             // The field is assigned first because the pixel sizes below read bannerSize.
@@ -59,22 +59,22 @@ class RTBBannerView : FrameLayout {
         }
 
     private val internalDelegate = object : BannerDelegate {
-        override fun didPauseForAd(networkName: String) {
+        override fun onOpened(networkName: String) {
             logger.debug { "Banner from network: $networkName did pause for ad" }
             delegate?.bannerViewDidPauseForAd(this@RTBBannerView, networkName)
         }
 
-        override fun didResumeAfterAd(networkName: String) {
+        override fun onResumed(networkName: String) {
             logger.debug { "Banner from network: $networkName did resume after ad" }
             delegate?.bannerViewDidResumeAfterAd(this@RTBBannerView, networkName)
         }
 
-        override fun didLoad(response: AdResponse, networkName: String) {
+        override fun onSuccess(response: AdResponse, networkName: String) {
 
             // A null bidder becomes an empty string, so delegates always get a non-null bidder.
             val bidInfo = RTBBidInfo(
-                response.priceCPM,
-                response.bidder ?: ""
+                response.price,
+                response.bidderName ?: ""
             )
 
             logger.debug { "Banner from network: $networkName did load with bid info: $bidInfo" }
@@ -88,7 +88,7 @@ class RTBBannerView : FrameLayout {
             )
         }
 
-        override fun didFailToLoad(error: String, networkName: String) {
+        override fun onFailure(error: String, networkName: String) {
             logger.debug { "Banner from network: $networkName failed to load with error: $error" }
             delegate?.bannerViewDidFailToReceiveAd(
                 this@RTBBannerView,
@@ -97,7 +97,7 @@ class RTBBannerView : FrameLayout {
             )
         }
 
-        override fun didFailToRender(error: String, networkName: String) {
+        override fun onRenderFailed(error: String, networkName: String) {
             logger.debug { "Banner from network: $networkName did fail to render with error: $error" }
             // Unlike the other callbacks, this one does not pass the banner view.
             delegate?.bannerViewDidFailToRender(
@@ -106,7 +106,7 @@ class RTBBannerView : FrameLayout {
             )
         }
 
-        override fun didRecordClick(networkName: String) {
+        override fun onClicked(networkName: String) {
             logger.debug { "Banner from network: $networkName recorded click" }
             delegate?.bannerViewDidRecordClick(this@RTBBannerView, networkName)
         }

@@ -11,17 +11,17 @@ import android.os.Looper
 import com.melnoto.sdk.internal.adformats.fullscreen.RTBFullscreenActivity
 import com.melnoto.sdk.protocols.RTBBidderExtraInfo
 import com.melnoto.sdk.protocols.RTBDSPInterstitialDelegate
-import gc.DspInterstitialAd
-import ob.AdConfiguration
-import ob.AdLoader
-import pb.AdLoaderCallback
-import sb.AdRequestListener
-import sb.RequestManager
-import ub.AdResponse
-import xb.D
-import xb.E
-import xb.Logger
-import xb.SdkSetup
+import dsp.DspInterstitialAd
+import request.RTBRequest as AdConfiguration
+import app.bidding.AdLoader
+import app.bidding.AdLoaderCallback
+import app.bidding.BidListener as AdRequestListener
+import app.bidding.RequestManager
+import app.response.AdResponse
+import app.logging.debug as D
+import app.logging.error as E
+import app.logging.LogTag as Logger
+import app.initialization.SdkInitializer
 
 class RTBFullscreenAd(context: Context) {
     // DSP adapters that can render a winning bid
@@ -30,13 +30,13 @@ class RTBFullscreenAd(context: Context) {
             field = value
             // Every adapter assigned here reports its events through dspListener.
             value?.forEach {
-                it.setAdDelegate(dspListener)
+                it.adDelegate = dspListener
             }
         }
 
     private val sdkName = "Examplenet"
     private val logger = Logger { "RTBFullscreenAd" }
-    private val requestManager = RequestManager()
+    internal val requestManager = RequestManager()
     private val mainHandler = Handler(Looper.getMainLooper())
     private val adLoader = AdLoader()
 
@@ -73,10 +73,10 @@ class RTBFullscreenAd(context: Context) {
 
     init {
         val applicationContext = context.applicationContext
-        SdkSetup.init(applicationContext)
+        SdkInitializer.initialize(applicationContext)
 
         val requestListener = object : AdRequestListener {
-            override fun onFailure(errorMessage: String) {
+            override fun onBidFailure(errorMessage: String) {
                 logger.D { "Failure: $errorMessage" }
                 adResponse = null
                 readyAd = null
@@ -91,7 +91,7 @@ class RTBFullscreenAd(context: Context) {
                 }
             }
 
-            override fun onSuccess(response: AdResponse) {
+            override fun onBidSuccess(response: AdResponse) {
                 logger.D { "Ad request success!" }
                 val bidPrice = response.price
                 // Fills the "${AUCTION_PRICE}" macro with the clearing price before the markup is
@@ -107,10 +107,10 @@ class RTBFullscreenAd(context: Context) {
                 val adapter = ads?.firstOrNull { it.bidderName == response.bidderName }
                 if (adapter != null) {
                     logger.D { "Will pass the ad to ${response.bidderName}" }
-                    val adid = response.adId
+                    val adid = response.impUrl
                     val replacedAdid = adid?.replace("\${AUCTION_PRICE}", bidPrice.toString())
                     mainHandler.post {
-                        adapter.renderCreative(response.adMarkup, RTBBidderExtraInfo(response.extraInfo, replacedAdid))
+                        adapter.renderCreative(response.adMarkup, RTBBidderExtraInfo(response.clkUrl, replacedAdid))
                     }
                 } else {
                     val bidInfo = RTBBidInfo(bidPrice, response.bidderName.orEmpty())

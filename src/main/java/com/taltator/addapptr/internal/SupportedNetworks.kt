@@ -3,7 +3,9 @@ package com.taltator.addapptr.internal
 import com.taltator.addapptr.AdNetwork
 import com.taltator.addapptr.AdType
 import com.taltator.addapptr.internal.ad.Ad
+import com.taltator.addapptr.internal.ad.banners.GraviteRTBBanner
 import com.taltator.addapptr.internal.ad.banners.SuperAwesomeBanner
+import com.taltator.addapptr.internal.ad.fullscreens.GraviteRTBFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.SuperAwesomeFullscreen
 
 /**
@@ -15,6 +17,13 @@ internal object SupportedNetworks {
     private class NetworkAdapters(val sdkClassName: String, val factories: Map<AdType, () -> Ad>)
 
     private val adapters: Map<AdNetwork, NetworkAdapters> = mapOf(
+        AdNetwork.GRAVITERTB to NetworkAdapters(
+            "com.melnoto.sdk.RTBBannerView",
+            mapOf(
+                AdType.BANNER to { GraviteRTBBanner() },
+                AdType.FULLSCREEN to { GraviteRTBFullscreen() }
+            )
+        ),
         AdNetwork.SUPERAWESOME to NetworkAdapters(
             "tv.superawesome.sdk.publisher.AwesomeAds",
             mapOf(

@@ -12,9 +12,9 @@ import java.util.Set;
  * sizes.
  */
 public class AdConfig extends AbstractAdConfig {
-    private final AdNetwork network;
+    private AdNetwork network;
     private final AdType adType;
-    private final String adId;
+    private String adId;
     private final String placementName;
     private final BannerSize bannerSize;
     private final Set<BannerSize> supportedPlacementSizes;
@@ -38,12 +38,20 @@ public class AdConfig extends AbstractAdConfig {
         return network;
     }
 
+    public void setNetwork(AdNetwork network) {
+        this.network = network;
+    }
+
     public AdType getAdType() {
         return adType;
     }
 
     public String getAdId() {
         return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
     }
 
     public String getPlacementName() {
@@ -70,6 +78,14 @@ public class AdConfig extends AbstractAdConfig {
 
     public boolean isRtaRule() {
         return rtaRule;
+    }
+
+    /**
+     * A rule like this one, to change for one bidder of an auction.
+     */
+    public AdConfig copy() {
+        return new AdConfig(network, adType, adId, placementName, bannerSize, supportedPlacementSizes, getPriority(),
+                getPercentage(), extraInfo, rtaRule);
     }
 
     @Override

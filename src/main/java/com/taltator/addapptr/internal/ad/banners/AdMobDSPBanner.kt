@@ -347,7 +347,7 @@ internal class AdMobDSPBanner : DspBannerAd {
                 // Sends a GET to the URL held in bidderName, and only if one is present.
                 extraInfo?.bidderName?.let { GetRequest(it, null, null) }
 
-                adDelegate?.onAdResumed(this@AdMobDSPBanner, this@AdMobDSPBanner.bidderName)
+                adDelegate?.onAdPaused(this@AdMobDSPBanner, this@AdMobDSPBanner.bidderName)
             }
 
             override fun onAdClosed() {
@@ -358,7 +358,7 @@ internal class AdMobDSPBanner : DspBannerAd {
                         "Did close ad"
                     )
                 )
-                adDelegate?.onAdPaused(this@AdMobDSPBanner, this@AdMobDSPBanner.bidderName)
+                adDelegate?.onAdResumed(this@AdMobDSPBanner, this@AdMobDSPBanner.bidderName)
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {

@@ -15,8 +15,9 @@ import com.taltator.addapptr.internal.config.AdConfig
 import com.melnoto.sdk.RTBBannerView
 import com.melnoto.sdk.RTBBannerViewDelegate
 import com.melnoto.sdk.RTBBidInfo
-import com.melnoto.sdk.a_2
-import gc.b_2
+import com.melnoto.sdk.AdSize2
+import dsp.DspBannerAd
+import request.RTBRequest
 
 /**
  * Banner adapter for GraviteRTB; its extra config can attach bidding adapters that compete for the
@@ -27,14 +28,14 @@ internal class GraviteRTBBanner : BannerAd() {
     private var banner: RTBBannerView? = null
     private var configManager: RTBRequestConfigManager? = null
     private var price: Ad.Price? = null
-    private var adapters: List<b_2>? = null
+    private var adapters: List<DspBannerAd>? = null
 
-    private fun getDSPAdapters(activity: Activity, size: Size, requestId: String): List<b_2> {
+    private fun getDSPAdapters(activity: Activity, size: Size, requestId: String): List<DspBannerAd> {
         // Extra info holds "key=value" entries separated by "|", such as "admobBiddingKey=abc";
         // with no extra info the list is empty.
         val keys = config!!.extraInfo?.split("|")
 
-        val adapters = keys?.fold(mutableListOf<b_2>()) { adapters, key ->
+        val adapters = keys?.fold(mutableListOf<DspBannerAd>()) { adapters, key ->
             val keyAndPlacement = key.split("=")
 
             // Entries without exactly one "=" and unknown keys are skipped, so a malformed entry
@@ -70,9 +71,9 @@ internal class GraviteRTBBanner : BannerAd() {
         }
 
         val gSize = when (size) {
-            BannerSize.Banner320x53, BannerSize.Banner320x50 -> a_2.c.b()
-            BannerSize.Banner768x90 -> a_2.c.c()
-            BannerSize.Banner300x250 -> a_2.c.a()
+            BannerSize.Banner320x53, BannerSize.Banner320x50 -> AdSize2.BANNER
+            BannerSize.Banner768x90 -> AdSize2.LEADERBOARD
+            BannerSize.Banner300x250 -> AdSize2.MREC
             else -> {
                 notifyListenerThatAdFailedToLoad("unsupported size")
                 return false
@@ -80,21 +81,21 @@ internal class GraviteRTBBanner : BannerAd() {
         }
 
         // The account id is only set when supply chain data is present.
-        val request = ob.b_2(placement.placementId, placement.bundleId).apply {
-            supplyChainData?.let { e(it.accountId) }
+        val request = RTBRequest(placement.placementId, placement.bundleId).apply {
+            supplyChainData?.let { accountId = it.accountId }
         }
 
         // The waterfall id is used as the request id shared by all adapters.
-        adapters = getDSPAdapters(activity, Size(gSize.e(), gSize.d()), waterfallId)
+        adapters = getDSPAdapters(activity, Size(gSize.width, gSize.height), waterfallId)
         // The manager is built from the same adapter list handed to the banner view, so its bidder
         // bookkeeping matches the adapters in play.
         configManager = RTBRequestConfigManager(config!!, adapters!!)
 
         banner = RTBBannerView(activity).apply {
-            setBannerSize(gSize)
-            setDelegate(createListener())
-            setDspAdapters(adapters)
-            d(request)
+            bannerSize = gSize
+            delegate = createListener()
+            dspAdapters = adapters!!
+            loadAd(request)
         }
 
         return true
@@ -149,8 +150,8 @@ internal class GraviteRTBBanner : BannerAd() {
 
         override fun bannerViewDidReceiveAd(bannerView: RTBBannerView, bidInfo: RTBBidInfo, networkName: String) {
             // The winning bid is always recorded in USD.
-            price = Ad.Price(bidInfo.b(), PriceInfo.Currency.USD)
-            configManager?.didLoadAd(networkName, bidInfo.a())
+            price = Ad.Price(bidInfo.priceCPM.toDouble(), PriceInfo.Currency.USD)
+            configManager?.didLoadAd(networkName, bidInfo.bidder)
             notifyListenerThatAdWasLoaded()
         }
     }
@@ -163,7 +164,7 @@ internal class GraviteRTBBanner : BannerAd() {
 
     override fun getBidderName(): String? {
         // Null until a load has been started.
-        return configManager?.getCurrentBidderName()
+        return configManager?.currentBidderName
     }
 
     override fun getConfigForReporting(): AdConfig? {

@@ -82,12 +82,12 @@ class AdMobDSPFullscreen : DspInterstitialAd {
 
                     // The captured adID and requestId are used rather than the properties, so a
                     // later change to those fields does not alter signals already being generated.
-                    signalsDelegate?.a(this@AdMobDSPFullscreen, signalDictionary)
+                    signalsDelegate?.onAdLoaded(this@AdMobDSPFullscreen, signalDictionary)
                 }
 
                 override fun onFailure(error: String) {
                     Logger.error(AdMobDSPFullscreen::class.java, "Failed to get signals with error: $error")
-                    signalsDelegate?.b(this@AdMobDSPFullscreen, error)
+                    signalsDelegate?.onAdFailedToLoad(this@AdMobDSPFullscreen, error)
                 }
             },
         )
@@ -166,13 +166,13 @@ class AdMobDSPFullscreen : DspInterstitialAd {
                 interstitialAd = ad
                 interstitialAd?.fullScreenContentCallback = createFullScreenContentCallback()
                 Logger.debug(AdMobDSPFullscreen::class.java, "ad loaded $ad")
-                adDelegate?.d(this@AdMobDSPFullscreen, bidderName)
+                adDelegate?.onAdLoaded(this@AdMobDSPFullscreen, bidderName)
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
                 Logger.debug(AdMobDSPBanner::class.java, "failed to load ad with error: ${loadAdError.message}")
-                adDelegate?.b(this@AdMobDSPFullscreen, loadAdError.message, bidderName)
+                adDelegate?.onAdFailedToLoad(this@AdMobDSPFullscreen, loadAdError.message, bidderName)
             }
         }
     }
@@ -182,27 +182,27 @@ class AdMobDSPFullscreen : DspInterstitialAd {
             override fun onAdImpression() {
                 // Impression and click tracking fire a GET only when extraInfo supplies a URL;
                 // with none, nothing is sent.
-                extraInfo?.b()?.let {
+                extraInfo?.bidderExtra?.let {
                     GetRequest(it, null, null)
                 }
             }
 
             override fun onAdClicked() {
                 Logger.debug(AdMobDSPBanner::class.java, "Click on an ad")
-                extraInfo?.a()?.let {
+                extraInfo?.bidderName?.let {
                     GetRequest(it, null, null)
                 }
-                adDelegate?.e(this@AdMobDSPFullscreen, bidderName)
+                adDelegate?.onAdClicked(this@AdMobDSPFullscreen, bidderName)
             }
 
             override fun onAdDismissedFullScreenContent() {
                 Logger.debug(AdMobDSPBanner::class.java, "Did close ad")
-                adDelegate?.c(this@AdMobDSPFullscreen, bidderName)
+                adDelegate?.onAdResumed(this@AdMobDSPFullscreen, bidderName)
             }
 
             override fun onAdShowedFullScreenContent() {
                 Logger.debug(AdMobDSPBanner::class.java, "Will open ad")
-                adDelegate?.a(this@AdMobDSPFullscreen, bidderName)
+                adDelegate?.onAdPaused(this@AdMobDSPFullscreen, bidderName)
             }
 
             /**

@@ -41,7 +41,7 @@ internal class GraviteRTBFullscreen : FullscreenAd() {
                     val key = split[0]
                     val adapterID = split[1]
                     when (key) {
-                        "admobBiddingKey" -> add(AdMobDSPFullscreen().apply { setAdID(adapterID) })
+                        "admobBiddingKey" -> add(AdMobDSPFullscreen().apply { adID = adapterID })
                     }
                 }
             }
@@ -72,7 +72,7 @@ internal class GraviteRTBFullscreen : FullscreenAd() {
         val rtbRequest = RTBRequest(placementId, bundleId, forceCloseButtonForMraid)
         // The account id is set only when supply chain data exists; otherwise the request goes out
         // without one.
-        this.supplyChainData?.let { rtbRequest.setAccountId(it.accountId) }
+        this.supplyChainData?.let { rtbRequest.accountId = it.accountId }
         val dspAdapters = getDSPAdapters(activity, waterfallId)
         // Adapters are kept so pause and resume can be forwarded to them for the lifetime of this
         // ad.
@@ -82,15 +82,15 @@ internal class GraviteRTBFullscreen : FullscreenAd() {
         configManager = RTBRequestConfigManager(config, dspAdapters)
         interstitial =
             RTBFullscreenAd(activity).apply {
-                p(createListener())
-                q(dspAdapters)
-                o(rtbRequest)
+                delegate = createListener()
+                ads = dspAdapters
+                load(rtbRequest)
             }
         return true
     }
 
     override fun showInternal(): Boolean {
-        return interstitial?.r(activity) ?: false
+        return interstitial?.show(activity) ?: false
     }
 
     override fun unloadInternal() {
@@ -139,8 +139,8 @@ internal class GraviteRTBFullscreen : FullscreenAd() {
             ) {
                 // The bid price is recorded in USD before the load is reported, so price is
                 // already set when listeners react to the load.
-                this@GraviteRTBFullscreen.adPrice = Ad.Price(bidInfo.b(), PriceInfo.Currency.USD)
-                configManager?.didLoadAd(networkName, bidInfo.a())
+                this@GraviteRTBFullscreen.adPrice = Ad.Price(bidInfo.priceCPM.toDouble(), PriceInfo.Currency.USD)
+                configManager?.didLoadAd(networkName, bidInfo.bidder)
                 notifyListenerThatAdWasLoaded()
             }
 
@@ -162,9 +162,9 @@ internal class GraviteRTBFullscreen : FullscreenAd() {
      * Null until a request has been set up; afterwards it reflects whichever bidder the config
      * manager last recorded.
      */
-    override val bidderName: String? get() = configManager?.currentBidderName
+    override fun getBidderName(): String? = configManager?.currentBidderName
 
-    override val configForReporting: AdConfig? get() = configManager?.config
+    override fun getConfigForReporting(): AdConfig? = configManager?.config
 
-    override val price: Ad.Price? get() = adPrice
+    override fun getPrice(): Ad.Price? = adPrice
 }

@@ -23,7 +23,7 @@ object GraviteRTBHelper {
                 // SDK-wide geo and child flags are set only after the placement parses, so a bad
                 // key changes no global state.
                 GraviteSdk.setGeoTracking(LocationUtils.isGeoTrackingEnabled())
-                GraviteSdk.setChildDirected(ChildNetworkStopList.isChildDirected())
+                GraviteSdk.setChildDirected(ChildNetworkStopList.isChildDirected)
                 ParsedKey(bundleId, placementId)
             } catch (e: NumberFormatException) {
                 if (Logger.isLoggable(Log.WARN)) {

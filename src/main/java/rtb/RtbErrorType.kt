@@ -1,0 +1,5 @@
+package rtb
+
+enum class RtbErrorType {
+    UNKNOWN
+}
