@@ -34,7 +34,7 @@ class RTBFullscreenAd(context: Context) {
             }
         }
 
-    private val sdkName = "Examplenet"
+    private val sdkName = "Gravite"
     private val logger = Logger { "RTBFullscreenAd" }
     internal val requestManager = RequestManager()
     private val mainHandler = Handler(Looper.getMainLooper())
