@@ -60,17 +60,37 @@ public class GraviteRTBFullscreenTest {
     @Test
     public void fullscreenLoadsAndShowsTheWonMarkupInItsActivity() {
         bidServer.addBid(43, null, 2.5, "<p>ad at ${AUCTION_PRICE}</p>");
-        AATKit.init(new AATKitConfiguration(RuntimeEnvironment.getApplication()));
-        FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement("fullscreen");
-        AATKit.onActivityResume(activity);
-        fullscreen.startAutoReload();
-        waitFor(fullscreen::hasAd);
+        FullscreenPlacement fullscreen = load("fullscreen");
 
         assertTrue(fullscreen.show());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RTBFullscreenActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5, started.getIntExtra("Close_button_delay", 0));
         assertEquals("<p>ad at 2.5</p>", RTBFullscreenActivity.getJAVASCRIPT());
+    }
+
+    /**
+     * The AdMob bidder of the rule wins with its signals: its interstitial shows and reports the
+     * impression.
+     */
+    @Test
+    public void admobBidderWinsAndShowsItsInterstitial() {
+        bidServer.addBid(44, null, 1.0, "<p>own</p>");
+        bidServer.addBid(44, "Admob", 3.0, "admob-ad-string");
+        FullscreenPlacement fullscreen = load("fullscreen_bidding");
+
+        assertTrue(fullscreen.show());
+        waitFor(() -> bidServer.getImpressions() == 1);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    private FullscreenPlacement load(String name) {
+        AATKit.init(new AATKitConfiguration(RuntimeEnvironment.getApplication()));
+        FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement(name);
+        AATKit.onActivityResume(activity);
+        fullscreen.startAutoReload();
+        waitFor(fullscreen::hasAd);
+        return fullscreen;
     }
 
     private static void waitFor(BooleanSupplier condition) {
