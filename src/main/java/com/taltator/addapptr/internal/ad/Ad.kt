@@ -2,7 +2,6 @@ package com.taltator.addapptr.internal.ad
 
 import android.app.Activity
 import com.taltator.addapptr.AATKitNetworkImpression
-import com.taltator.addapptr.PriceInfo
 import com.taltator.addapptr.internal.config.AdConfig
 import com.taltator.addapptr.internal.module.TargetingInformation
 
@@ -119,7 +118,7 @@ abstract class Ad {
     /**
      * A bid price an adapter got for its ad.
      */
-    class Price(val value: Double, val currency: PriceInfo.Currency)
+    class Price(val value: Double, val currency: com.taltator.addapptr.PriceInfo.Currency)
 
     /**
      * The supply chain account of the app that bid requests carry.
