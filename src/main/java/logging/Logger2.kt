@@ -2,11 +2,11 @@ package logging
 
 import android.content.Context
 import android.util.Log
-import network.HttpClient
-import network.RequestConfig
-import util.AdViewUtils
-import util.LogSizeLimit
-import core.AdManager
+import app.network.HttpClient
+import app.network.RequestConfig
+import app.ads.json.AdViewUtils
+import app.ads.json.LogSizeLimit
+import visx.manager.AdManager
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -23,40 +23,40 @@ object Logger2 {
 
     /**
      * The console target logs here and nothing is sent remotely; every remote target does nothing
-     * while manager.remoteLogger is null.
+     * while manager.sessionLogger is null.
      */
     @JvmStatic
-    fun log(logType: LogTarget, className: String, message: String, level: LogLevel,methodName:String, manager: AdManager) {
-        if(logType == LogTarget.CONSOLE){
-            logToConsole(message,level)
+    fun log(target: LogTarget, tag: String, logEvent: String, logLevel: LogLevel, function: String, additionalInfo: AdManager) {
+        if(target == LogTarget.CONSOLE){
+            logToConsole(logEvent,logLevel)
         }
         // A fresh LogLabels per call keeps these per-call labels out of any other call's map.
         val logLabels = LogLabels()
-        logLabels.labelsMap["context"]=className
-        logLabels.labelsMap["adUnitId"]="${manager.adUnitId}"
-        val context=manager.context
+        logLabels.labelsMap["context"]=tag
+        logLabels.labelsMap["adUnitId"]="${additionalInfo.adUnitId}"
+        val context=additionalInfo.context
         // Falls back to a fixed text so the appName label is always present.
         val appName: String = AdViewUtils.appName(context) ?: "App name could not be acquired"
         logLabels.labelsMap["appName"]=appName
-        if(manager.remoteLogger !== null){
-            when(logType){
+        if(additionalInfo.sessionLogger !== null){
+            when(target){
                 LogTarget.REMOTE_ERROR -> {
-                    RemoteErrorReporter.report(manager,message,methodName,logLabels.labelsMap)
+                    RemoteErrorReporter.report(additionalInfo,logEvent,function,logLabels.labelsMap)
 
                 }
-                LogTarget.CONSOLE_AND_REMOTE_LOGS ->{
-                logToConsole(message,level)
-                sendRemoteLog(manager,message,level,methodName,logLabels.labelsMap)
+                LogTarget.CONSOLE_REMOTE_LOGGING ->{
+                logToConsole(logEvent,logLevel)
+                sendRemoteLog(additionalInfo,logEvent,logLevel,function,logLabels.labelsMap)
 
                 }
                 // REMOTE_ERROR also appends a remote log entry and a file line, since report()
                 // sends both.
-                LogTarget.CONSOLE_AND_REMOTE_ERROR -> {
-                    logToConsole(message,level)
-                    RemoteErrorReporter.report(manager,message,methodName,logLabels.labelsMap)
+                LogTarget.CONSOLE_REMOTE_ERROR -> {
+                    logToConsole(logEvent,logLevel)
+                    RemoteErrorReporter.report(additionalInfo,logEvent,function,logLabels.labelsMap)
                 }
-                LogTarget.REMOTE_LOGS -> {
-                    sendRemoteLog(manager,message,level,methodName,logLabels.labelsMap)
+                LogTarget.REMOTE_LOGGING -> {
+                    sendRemoteLog(additionalInfo,logEvent,logLevel,function,logLabels.labelsMap)
                 }
                 else -> {
                     //console
@@ -72,7 +72,7 @@ object Logger2 {
      */
     private fun sendRemoteLog(adManager: AdManager,message:String,level: LogLevel,methodName: String,logLabels: HashMap<String, String>) {
         // Only levels with a severity above 400 are sent remotely
-        if (level.severity > 400){
+        if (level.priority > 400){
             // SimpleDateFormat is built per call because it is not thread-safe; UTC makes the
             // literal 'Z' suffix true.
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")

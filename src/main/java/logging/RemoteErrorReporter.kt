@@ -2,10 +2,10 @@ package logging
 
 import android.content.Context
 import android.util.Log
-import network.HttpClient
-import network.RequestConfig
-import util.LogSizeLimit
-import core.AdManager
+import app.network.HttpClient
+import app.network.RequestConfig
+import app.ads.json.LogSizeLimit
+import visx.manager.AdManager
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter

@@ -19,11 +19,11 @@ import kotlin.math.roundToInt
 import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
-import state.AdState
+import model.AdState
 import reporting.ErrorLogger
-import sizing.LogSizeLimit
-import positioning.AdPositionCalculator
-import core.AdManager
+import app.ads.json.LogSizeLimit
+import app.ui.AdPositionCalculator
+import visx.manager.AdManager
 
 /**
  * Shows a fixed-size HTML companion in a layer added to the window decor view, aligned with the
@@ -45,7 +45,7 @@ internal class CompanionHandler(
      */
     internal fun parseSize(s: String): Int {
       return try {
-        if (LogSizeLimit.parse(s) <= 0) 0 else LogSizeLimit.parse(s)
+        if (LogSizeLimit.parseSize(s) <= 0) 0 else LogSizeLimit.parseSize(s)
       } catch (e: NumberFormatException) {
         ErrorLogger.report(Logger2, "Value for CompanionHandler size is not number", "msg", "VISX_SDK --->", "Value for CompanionHandler size is not number")
         0
@@ -98,7 +98,7 @@ internal class CompanionHandler(
         animateIn(gravity)
       }
     } else {
-      Logger2.logEvent(LogTarget.REMOTE_LOGGING,"CompanionHandler",
+      Logger2.log(LogTarget.REMOTE_LOGGING,"CompanionHandler",
           "BrandedTakeoverFailed : Branded takeover not initialized", LogLevel.NOTICE, "showBrandedTakeoverSticky",manager)
     }
   }
@@ -302,7 +302,7 @@ internal class CompanionHandler(
         containerLayout?.animate()?.setListener(ShowOnStartAltListener(this))
       }
     }
-    Logger2.logEvent(LogTarget.REMOTE_LOGGING, logTag, "BrandedTakeoverSuccess",
+    Logger2.log(LogTarget.REMOTE_LOGGING, logTag, "BrandedTakeoverSuccess",
         LogLevel.DEBUG, "showBrandedTakeoverSticky", manager)
     manager.visxAdView?.postJavascript("mraid.fireEvent('visxStickyIsDisplayed');")
   }

@@ -2,8 +2,8 @@ package takeover
 
 import android.graphics.Rect
 import java.util.TimerTask
-import positioning.AdPositionCalculator
-import core.AdManager
+import app.ui.AdPositionCalculator
+import visx.manager.AdManager
 
 /**
  * Moves the ad view so its visible part follows the source view's on-screen clip.

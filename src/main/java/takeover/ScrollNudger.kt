@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Timer
 import java.util.TimerTask
 import logging.Logger2
-import core.AdManager
+import visx.manager.AdManager
 
 internal object ScrollNudger {
 

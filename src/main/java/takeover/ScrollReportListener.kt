@@ -1,8 +1,8 @@
 package takeover
 
 import androidx.recyclerview.widget.RecyclerView
-import positioning.AdPositionCalculator
-import core.AdManager
+import app.ui.AdPositionCalculator
+import visx.manager.AdManager
 
 /**
  * Forwards each scroll step to the ad page, along with the starting position and the running total

@@ -13,14 +13,14 @@ import com.zendelia.visx.sdk.adview.container.VisxAdViewContainer
 import com.zendelia.visx.sdk.adview.container.VisxContainerWrapperView
 import com.zendelia.visx.sdk.adview.webview.VisxAdView
 import com.zendelia.visx.sdk.mraid.close.CloseEventRegion
-import core.AdManager
+import visx.manager.AdManager
 import diagnostics.DebugLog
 import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
 import measurement.FriendlyObstructionListener
-import util.AdManagerHelper
-import util.AdPositionCalculator
+import app.ui.AdManagerHelper
+import app.ui.AdPositionCalculator
 import kotlin.math.ceil
 
 /**

@@ -32,12 +32,12 @@ import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
 import click.AdClickHandler
-import state.AdState
+import model.AdState
 import takeover.AnchorViewFinder
 import theme.ThemeHelper
-import utils.AdViewUtils
-import layout.AdManagerHelper
-import manager.AdManager
+import app.ads.json.AdViewUtils
+import app.ui.AdManagerHelper
+import visx.manager.AdManager
 import manager.VolumeCallback
 
 import java.io.InputStream

@@ -10,7 +10,7 @@ import app.ui.AdPositionCalculator.dpToPx
 import com.zendelia.visx.sdk.adview.container.VisxAdViewContainer
 import com.zendelia.visx.sdk.adview.container.VisxContainerWrapperView
 import com.zendelia.visx.sdk.adview.webview.VisxAdView
-import state.AdState
+import model.AdState
 import visx.manager.AdManager
 
 internal object AdManagerHelper {

@@ -11,13 +11,13 @@ import calendar.CalendarEvent
 import closing.CloseHelper
 import com.zendelia.visx.sdk.adview.modal.VisxLandingPageModal
 import common.LocationHelper
-import common.LogSizeLimit
+import app.ads.json.LogSizeLimit
 import common.SizeModifierLog
 import common.SizeModifierType
-import core.AdManager
+import visx.manager.AdManager
 import layout.AdLayoutHelper
-import layout.AdManagerHelper
-import layout.AdPositionCalculator
+import app.ui.AdManagerHelper
+import app.ui.AdPositionCalculator
 import logging.LogConfig
 import logging.LogLevel
 import logging.LogTarget
@@ -84,7 +84,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             if (position == null || adView == null) {
                 val logMessage =
                     "CloseButtonFailed : " + "CloseEventRegion and/or VisxAdView is null. Close button position not set"
-                Logger2.logEvent(
+                Logger2.log(
                     LogTarget.REMOTE_ERROR,
                     CloseHelper.TAG,
                     logMessage,
@@ -214,7 +214,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     ) {
         if (!isActive || manager.adView == null) {
             val param: MutableMap<String?, Array<String?>?> = LogConfig.map
-            Logger2.logEvent(
+            Logger2.log(
                 LogTarget.REMOTE_LOGGING, tag, "MraidCreateCalenderFailed" +
                         " : JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.createCalendarEvent() are not valid",
@@ -235,7 +235,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     override fun expand() {
         if (!isActive) {
             val param: MutableMap<String?, Array<String?>?> = LogConfig.map
-            Logger2.logEvent(
+            Logger2.log(
                 LogTarget.REMOTE_LOGGING,
                 tag,
                 "MraidExpandFailed" + " Error: JavaScriptBridge is not active",
@@ -503,7 +503,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         if (isActive) {
             openInBrowser(url)
         } else {
-            Logger2.logEvent(
+            Logger2.log(
                 LogTarget.CONSOLE_REMOTE_LOGGING,
                 tag,
                 "MraidOpenFailed  Additional info:  JavaScriptBridge is not active",
@@ -615,7 +615,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             PlayVideoHelper.playVideo(manager, url)
         } else {
             val param: MutableMap<String?, Array<String?>?> = LogConfig.map
-            Logger2.logEvent(
+            Logger2.log(
                 LogTarget.REMOTE_LOGGING,
                 tag,
                 "MraidPlayVideoFailed" + " : JavaScriptBridge is not active " +
@@ -634,7 +634,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                 // resizeHandler exists only after a valid setResizeProperties call, so resize()
                 // before that only logs.
                 if (resizeHandler != null) resizeHandler!!.resize() else {
-                    Logger2.logEvent(
+                    Logger2.log(
                         LogTarget.REMOTE_LOGGING,
                         tag,
                         "{VisxLogEvent.MRAID_RESIZE_FAILED.message} Error: " +
@@ -651,7 +651,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         // Reached both when the bridge is inactive and when the ad type forbids resizing, so the
         // logged message names the ad type in both cases.
         val param: MutableMap<String?, Array<String?>?> = LogConfig.map
-        Logger2.logEvent(
+        Logger2.log(
             LogTarget.REMOTE_LOGGING,
             tag,
             "MraidResizeFailed" + " Error: Resize is not possible, " +
@@ -734,7 +734,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             this.useCustomClose = props?.useCustomClose ?: false
             // log when useCustomClose is missing
             if (useCustomClose == null || useCustomClose.isEmpty()) {
-                Logger2.logEvent(
+                Logger2.log(
                     LogTarget.REMOTE_LOGGING, tag,
                     "MraidCustomCloseFailed",
                     LogLevel.DEBUG,
@@ -1125,7 +1125,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                         widthWebView
                     ) > maxWidth)
                 ) {
-                    Logger2.logEvent(
+                    Logger2.log(
                         LogTarget.REMOTE_LOGGING, PlacementHelper.TAG,
                         "VisxMaxSizeViolation", LogLevel.NOTICE,
                         "visxSetPlacementDimension",
@@ -1390,14 +1390,14 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         if (isActive && manager.audioFocus != null) {
             manager.actionTracker().onVideoFinished()
             manager.adTracker.onVideoFinished()
-            Logger2.logEvent(
+            Logger2.log(
                 LogTarget.REMOTE_LOGGING, tag,
                 "MraidPlayVideoFinished",
                 LogLevel.DEBUG,
                 "visxVideoFinished",
                 manager
             )
-            Logger2.logEvent(
+            Logger2.log(
                 LogTarget.REMOTE_LOGGING, tag,
                 "AdLoadingFinished", LogLevel.DEBUG,
                 "visxVideoFinished",
@@ -1430,7 +1430,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             )
             return
         }
-        Logger2.logEvent(
+        Logger2.log(
             LogTarget.REMOTE_LOGGING, tag,
             "VisxVideoCanceled", LogLevel.DEBUG,
             "visxVideoWasCanceled",
@@ -1454,7 +1454,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             )
             return
         }
-        Logger2.logEvent(
+        Logger2.log(
             LogTarget.REMOTE_LOGGING, tag,
             "VisxVideoMuted", LogLevel.DEBUG, "visxVideoWasMuted", manager
         )
@@ -1475,7 +1475,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             )
             return
         }
-        Logger2.logEvent(
+        Logger2.log(
             LogTarget.REMOTE_LOGGING, tag,
             "VisxVideoUnmuted",
             LogLevel.DEBUG,

@@ -9,7 +9,7 @@ import logutil.ViewLogger
 import takeover.RefreshTimerHolder
 import takeover.ScrollNudger
 import takeover.StickyAdHandler
-import util.SizeParser.parseSize
+import app.ads.json.LogSizeLimit.parseSize
 import visx.manager.AdManager
 
 /**
@@ -82,7 +82,7 @@ object PlacementBridge {
                 && (manager.adWidth > manager.mraidBridge.getMaxWidth()
                         || webViewWSize > manager.mraidBridge.getMaxWidth())
             ) {
-                Logger2.logEvent(
+                Logger2.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     message = "VisxMaxSizeViolation",

@@ -58,7 +58,7 @@ import org.json.JSONObject
 import pe.CloseRegionHelper
 import qe.FeatureSupport
 import re.OrientationState
-import se.AdState
+import model.AdState
 import se.ScreenProperties
 import u2.PreferencesHelper
 import ue.ThemeHelper
@@ -464,7 +464,7 @@ class AdManager : VisxAdManager(), AdEventListener {
         runOnUiThread(Runnable { applyViewSize() })
         adContainer?.attachView(adView)
 
-        Logger2.logWithTarget(
+        Logger2.log(
             LogTarget.CONSOLE_REMOTE_LOGGING,
             TAG,
             "AdViewAdded AdUnitID: $adUnitId AdvertiserID: $advertiserId",
@@ -494,7 +494,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                     is RecyclerView -> {
                         when (anchor.layoutManager) {
                             is LinearLayoutManager, is GridLayoutManager, is StaggeredGridLayoutManager -> {
-                                Logger2.logWithTarget(
+                                Logger2.log(
                                     LogTarget.REMOTE_LOGGING,
                                     UnderstitialHandler.TAG,
                                     "UnderstitialEffectSuccess",
@@ -513,7 +513,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                                 }
                             }
                             else -> {
-                                Logger2.logWithTarget(
+                                Logger2.log(
                                     LogTarget.REMOTE_LOGGING,
                                     UnderstitialHandler.TAG,
                                     "UnderstitialEffectFailed : Unhandled LayoutManager. Layout manager need to be of type LinearLayoutManager",
@@ -531,7 +531,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                         handler.attachIfScrollable(this, anchor)
                     }
                     else -> {
-                        Logger2.logWithTarget(
+                        Logger2.log(
                             LogTarget.REMOTE_LOGGING,
                             UnderstitialHandler.TAG,
                             "UnderstitialEffectFailed : Unsupported view type element. The supported type are RecyclerView and ScrollView. Please select one of these",
@@ -542,7 +542,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                     }
                 }
             } else {
-                Logger2.logWithTarget(
+                Logger2.log(
                     LogTarget.REMOTE_LOGGING,
                     UnderstitialHandler.TAG,
                     "UnderstitialEffectFailed : Some required properties (context, visxAdViewContainer, viewElement or adCellLayout) have null value",
@@ -574,7 +574,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             region.scale = density
             region.updateLayout()
         } else {
-            Logger2.logWithTarget(
+            Logger2.log(
                 LogTarget.REMOTE_ERROR,
                 CloseRegionHelper.TAG,
                 "CloseButtonFailed : CloseEventRegion and/or VisxAdView is null. Close button position not set",
@@ -624,7 +624,7 @@ class AdManager : VisxAdManager(), AdEventListener {
         requestParams[ParamKeys.adUnitKey] = adUnitId
         requestParams.putAll(paramsInput)
 
-        Logger2.logWithTarget(
+        Logger2.log(
             LogTarget.REMOTE_LOGGING,
             TAG,
             "Ad Request Ready with paramMap: $requestParams",
@@ -710,7 +710,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             "utf-8",
             null
         )
-        Logger2.logWithTarget(
+        Logger2.log(
             LogTarget.CONSOLE_REMOTE_LOGGING,
             TAG,
             "WebViewDidInit URL: https://mobile-sdk-android.adserver.example UserAgent: $userAgentString",
@@ -763,7 +763,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             stickyController = StickyAdHandler(this)
         }
 
-        Logger2.logWithTarget(
+        Logger2.log(
             LogTarget.CONSOLE_REMOTE_LOGGING,
             TAG,
             "AdViewInit AdUnitID: $adUnitId AdvertiserID: $advertiserId",
@@ -922,7 +922,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                 // The cast sits inside the try, so a non-Activity context is caught and logged
                 // below without an onAdLoadingFailed call.
                 if ((context as Activity).isFinishing) {
-                    Logger2.logWithTarget(
+                    Logger2.log(
                         LogTarget.CONSOLE,
                         VisxInterstitialActivity.TAG,
                         "InterstitialInterrupted : VIS.X: Interstitial started to be loaded, but it was interrupted to finish properly.",
@@ -941,7 +941,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                 }
             } catch (e: Exception) {
                 val stackTraceString = Log.getStackTraceString(e)
-                Logger2.logWithTarget(
+                Logger2.log(
                     LogTarget.REMOTE_ERROR,
                     VisxInterstitialActivity.TAG,
                     "InterstitialFailed : $stackTraceString",
@@ -993,7 +993,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             oMSession.b()
             omSession?.a()
             omSession = null
-            Logger2.logWithTarget(
+            Logger2.log(
                 LogTarget.CONSOLE_REMOTE_LOGGING,
                 TAG,
                 "OMSessionStopped",
@@ -1019,8 +1019,8 @@ class AdManager : VisxAdManager(), AdEventListener {
         destroyViews()
         viewLabels.clear()
 
-        Logger2.logWithTarget(LogTarget.CONSOLE_REMOTE_LOGGING, TAG, "WebViewDidDeinit", LogLevel.DEBUG, "logDeinit", this)
-        Logger2.logWithTarget(
+        Logger2.log(LogTarget.CONSOLE_REMOTE_LOGGING, TAG, "WebViewDidDeinit", LogLevel.DEBUG, "logDeinit", this)
+        Logger2.log(
             LogTarget.CONSOLE_REMOTE_LOGGING,
             TAG,
             "AdViewDeinit AdUnitID: $adUnitId AdvertiserID: $advertiserId",
@@ -1058,7 +1058,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                 oMSession.b()
                 omSession?.a()
                 omSession = null
-                Logger2.logWithTarget(
+                Logger2.log(
                     LogTarget.CONSOLE_REMOTE_LOGGING,
                     TAG,
                     "OMSessionStopped",
@@ -1082,7 +1082,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                         100,
                         true
                     )
-                    Logger2.logWithTarget(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
+                    Logger2.log(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
                 } catch (e: Exception) {
                     val message = "VIS.X AdRequest exception: " + e.message
                     actionTracker.onAdLoadingFailed(
@@ -1091,7 +1091,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                         100,
                         true
                     )
-                    Logger2.logWithTarget(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
+                    Logger2.log(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
                 } catch (e: Throwable) {
                     val message = "VIS.X AdRequest error: " + e.message
                     actionTracker.onAdLoadingFailed(
@@ -1100,7 +1100,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                         100,
                         true
                     )
-                    Logger2.logWithTarget(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
+                    Logger2.log(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
                 }
             } else {
                 Logger2.log("GooglePlayServices not available on the device.", LogLevel.INFO)
@@ -1129,7 +1129,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                     // wins.
                     eventRecorder.putValue(JsonEnvironment.JsonCategory.USER, "id", firstPartyID)
                     if (firstPartyID.isEmpty()) {
-                        Logger2.logWithTarget(
+                        Logger2.log(
                             LogTarget.CONSOLE_REMOTE_LOGGING,
                             FirstPartyIdHelper.TAG,
                             "First Party ID acquisition procedure fails - not using firstPartyID.",
@@ -1155,7 +1155,7 @@ class AdManager : VisxAdManager(), AdEventListener {
         if (context != null && runnable != null) {
             activity?.runOnUiThread(runnable)
         } else {
-            Logger2.logWithTarget(
+            Logger2.log(
                 LogTarget.REMOTE_LOGGING,
                 TAG,
                 "UIThreadNullException : Context and/or Runnable null",

@@ -4,11 +4,11 @@ import android.provider.Settings
 import android.util.Size
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger
-import se.AdState
-import ve.AdViewUtils
-import xe.AdManagerHelper
-import yd.AdManager
+import logging.Logger2
+import model.AdState
+import app.ads.json.AdViewUtils
+import app.ui.AdManagerHelper
+import visx.manager.AdManager
 
 /**
  * Implementation of the VisxAdViewContainer.Callback
@@ -42,7 +42,7 @@ class ContainerCallbackImpl(private val manager: AdManager) : VisxAdViewContaine
     }
 
     override fun onInterstitialConsumed() {
-        Logger.log(target = LogTarget.CONSOLE_REMOTE_LOGGING, tag = TAG,
+        Logger2.log(target = LogTarget.CONSOLE_REMOTE_LOGGING, tag = TAG,
                 logEvent = "InterstitialAlreadyCalled", logLevel = LogLevel.WARNING,
                 function = "interstitialConsumed", additionalInfo = manager)
     }

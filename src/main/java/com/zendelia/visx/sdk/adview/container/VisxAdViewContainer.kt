@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import takeover.UnderstitialHandler
 import com.zendelia.visx.sdk.adview.webview.VisxAdView
-import yd.AdManager
+import visx.manager.AdManager
 
 /**
  * Class implements a RelativeLayout used to show an VisxAdView.

@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger
-import yd.AdManager
+import logging.Logger2
+import visx.manager.AdManager
 
 /**
  * Class implements a view used to add Ad Label and Brand Markup to the visx ad view.
@@ -101,7 +101,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 }
                 setBackgroundTransparent(webView)
 
-                Logger.log(
+                Logger2.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     logEvent = "VisxMessageAboveSuccess",
@@ -120,7 +120,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 advertisingLabelWebView?.visibility = View.GONE
                 advertisingLabelWebView = null
 
-                Logger.log(
+                Logger2.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     logEvent = "VisxMessageAboveFailed : " +
@@ -133,7 +133,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 // reference is kept, so a later call re-adds the same WebView.
                 if (advertisingLabelWebView != null) {
                     removeView(advertisingLabelWebView)
-                    Logger.log(
+                    Logger2.log(
                         target = LogTarget.REMOTE_LOGGING,
                         tag = TAG,
                         logEvent = "VisxMessageAboveFailed : " +
@@ -141,7 +141,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                         logLevel = LogLevel.NOTICE, function = "displayBrandingMarkup", additionalInfo = manager
                     )
                 } else {
-                    Logger.log(
+                    Logger2.log(
                         target = LogTarget.REMOTE_LOGGING,
                         tag = TAG,
                         logEvent = "VisxMessageAboveFailed : " +
@@ -171,7 +171,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 }
                 setBackgroundTransparent(webView)
 
-                Logger.log(
+                Logger2.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     logEvent = "VisxMessageBelowSuccess",
@@ -187,7 +187,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
             brandMarkupHTML.isNotEmpty() && brandMarkupHTML != "undefined" -> {
                 brandMarkupWebView?.visibility = View.GONE
                 brandMarkupWebView = null
-                Logger.log(
+                Logger2.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     logEvent = "VisxMessageBelowFailed : " +
@@ -201,7 +201,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                     // The reference is kept after removal, so a later valid markup re-adds the
                     // same WebView at the end.
                     removeView(brandMarkupWebView)
-                    Logger.log(
+                    Logger2.log(
                         target = LogTarget.REMOTE_LOGGING,
                         tag = TAG,
                         logEvent = "VisxMessageBelowFailed : " +
@@ -210,7 +210,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                         logLevel = LogLevel.NOTICE, function = "displayAdvertisingLabel", additionalInfo = manager
                     )
                 } else {
-                    Logger.log(
+                    Logger2.log(
                         target = LogTarget.REMOTE_LOGGING,
                         tag = TAG,
                         logEvent = "VisxMessageBelowFailed : " +

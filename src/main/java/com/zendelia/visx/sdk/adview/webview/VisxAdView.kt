@@ -14,10 +14,10 @@ import logging.LogConfig
 import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
-import manager.VisxAdSDKManager
+import visx.manager.AdManager as VisxAdSDKManager
 import org.json.JSONObject
-import position.AdPositionCalculator
-import state.AdState
+import app.ui.AdPositionCalculator
+import model.AdState
 import viewability.ViewableStateThread
 import visx.javascript.JavaScriptBridge
 import java.lang.ref.WeakReference

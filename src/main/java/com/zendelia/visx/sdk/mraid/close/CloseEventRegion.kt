@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 import com.zendelia.visx.sdk.R
-import manager.VisxAdSDKManager
+import visx.manager.AdManager as VisxAdSDKManager
 
 class CloseEventRegion(context: Context) : RelativeLayout(context) {
 

@@ -1,0 +1,6 @@
+package we
+
+enum class AdPlacementType {
+    INLINE,
+    INTERSTITIAL
+}
