@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import obstruction.ObstructionHelper
+import omsdk.ObstructionHelper
 import com.iab.omid.library.yoc.adsession.FriendlyObstructionPurpose
 import com.zendelia.visx.sdk.mraid.close.CloseEventRegion
 import kotlin.math.roundToInt
@@ -20,7 +20,7 @@ import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
 import model.AdState
-import reporting.ErrorLogger
+import util.LogHelper
 import app.ads.json.LogSizeLimit
 import app.ui.AdPositionCalculator
 import visx.manager.AdManager
@@ -47,7 +47,7 @@ internal class CompanionHandler(
       return try {
         if (LogSizeLimit.parseSize(s) <= 0) 0 else LogSizeLimit.parseSize(s)
       } catch (e: NumberFormatException) {
-        ErrorLogger.report(Logger2, "Value for CompanionHandler size is not number", "msg", "VISX_SDK --->", "Value for CompanionHandler size is not number")
+        LogHelper.logError(Logger2, "Value for CompanionHandler size is not number", "msg", "VISX_SDK --->", "Value for CompanionHandler size is not number")
         0
       }
     }
@@ -63,7 +63,7 @@ internal class CompanionHandler(
 
   private var initialized = false
   private var showPending = true
-  private var stickyOpen = true
+  internal var stickyOpen = true
 
   /**
    * Sizes are scaled by density, so a height of "50" at density 2.0 gives 100 pixels.
@@ -111,7 +111,7 @@ internal class CompanionHandler(
       closeButton = CloseEventRegion.createCloseButton(this, webView).apply {
         setOnClickListener {
           slide("rising-up")
-          manager.visxAdView?.apply {
+          manager.adView?.apply {
             postJavascript("mraid.fireEvent('visxStickyIsClosed');")
             stickyOpen = false
           }
@@ -123,7 +123,7 @@ internal class CompanionHandler(
   /**
    * Only the three named gravities move the view; any other value leaves it in place.
    */
-  private fun slide(gravity: String) {
+  internal fun slide(gravity: String) {
     containerLayout?.apply {
       when (gravity) {
         "left-to-right", "right-to-left" -> {
@@ -220,7 +220,7 @@ internal class CompanionHandler(
     }
     // A RecyclerView anchor keeps its full height; otherwise the status bar height is subtracted a
     // second time before the top inset is added.
-    val size = if (manager.anchorView is RecyclerView) height + manager.topInset else height.minus(AdPositionCalculator.statusBarHeight(manager.context)) + manager.topInset
+    val size = if (manager.anchorView is RecyclerView) height + manager.offsets[0] else height.minus(AdPositionCalculator.statusBarHeight(manager.context)) + manager.offsets[0]
 
     anchorLayout?.apply {
       layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size)
@@ -235,7 +235,7 @@ internal class CompanionHandler(
     anchorLayout?.let {
       ObstructionHelper.addFriendlyObstruction(
               it,
-              manager.obstructionSession,
+              manager.omSession,
               FriendlyObstructionPurpose.OTHER,
               "Transparent Anchor View Mirror for CompanionAd")
     }
@@ -247,12 +247,12 @@ internal class CompanionHandler(
       anchorHeight = anchorLayout?.measuredHeight ?: 0
       // Example: anchor 1000 px, scaled height 100, bottom inset 20 gives an offset of 880.
       slideOffset = if (manager.anchorView is RecyclerView) {
-        (anchorLayout?.measuredHeight ?: 0) - scaledHeight - manager.bottomInset
+        (anchorLayout?.measuredHeight ?: 0) - scaledHeight - manager.offsets[1]
       } else {
-        AdPositionCalculator.anchorView(manager).height - scaledHeight - manager.bottomInset
+        AdPositionCalculator.anchorView(manager).height - scaledHeight - manager.offsets[1]
       }
 
-      if (manager.state == AdState.RESIZED || manager.state == AdState.EXPANDED) {
+      if (manager.mraidState == AdState.RESIZED || manager.mraidState == AdState.EXPANDED) {
         Log.i("VISX_SDK --->", "CompanionHandler dismissed, state resize or expand")
         slide("rising-up")
       } else if (showPending) {
@@ -304,7 +304,7 @@ internal class CompanionHandler(
     }
     Logger2.log(LogTarget.REMOTE_LOGGING, logTag, "BrandedTakeoverSuccess",
         LogLevel.DEBUG, "showBrandedTakeoverSticky", manager)
-    manager.visxAdView?.postJavascript("mraid.fireEvent('visxStickyIsDisplayed');")
+    manager.adView?.postJavascript("mraid.fireEvent('visxStickyIsDisplayed');")
   }
 
 

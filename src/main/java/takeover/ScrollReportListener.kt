@@ -16,11 +16,11 @@ internal class ScrollReportListener(private val manager: AdManager, private val 
     super.onScrolled(recyclerView, dx, dy)
     // The total is kept in dp and shared through ScrollOffsets, so every listener adds to the same
     // sum.
-    ScrollOffsets.totalScrollY = ScrollOffsets.totalScrollY.plus(AdPositionCalculator.toDp(dy, manager.context))
+    ScrollOffsets.totalScrollY = ScrollOffsets.totalScrollY.plus(AdPositionCalculator.pxToDp(dy, manager.context))
 
     if (manager.anchorView != null) {
-      manager.visxAdView?.postJavascript("mraid.visxOnScroll(${initialX}, ${initialY}," +
-              " ${ScrollOffsets.totalScrollY}, ${AdPositionCalculator.toDp(dy, manager.context)});")
+      manager.adView?.postJavascript("mraid.visxOnScroll(${initialX}, ${initialY}," +
+              " ${ScrollOffsets.totalScrollY}, ${AdPositionCalculator.pxToDp(dy, manager.context)});")
     }
 
 

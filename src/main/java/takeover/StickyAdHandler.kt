@@ -14,11 +14,11 @@ import com.zendelia.visx.sdk.adview.container.VisxContainerWrapperView
 import com.zendelia.visx.sdk.adview.webview.VisxAdView
 import com.zendelia.visx.sdk.mraid.close.CloseEventRegion
 import visx.manager.AdManager
-import diagnostics.DebugLog
+import util.LogHelper
 import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
-import measurement.FriendlyObstructionListener
+import omsdk.FriendlyObstructionListener
 import app.ui.AdManagerHelper
 import app.ui.AdPositionCalculator
 import kotlin.math.ceil
@@ -26,7 +26,7 @@ import kotlin.math.ceil
 /**
  * Main sticky ad functionality handler
  */
-class StickyAdHandler(private val manager: AdManager) {
+class StickyAdHandler(val manager: AdManager) {
 
     companion object {
         const val TAG = "StickyHandler"
@@ -35,20 +35,26 @@ class StickyAdHandler(private val manager: AdManager) {
     // Internal states
     private var isStickyEffectActive = false
 
-    private var anchorViewMirror: RelativeLayout? = null
+    /** Set once the ad has been fully in view; the sticky effect may start only after that. */
+    var fullyExposed = false
+
+    /** Set when the sticky effect has started, so that it starts once. */
+    var triggered = false
+
+    var anchorViewMirror: RelativeLayout? = null
 
     // Ad view components
-    private var adView: VisxAdView? = null
-    private var adViewContainer: VisxAdViewContainer? = null
-    private var containerWrapper: VisxContainerWrapperView? = null
+    var adView: VisxAdView? = null
+    var adViewContainer: VisxAdViewContainer? = null
+    var containerWrapper: VisxContainerWrapperView? = null
 
     // Sticky properties
-    private lateinit var properties: StickyProperties
+    lateinit var properties: StickyProperties
     private var isStickyVisible = false
     private var rootView: ViewGroup? = null
     private var stickyHeight: Int = 0
     private var stickyWidth: Int = 0
-    private var currentPosition: String? = null
+    var currentPosition: String? = null
     private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
     private lateinit var closeButton: Button
 
@@ -67,7 +73,7 @@ class StickyAdHandler(private val manager: AdManager) {
         setupCloseButton()
 
         // Setup scroll listener if the manager has sticky enabled
-        if (manager.isStickyEnabled()) {
+        if (manager.stickyEnabled) {
             addScrollListener()
         }
 
@@ -89,21 +95,21 @@ class StickyAdHandler(private val manager: AdManager) {
     }
 
     private fun setupVisxAdViewContainer() {
-        this.rootView = manager.getActivity()?.window?.decorView as ViewGroup
+        this.rootView = manager.activity?.window?.decorView as ViewGroup
 
-        anchorViewMirror = RelativeLayout(manager.getContext()).apply {
+        anchorViewMirror = RelativeLayout(manager.context).apply {
             layoutParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 manager.anchorView?.height ?: (this@StickyAdHandler.rootView?.height ?: 0) - run {
-                    val resId = manager.getContext().resources.getIdentifier(
-                        if (manager.getContext().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    val resId = manager.context.resources.getIdentifier(
+                        if (manager.context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                             "navigation_bar_height"
                         } else {
                             "navigation_bar_height_landscape"
                         },
                         "dimen", "android"
                     )
-                    if (resId > 0) manager.getContext().resources.getDimensionPixelSize(resId) else 0
+                    if (resId > 0) manager.context.resources.getDimensionPixelSize(resId) else 0
                 }
             )
         }
@@ -121,7 +127,7 @@ class StickyAdHandler(private val manager: AdManager) {
         // register the anchor view mirror as friendly obstruction
         val anchorViewMirrorRef = anchorViewMirror
 
-        val omSession = manager.adSession
+        val omSession = manager.omSession
         anchorViewMirrorRef?.viewTreeObserver?.addOnGlobalLayoutListener(
             FriendlyObstructionListener(
                 anchorViewMirrorRef, omSession,
@@ -253,10 +259,10 @@ class StickyAdHandler(private val manager: AdManager) {
                     adViewContainer,
                             AdPositionCalculator.dpToPx(
                             manager.adWidth,
-                            manager.getContext()
+                            manager.context
                     ), AdPositionCalculator.dpToPx(
                         manager.adHeight,
-                        manager.getContext()
+                        manager.context
                     )
                     )
                 adViewContainer?.y = 0f
@@ -266,7 +272,7 @@ class StickyAdHandler(private val manager: AdManager) {
                 isStickyEffectActive = false
         // The callback fires after the inline layout is restored, so listeners see the ad back in
         // place.
-        manager.getCallback().stickyAdClosed(manager)
+        manager.actionTracker.stickyAdClosed(manager)
     }
 
     /**
@@ -285,7 +291,7 @@ class StickyAdHandler(private val manager: AdManager) {
 
            // Runs on the activity's UI thread because views are reparented; nothing runs when
            // there is no activity.
-           manager.getActivity()?.runOnUiThread {
+           manager.activity?.runOnUiThread {
                restoreInlineAd()
            }
     }
@@ -313,8 +319,8 @@ class StickyAdHandler(private val manager: AdManager) {
             
             val displaySize = AdPositionCalculator.getAdSize(manager)
 
-            val dpWidth = AdPositionCalculator.pxToDp(AdPositionCalculator.getDisplayHeight(manager.getActivity()!!), manager.getContext())
-            val dpHeightForAr = AdPositionCalculator.pxToDp(displaySize.height, manager.getContext())
+            val dpWidth = AdPositionCalculator.pxToDp(AdPositionCalculator.getScreenHeight(manager.activity!!), manager.context)
+            val dpHeightForAr = AdPositionCalculator.pxToDp(displaySize.height, manager.context)
             var dpHeightTemp = dpHeightForAr
 
             // When the available height exceeds the width, the height is derived from the ad's
@@ -326,14 +332,14 @@ class StickyAdHandler(private val manager: AdManager) {
             }
 
             // Set the sticky size
-            this.properties.width = AdPositionCalculator.dpToPx(dpWidth, manager.getContext())
-            this.properties.height  = AdPositionCalculator.dpToPx(dpHeightTemp, manager.getContext())
+            this.properties.width = AdPositionCalculator.dpToPx(dpWidth, manager.context)
+            this.properties.height  = AdPositionCalculator.dpToPx(dpHeightTemp, manager.context)
             // The sticky size is stored in pixels both in properties and in the fields used for
             // layout.
             this.stickyWidth =  this.properties.width
             this.stickyHeight =  this.properties.height
         } else {
-            DebugLog.log(
+            LogHelper.logError(
                 Logger2,
                 "visSetToStickyProperties width and/or height are 0",
                 "msg",
@@ -347,10 +353,9 @@ class StickyAdHandler(private val manager: AdManager) {
      * Returns the sticky properties.
      * @return properties a class that holds the sticky View properties
      */
-    fun getProperties(): StickyProperties = properties
 
     private fun createProperties() {
-        properties = StickyProperties(width = manager.stickyWidth, height = manager.stickyHeight)
+        properties = StickyProperties(width = stickyWidth, height = stickyHeight)
     }
 
     /**
@@ -359,13 +364,13 @@ class StickyAdHandler(private val manager: AdManager) {
     private fun initAdViews() {
 
         // Get references to ad view components
-        adView = manager.visxAdView
-        adViewContainer = manager.visxAdViewContainer
-        containerWrapper = manager.visxContainerWrapperView
+        adView = manager.adView
+        adViewContainer = manager.adContainer
+        containerWrapper = manager.wrapperView
 
         // Initialize sticky height and width
-        stickyHeight = AdPositionCalculator.dpToPx(manager.adHeight, manager.getContext())
-        stickyWidth = AdPositionCalculator.dpToPx(manager.adWidth, manager.getContext())
+        stickyHeight = AdPositionCalculator.dpToPx(manager.adHeight, manager.context)
+        stickyWidth = AdPositionCalculator.dpToPx(manager.adWidth, manager.context)
     }
 
     /**
@@ -373,7 +378,7 @@ class StickyAdHandler(private val manager: AdManager) {
      */ 
     @Suppress("UNUSED_PARAMETER")
     private fun onCloseButtonClick(v: View) {
-        manager.getCallback().stickyAdWillBeClosed(manager)
+        manager.actionTracker.stickyAdWillBeClosed(manager)
         clearStickyEffect()
         isStickyVisible = false
     }
@@ -409,8 +414,8 @@ class StickyAdHandler(private val manager: AdManager) {
             
             val yCordAdBottom = wrapperLocation[1].toFloat()
             val navigationBarHeight: Float = run {
-                val resourceId = manager.getContext().resources.getIdentifier(
-                    if (manager.getContext().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                val resourceId = manager.context.resources.getIdentifier(
+                    if (manager.context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         "navigation_bar_height"
                     } else {
                         "navigation_bar_height_landscape"
@@ -418,14 +423,14 @@ class StickyAdHandler(private val manager: AdManager) {
                     "dimen", "android"
                 )
                 val navHeight =
-                    if (resourceId > 0) manager.getContext().resources.getDimensionPixelSize(resourceId) else 0
+                    if (resourceId > 0) manager.context.resources.getDimensionPixelSize(resourceId) else 0
                 navHeight.toFloat()
             }
 
             // For top stickiness, the wrapper's screen Y plus the scaled navigation bar height is
             // compared with the sticky height; once it reaches that height the inline slot has
             // come back below the sticky ad and the ad is restored.
-            val offsetBottom = yCordAdBottom + (navigationBarHeight) * manager.getScaleFactor()
+            val offsetBottom = yCordAdBottom + (navigationBarHeight) * manager.density
 
             if (offsetBottom >= adViewContainer!!.height) {
                 shouldClear = true // Set the flag to indicate the sticky ad should be cleared

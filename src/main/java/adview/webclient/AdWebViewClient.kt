@@ -31,10 +31,10 @@ import omsdk.ObstructionHelper
 import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
-import click.AdClickHandler
+import app.mraid.handler.AdClickHandler
 import model.AdState
 import takeover.AnchorViewFinder
-import theme.ThemeHelper
+import ue.ThemeHelper
 import app.ads.json.AdViewUtils
 import app.ui.AdManagerHelper
 import visx.manager.AdManager
@@ -44,7 +44,7 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 
 internal class AdWebViewClient(private val manager: AdManager) : WebViewClient() {
-    private val adView: VisxAdView? = manager.adView()
+    private val adView: VisxAdView? = manager.adView
     private var pageLoaded = false
 
     companion object {
@@ -76,20 +76,20 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
             return false
         }
 
-        if (AdViewUtils.handleClickUrl(manager, url, false)) {
+        if (AdViewUtils.handleUrl(manager, url, false)) {
             // An interstitial reports closed before the click events, because the click takes the
             // user away from it.
-            if (manager.isInterstitial) {
-                manager.adListener.onAdClosed()
-                manager.eventListener.onAdClosed()
+            if (manager.interstitial) {
+                manager.trackerImpl.onAdClosed()
+                manager.actionTracker.onAdClosed()
             }
 
-            manager.adListener.onAdClicked()
-            manager.eventListener.onAdClicked()
-            manager.adListener.onAdLeftApplication()
-            manager.eventListener.onAdLeftApplication()
-            manager.adListener.onLandingPageOpened(true)
-            manager.eventListener.onLandingPageOpened(true)
+            manager.trackerImpl.onAdClicked()
+            manager.actionTracker.onAdClicked()
+            manager.trackerImpl.onAdLeftApplication()
+            manager.actionTracker.onAdLeftApplication()
+            manager.trackerImpl.onLandingPageOpened(true)
+            manager.actionTracker.onLandingPageOpened(true)
         }
 
         // Every non-empty URL is consumed, whether or not the click handler took it, so navigation
@@ -116,9 +116,9 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
         super.onLoadResource(view, url)
 
         // Without landing page URLs from the bridge, no loaded resource counts as a click.
-        if (manager.javaScriptBridge?.getLandingPageUrls() == null) return
+        if (manager.adWebViewClient?.getLandingPageUrls() == null) return
 
-        if (manager.javaScriptBridge?.getLandingPageUrls()?.contains(url) == true) {
+        if (manager.adWebViewClient?.getLandingPageUrls()?.contains(url) == true) {
             var processedUrl = url
             if (!processedUrl.startsWith("http://") && !processedUrl.startsWith("https://")) {
                 processedUrl = "http://$processedUrl"
@@ -127,11 +127,11 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
             // Stops the ad view so the landing page does not load inside the ad.
             adView?.stopLoading()
 
-            manager.adListener.apply { onAdClicked() }
-            manager.eventListener.apply { onAdClicked() }
-            manager.eventListener.apply { onAdClosed() }
+            manager.trackerImpl.apply { onAdClicked() }
+            manager.actionTracker.apply { onAdClicked() }
+            manager.actionTracker.apply { onAdClosed() }
 
-            AdClickHandler.handleClick(manager, processedUrl, false)
+            AdClickHandler.openUrl(manager, processedUrl, false)
         }
     }
 
@@ -145,18 +145,18 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
 
         // The ready script is posted before the state is set and before 'ready' is fired, so the
         // creative's MRAID object exists when it gets the ready event.
-        adView.postJavascript(manager.readyScript())
+        adView.postJavascript(manager.building())
         adView.setState(AdState.DEFAULT)
         adView.postJavascript("mraid.fireEvent('ready');")
         adView.getAbsoluteScreenSize()
-        manager.state = AdState.DEFAULT
+        manager.mraidState = AdState.DEFAULT
 
-        manager.eventListener.onAdLoadingFinished(
+        manager.actionTracker.onAdLoadingFinished(
             manager,
             "HTML Ad loaded in the VisxAdViewContainer."
         )
 
-        AdManagerHelper.applyLayout(manager)
+        AdManagerHelper.updateLayout(manager)
 
         adView.visibility = View.VISIBLE
 
@@ -164,12 +164,12 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
         // is created only when none exists and setup is not marked done.
         synchronized(manager) {
             if (!manager.volumeSetupDone) {
-                if (manager.volumeObserver == null) {
+                if (manager.settingsObserver == null) {
                     MediaVolumeHelper.setupVolumeObserver(
                         manager.context,
                         VolumeCallback(manager)
                     ).also { observer ->
-                        manager.volumeObserver = observer
+                        manager.settingsObserver = observer
                         // Calls onChange at once so the creative gets the current media volume
                         // without waiting for the user to change it.
                         observer?.onChange(true)
@@ -178,12 +178,12 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
             }
         }
 
-        if (manager.anchorView == null && !manager.isInterstitial) {
+        if (manager.anchorView == null && !manager.interstitial) {
             // The first lookup starts at the container, but the anchor that is stored comes from a
             // search of the container's parent.
-            if (AnchorViewFinder.findAnchorView(manager.container()) != null) {
+            if (AnchorViewFinder.findAnchorView(manager.getContentView()) != null) {
                 manager.anchorView =
-                    AnchorViewFinder.findAnchorView(manager.container().parent as ViewGroup)
+                    AnchorViewFinder.findAnchorView(manager.getContentView().parent as ViewGroup)
             } else {
                 Logger2.log(
                     LogTarget.REMOTE_LOGGING,
@@ -197,7 +197,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
         }
 
         if (adView != null) {
-            val context = manager.activityContext()
+            val context = manager.context
 
             val anchorView = manager.anchorView
             val defaultPosition = if (anchorView != null) {
@@ -233,7 +233,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
 
         // Activation is attempted on every first page finish; a failure is only logged here, and
         // the session setup below then throws IllegalStateException.
-        Omid.activate(manager.activityContext().applicationContext)
+        Omid.activate(manager.context.applicationContext)
         if (!Omid.isActive()) {
             Logger2.log(
                 LogTarget.REMOTE_LOGGING,
@@ -304,7 +304,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
 
         val context = AdSessionContext.createHtmlAdSessionContext(
             partner,
-            manager.webView,
+            manager.adView,
             null,
             null
         )
@@ -317,28 +317,28 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
 
         val adSession = AdSession.createAdSession(configuration, context)
 
-        adSession.registerAdView(manager.webView)
+        adSession.registerAdView(manager.adView)
 
         // Stored before start so the friendly obstruction listeners added after start can read it
-        // from manager.adSession.
-        manager.adSession = adSession
+        // from manager.omSession.
+        manager.omSession = adSession
 
         // The close button is observed before the session starts; the other obstructions are
         // observed after start.
         observeFriendlyObstruction(
-            manager.closeButton,
+            manager.closeRegion,
             adSession,
             FriendlyObstructionPurpose.CLOSE_AD,
             "Close button"
         )
 
-        manager.adSession?.start()
+        manager.omSession?.start()
 
-        for ((_, data) in manager.friendlyObstructionViews) {
+        for ((_, data) in manager.viewLabels) {
             val (obstruction, reason) = data
             observeFriendlyObstruction(
                 obstruction,
-                manager.adSession,
+                manager.omSession,
                 FriendlyObstructionPurpose.OTHER,
                 reason
             )
@@ -404,7 +404,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
             Logger2.log(
                 LogTarget.REMOTE_ERROR,
                 TAG,
-                "AdViewCrashed : $errorReason1 AdUnitID: ${manager.adUnitId} AdvertiserID: ${manager.getAdvertiserId()}"  ,
+                "AdViewCrashed : $errorReason1 AdUnitID: ${manager.adUnitId} AdvertiserID: ${manager.getAdvertiserIdentifier()}"  ,
                 LogLevel.ERROR,
                 "onRenderProcessGone",
                 manager
@@ -435,7 +435,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
         if (url.startsWith("https://mobile-sdk-android.visx.net") && url.endsWith("mraid.js")) {
             try {
                 var mraidContent: InputStream? = null
-                val resources = manager.activityContext().resources
+                val resources = manager.context.resources
 
                 if (resources != null) {
                     val assetManager = resources.assets

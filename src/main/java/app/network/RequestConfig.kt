@@ -8,7 +8,7 @@ import java.net.HttpURLConnection
 import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
-import mediation.InterstitialHolder
+import interstitial.InterstitialHolder
 import visx.manager.AdManager
 
 class RequestConfig(val manager: AdManager) {
@@ -75,16 +75,16 @@ class RequestConfig(val manager: AdManager) {
                                 if (response.adm.isNotEmpty()) {
                                     // Stores the creative size from ext. Both values are 0 when
                                     // ext has no usable size.
-                                    manager.scaleBase = response.size.width
-                                    manager.scaleMultiplier = response.size.height
-                                    manager.mraidBridge.maxSize
+                                    manager.baseAdSize = response.size.width
+                                    manager.aspectWidth = response.size.height
+                                    manager.adWebViewClient.getMaxSize()
                                     // A width of 300 and a height of 250 are recorded as "{width:
                                     // 300.0, height: 250.0}".
                                     manager.eventRecorder.putValue(JsonEnvironment.JsonCategory.CREATIVE,"size",  "{width: ${response.size.width.toDouble()}, height: ${response.size.height.toDouble()}}")
                                     manager.eventRecorder.putValue(JsonEnvironment.JsonCategory.CREATIVE,"effect",  response.effect)
                                     manager.setPlacementEffect(response.effect)
                                     if(response.messageAbove.isNotEmpty() && response.messageAbove.isNotEmpty()) {
-                                        callback.manager.setAdvertisingLabel(response.messageAbove)
+                                        callback.manager.overrideAdLabel(response.messageAbove)
                                     }
                                     if (response.messageBelow.isNotEmpty()) {
                                         callback.manager.showBrandMarkup(response.messageBelow)

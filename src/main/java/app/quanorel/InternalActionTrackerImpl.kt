@@ -15,13 +15,13 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.network.RefreshTask
 import takeover.ScrollNudger
-import tracking.PlacementInfoReporter
+import visx.javascript.PlacementBridge
 import app.ads.json.ExpirationTimeoutHelper
 import app.ads.json.JsonEnvironment
 import app.ads.json.LogSizeLimit
 
 /**
- * Some events are forwarded to manager.actionTracker(). Others are only logged or update manager
+ * Some events are forwarded to manager.actionTracker. Others are only logged or update manager
  * state.
  */
 class InternalActionTrackerImpl(
@@ -93,10 +93,10 @@ class InternalActionTrackerImpl(
                     val adManager = manager
                     // The old views and size state are cleared before the new holder is built on
                     // this manager.
-                    adManager.adViewContainer?.removeAllViews()
-                    adManager.sizeManager.reset()
-                    val internalTracker = adManager.actionTracker()
-                    adManager.interstitialHolder = InterstitialHolder(response, adManager, adManager.internalActionTracker, internalTracker)
+                    adManager.adContainer?.removeAllViews()
+                    adManager.adWebViewClient.reset()
+                    val internalTracker = adManager.actionTracker
+                    adManager.interstitialHolder = InterstitialHolder(response, adManager, adManager.trackerImpl, internalTracker)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -106,7 +106,7 @@ class InternalActionTrackerImpl(
             // With header bidding the HTML is only stored, not rendered here.
             if (adManager.headerBiddingEnabled) {
                 adManager.adHtml = adHtml
-                val tracker = adManager.actionTracker()
+                val tracker = adManager.actionTracker
                 // No price is known at this point, so NaN is passed with a fixed currency.
                 tracker.onAdResponseReceived(manager, Double.NaN, "EUR")
                 Logger2.log(
@@ -118,7 +118,7 @@ class InternalActionTrackerImpl(
                     manager,
                 )
             } else {
-                val trackerNormal = adManager.actionTracker()
+                val trackerNormal = adManager.actionTracker
                 trackerNormal.onAdResponseReceived(manager, Double.NaN, "EUR")
                 Logger2.log(
                     LogTarget.CONSOLE_REMOTE_LOGGING,
@@ -130,11 +130,11 @@ class InternalActionTrackerImpl(
                 )
                 adManager.adHtml = adHtml
                 // Without a render target the HTML is only stored.
-                if (adManager.renderTarget != null) {
+                if (adManager.adContainer != null) {
                     // Errors as well as exceptions from rendering are logged and swallowed. They
                     // never reach onAdLoadingFailed.
                     try {
-                        adManager.initRenderAd()
+                        adManager.setupAdView()
                     } catch (e: Error) {
                         val errorStackTrace = Log.getStackTraceString(e)
                         Logger2.log(
@@ -172,12 +172,12 @@ class InternalActionTrackerImpl(
     }
 
     override fun onAdLoadingStarted(visxAdManager: VisxAdManager) {
-        manager.actionTracker().onAdLoadingStarted(visxAdManager)
+        manager.actionTracker.onAdLoadingStarted(visxAdManager)
     }
 
     override fun onAdRequestStarted(visxAdManager: VisxAdManager) {
         // The publisher tracker receives this tracker's manager, not the visxAdManager argument.
-        manager.actionTracker().onAdRequestStarted(manager)
+        manager.actionTracker.onAdRequestStarted(manager)
         logEvent("AdRequestStarted", "onAdRequestStarted()")
     }
 
@@ -193,7 +193,7 @@ class InternalActionTrackerImpl(
         // "b".
         if (effect.isNotEmpty() && effect != lastEffect) {
             lastEffect = effect
-            manager.actionTracker().onEffectChange(effect)
+            manager.actionTracker.onEffectChange(effect)
             logEvent("EffectChange: $effect", "onEffectChange")
         }
     }
@@ -217,7 +217,7 @@ class InternalActionTrackerImpl(
     override fun onAdClosed() {
         logEvent("AdClosed", "onAdClosed")
         // For interstitials, closing also counts as resuming the application.
-        if (manager.isInterstitial) {
+        if (manager.interstitial) {
             onAdResumeApplication()
         }
     }
@@ -235,7 +235,7 @@ class InternalActionTrackerImpl(
     }
 
     override fun onAdViewable() {
-        manager.actionTracker().onAdViewable()
+        manager.actionTracker.onAdViewable()
     }
 
     override fun onInterstitialWillBeClosed() {
@@ -259,20 +259,20 @@ class InternalActionTrackerImpl(
         val errorList = " Error message: $message"
         // Cancelling the previous retry keeps at most one retry pending.
         if (manager.retryRunnable != null) {
-            manager.retryHandler.removeCallbacks(manager.retryRunnable!!)
+            manager.mainHandler.removeCallbacks(manager.retryRunnable!!)
         }
-        AdManagerHelper.setSize(manager.containerWrapperView, 0, 0)
-        if (manager.isInterstitial) {
-            manager.adLoadFailed = true
+        AdManagerHelper.setSize(manager.wrapperView, 0, 0)
+        if (manager.interstitial) {
+            manager.failedToLoad = true
         }
         // The decrement happens before the fatal check, so a fatal failure also uses up a try.
         manager.remainingTries--
         if (manager.remainingTries <= 0) {
-            manager.actionTracker().onAdLoadingFailed(manager, errorList, errorCode, fatal)
+            manager.actionTracker.onAdLoadingFailed(manager, errorList, errorCode, fatal)
             logEvent("AdLoadingFailed Maximum number of request tries exceeded, aborting. $errorList", "onAdLoadingFailed")
             return
         } else if (fatal) {
-            manager.actionTracker().onAdLoadingFailed(manager, errorList, errorCode, true)
+            manager.actionTracker.onAdLoadingFailed(manager, errorList, errorCode, true)
             logEvent(
                 "AdLoadingFailed Additional info: $errorList",
                 "onAdLoadingFailed",
@@ -283,18 +283,18 @@ class InternalActionTrackerImpl(
         Log.e("VISX-SDK", str)
         // The retry is posted before the publisher tracker is told of the failure.
         manager.retryRunnable = RefreshTask(manager)
-        manager.retryHandler.postDelayed(manager.retryRunnable!!, 1000L)
+        manager.mainHandler.postDelayed(manager.retryRunnable!!, 1000L)
         // The publisher also hears about each retried failure, with fatal set to false.
-        manager.actionTracker().onAdLoadingFailed(manager, errorList, errorCode, false)
+        manager.actionTracker.onAdLoadingFailed(manager, errorList, errorCode, false)
         logEvent("AdLoadingFailed Additional info: $errorList", "onAdLoadingFailed")
     }
 
     override fun onAdLoadingFinished(visxAdManager: VisxAdManager, message: String) {
         val adManager = manager
-        adManager.sizeManager.getMaxSize()
+        adManager.adWebViewClient.getMaxSize()
         // An empty effect is reported as "none".
-        val reportedEffect = if (adManager.effect.isEmpty()) "none" else adManager.effect
-        PlacementInfoReporter.report(
+        val reportedEffect = if (adManager.effectLabel.isEmpty()) "none" else adManager.effectLabel
+        PlacementBridge.setPlacementEffect(
             adManager,
             reportedEffect,
             adManager.adWidth.toString(),
@@ -302,8 +302,8 @@ class InternalActionTrackerImpl(
             adManager.adWidth.toString(),
             adManager.adHeight.toString(),
         )
-        this.manager.actionTracker().onAdLoadingFinished(visxAdManager, message)
-        val adViewContainer = this.manager.adViewContainer
+        this.manager.actionTracker.onAdLoadingFinished(visxAdManager, message)
+        val adViewContainer = this.manager.adContainer
         if (adViewContainer != null) {
             val adView = adManager.adView
             if (adView != null) {
@@ -314,36 +314,36 @@ class InternalActionTrackerImpl(
                 // If both placement dimensions exceed 1, they also serve as the maximum. Otherwise
                 // the container's measured size is passed instead.
                 if (LogSizeLimit.parseSize(placementHeight) > 1 && LogSizeLimit.parseSize(placementWidth) > 1) {
-                    adView.b("mraid.initPlacementDimensions($placementWidth, $placementHeight, $placementWidth, $placementHeight);")
+                    adView.postJavascript("mraid.initPlacementDimensions($placementWidth, $placementHeight, $placementWidth, $placementHeight);")
                 } else {
-                    adView.b("mraid.initPlacementDimensions($placementWidth, $placementHeight, $containerWidth, $containerHeight);")
+                    adView.postJavascript("mraid.initPlacementDimensions($placementWidth, $placementHeight, $containerWidth, $containerHeight);")
                 }
             }
         }
         if (adViewContainer != null) {
             val adView = adManager.adView
             if (adView != null) {
-                val placementEffect = if (adManager.effect.isNotEmpty()) adManager.effect else "none"
-                adView.b("mraid.initPlacementEffect('$placementEffect');")
+                val placementEffect = if (adManager.effectLabel.isNotEmpty()) adManager.effectLabel else "none"
+                adView.postJavascript("mraid.initPlacementEffect('$placementEffect');")
             }
         }
         logEvent("AdLoadingFinished", "onAdLoadingFinished()")
         // 1800 s (30 min) for interstitials and 900 s (15 min) otherwise, so 900 * 1000 = 900000
         // ms. Without an expirationHandler nothing is scheduled.
-        val delaySeconds = if (adManager.isInterstitial) 1800L else 900L
-        adManager.expirationHandler?.postDelayed(ExpirationTimeoutHelper.createExpirationTask(this, adManager), delaySeconds * 1000)
+        val delaySeconds = if (adManager.interstitial) 1800L else 900L
+        adManager.workHandler?.postDelayed(ExpirationTimeoutHelper.createExpirationTask(this, adManager), delaySeconds * 1000)
         // Without an ad view the user agent is stored as an empty string.
-        manager.jsonEnvironment.putValue(JsonEnvironment.JsonCategory.DEVICE, "userAgent", manager.adView?.settings?.userAgentString ?: "")
-        val publisherContainer = manager.containerWrapperView
+        manager.eventRecorder.putValue(JsonEnvironment.JsonCategory.DEVICE, "userAgent", manager.adView?.settings?.userAgentString ?: "")
+        val publisherContainer = manager.wrapperView
         // With no container or parent, toString() on null stores the text "null".
-        manager.jsonEnvironment.putValue(JsonEnvironment.JsonCategory.PLACEMENT, "publisherAdContainer", publisherContainer?.parent?.javaClass?.simpleName.toString())
+        manager.eventRecorder.putValue(JsonEnvironment.JsonCategory.PLACEMENT, "publisherAdContainer", publisherContainer?.parent?.javaClass?.simpleName.toString())
         val maxSizeJson = JSONObject()
-        maxSizeJson.put("width", manager.sizeManager.maxWidth())
-        maxSizeJson.put("height", manager.sizeManager.maxHeight())
-        manager.jsonEnvironment.putValue(JsonEnvironment.JsonCategory.CREATIVE, "maxSize", maxSizeJson)
-        ScrollNudger.scheduleNudge(manager.context)
+        maxSizeJson.put("width", manager.adWebViewClient.getMaxWidth())
+        maxSizeJson.put("height", manager.adWebViewClient.getMaxHeight())
+        manager.eventRecorder.putValue(JsonEnvironment.JsonCategory.CREATIVE, "maxSize", maxSizeJson)
+        manager.anchorView?.let { ScrollNudger.scheduleNudge(it) }
         // The interstitialShown check means a finished load shows the interstitial at most once.
-        if (manager.isInterstitial && !manager.interstitialShown) {
+        if (manager.interstitial && !manager.interstitialShown) {
             manager.showInterstitial()
         }
     }

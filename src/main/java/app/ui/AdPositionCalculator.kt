@@ -169,7 +169,7 @@ internal object AdPositionCalculator {
                 }
                 val visibleRect: Rect? = targetView?.let { getVisibleRect(it) }
                 val heightRect = visibleRect?.height() ?: 0
-                val parent = manager.contentView.parent as View?
+                val parent = manager.getContentView().parent as View?
                 val widthParent = parent?.width ?: visibleRect?.width() ?: 0
 
                 val offsets = manager.offsets
@@ -331,4 +331,18 @@ internal object AdPositionCalculator {
         return width
     }
 
+
+    /** Height of the status bar in px (24 dp when the system gives none). */
+    fun statusBarHeight(context: Context): Int {
+        val id = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) {
+            Resources.getSystem().getDimensionPixelSize(id)
+        } else {
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics).toInt()
+        }
+    }
+
+    /** The view an inline ad is placed against: its anchor view, else the activity's root view. */
+    fun anchorView(manager: AdManager): View =
+        manager.anchorView ?: (manager.context as Activity).findViewById<View>(android.R.id.content).rootView
 }

@@ -8,14 +8,14 @@ import android.util.Size
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import calendar.CalendarEvent
-import closing.CloseHelper
+import close.CloseRegionHelper
 import com.zendelia.visx.sdk.adview.modal.VisxLandingPageModal
 import common.LocationHelper
 import app.ads.json.LogSizeLimit
-import common.SizeModifierLog
-import common.SizeModifierType
+import app.ads.json.JsonEnvironment
+import app.ads.json.SizeMode
 import visx.manager.AdManager
-import layout.AdLayoutHelper
+import app.ui.AdSizeUpdater
 import app.ui.AdManagerHelper
 import app.ui.AdPositionCalculator
 import logging.LogConfig
@@ -24,26 +24,26 @@ import logging.LogTarget
 import logging.Logger2
 import audio.MediaVolumeHelper
 import model.AdState
-import model.ExitAlertData
+import model.AlertParams
 import model.ExpandProperties
 import model.ResizeProperties
-import mraid.AdClickHandler
-import mraid.ExpandHelper
-import mraid.PlayVideoHelper
-import mraid.ResizeHandler
-import mraid.UnloadHelper
-import orientation.OrientationHelper
-import picture.PictureHelper
+import app.mraid.handler.AdClickHandler
+import app.mraid.handler.ExpandHandler
+import app.mraid.handler.PlayVideoHandler
+import app.mraid.handler.ResizeHandler
+import app.mraid.handler.CloseHandler
+import orientation.OrientationUtils
+import qe.FeatureSupport
 import takeover.CompanionHandler
-import takeover.ScrollHandler
+import takeover.ReactiveScrollingHandler
 import takeover.StickyAdHandler
-import tasks.StorePictureTask
+import app.mraid.picture.StorePictureCommand
 import util.LogHelper
 
 class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     private var maxWidth = 0
     private var maxHeight = 0
-    private var exitAlertData: ExitAlertData? = null
+    private var exitAlertData: AlertParams? = null
     private var resizeHandler: ResizeHandler? = null
     private var useCustomClose = false
     private var active = true
@@ -55,38 +55,38 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
 
         // collapse the container wrapper
         private fun resetContainer(bridge: JavaScriptBridge) {
-            val container = bridge.manager.containerWrapper
-            AdManagerHelper.resizeView(container, 0, 0)
+            val container = bridge.manager.wrapperView
+            AdManagerHelper.setSize(container, 0, 0)
         }
 
         // reset the placement size and notify the creative that the placement was closed
         fun notifyPlacementClosed(manager: AdManager) {
-            if (manager.adView != null && manager.adViewContainer != null) {
+            if (manager.adView != null && manager.adContainer != null) {
                 // Posted through the manager so the view resizing happens after this call returns,
                 // not from the calling thread directly.
-                manager.post { resetAdSize(manager) }
+                manager.mainHandler.post { resetAdSize(manager) }
             }
             // fire success event for universal ads
-            if (manager.isUniversal) {
+            if (manager.isUniversalAd) {
                 val visxAdView = manager.adView
                 if (visxAdView != null) {
-                    val params: MutableMap<String, String?> = HashMap()
+                    val params = HashMap<String, String>()
                     params["action"] = "visxClosePlacement"
-                    visxAdView.d("success", params)
+                    visxAdView.fireEvent("success", params)
                 }
             }
         }
 
         fun updateCloseButtonPosition(bridge: JavaScriptBridge) {
             val manager = bridge.manager
-            val position = manager.closeEventRegion
+            val position = manager.closeRegion
             val adView = manager.adView
             if (position == null || adView == null) {
                 val logMessage =
                     "CloseButtonFailed : " + "CloseEventRegion and/or VisxAdView is null. Close button position not set"
                 Logger2.log(
                     LogTarget.REMOTE_ERROR,
-                    CloseHelper.TAG,
+                    CloseRegionHelper.TAG,
                     logMessage,
                     LogLevel.ERROR,
                     "setCloseButtonPosition",
@@ -94,28 +94,28 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                 )
             } else {
                 val anchorId = adView.id
-                val VisxScale = manager.density()
-                position.c = anchorId
-                position.d = VisxScale
-                position.a()
+                val VisxScale = manager.density
+                position.anchorId = anchorId
+                position.scale = VisxScale
+                position.updateLayout()
             }
             // The close button is hidden when the creative asked for a custom close in
             // setExpandProperties. This runs even when positioning failed above.
             val isVisible = !bridge.useCustomClose
-            CloseHelper.setCloseVisibility(bridge.manager, isVisible)
+            CloseRegionHelper.setCloseRegionVisible(bridge.manager, isVisible)
         }
 
         private fun resetAdSize(manager: AdManager) {
             // wrap the ad container
-            AdManagerHelper.resizeView(
-                manager.adViewContainer,
+            AdManagerHelper.setSize(
+                manager.adContainer,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             // collapse the web view
-            AdManagerHelper.resizeView(manager.adView, 0, 0)
+            AdManagerHelper.setSize(manager.adView, 0, 0)
             // apply layout to keep things correct
-            manager.afterResize()
+            AdManagerHelper.updateLayout(manager)
         }
     }
 
@@ -136,6 +136,27 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         active = false
     }
 
+    /** Forgets the max size last given to the creative. */
+    fun reset() {
+        maxWidth = 0
+        maxHeight = 0
+    }
+
+    /** A task the bridge has queued for the ad (cancelled when the ad goes). */
+    var pendingTask: java.util.TimerTask? = null
+
+    /** Makes the bridge answer the creative again, for a newly loaded ad. */
+    fun prepare() {
+        active = true
+    }
+
+    /** Stops answering the creative and drops the queued task. */
+    fun dispose() {
+        disable()
+        pendingTask?.cancel()
+        pendingTask = null
+    }
+
     val isActive: Boolean
         get() = active
 
@@ -146,7 +167,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     /* ------------------ MRAID IMPLEMENTATION --------------------*/
     @JavascriptInterface
     override fun close() {
-        if (!isActive || manager.adView == null || manager.containerWrapper == null) {
+        if (!isActive || manager.adView == null || manager.wrapperView == null) {
             LogHelper.logError(
                 Logger2,
                 "JavaScriptBridge is not active " +
@@ -161,25 +182,25 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
 
         val manager: AdManager = manager
         val resizeHandler = resizeHandler
-        // A HIDDEN ad reports an error to the creative, but manager.reset() below still runs.
-        if (manager.adState === AdState.HIDDEN) {
+        // A HIDDEN ad reports an error to the creative, but manager.cancelPendingTasks() below still runs.
+        if (manager.mraidState === AdState.HIDDEN) {
             val visxAdView = manager.adView
-            visxAdView?.e("Ad already closed", "mraid.close()")
+            visxAdView?.fireWarningEvent("Ad already closed", "mraid.close()")
         } else {
-            if (manager.isInterstitial) {
-                manager.actionTracker().onInterstitialWillBeClosed()
-                manager.adTracker.onInterstitialWillBeClosed()
-                manager.adTracker.onAdClosed()
+            if (manager.interstitial) {
+                manager.actionTracker.onInterstitialWillBeClosed()
+                manager.trackerImpl.onInterstitialWillBeClosed()
+                manager.trackerImpl.onAdClosed()
             }
             // check current state and act accordingly
-            val state = manager.adState
+            val state = manager.mraidState
             // States other than EXPANDED, RESIZED and DEFAULT get no state-specific handling; they
             // only get the reset below.
             if (state === AdState.EXPANDED) {
-                ExpandHelper.closeExpanded(manager)
+                ExpandHandler.expand(manager)
             } else if (state === AdState.RESIZED) {
                 if (resizeHandler != null) {
-                    resizeHandler.close()
+                    resizeHandler.requestRestore()
                 } else {
                     LogHelper.logError(
                         Logger2,
@@ -191,12 +212,12 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                 }
             } else if (state === AdState.DEFAULT) {
                 manager.hideAd()
-                CloseHelper.resetDefault(manager)
+                CloseRegionHelper.resetDefault(manager)
             }
         }
 
         // reset manager
-        manager.reset()
+        manager.cancelPendingTasks()
     }
 
     @JavascriptInterface
@@ -213,7 +234,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         frequency_by_day: String?
     ) {
         if (!isActive || manager.adView == null) {
-            val param: MutableMap<String?, Array<String?>?> = LogConfig.map
+            val param = LogConfig.byName
             Logger2.log(
                 LogTarget.REMOTE_LOGGING, tag, "MraidCreateCalenderFailed" +
                         " : JavaScriptBridge is not active " +
@@ -234,7 +255,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     @JavascriptInterface
     override fun expand() {
         if (!isActive) {
-            val param: MutableMap<String?, Array<String?>?> = LogConfig.map
+            val param = LogConfig.byName
             Logger2.log(
                 LogTarget.REMOTE_LOGGING,
                 tag,
@@ -250,40 +271,40 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         val manager = manager
         val visxAdView = manager.adView
         val resizeHandler = resizeHandler
-        val state = manager.adState
+        val state = manager.mraidState
         // The ad types are checked before the state. A universal ad in the EXPANDED state
         // therefore gets the "universal" error, not the "already expanded" one.
-        if (manager.isInterstitial || manager.isUniversal || manager.isSticky || state === AdState.EXPANDED || state === AdState.HIDDEN) {
-            if (manager.isUniversal) {
-                ExpandHelper.logBlocked(manager, "Cannot expand due to Ad is universal")
-                manager.adView?.e("Expand is not supported for " + "Universal Creative",
+        if (manager.interstitial || manager.isUniversalAd || manager.stickyEnabled || state === AdState.EXPANDED || state === AdState.HIDDEN) {
+            if (manager.isUniversalAd) {
+                ExpandHandler.onExpandFailed(manager, "Cannot expand due to Ad is universal")
+                manager.adView?.fireWarningEvent("Expand is not supported for " + "Universal Creative",
                     "mraid.expand()")
                 return
             }
-            if (manager.isInterstitial) {
-                ExpandHelper.logBlocked(
+            if (manager.interstitial) {
+                ExpandHandler.onExpandFailed(
                     manager,
                     "Cannot expand due to Ad is interstitial"
                 )
-                manager.adView?.e("Expand is not supported for " + "Interstitial Creative",
+                manager.adView?.fireWarningEvent("Expand is not supported for " + "Interstitial Creative",
                     "mraid.expand()")
                 return
             }
-            if (manager.isSticky) {
-                ExpandHelper.logBlocked(manager, "Cannot expand due to Ad is sticky")
-                manager.adView?.e("Expand is not supported for " + "Sticky creative",
+            if (manager.stickyEnabled) {
+                ExpandHandler.onExpandFailed(manager, "Cannot expand due to Ad is sticky")
+                manager.adView?.fireWarningEvent("Expand is not supported for " + "Sticky creative",
                     "mraid.expand()")
                 return
             }
-            ExpandHelper.logBlocked(
+            ExpandHandler.onExpandFailed(
                 manager,
                 "Cannot expand due to: Ad is already expanded or ad is closed"
             )
             return
         }
         // reset previous expand stuff
-        manager.reset()
-        ExpandHelper.expandAd(manager, visxAdView, resizeHandler)
+        manager.cancelPendingTasks()
+        ExpandHandler.expandFromResize(manager, visxAdView, resizeHandler)
     }
 
     @JavascriptInterface
@@ -308,8 +329,8 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     fun getCurrentAppOrientation(): String? {
         var str = ""
         if (isActive) {
-            str = "{\"orientation\":\" " + OrientationHelper.orientationName(
-                manager.context()
+            str = "{\"orientation\":\" " + OrientationUtils.getOrientation(
+                manager.context
             ) + "\", \"locked\": false}"
         } else {
             LogHelper.logError(
@@ -329,16 +350,16 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     override fun getCurrentPosition(): String {
         var result = ""
         // get positions and update result
-        if (isActive && manager.adView != null && manager.adViewContainer != null) {
-            val x = AdPositionCalculator.getScreenPosition(manager).x
-            val y = AdPositionCalculator.getScreenPosition(manager).y
-            manager.adView?.a?.tracker?.viewableRatio = -1.0
-            val width = AdPositionCalculator.toDp(manager.adViewContainer?.width ?: 0, manager.context())
-            val height = AdPositionCalculator.toDp(manager.adViewContainer?.height ?: 0, manager.context())
+        if (isActive && manager.adView != null && manager.adContainer != null) {
+            val x = AdPositionCalculator.getAdOffset(manager).x
+            val y = AdPositionCalculator.getAdOffset(manager).y
+            manager.adView?.exposureThread?.tracker?.viewableRatio = -1.0
+            val width = AdPositionCalculator.pxToDp(manager.adContainer?.width ?: 0, manager.context)
+            val height = AdPositionCalculator.pxToDp(manager.adContainer?.height ?: 0, manager.context)
             val size = Size(width, height)
-            manager.adView?.a?.tracker?.viewableRatio = -1.0
-            val screenWidth = AdPositionCalculator.toDp(manager.adViewContainer?.width ?: 0, manager.context())
-            val screenHeight = AdPositionCalculator.toDp(manager.adViewContainer?.height ?: 0, manager.context())
+            manager.adView?.exposureThread?.tracker?.viewableRatio = -1.0
+            val screenWidth = AdPositionCalculator.pxToDp(manager.adContainer?.width ?: 0, manager.context)
+            val screenHeight = AdPositionCalculator.pxToDp(manager.adContainer?.height ?: 0, manager.context)
             result = ("{ \"x\" : " + x + " , \"y\" : " + y + " , "
                     + "\"width\" : " + size.width + " , \"height\" : "
                     + Size(screenWidth, screenHeight).height + " }")
@@ -362,6 +383,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         get() {
             var result = ""
             if (isActive) {
+                LocationHelper.refresh(manager.context)
                 // -999.9 acts as a "no coordinate" marker. If there is no fix, or either
                 // coordinate holds the marker, the creative receives the string "-1" instead of
                 // JSON. When the bridge is inactive, it receives an empty string.
@@ -394,24 +416,24 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         if (isActive) {
             if (manager.hasApiSize) {
                 // use the API provided raw size
-                manager.currentWidth = manager.widthRaw
-                manager.currentHeight = manager.heightRaw
-                AdManagerHelper.refreshLayout(manager)
-                maxWidth = AdPositionCalculator.toDp(manager.widthRaw, manager.context())
-                maxHeight = AdPositionCalculator.toDp(manager.heightRaw, manager.context())
-                manager.sizeModifier.record(
-                    SizeModifierLog.Target.PLACEMENT,
+                manager.adWidth = manager.baseAdSize
+                manager.adHeight = manager.aspectWidth
+                AdManagerHelper.updateLayout(manager)
+                maxWidth = AdPositionCalculator.pxToDp(manager.baseAdSize, manager.context)
+                maxHeight = AdPositionCalculator.pxToDp(manager.aspectWidth, manager.context)
+                manager.eventRecorder.putValue(
+                    JsonEnvironment.JsonCategory.PLACEMENT,
                     "actualSizeModifier",
-                    SizeModifierType.API_RAW.name
+                    SizeMode.API_RAW.name
                 )
             } else {
                 // calculate default size of the screen
-                val size = AdPositionCalculator.getMaxSize(manager)
-                maxWidth = AdPositionCalculator.toDp(size.width, manager.context())
+                val size = AdPositionCalculator.getAdSize(manager)
+                maxWidth = AdPositionCalculator.pxToDp(size.width, manager.context)
                 // An explicitHeight of -1 means none is set, so the screen-derived height is used.
                 // Any other value is used as it is, with no dp conversion.
                 maxHeight = if (manager.explicitHeight == -1) {
-                    AdPositionCalculator.toDp(size.height, manager.context())
+                    AdPositionCalculator.pxToDp(size.height, manager.context)
                 } else {
                     manager.explicitHeight
                 }
@@ -436,17 +458,17 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     override fun getScreenSize(): String {
         var result = ""
         // get display screen size in pixels
-        if (isActive && manager.activity() != null) {
+        if (isActive && manager.activity != null) {
             // getRealSize gives the full physical display in pixels. If no display is found, the
             // point stays 0,0 and the result is {"width":0, "height": 0}.
-            val display = AdPositionCalculator.getDisplay(manager.activity()!!)
+            val display = AdPositionCalculator.getDefaultDisplay2(manager.activity!!)
             val point = Point()
             if (display != null) {
                 display.getRealSize(point)
             }
             // convert to dp and update result
-            point.x = AdPositionCalculator.toDp(point.x, manager.context())
-            point.y = AdPositionCalculator.toDp(point.y, manager.context())
+            point.x = AdPositionCalculator.pxToDp(point.x, manager.context)
+            point.y = AdPositionCalculator.pxToDp(point.y, manager.context)
             result = "{\"width\":" + point.x + ", \"height\": " + point.y + "}"
         } else {
             LogHelper.logError(
@@ -470,7 +492,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             if (visxAdView != null) {
                 val context = visxAdView.context
                 val volume = MediaVolumeHelper.getDeviceVolume(context, manager)
-                visxAdView.b("mraid.audioVolumeChange($volume);")
+                visxAdView.postJavascript("mraid.audioVolumeChange($volume);")
                 return
             }
         }
@@ -533,12 +555,12 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         }
 
         // let adTracker know about ad click
-        manager.actionTracker().onAdClicked()
-        manager.adTracker.onAdClicked()
+        manager.actionTracker.onAdClicked()
+        manager.trackerImpl.onAdClicked()
         // reset interstitial if opened from interstitial
-        if (manager.isInterstitial) {
-            manager.actionTracker().onInterstitialWillBeClosed()
-            manager.adTracker.onInterstitialWillBeClosed()
+        if (manager.interstitial) {
+            manager.actionTracker.onInterstitialWillBeClosed()
+            manager.trackerImpl.onInterstitialWillBeClosed()
             // inform client that ad is finished!
             notifyPlacementClosed(manager)
         }
@@ -553,7 +575,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             // add https to '//' url
             url = "https:$url"
         }
-        val context = manager.context()
+        val context = manager.context
         // A failure to start the landing page is only logged, so the landing-page-opened tracking
         // below still runs.
         try {
@@ -568,11 +590,11 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         }
 
         // let adTracker know about landingPage open
-        manager.actionTracker().onLandingPageOpened(false)
-        manager.adTracker.onLandingPageOpened(false)
+        manager.actionTracker.onLandingPageOpened(false)
+        manager.trackerImpl.onLandingPageOpened(false)
 
         // collapse the container wrapper on the main thread
-        manager.activity()?.runOnUiThread {
+        manager.activity?.runOnUiThread {
             resetContainer(this@JavaScriptBridge)
         }
     }
@@ -597,24 +619,24 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         val alertData = exitAlertData
 
         // let adTracker know about ad click
-        manager.actionTracker().onAdClicked()
-        manager.adTracker.onAdClicked()
+        manager.actionTracker.onAdClicked()
+        manager.trackerImpl.onAdClicked()
         // An outbound click is also reported to the ad tracker as the ad closing.
-        manager.adTracker.onAdClosed()
+        manager.trackerImpl.onAdClosed()
         // open with or without alert
         if (alertData != null) {
-            AdClickHandler.openWithAlert(manager, alertData, url ?: "", true)
+            AdClickHandler.showLeaveDialog(manager, alertData, url ?: "", true)
         } else {
-            AdClickHandler.openBrowser(manager, url ?: "", true)
+            AdClickHandler.openUrl(manager, url ?: "", true)
         }
     }
 
     @JavascriptInterface
     override fun playVideo(url: String?) {
         if (isActive) {
-            PlayVideoHelper.playVideo(manager, url)
+            PlayVideoHandler.playVideo(manager, url)
         } else {
-            val param: MutableMap<String?, Array<String?>?> = LogConfig.map
+            val param = LogConfig.byName
             Logger2.log(
                 LogTarget.REMOTE_LOGGING,
                 tag,
@@ -630,10 +652,10 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     @JavascriptInterface
     override fun resize() {
         if (isActive) {
-            if (!manager.isInterstitial && !manager.isUniversal && !manager.isSticky) {
+            if (!manager.interstitial && !manager.isUniversalAd && !manager.stickyEnabled) {
                 // resizeHandler exists only after a valid setResizeProperties call, so resize()
                 // before that only logs.
-                if (resizeHandler != null) resizeHandler!!.resize() else {
+                if (resizeHandler != null) resizeHandler!!.calculateResize() else {
                     Logger2.log(
                         LogTarget.REMOTE_LOGGING,
                         tag,
@@ -650,7 +672,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         }
         // Reached both when the bridge is inactive and when the ad type forbids resizing, so the
         // logged message names the ad type in both cases.
-        val param: MutableMap<String?, Array<String?>?> = LogConfig.map
+        val param = LogConfig.byName
         Logger2.log(
             LogTarget.REMOTE_LOGGING,
             tag,
@@ -660,7 +682,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             "resize",
             manager
         )
-        manager.adView?.e("Resize is not possible, " +
+        manager.adView?.fireWarningEvent("Resize is not possible, " +
                 "Ad is Interstitial, Universal or Sticky",
             "mraid.resize()")
 
@@ -668,7 +690,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
 
     @JavascriptInterface
     override fun setCloseButtonPosition(position: String?) {
-        if (!isActive || manager.activity() == null) {
+        if (!isActive || manager.activity == null) {
             LogHelper.logError(
                 Logger2,
                 "JavaScriptBridge is not active " +
@@ -681,7 +703,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             return
         }
         // update close button position on main thread
-        manager.activity()?.runOnUiThread {
+        manager.activity?.runOnUiThread {
             updateCloseButtonPosition(
                 this@JavaScriptBridge
             )
@@ -700,7 +722,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             // Only "true" or "1" enables the exit alert. Any other value, including null, clears
             // alert data set earlier.
             exitAlertData = if (show != null && (show == "true" || show == "1")) {
-                ExitAlertData(
+                AlertParams(
                     titleButtonOne ?: "", titleButtonTwo ?: "", validUrl ?: "",
                     alertMSG ?: ""
                 )
@@ -766,7 +788,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     @JavascriptInterface
     override fun setOrientationProperties(allowOrientation: String?, forceOrientation: String?) {
         // check if lockOrientation command is valid
-        if (!isActive || manager.orientationProperties == null) {
+        if (!isActive || manager.viewabilityTracker == null) {
             LogHelper.logError(
                 Logger2,
                 "JavaScriptBridge is not active " +
@@ -781,7 +803,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         // update orientation properties
         val allow = (allowOrientation != null
                 && (allowOrientation == "true" || allowOrientation == "1"))
-        val orientationProperties = manager.orientationProperties
+        val orientationProperties = manager.viewabilityTracker
         if (orientationProperties != null) {
             orientationProperties.allowOrientationChange = allow
             orientationProperties.forceOrientation = forceOrientation
@@ -858,7 +880,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             resizeHandler = ResizeHandler(manager, resizeProperties)
         } else {
             // only update resizeProperties
-            resizeHandler!!.setresizeProperties(resizeProperties)
+            resizeHandler!!.resizeProperties = resizeProperties
         }
     }
 
@@ -896,7 +918,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             )
             return
         }
-        UnloadHelper.unload(manager)
+        CloseHandler.close(manager)
     }
 
     @JavascriptInterface
@@ -905,7 +927,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             return
         }
         val visxAdView = manager.adView
-        visxAdView?.c(
+        visxAdView?.fireErrorEvent(
             "useCustomClose() is not supported by VIS.X SDK",
             "useCustomClose"
         )
@@ -916,7 +938,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     fun visxClearPlacement() {
         // The deprecation notice is sent even when the bridge is inactive.
         val adView = manager.adView
-        adView?.e("visxClearPlacement is deprecated use mraid.unload()",
+        adView?.fireWarningEvent("visxClearPlacement is deprecated use mraid.unload()",
             "mraid.visxClearPlacement()")
         if (isActive) {
             unload()
@@ -936,7 +958,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     @JavascriptInterface
     fun visxClosePlacement() {
         val adView = manager.adView
-        adView?.e("visxClosePlacement is deprecated use mraid.close()",
+        adView?.fireWarningEvent("visxClosePlacement is deprecated use mraid.close()",
             "mraid.visxClosePlacement()")
         if (isActive) {
             close()
@@ -956,12 +978,12 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     @JavascriptInterface
     fun visxCloseSticky() {
         // This method has no isActive check; it only needs an existing sticky handler.
-        if (manager.stickyHandler != null) manager.stickyHandler!!.clearStickyEffect()
+        if (manager.stickyController != null) manager.stickyController!!.clearStickyEffect()
     }
 
     @JavascriptInterface
     fun visxEnableOnScrollEvent() {
-        if (isActive) ScrollHandler.enableScrollEvents(manager) else {
+        if (isActive) ReactiveScrollingHandler.init(manager) else {
             LogHelper.logError(
                 Logger2,
                 "JavaScriptBridge is not active " +
@@ -989,12 +1011,12 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             return
         }
         val manager = manager
-        val state = manager.adState
+        val state = manager.mraidState
         // check state to avoid calling sticky when state is expanded or resized
         if (state === AdState.RESIZED ||
             state === AdState.EXPANDED ||
-            state == AdState.HIDDEN || manager.isInterstitial ||
-            manager.isSticky
+            state == AdState.HIDDEN || manager.interstitial ||
+            manager.stickyEnabled
         ) {
             return
         }
@@ -1020,32 +1042,32 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             )
             return
         }
-        manager.actionTracker().onAdViewable()
+        manager.actionTracker.onAdViewable()
     }
 
     @JavascriptInterface
     fun visxRefreshPlacement() {
         if (isActive) {
-            if (!manager.isMediation) {
-                manager.reset()
+            if (!manager.mediationAdView) {
+                manager.cancelPendingTasks()
                 // clear existing sticky effect if creative changes position
-                if (manager.stickyHandler != null) {
-                    val placement = manager.placement
+                if (manager.stickyController != null) {
+                    val placement = manager.effectLabel
                     // An empty placement is treated as "none", so only a "sticky" placement clears
                     // the effect.
                     if ((if (placement.isEmpty()) "none" else placement) == "sticky") {
-                        manager.stickyHandler!!.clearStickyEffect()
+                        manager.stickyController!!.clearStickyEffect()
                     }
                 }
                 // reset width and height to init possible values
-                manager.currentWidth = manager.defaultWidth
-                manager.currentHeight = manager.defaultHeight
-                manager.actionTracker().onAdSizeChanged(
-                    manager.defaultWidth,
-                    manager.defaultHeight
+                manager.adWidth = manager.previousWidth
+                manager.adHeight = manager.previousHeight
+                manager.actionTracker.onAdSizeChanged(
+                    manager.previousWidth,
+                    manager.previousHeight
                 )
-                manager.setPlacement("none")
-                manager.updateLayout()
+                manager.setPlacementEffect("none")
+                AdManagerHelper.updateLayout(manager)
                 // Marks the takeover sticky as open again, so a later
                 // visxShowBrandedTakeoverSticky can show it.
                 brandedTakeoverSticky?.stickyOpen = true
@@ -1055,7 +1077,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                     "msg",
                     "VISX_SDK --->", "visxRefreshPlacement not supported in mediation"
                 )
-                manager.adView?.e("visxRefreshPlacement not supported in mediation",
+                manager.adView?.fireWarningEvent("visxRefreshPlacement not supported in mediation",
                     "mraid.visxRefreshPlacement()")
             }
         } else {
@@ -1100,33 +1122,33 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                     || !Regex("-?[0-9]\\d*|0").matches(height)
                 ) {
                     Log.e(
-                        PlacementHelper.TAG,
+                        PlacementBridge.TAG,
                         "visxSetPlacementDimension Some or all of" +
                                 " the parameters have null value"
                     )
-                    manager.adView?.c("Some parameter data is null",
+                    manager.adView?.fireErrorEvent("Some parameter data is null",
                         "visxSetPlacementDimension")
                     return
                 }
-                manager.currentWidth = LogSizeLimit.parseSize(widthWebView)
-                manager.currentHeight = LogSizeLimit.parseSize(heightWebView)
+                manager.adWidth = LogSizeLimit.parseSize(widthWebView)
+                manager.adHeight = LogSizeLimit.parseSize(heightWebView)
                 // These two lines overwrite the values set just above, so after this block
                 // currentWidth/currentHeight hold width/height. widthWebView/heightWebView are
                 // still used in the max-size check below.
-                manager.currentHeight = LogSizeLimit.parseSize(height)
-                manager.currentWidth = LogSizeLimit.parseSize(width)
+                manager.adHeight = LogSizeLimit.parseSize(height)
+                manager.adWidth = LogSizeLimit.parseSize(width)
                 // Logged only when both axes exceed the max size last computed by getMaxSize().
                 // For example, with max 320x480, 400x500 is logged and 400x300 is not. Before
                 // getMaxSize() runs, both maxima are 0, so any positive size on both axes is
                 // logged.
-                if ((manager.currentHeight > maxHeight
+                if ((manager.adHeight > maxHeight
                             || LogSizeLimit.parseSize(heightWebView) > maxHeight)
-                    && (manager.currentWidth > maxWidth || LogSizeLimit.parseSize(
+                    && (manager.adWidth > maxWidth || LogSizeLimit.parseSize(
                         widthWebView
                     ) > maxWidth)
                 ) {
                     Logger2.log(
-                        LogTarget.REMOTE_LOGGING, PlacementHelper.TAG,
+                        LogTarget.REMOTE_LOGGING, PlacementBridge.TAG,
                         "VisxMaxSizeViolation", LogLevel.NOTICE,
                         "visxSetPlacementDimension",
                         manager
@@ -1162,12 +1184,12 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                 // success event trigger
                 val adView = manager.adView
                 if (adView != null) {
-                    val params: MutableMap<String, String?> = HashMap()
+                    val params = HashMap<String, String>()
                     params["action"] = "visxSetPlacementDimension"
-                    adView.d("success", params)
+                    adView.fireEvent("success", params)
                 }
                 // update layout
-                AdLayoutHelper.applyLayout(manager, false, false)
+                AdSizeUpdater.update(manager, false, false)
                 // update value in preset dimension
                 val widthParsedNewOldValues = LogSizeLimit.parseSize(width)
                 val heightParsedNewOldValues = LogSizeLimit.parseSize(height)
@@ -1176,8 +1198,8 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                 // with 300x250 is reported to the creative as "Size values same as previous" and
                 // no size-changed event fires, while a call with 300x260 fires
                 // onAdSizeChanged(300, 260).
-                val isSizeChangedFromPrevious: Boolean = if (widthParsedNewOldValues != PlacementHelper.lastWidth
-                    || heightParsedNewOldValues != PlacementHelper.lastHeight
+                val isSizeChangedFromPrevious: Boolean = if (widthParsedNewOldValues != PlacementBridge.lastWidth
+                    || heightParsedNewOldValues != PlacementBridge.lastHeight
                 ) {
                     true
                 } else {
@@ -1185,21 +1207,21 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                 }
                 // update value in preset dimension
                 if (isSizeChangedFromPrevious) {
-                    PlacementHelper.lastWidth = widthParsedNewOldValues
-                    PlacementHelper.lastHeight = heightParsedNewOldValues
+                    PlacementBridge.lastWidth = widthParsedNewOldValues
+                    PlacementBridge.lastHeight = heightParsedNewOldValues
                 }
 
                 // warning trigger
                 // dispatching warning event if both prev and current height/width is same.
                 if (isSizeChangedFromPrevious) {
-                    manager.actionTracker().onAdSizeChanged(
+                    manager.actionTracker.onAdSizeChanged(
                         LogSizeLimit.parseSize(width), LogSizeLimit.parseSize(height)
                     )
-                    manager.adTracker
+                    manager.trackerImpl
                         .onAdSizeChanged(LogSizeLimit.parseSize(width), LogSizeLimit.parseSize(height))
                 } else {
                     val visxAdView = manager.adView
-                    visxAdView?.e("Size values same as previous",
+                    visxAdView?.fireWarningEvent("Size values same as previous",
                         "mraid.visxSetPlacementDimension()")
                 }
                 return
@@ -1218,13 +1240,13 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     ) {
         if (isActive) {
             if (manager.adView != null) {
-                // Null arguments become "0" before they are handed to PlacementHelper.
+                // Null arguments become "0" before they are handed to PlacementBridge.
                 val heightVal = height ?: "0"
                 val widthVal = width ?: "0"
                 val effectNameVal = effectName ?: "0"
                 val effectSideVal = effectSide ?: "0"
                 val bgColorVal = bgColor ?: "0"
-                PlacementHelper.applyEffect(
+                PlacementBridge.setPlacementEffect(
                     manager, heightVal, widthVal,
                     effectNameVal, effectSideVal, bgColorVal
                 )
@@ -1247,7 +1269,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         offsetTop: String?, offsetBottom: String?,
         stickyHeight: String?, position: String?, bgColor: String?
     ) {
-        if (manager.stickyHandler != null) manager.stickyHandler!!.setStickyProperties(
+        if (manager.stickyController != null) manager.stickyController!!.setStickyProperties(
             LogSizeLimit.parseSize(offsetTop),
             LogSizeLimit.parseSize(offsetBottom),
             LogSizeLimit.parseSize(stickyHeight),
@@ -1261,7 +1283,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         if (isActive) {
             // With a null message, nothing is shown and an error is logged. The Below variant
             // instead shows an empty string.
-            if (advertisementMessage != null) manager.showAdvertisementMessageAbove(
+            if (advertisementMessage != null) manager.overrideAdLabel(
                 advertisementMessage
             ) else LogHelper.logError(
                 Logger2,
@@ -1286,7 +1308,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     @JavascriptInterface
     fun visxShowAdvertisementMessageBelow(advertisementMessage: String?) {
         if (isActive) {
-            manager.showAdvertisementMessageBelow(advertisementMessage ?: "")
+            manager.showBrandMarkup(advertisementMessage ?: "")
         } else {
             LogHelper.logError(
                 Logger2,
@@ -1318,12 +1340,12 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             return
         }
         val manager = manager
-        val state = manager.adState
+        val state = manager.mraidState
         // check state to avoid calling sticky when state is expanded or resized
         if (state === AdState.RESIZED ||
             state === AdState.EXPANDED ||
-            state == AdState.HIDDEN || manager.isInterstitial ||
-            manager.isSticky
+            state == AdState.HIDDEN || manager.interstitial ||
+            manager.stickyEnabled
         ) {
             return
         }
@@ -1346,26 +1368,26 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     fun visxToSticky() {
         // Created lazily, so visxToSticky works without any earlier sticky setup. This method has
         // no isActive check.
-        if (manager.stickyHandler == null) manager.stickyHandler = StickyAdHandler(manager)
-        val stickyHandler = manager.stickyHandler
+        if (manager.stickyController == null) manager.stickyController = StickyAdHandler(manager)
+        val stickyHandler = manager.stickyController
         // move inline ad to sticky
         if (stickyHandler != null) {
 
             // update props for sticky ad
-            if (stickyHandler.manager.isSticky) {
-                val props = stickyHandler.getProperties()
+            if (stickyHandler.manager.stickyEnabled) {
+                val props = stickyHandler.properties
                 // update ad position to bottom for normal sticky
                 props.position = "bottom"
             }
             val manager = stickyHandler.manager
             // check and ensure normal sticky or inLine
-            if ((manager.isSticky || manager.isInlineSticky)
-                && !manager.isInterstitial
+            if ((manager.stickyEnabled || manager.inlineToStickyEnabled)
+                && !manager.interstitial
             ) {
                 // tracking for stickyAdOpened
-                manager.actionTracker().stickyAdOpened(stickyHandler.manager)
+                manager.actionTracker.stickyAdOpened(stickyHandler.manager)
                 // reset previous ad state to default
-                stickyHandler.manager.reset()
+                stickyHandler.manager.cancelPendingTasks()
                 // check if all properties are there
                 if (stickyHandler.adView == null || stickyHandler.adViewContainer == null || stickyHandler.containerWrapper == null) {
                     stickyHandler.logStickyError(
@@ -1375,8 +1397,8 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                     return
                 }
                 // hide existing advertisement messages before showing it on sticky ad
-                stickyHandler.manager.showAdvertisementMessageBelow("")
-                stickyHandler.manager.showAdvertisementMessageAbove("")
+                stickyHandler.manager.showBrandMarkup("")
+                stickyHandler.manager.overrideAdLabel("")
                 // start the sticky effect
                 stickyHandler.startStickyEffect()
             }
@@ -1387,9 +1409,9 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     fun visxVideoFinished() {
         // Requires audio focus handling; without it the finish is not tracked and only an error is
         // logged.
-        if (isActive && manager.audioFocus != null) {
-            manager.actionTracker().onVideoFinished()
-            manager.adTracker.onVideoFinished()
+        if (isActive && manager.orientationHelper != null) {
+            manager.actionTracker.onVideoFinished()
+            manager.trackerImpl.onVideoFinished()
             Logger2.log(
                 LogTarget.REMOTE_LOGGING, tag,
                 "MraidPlayVideoFinished",
@@ -1418,7 +1440,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
 
     @JavascriptInterface
     fun visxVideoWasCanceled() {
-        if (!isActive || manager.audioFocus == null) {
+        if (!isActive || manager.orientationHelper == null) {
             LogHelper.logError(
                 Logger2,
                 "JavaScriptBridge is not active " +
@@ -1437,12 +1459,12 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             manager
         )
         // Cancel and mute give up audio focus; unmute below requests it again.
-        if (manager.audioFocus != null) manager.audioFocus!!.abandonAudioFocus2()
+        if (manager.orientationHelper != null) manager.orientationHelper!!.abandonAudioFocus2()
     }
 
     @JavascriptInterface
     fun visxVideoWasMuted() {
-        if (!isActive || manager.audioFocus == null) {
+        if (!isActive || manager.orientationHelper == null) {
             LogHelper.logError(
                 Logger2,
                 "JavaScriptBridge is not active " +
@@ -1458,12 +1480,12 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             LogTarget.REMOTE_LOGGING, tag,
             "VisxVideoMuted", LogLevel.DEBUG, "visxVideoWasMuted", manager
         )
-        if (manager.audioFocus != null) manager.audioFocus!!.abandonAudioFocus2()
+        if (manager.orientationHelper != null) manager.orientationHelper!!.abandonAudioFocus2()
     }
 
     @JavascriptInterface
     fun visxVideoWasUnmuted() {
-        if (!isActive || manager.audioFocus == null) {
+        if (!isActive || manager.orientationHelper == null) {
             LogHelper.logError(
                 Logger2,
                 "JavaScriptBridge is not active " +
@@ -1481,7 +1503,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             LogLevel.DEBUG,
             "visxVideoWasUnmuted", manager
         )
-        if (manager.audioFocus != null) manager.audioFocus!!.requestAudioFocus2()
+        if (manager.orientationHelper != null) manager.orientationHelper!!.requestAudioFocus2()
     }
 
     @JavascriptInterface
@@ -1500,10 +1522,10 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         }
 
         // getting objects from manager and creating a map of required ones
-        val context = manager.context()
+        val context = manager.context
         // Builds the extra values StorePictureTask needs from the context before the task starts.
-        val requiredMap = PictureHelper.buildMap(context)
+        val requiredMap = HashMap(FeatureSupport.supportedFeatures(context))
         // start storing the picture
-        StorePictureTask(manager, url, width, height, msg, requiredMap)
+        StorePictureCommand(manager, url, width, height, msg, requiredMap)
     }
 }

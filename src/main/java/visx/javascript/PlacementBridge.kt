@@ -5,7 +5,7 @@ import app.ui.AdSizeUpdater
 import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
-import logutil.ViewLogger
+import util.LogHelper
 import takeover.RefreshTimerHolder
 import takeover.ScrollNudger
 import takeover.StickyAdHandler
@@ -18,14 +18,14 @@ import visx.manager.AdManager
  */
 object PlacementBridge {
 
-    private val TAG = "VisxBridgeHandler"
+    val TAG = "VisxBridgeHandler"
     /**
      * -1 as the start value makes the first call register a size change unless the viewport also
      * parses to -1.
      */
-    private var lastWidth: Int = -1
-    private var lastHeight: Int = -1
-    private var lastEffect: String = "none"
+    var lastWidth: Int = -1
+    var lastHeight: Int = -1
+    var lastEffect: String = "none"
 
     private fun escapeJsString(value: String): String {
         val sb = StringBuilder(value.length)
@@ -78,17 +78,17 @@ object PlacementBridge {
 
             // Rejected only when both height and width go over the max. The early return sends
             // neither a success nor an error event.
-            if ((manager.adHeight > manager.mraidBridge.getMaxHeight() || viewportHSize > manager.mraidBridge.getMaxHeight())
-                && (manager.adWidth > manager.mraidBridge.getMaxWidth()
-                        || webViewWSize > manager.mraidBridge.getMaxWidth())
+            if ((manager.adHeight > manager.adWebViewClient.getMaxHeight() || viewportHSize > manager.adWebViewClient.getMaxHeight())
+                && (manager.adWidth > manager.adWebViewClient.getMaxWidth()
+                        || webViewWSize > manager.adWebViewClient.getMaxWidth())
             ) {
                 Logger2.log(
-                    target = LogTarget.REMOTE_LOGGING,
-                    tag = TAG,
-                    message = "VisxMaxSizeViolation",
-                    level = LogLevel.NOTICE,
-                    topic = "visxSetPlacementEffect",
-                    manager = manager
+                    LogTarget.REMOTE_LOGGING,
+                    TAG,
+                    "VisxMaxSizeViolation",
+                    LogLevel.NOTICE,
+                    "visxSetPlacementEffect",
+                    manager
                 )
                 return
             }
@@ -99,33 +99,33 @@ object PlacementBridge {
                     // Understitial variants use the webview width with the viewport height.
                     manager.adWidth = webViewWSize
                     manager.adHeight = viewportHSize
-                    AdSizeUpdater.update(manager, setMaxSize = true, setMinMax = false)
+                    AdSizeUpdater.update(manager, true, false)
                     if (manager.anchorView != null && manager.adContainer != null) {
-                        manager.setupUnderstitial()
+                        manager.checkUnderstitial()
                     } else if (manager.adContainer != null) {
-                        Logger2.verbose(AdManager.logTag, "setUniversalAd() -> anchorView is null, initializing Manual Understitial Effect")
+                        Logger2.verbose(AdManager.TAG, "setUniversalAd() -> anchorView is null, initializing Manual Understitial Effect")
 
                         // Without an anchor, only understitial-mini keeps a refresh timer; the
                         // other variants cancel any running one.
-                        if (manager.effect == "understitial-mini") {
-                            if (manager.effect == "understitial-mini") {
-                                if (manager.refreshTimerHolder == null) {
-                                    manager.refreshTimerHolder = RefreshTimerHolder()
+                        if (manager.effectLabel == "understitial-mini") {
+                            if (manager.effectLabel == "understitial-mini") {
+                                if (manager.refreshTimer == null) {
+                                    manager.refreshTimer = RefreshTimerHolder()
                                 }
-                                manager.refreshTimerHolder?.updateView(manager)
+                                manager.refreshTimer?.updateView(manager)
                             }
                         } else {
-                            manager.refreshTimerHolder?.timer?.cancel()
+                            manager.refreshTimer?.timer?.cancel()
                         }
                     } else {
-                        Log.e(AdManager.logTag, "setUniversalAd() -> visxAdViewContainer is null")
+                        Log.e(AdManager.TAG, "setUniversalAd() -> visxAdViewContainer is null")
                     }
                 }
                 "sticky" -> {
                     if (manager.stickyController == null) {
                         manager.stickyController = StickyAdHandler(manager)
                     }
-                    manager.stickyController?.initInlineToSticky()
+                    manager.stickyController?.startStickyEffect()
                 }
                 else -> {
                     manager.adWidth = webViewWidth.parseSize()
@@ -133,12 +133,12 @@ object PlacementBridge {
                     manager.adWidth = viewportWidth.parseSize()
                     manager.adHeight = viewportHeight.parseSize()
                     // Unlike the understitial branch, this sets min/max and not the max size.
-                    AdSizeUpdater.update(manager, setMaxSize = false, setMinMax = true)
-                    if (manager.mraidBridge.isActive) {
+                    AdSizeUpdater.update(manager, false, true)
+                    if (manager.adWebViewClient.isActive) {
                         // run returns Unit when adView exists, so this logs only when adView is
                         // null; otherwise it resets y to 0.
                         if (manager.adView?.run { y = 0f } == null) {
-                            ViewLogger.log(
+                            LogHelper.logError(
                                 Logger2,
                                 "Reset Ad Position - visxAdView is NULL",
                                 "msg",
@@ -146,7 +146,7 @@ object PlacementBridge {
                                 "Reset Ad Position - visxAdView is NULL"
                             )
                         }
-                    } else ViewLogger.log(
+                    } else LogHelper.logError(
                         Logger2,
                         "JavaScriptBridge is not active OR visxAdManager for mraid.resetAdPosition() is null",
                         "msg",

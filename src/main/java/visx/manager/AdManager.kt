@@ -27,7 +27,7 @@ import takeover.AnchorScrollListener
 import takeover.RefreshTimerHolder
 import takeover.StickyAdHandler
 import takeover.UnderstitialHandler
-import bf.ObstructionHelper
+import omsdk.ObstructionHelper
 import cf.ParamBuilder
 import cf.ParamKeys
 import com.google.android.gms.common.GoogleApiAvailabilityLight
@@ -53,9 +53,10 @@ import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
 import logging.RemoteErrorReporter
-import me.InterstitialHolder
+import interstitial.InterstitialHolder
 import org.json.JSONObject
-import pe.CloseRegionHelper
+import model.ExpandProperties
+import close.CloseRegionHelper
 import qe.FeatureSupport
 import re.OrientationState
 import model.AdState
@@ -127,7 +128,7 @@ class AdManager : VisxAdManager(), AdEventListener {
     var pendingWidth: Int = 0
     var pendingHeight: Int = 0
 
-    var omSession: com.iab.omid.library.yoc.adsession.a_2? = null
+    var omSession: com.iab.omid.library.yoc.adsession.AdSession? = null
 
     var adWidth: Int = 0
     var adHeight: Int = 0
@@ -198,6 +199,42 @@ class AdManager : VisxAdManager(), AdEventListener {
 
     var lastOrientation: Int = -1
 
+    /** The ad markup of the last response, rendered by setupAdView. */
+    var adHtml: String = ""
+
+    /** With header bidding the markup is only stored when it arrives, not rendered. */
+    var headerBiddingEnabled: Boolean = false
+
+    /** The size (dp) the publisher gives the placement, used when no other size can be found. */
+    var webWidth: Int = 0
+    var contentHeight: Int = 0
+
+    /** A height (dp) the creative fixed for the placement; -1 when it fixed none. */
+    var explicitHeight: Int = -1
+
+    /** Set when no size could be found and the ad falls back to the publisher's size. */
+    var overlayMode: Boolean = false
+
+    var expandProperties: ExpandProperties? = null
+
+    /** Loads left before a failure is final; each failure takes one. */
+    var remainingTries: Int = 3
+
+    /** The retry queued on mainHandler after a failed load. */
+    var retryRunnable: Runnable? = null
+
+    var interstitialShown: Boolean = false
+
+    var volumeSetupDone: Boolean = false
+
+    /** "tablet" on a large screen, else "phone". */
+    val deviceType: String
+        get() = if ((context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) "tablet" else "phone"
+
+    /** True when the ad server's response gave the ad's size. */
+    val hasApiSize: Boolean
+        get() = baseAdSize > 0 && aspectWidth > 0
+
     var inlineEnabled: Boolean = true
     var firstRun: Boolean = true
     var backgroundColor: Int = Color.WHITE
@@ -235,7 +272,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             // is on.
             val manager = webView.managerRef.get()
             if (manager != null) {
-                webView.exposureObservable.listeners.remove(manager)
+                webView.exposureChangeObservable.observers.remove(manager)
             }
             adView?.visibility = View.GONE
             // Loading a blank page before destroy stops the ad's content from running.
@@ -245,8 +282,8 @@ class AdManager : VisxAdManager(), AdEventListener {
         }
         val wrapper = wrapperView
         if (wrapper != null) {
-            wrapper.advertisingLabelView?.destroy()
-            wrapper.brandingView?.destroy()
+            wrapper.advertisingLabelWebView?.destroy()
+            wrapper.brandMarkupWebView?.destroy()
             wrapperView?.removeAllViews()
             wrapperView?.visibility = View.GONE
             wrapperView = null
@@ -265,7 +302,7 @@ class AdManager : VisxAdManager(), AdEventListener {
      */
     private fun touched(v: View, event: MotionEvent): Boolean {
         adView?.setOnTouchListener(null)
-        adView?.evaluateJavascript("if (non_mraid.stopDurationTimer) { non_mraid.stopDurationTimer(); }")
+        adView?.postJavascript("if (non_mraid.stopDurationTimer) { non_mraid.stopDurationTimer(); }")
         return false
     }
 
@@ -308,7 +345,7 @@ class AdManager : VisxAdManager(), AdEventListener {
      */
     fun building(): String {
         val hostActivity = context as Activity
-        val size = Size(AdPositionCalculator.screenWidth(hostActivity), AdPositionCalculator.screenHeight(hostActivity))
+        val size = Size(AdPositionCalculator.getScreenWidth(hostActivity), AdPositionCalculator.getScreenHeight(hostActivity))
         val wdp = AdPositionCalculator.pxToDp(size.width, context)
         val hdp = AdPositionCalculator.pxToDp(size.height, context)
         screenProps = ScreenProperties(wdp, hdp, false)
@@ -462,7 +499,7 @@ class AdManager : VisxAdManager(), AdEventListener {
         // Activity.runOnUiThread runs at once on the UI thread and otherwise posts, in which case
         // attachView below may run before the size is applied.
         runOnUiThread(Runnable { applyViewSize() })
-        adContainer?.attachView(adView)
+        adContainer?.setContent(adView)
 
         Logger2.log(
             LogTarget.CONSOLE_REMOTE_LOGGING,
@@ -489,7 +526,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                 val handler = UnderstitialHandler(
                     container, anchorView!!, open, offsets
                 )
-                adContainer?.setUnderstitialHandler(handler)
+                adContainer?.understitialHandler = handler
                 when (val anchor = anchorView) {
                     is RecyclerView -> {
                         when (anchor.layoutManager) {
@@ -564,7 +601,7 @@ class AdManager : VisxAdManager(), AdEventListener {
         // A view that already has a parent cannot be added again, so attaching happens only when
         // the region is detached.
         if (closeRegion?.parent == null) {
-            adContainer?.attachView(closeRegion)
+            adContainer?.setContent(closeRegion)
         }
         CloseRegionHelper.updatePosition(this, interstitial)
         val region = closeRegion
@@ -584,7 +621,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             )
         }
         if (interstitial) {
-            CloseRegionHelper.markInterstitial(this, true)
+            CloseRegionHelper.setCloseRegionVisible(this, true)
         }
     }
 
@@ -635,7 +672,7 @@ class AdManager : VisxAdManager(), AdEventListener {
 
         val requestConfig = RequestConfig(this)
         val tracker = trackerImpl
-        val httpClient = HttpClient(RequestConfig.ResponseHandler(requestConfig.manager))
+        val httpClient = HttpClient(RequestConfig.RequestBuilder(requestConfig.manager))
         val requestUrl = StringBuilder("https://t.adserver.example/adj")
         // This builds "?k1=v1&k2=v2" in HashMap iteration order, not insertion order. URLEncoder
         // turns a space into "+", so {a: "1 2"} becomes "?a=1+2".
@@ -664,7 +701,7 @@ class AdManager : VisxAdManager(), AdEventListener {
         }
         // Retry is off, so each request is attempted once.
         httpClient.retry = false
-        httpClient.execute(HttpClient.RequestMethod.GET, requestUrl.toString(), null)
+        httpClient.send(HttpClient.HttpMethod.GET, requestUrl.toString(), null)
         tracker.onAdRequestStarted(requestConfig.manager)
     }
 
@@ -693,7 +730,7 @@ class AdManager : VisxAdManager(), AdEventListener {
         adView?.setOnTouchListener { v, e ->
             touched(v, e)
         }
-        adContainer?.attachView(adView)
+        adContainer?.setContent(adView)
         adWebViewClient.prepare()
         adView?.isClickable = true
         // The returned value is both kept in sessionToken and loaded as the page HTML.
@@ -757,7 +794,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             adView?.let {
                 val manager = it.managerRef.get()
                 if (manager != null) {
-                    it.exposureObservable.listeners.add(manager)
+                    it.exposureChangeObservable.observers.add(manager)
                 }
             }
             stickyController = StickyAdHandler(this)
@@ -864,24 +901,24 @@ class AdManager : VisxAdManager(), AdEventListener {
                             position = "bottom"
                         }
                     } else {
-                        if (AdPositionCalculator.getAdPosition(manager).y >= 0) {
+                        if (AdPositionCalculator.getAdOffset(manager).y >= 0) {
                             position = "bottom"
                         }
                     }
-                    controller.stickyPosition = position
+                    controller.currentPosition = position
                     // An interstitial still records triggered and stickyPosition but never shows
                     // the sticky view.
                     if (!controller.manager.interstitial) {
                         controller.manager.actionTracker.stickyAdOpened(controller.manager)
                         controller.manager.cancelPendingTasks()
-                        if (controller.stickyContainer != null && controller.stickyWrapper != null && controller.stickyPlaceholder != null) {
+                        if (controller.adViewContainer != null && controller.containerWrapper != null && controller.anchorViewMirror != null) {
                             // overrideAdLabel("") also sets labelOverridden for an inline ad, so
                             // the external label is not shown again afterwards.
                             controller.manager.showBrandMarkup("")
                             controller.manager.overrideAdLabel("")
-                            controller.showSticky()
+                            controller.startStickyEffect()
                         } else {
-                            controller.reportError(
+                            controller.logStickyError(
                                 "Some or all parameters for initializing Inline to Sticky are null",
                                 "initInlineToSticky"
                             )
@@ -912,7 +949,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             interstitial = true
             placementType = AdPlacementType.INTERSTITIAL
             updateCloseRegion()
-            CloseRegionHelper.markInterstitial(this, true)
+            CloseRegionHelper.setCloseRegionVisible(this, true)
             val intent = Intent(context, VisxInterstitialActivity::class.java)
             intent.putExtra("ad_unit_id_key", adUnitId)
             intent.putExtra("color_key", backgroundColor)
@@ -954,7 +991,7 @@ class AdManager : VisxAdManager(), AdEventListener {
     }
 
     override fun destroy() {
-        ExpirationTimeoutHelper.expiration = -1
+        ExpirationTimeoutHelper.expirationCheckValue = -1
         // This is set before teardown so updateCloseRegion no longer creates a new close region.
         destroyed = true
         // This uses the same lock as the @Synchronized sendAdRequest, so observer removal never
@@ -990,8 +1027,8 @@ class AdManager : VisxAdManager(), AdEventListener {
         }
         val oMSession = omSession
         if (oMSession != null) {
-            oMSession.b()
-            omSession?.a()
+            oMSession.finish()
+            omSession?.removeAllFriendlyObstructions()
             omSession = null
             Logger2.log(
                 LogTarget.CONSOLE_REMOTE_LOGGING,
@@ -1028,9 +1065,9 @@ class AdManager : VisxAdManager(), AdEventListener {
             "logDeinit",
             this
         )
-        PlacementBridge.resizeWidth = -1
-        PlacementBridge.resizeHeight = -1
-        PlacementBridge.resizeEffect = "none"
+        PlacementBridge.lastWidth = -1
+        PlacementBridge.lastHeight = -1
+        PlacementBridge.lastEffect = "none"
         refreshTimer?.let {
             it.timer?.cancel()
             refreshTimer = null
@@ -1055,8 +1092,8 @@ class AdManager : VisxAdManager(), AdEventListener {
         if (!unloaded) {
             val oMSession = omSession
             if (oMSession != null) {
-                oMSession.b()
-                omSession?.a()
+                oMSession.finish()
+                omSession?.removeAllFriendlyObstructions()
                 omSession = null
                 Logger2.log(
                     LogTarget.CONSOLE_REMOTE_LOGGING,
@@ -1067,7 +1104,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                     this
                 )
             }
-            eventRecorder.update(this)
+            eventRecorder.populate(this)
             // 0 is ConnectionResult.SUCCESS, meaning Play Services is usable.
             val servicesAvailable = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context)
             // All three failure paths report the same code 100; only the logged prefix differs.
@@ -1103,7 +1140,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                     Logger2.log(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
                 }
             } else {
-                Logger2.log("GooglePlayServices not available on the device.", LogLevel.INFO)
+                Logger2.logToConsole("GooglePlayServices not available on the device.", LogLevel.INFO)
                 val sharedUserId = PreferencesHelper.getDefault(context).getString("visxSharedUserId", "")
                 if ((sharedUserId ?: "").isNotEmpty()) {
                     val namespace = PreferencesHelper.getDefault(context).getString("visxSharedNamespace", "") ?: ""
@@ -1144,7 +1181,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                 }
             }
         } else {
-            Logger2.log("VisxAd unloaded, will not init new Ad call", LogLevel.INFO)
+            Logger2.logToConsole("VisxAd unloaded, will not init new Ad call", LogLevel.INFO)
         }
     }
 
@@ -1189,6 +1226,18 @@ class AdManager : VisxAdManager(), AdEventListener {
             actionTracker.onAdClosed()
             adContainer?.modalViewCallback?.onClosed()
         }
+    }
+
+    /**
+     * Hides the ad (an inline ad closed in its default state); the creative is told it is hidden.
+     */
+    fun hideAd() {
+        mraidState = AdState.HIDDEN
+        runOnUiThread(Runnable {
+            adView?.setState(AdState.HIDDEN)
+            adContainer?.visibility = View.GONE
+            wrapperView?.visibility = View.GONE
+        })
     }
 
     fun showBrandMarkup(brandMarkupHTML: String) {
@@ -1265,7 +1314,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             val webView = adView
             if (webView != null) {
                 val effectValue = effectLabel.ifEmpty { "none" }
-                webView.evaluateJavascript("mraid.initPlacementEffect('$effectValue');")
+                webView.postJavascript("mraid.initPlacementEffect('$effectValue');")
             }
         }
     }
@@ -1277,7 +1326,7 @@ class AdManager : VisxAdManager(), AdEventListener {
 
     override fun pauseVideo() {
         // Only the first video element is affected; a page without one is left alone.
-        adView?.evaluateJavascript("var vid = document.querySelector('video');if(vid) {if(vid.paused) {vid.play();} vid.pause();}")
+        adView?.postJavascript("var vid = document.querySelector('video');if(vid) {if(vid.paused) {vid.play();} vid.pause();}")
     }
 
     override fun onLayoutReady() {

@@ -27,9 +27,9 @@ internal object ExpirationTimeoutHelper {
         manager: AdManager
     ) {
         // Reports the expired ad as a loading failure
-        if (internalActionTracker.isSizeKnown) {
+        if (internalActionTracker.sizeKnown) {
             // Nothing is logged or reported unless the size is known.
-            Logger2.logWithDetails(
+            Logger2.log(
                 LogTarget.CONSOLE_REMOTE_LOGGING,
                 TAG,
                 "AdViewHasExpired",

@@ -12,11 +12,11 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
 import orientation.OrientationUtils
-import preferences.PreferencesHelper
+import u2.PreferencesHelper
 import visx.manager.AdManager
 import app.ui.AdPositionCalculator
 
-internal class JsonEnvironment {
+class JsonEnvironment {
     enum class JsonCategory(val key: String) {
         NONE("none"),
         APP("app"),
@@ -65,7 +65,7 @@ internal class JsonEnvironment {
         with(JsonCategory.APP) {
             putValue(this, "platform", manager.deviceType)
             putValue(this, "hasRemoteConfig", hasRemoteConfig(context))
-            putValue(this, "appName", AdViewUtils.getAppName(context) ?: "App name could not be acquired")
+            putValue(this, "appName", AdViewUtils.appName(context) ?: "App name could not be acquired")
             // Falls back to an empty version string when the package lookup fails.
             val appVersion: String = try {
                 val pInfo: PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -132,7 +132,7 @@ internal class JsonEnvironment {
 
         with(JsonCategory.USER) {
             putValue(this, "idType", "aaid")
-            val sp: SharedPreferences = PreferencesHelper.getSharedPreferences(context)
+            val sp: SharedPreferences = PreferencesHelper.getDefault(context)
             // Reads the standard IAB TCF consent key. A missing entry becomes an empty string.
             putValue(this, "consentString", sp.getString("IABTCF_TCString","")?: "")
         }
@@ -142,7 +142,7 @@ internal class JsonEnvironment {
         @JvmStatic
         fun hasRemoteConfig(context: Context) : Boolean {
             // Check the shared pref if the remote config was saved
-            val it = PreferencesHelper.getSharedPreferences(context).getString("json.shared.pref.key", "not.stored")
+            val it = PreferencesHelper.getDefault(context).getString("json.shared.pref.key", "not.stored")
 
             // A missing key, an empty string and the sentinel are all treated as not stored.
             return (it != null && it.length > 0 && it != "not.stored")

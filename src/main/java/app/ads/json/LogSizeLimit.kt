@@ -25,4 +25,8 @@ object LogSizeLimit {
         }
         return value.trim().toDouble().toInt()
     }
+
+    /** The same as parseSize(this), for callers that read it off the string. */
+    @JvmName("parseSizeOf")
+    fun String?.parseSize(): Int = parseSize(this)
 }

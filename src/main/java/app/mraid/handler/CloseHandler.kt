@@ -49,7 +49,7 @@ object CloseHandler {
 
                 // Clearing the view and blocking loads come last, after the close callbacks.
                 manager.adView = null
-                manager.loadBlocked = true
+                manager.unloaded = true
             }
         }
     }

@@ -10,7 +10,7 @@ import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
 import visx.manager.AdManager
-import tracker.AdVisibiltyTracker
+import re.OrientationState
 
 /**
  * Handles the expansion (and collapsing) of ads to full screen.
@@ -56,7 +56,7 @@ object ExpandHandler {
             adView.isClickable = true
             adView.isLongClickable = true
 
-            val tracker: AdVisibiltyTracker? = manager.viewabilityTracker
+            val tracker: OrientationState? = manager.viewabilityTracker
             tracker?.saveOrientation()
             tracker?.orientationLocked = true
 
@@ -91,7 +91,7 @@ object ExpandHandler {
         manager.activity?.runOnUiThread { openExpandView(manager, adView) }
     }
 
-    private fun onExpandFailed(
+    fun onExpandFailed(
         manager: AdManager,
         error: String
     ) {

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Log
 import android.view.WindowManager
-import debug.DebugLog
+import util.LogHelper
 import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
@@ -34,7 +34,7 @@ object PlayVideoHandler {
             isHardwareAccelerationSupported =
                 ((window.attributes.flags and WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED) != 0)
         } else {
-            DebugLog.log(
+            LogHelper.logError(
                 "VISX_SDK --->",
                 "Hardware acceleration not found in Activity"
             )
@@ -52,7 +52,7 @@ object PlayVideoHandler {
                     isHardwareAccelerationSupported = true
                 }
             } catch (e: PackageManager.NameNotFoundException) {
-                DebugLog.log(
+                LogHelper.logError(
                     "VISX_SDK --->",
                     "Hardware accelerated not found in MANIFEST"
                 )

@@ -60,7 +60,7 @@ class ResizeHandler(manager: AdManager, resizeProperties: ResizeProperties) {
         adView = manager.adView
         this.resizeProperties = resizeProperties
         adContainer = manager.adContainer
-        containerWrapper = manager.containerWrapper
+        containerWrapper = manager.wrapperView
     }
 
     fun requestRestore() {
@@ -185,8 +185,8 @@ class ResizeHandler(manager: AdManager, resizeProperties: ResizeProperties) {
         val density = manager.density.toInt()
         resizeWidth = resizeProperties.width * density
         resizeHeight = resizeProperties.height * density
-        resizeX = resizeProperties.x * density
-        resizeY = resizeProperties.y * density
+        resizeX = resizeProperties.offsetX * density
+        resizeY = resizeProperties.offsetY * density
 
         adContainer?.getLocationOnScreen(location)
         // The offset is relative to the container's current on-screen position.

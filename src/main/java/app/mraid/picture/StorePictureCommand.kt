@@ -9,7 +9,7 @@ import java.net.URL
 import logging.LogLevel
 import logging.LogTarget
 import logging.Logger2
-import logutils.LogHelper
+import util.LogHelper
 import visx.manager.AdManager
 
 /**
@@ -74,7 +74,7 @@ class StorePictureCommand(
             manager.adView?.fireErrorEvent(error, "storePicture")
             logFailure(error)
         } else {
-            LogHelper.log(
+            LogHelper.logError(
                 Logger2,
                 "Error message in onTaskFinished for PictureStoring is null",
                 "msg",
@@ -118,7 +118,7 @@ class StorePictureCommand(
 
         // Interstitials take the context stored under "context.key" and remove it from the
         // registry. Other ads use the manager's own context.
-        val context = if (manager.isInterstitial()) {
+        val context = if (manager.interstitial) {
             AdManager.contextRegistry.remove("context.key")!!
         } else {
             manager.context
@@ -144,8 +144,8 @@ class StorePictureCommand(
         dialog.setOnCancelListener { dialog -> onCancelled(this, dialog) }
         dialog.show()
         // Both trackers fire as soon as the dialog appears, before the user answers.
-        manager.getActionTracker().onAdLeftApplication()
-        manager.getTrackerImpl().onAdLeftApplication()
+        manager.actionTracker.onAdLeftApplication()
+        manager.trackerImpl.onAdLeftApplication()
     }
 
     /**

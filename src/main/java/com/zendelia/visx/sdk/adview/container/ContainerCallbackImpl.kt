@@ -19,11 +19,11 @@ class ContainerCallbackImpl(private val manager: AdManager) : VisxAdViewContaine
     }
 
     override fun onOrientationChanged(orientation: String?) {
-        manager.visxAdView?.let {
+        manager.adView?.let {
             val orientThisTime = orientation ?: "none"
             // The second argument is "0" when system auto-rotate is on, and "1" when it is off or
             // the setting is missing (default 0).
-            val orientNextTime = if (Settings.System.getInt(manager.getViewContext().contentResolver,
+            val orientNextTime = if (Settings.System.getInt(manager.context.contentResolver,
                             Settings.System.ACCELEROMETER_ROTATION, 0) == 1) "0" else "1"
             // Both values are inserted inside single quotes in the script, and a null orientation
             // is sent as "none".
@@ -31,14 +31,14 @@ class ContainerCallbackImpl(private val manager: AdManager) : VisxAdViewContaine
         }
 
         // Runs even when there is no ad view.
-        AdManagerHelper.notifyOrientationChanged(manager)
+        AdManagerHelper.refresh(manager)
     }
     
     override fun onSizeReady(width: Int, height: Int) {
         // The size is stored before notifying, so listeners read the new value.
-        manager.containerSize = Size(width, height)
+        manager.adViewSize = Size(width, height)
 
-        AdManagerHelper.notifySizeChanged(manager)
+        AdManagerHelper.updateLayout(manager)
     }
 
     override fun onInterstitialConsumed() {
@@ -51,29 +51,29 @@ class ContainerCallbackImpl(private val manager: AdManager) : VisxAdViewContaine
         val nextState = AdState.DEFAULT
         // The state changes only if an ad view exists. The resume events below still fire for
         // non-interstitial ads either way.
-        manager.visxAdView?.let {
-            manager.adState = nextState
+        manager.adView?.let {
+            manager.mraidState = nextState
             it.setState(nextState)
         }
         
-        if (!manager.isInterstitial) {
-            manager.getActionTracker().onAdResumeApplication()
-            manager.adListener.onAdResumeApplication()
+        if (!manager.interstitial) {
+            manager.actionTracker.onAdResumeApplication()
+            manager.trackerImpl.onAdResumeApplication()
         }
     }
 
     override fun onClosed() {
         // Requires visxAdView to be non-null, otherwise the !! throws.
-        AdViewUtils.dismissAdView(manager.context, manager.visxAdView!!)
+        AdViewUtils.dismissAdView(manager.context, manager.adView!!)
     }
 
     override fun onDestroy() {
         // Interstitials are moved to HIDDEN before the manager is destroyed. Other ads keep their
         // state.
-        if (manager.isInterstitial) {
+        if (manager.interstitial) {
             val nextState = AdState.HIDDEN
-            manager.visxAdView?.let {
-                manager.adState = nextState
+            manager.adView?.let {
+                manager.mraidState = nextState
                 it.setState(nextState)
             }
         }

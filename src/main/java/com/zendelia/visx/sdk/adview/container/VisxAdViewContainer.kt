@@ -12,7 +12,7 @@ import visx.manager.AdManager
 /**
  * Class implements a RelativeLayout used to show an VisxAdView.
  */
-class VisxAdViewContainer(manager: AdManager) : RelativeLayout(manager.getViewContext()) {
+class VisxAdViewContainer(manager: AdManager) : RelativeLayout(manager.context) {
     var understitialHandler: UnderstitialHandler? = null
     var modalViewCallback: ModalViewCallback? = null
     /**

@@ -17,7 +17,7 @@ import visx.manager.AdManager
 /**
  * Class implements a view used to add Ad Label and Brand Markup to the visx ad view.
  */
-class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(manager.getViewContext()) {
+class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(manager.context) {
 
     companion object {
         const val TAG = "VisxContainerWrapperView"
@@ -40,10 +40,10 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
         }
     }
 
-    private var advertisingLabelWebView: WebView? = null
+    internal var advertisingLabelWebView: WebView? = null
     private var advertisingLabelHeight: Int = 0
 
-    private var brandMarkupWebView: WebView? = null
+    internal var brandMarkupWebView: WebView? = null
     private var brandMarkupHeight: Int = 0
 
     init {
@@ -152,7 +152,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 brandMarkupHeight = 0
                 // Reports the manager's ad height plus the stored label height, for example 250 +
                 // 20 = 270.
-                manager.getActionTracker().onAdSizeChanged(manager.adWidth, manager.adHeight + advertisingLabelHeight)
+                manager.actionTracker.onAdSizeChanged(manager.adWidth, manager.adHeight + advertisingLabelHeight)
             }
         }
     }
@@ -220,7 +220,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 }
                 advertisingLabelHeight = 0
                 // Reports the manager's ad height plus the stored brand markup height.
-                manager.getActionTracker().onAdSizeChanged(manager.adWidth, manager.adHeight + brandMarkupHeight)
+                manager.actionTracker.onAdSizeChanged(manager.adWidth, manager.adHeight + brandMarkupHeight)
             }
         }
     }

@@ -70,12 +70,12 @@ class VisxAdView(
     /**
      * A weak reference to the [VisxAdSDKManager]
      */
-    private val managerRef: WeakReference<VisxAdSDKManager> = WeakReference(visxAdSDKManager)
+    val managerRef: WeakReference<VisxAdSDKManager> = WeakReference(visxAdSDKManager)
 
     /**
      * The exposure thread for this web view
      */
-    private var exposureThread: ViewableStateThread? = null
+    var exposureThread: ViewableStateThread? = null
 
     /**
      * @return an observable instance over the views exposure
@@ -113,7 +113,7 @@ class VisxAdView(
         } else {
             Logger2.log(
                 LogTarget.REMOTE_LOGGING, TAG,
-                LogConfig.WEB_VIEW_JS_BRIDGE_NOT_FOUND.message, LogLevel.WARNING, "constructor",
+                LogConfig.WEB_VIEW_JS_BRIDGE_NOT_FOUND.eventName, LogLevel.WARNING, "constructor",
                 visxAdSDKManager
             )
         }
@@ -161,6 +161,13 @@ class VisxAdView(
      * @param message A text message describing the warning
      * @param action This action is requested
      */
+    /** Tells the creative that [action] succeeded. */
+    fun fireSuccessEvent(action: String) {
+        val params = HashMap<String, String>()
+        params["action"] = action
+        fireEvent("success", params)
+    }
+
     fun fireWarningEvent(message: String, action: String) {
         val obj =
             HashMap<String, String>()
@@ -283,7 +290,7 @@ class VisxAdView(
         if (percentage != this.exposureObservable.percentage) {
             this.exposureObservable.percentage = percentage
             for (observer in this.exposureObservable.observers) {
-                observer.onExposureChanged(percentage)
+                observer.onScrollProgress(percentage)
             }
         }
     }
@@ -315,18 +322,18 @@ class VisxAdView(
                 }
                 // Offsets are relative to rootViewRect, e.g. a screen x of 150 with root left 50
                 // gives 100 px before conversion to dp.
-                val x: Int = AdPositionCalculator.pixelsToDp(
+                val x: Int = AdPositionCalculator.pxToDp(
                     location[0] - rootViewRect.left,
                     this@VisxAdView.context
                 )
-                val y: Int = AdPositionCalculator.pixelsToDp(
+                val y: Int = AdPositionCalculator.pxToDp(
                     location[1] - rootViewRect.top,
                     this@VisxAdView.context
                 )
-                val width: Int = AdPositionCalculator.pixelsToDp(
+                val width: Int = AdPositionCalculator.pxToDp(
                     this@VisxAdView.width, this@VisxAdView.context
                 )
-                val height: Int = AdPositionCalculator.pixelsToDp(
+                val height: Int = AdPositionCalculator.pxToDp(
                     this@VisxAdView.height, this@VisxAdView.context
                 )
                 val jsAction = "non_mraid.setDefaultPosition('{ \"x\" : $x , \"y\" : $y , \"width\" : $width , \"height\" : $height }');"

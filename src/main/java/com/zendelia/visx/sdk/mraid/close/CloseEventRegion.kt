@@ -13,8 +13,8 @@ import visx.manager.AdManager as VisxAdSDKManager
 
 class CloseEventRegion(context: Context) : RelativeLayout(context) {
 
-    private var scale = 0f
-    private var anchorId = 0
+    var scale = 0f
+    var anchorId = 0
     private val closeButton: ImageButton = ImageButton(context)
 
     init {
@@ -81,7 +81,7 @@ class CloseEventRegion(context: Context) : RelativeLayout(context) {
         fun createCloseButton(
             manager: VisxAdSDKManager,
             webView: WebView?
-        ): Button? {
+        ): Button {
             val button = Button(manager.context)
             button.text = ""
             button.background = manager.context.getDrawable(R.drawable.ic_grey_close)
@@ -90,7 +90,7 @@ class CloseEventRegion(context: Context) : RelativeLayout(context) {
                 // button with default layout params.
                 if (webView.parent is RelativeLayout) {
                     // 24 dp turned to pixels, e.g. scale 3.0 gives 72 px.
-                    val dpAsPx = (manager.scale * 24).toInt()
+                    val dpAsPx = (manager.density * 24).toInt()
                     val params = LayoutParams(dpAsPx, dpAsPx)
                     val id = webView.id
                     params.addRule(ALIGN_TOP, id)
