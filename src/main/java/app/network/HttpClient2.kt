@@ -7,7 +7,7 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
-import javax.net.ssl.HttpsURLConnection
+
 import logging.Logger2
 
 /**
@@ -29,8 +29,7 @@ class HttpClient2 {
     @Throws(IOException::class)
     fun request(method: HttpClient.HttpMethod, url: String, data: String?): HttpResponse {
         val url = URL(url)
-        // The cast throws ClassCastException for a plain http URL, so the url must be https.
-        val connection = url.openConnection() as HttpsURLConnection
+        val connection = url.openConnection() as HttpURLConnection
         headers?.apply {
             keys.forEach { key ->
                 connection.addRequestProperty(key, get(key))

@@ -199,6 +199,9 @@ class AdManager : VisxAdManager(), AdEventListener {
 
     var lastOrientation: Int = -1
 
+    /** Where ad requests go. */
+    var adServerUrl: String = "https://t.adserver.example/adj"
+
     /** The ad markup of the last response, rendered by setupAdView. */
     var adHtml: String = ""
 
@@ -673,7 +676,7 @@ class AdManager : VisxAdManager(), AdEventListener {
         val requestConfig = RequestConfig(this)
         val tracker = trackerImpl
         val httpClient = HttpClient(RequestConfig.RequestBuilder(requestConfig.manager))
-        val requestUrl = StringBuilder("https://t.adserver.example/adj")
+        val requestUrl = StringBuilder(adServerUrl)
         // This builds "?k1=v1&k2=v2" in HashMap iteration order, not insertion order. URLEncoder
         // turns a space into "+", so {a: "1 2"} becomes "?a=1+2".
         if (requestParams.isNotEmpty()) {

@@ -69,7 +69,7 @@ class JsonEnvironment {
             // Falls back to an empty version string when the package lookup fails.
             val appVersion: String = try {
                 val pInfo: PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                pInfo.versionName.toString()
+                pInfo.versionName ?: ""
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 ""

@@ -1,0 +1,75 @@
+package visx.manager
+
+import adserver.AdServerStandIn
+import android.app.Activity
+import android.os.Looper
+import android.widget.FrameLayout
+import app.quanorel.NoOpActionTracker
+import com.zendelia.visx.sdk.VisxAdManager
+import com.zendelia.visx.sdk.adview.container.VisxAdViewContainer
+import com.zendelia.visx.sdk.adview.container.VisxContainerWrapperView
+import com.zendelia.visx.sdk.adview.tracker.ActionTracker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AdManagerTest {
+    private class RecordingTracker : ActionTracker by NoOpActionTracker() {
+        var requests = 0
+        var responses = 0
+
+        override fun onAdRequestStarted(visxAdManager: VisxAdManager) {
+            requests++
+        }
+
+        override fun onAdResponseReceived(visxAdManager: VisxAdManager, price: Double, currency: String) {
+            responses++
+        }
+    }
+
+    @Test
+    fun requestedAdIsFetchedFromTheServerAndRenderedInTheAdView() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = AdManager()
+        manager.context = host
+        manager.adUnitId = "917"
+        val tracker = RecordingTracker()
+        manager.actionTracker = tracker
+        manager.enabled = true
+        val wrapper = VisxContainerWrapperView(manager)
+        val container = VisxAdViewContainer(manager)
+        wrapper.addView(container)
+        host.setContentView(FrameLayout(host).apply { addView(wrapper) })
+        manager.wrapperView = wrapper
+        manager.adContainer = container
+
+        AdServerStandIn().use { server ->
+            server.respond(
+                "application/json",
+                "{\"adm\":\"<div id='creative'>Hello</div>\",\"ext\":{\"size\":{\"width\":320,\"height\":50},\"effect\":\"none\"}}",
+            )
+            manager.adServerUrl = server.adUrl()
+
+            manager.requestAd()
+            var waited = 0
+            while (tracker.responses == 0 && waited++ < 250) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(1, server.queries().size)
+            assertTrue(server.queries()[0], server.queries()[0].contains("auid=917"))
+            assertEquals(1, tracker.requests)
+            assertEquals(1, tracker.responses)
+            val page = shadowOf(manager.adView).lastLoadDataWithBaseURL.data
+            assertTrue(page, page.contains("<div id='creative'>Hello</div>"))
+            assertTrue(page, page.contains("mraid.js"))
+        }
+    }
+}
