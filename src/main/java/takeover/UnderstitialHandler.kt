@@ -24,7 +24,9 @@ class UnderstitialHandler(
 
     /**
      * Moves the ad (the container's first child) so that its top stays at the top of the anchor's
-     * visible area, within the bounds of the container.
+     * visible area: while the window's top is scrolled above it, the ad moves down inside the
+     * window by as much (at most the window's height); an ad taller than its window moves up by
+     * as much as the window lies below it (at most the part that doesn't fit).
      */
     fun onAnchorScrolled() {
         val ad = container.getChildAt(0) ?: return
@@ -34,7 +36,7 @@ class UnderstitialHandler(
         anchorView.getLocationOnScreen(anchorLocation)
         val shift = (anchorLocation[1] + offsets[0] - containerLocation[1]).toFloat()
         val lowest = (container.height - ad.height).coerceAtMost(0).toFloat()
-        ad.y = shift.coerceIn(lowest, 0f)
+        ad.y = shift.coerceIn(lowest, container.height.toFloat())
     }
 
     /**
