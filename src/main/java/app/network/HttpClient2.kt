@@ -1,6 +1,7 @@
 package app.network
 
 import java.io.BufferedInputStream
+import java.io.ByteArrayInputStream
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -54,13 +55,13 @@ class HttpClient2 {
             val statusCode: Int = connection.responseCode
             val contentType = connection.contentType
             // Only 200 and 201 are read from inputStream; every other status is read from
-            // errorStream.
+            // errorStream, which is empty when the answer has no body (204).
             val inputStream = if (connection.responseCode == HttpURLConnection.HTTP_OK || connection.responseCode == HttpURLConnection.HTTP_CREATED) {
                 Logger2.infoWithTag(TAG, "HttpClient ResponseCode 20X OK")
                 BufferedInputStream(connection.inputStream)
             } else {
                 Logger2.infoWithTag(TAG, "HttpClient ResponseCode NON-20X: " + connection.responseCode)
-                BufferedInputStream(connection.errorStream)
+                BufferedInputStream(connection.errorStream ?: ByteArrayInputStream(ByteArray(0)))
             }
 
             val reader = BufferedReader(InputStreamReader(inputStream))

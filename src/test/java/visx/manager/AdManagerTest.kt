@@ -22,6 +22,7 @@ class AdManagerTest {
     private class RecordingTracker : ActionTracker by NoOpActionTracker() {
         var requests = 0
         var responses = 0
+        var failures = ArrayList<Pair<Int, Boolean>>()
 
         override fun onAdRequestStarted(visxAdManager: VisxAdManager) {
             requests++
@@ -30,15 +31,17 @@ class AdManagerTest {
         override fun onAdResponseReceived(visxAdManager: VisxAdManager, price: Double, currency: String) {
             responses++
         }
+
+        override fun onAdLoadingFailed(visxAdManager: VisxAdManager, message: String, errorCode: Int, fatal: Boolean) {
+            failures.add(errorCode to fatal)
+        }
     }
 
-    @Test
-    fun requestedAdIsFetchedFromTheServerAndRenderedInTheAdView() {
+    private fun hostedAd(tracker: ActionTracker): AdManager {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val manager = AdManager()
         manager.context = host
         manager.adUnitId = "917"
-        val tracker = RecordingTracker()
         manager.actionTracker = tracker
         manager.enabled = true
         val wrapper = VisxContainerWrapperView(manager)
@@ -47,6 +50,22 @@ class AdManagerTest {
         host.setContentView(FrameLayout(host).apply { addView(wrapper) })
         manager.wrapperView = wrapper
         manager.adContainer = container
+        return manager
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        var waited = 0
+        while (!done() && waited++ < 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun requestedAdIsFetchedFromTheServerAndRenderedInTheAdView() {
+        val tracker = RecordingTracker()
+        val manager = hostedAd(tracker)
 
         AdServerStandIn().use { server ->
             server.respond(
@@ -56,12 +75,7 @@ class AdManagerTest {
             manager.adServerUrl = server.adUrl()
 
             manager.requestAd()
-            var waited = 0
-            while (tracker.responses == 0 && waited++ < 250) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
+            waitFor { tracker.responses > 0 }
 
             assertEquals(1, server.queries().size)
             assertTrue(server.queries()[0], server.queries()[0].contains("auid=917"))
@@ -70,6 +84,22 @@ class AdManagerTest {
             val page = shadowOf(manager.adView).lastLoadDataWithBaseURL.data
             assertTrue(page, page.contains("<div id='creative'>Hello</div>"))
             assertTrue(page, page.contains("mraid.js"))
+        }
+    }
+
+    @Test
+    fun answerWithoutAdIsAFinalNoAdFailure() {
+        val tracker = RecordingTracker()
+        val manager = hostedAd(tracker)
+        AdServerStandIn().use { server ->
+            server.respond("text/html", "")
+            manager.adServerUrl = server.adUrl()
+
+            manager.requestAd()
+            waitFor { tracker.failures.isNotEmpty() }
+
+            assertEquals(listOf(202 to true), tracker.failures)
+            assertEquals(2, manager.remainingTries)
         }
     }
 }
