@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.taltator.addapptr.AATKitNetworkImpression
 import com.taltator.addapptr.AATKitReward
-import com.taltator.addapptr.ad.networkhelpers.PrebidHelper
+import com.taltator.addapptr.internal.ad.networkhelpers.PrebidHelper
 import com.taltator.addapptr.internal.ad.RewardedVideoAd
 import com.taltator.addapptr.internal.ad.networkhelpers.DFPHelper
 import com.taltator.addapptr.internal.ad.networkhelpers.GoogleHelper
@@ -41,7 +41,7 @@ internal class DFPRewardedVideo : RewardedVideoAd() {
         // Child-directed treatment is written into the global request configuration on every load,
         // replacing whatever an earlier load set.
         val requestConfiguration = MobileAds.getRequestConfiguration().toBuilder().setTagForChildDirectedTreatment(
-            if (ChildNetworkStopList.isChildDirected()) {
+            if (ChildNetworkStopList.isChildDirected) {
                 RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE
             } else {
                 RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE

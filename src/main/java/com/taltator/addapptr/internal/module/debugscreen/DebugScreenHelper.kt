@@ -8,7 +8,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 
 import com.taltator.addapptr.AATKitDebugScreenConfiguration
-import com.taltator.addapptr.ad.networkhelpers.PrebidHelper
+import com.taltator.addapptr.internal.ad.networkhelpers.PrebidHelper
 import com.taltator.addapptr.internal.CMPImplementation
 import com.taltator.addapptr.internal.ConsentHelper
 import com.taltator.addapptr.internal.ConsentImplementation
@@ -307,7 +307,7 @@ internal class DebugScreenHelper(private val delegate: Delegate) {
      */
     val debugInfoObject: AATKitDebugInfo
         get() {
-            val placementDebugInfoList = PlacementBuilder.getPlacements().map { it.debugInfo }
+            val placementDebugInfoList = PlacementBuilder.placements.map { it.debugInfo }
             val availableNetworks = SupportedNetworks.getNetworks().toList()
             val disabledNetworks = SupportedNetworks.getDisabledNetworks().toList()
             val networksWithRemovedSdks = SupportedNetworks.getNetworksWithRemovedSdks().toList()
