@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.RelativeLayout
 import takeover.UnderstitialHandler
 import com.zendelia.visx.sdk.adview.webview.VisxAdView
-import yd.AdManager
+import visx.manager.AdManager
 
 /**
  * Class implements a RelativeLayout used to show an VisxAdView.
  */
-class VisxAdViewContainer(manager: AdManager) : RelativeLayout(manager.getViewContext()) {
+class VisxAdViewContainer(manager: AdManager) : RelativeLayout(manager.context) {
     var understitialHandler: UnderstitialHandler? = null
     var modalViewCallback: ModalViewCallback? = null
     /**

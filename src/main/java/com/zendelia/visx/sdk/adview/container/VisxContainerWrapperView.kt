@@ -11,13 +11,13 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger
-import yd.AdManager
+import logging.Logger2
+import visx.manager.AdManager
 
 /**
  * Class implements a view used to add Ad Label and Brand Markup to the visx ad view.
  */
-class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(manager.getViewContext()) {
+class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(manager.context) {
 
     companion object {
         const val TAG = "VisxContainerWrapperView"
@@ -40,10 +40,10 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
         }
     }
 
-    private var advertisingLabelWebView: WebView? = null
+    internal var advertisingLabelWebView: WebView? = null
     private var advertisingLabelHeight: Int = 0
 
-    private var brandMarkupWebView: WebView? = null
+    internal var brandMarkupWebView: WebView? = null
     private var brandMarkupHeight: Int = 0
 
     init {
@@ -101,7 +101,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 }
                 setBackgroundTransparent(webView)
 
-                Logger.log(
+                Logger2.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     logEvent = "VisxMessageAboveSuccess",
@@ -120,7 +120,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 advertisingLabelWebView?.visibility = View.GONE
                 advertisingLabelWebView = null
 
-                Logger.log(
+                Logger2.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     logEvent = "VisxMessageAboveFailed : " +
@@ -133,7 +133,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 // reference is kept, so a later call re-adds the same WebView.
                 if (advertisingLabelWebView != null) {
                     removeView(advertisingLabelWebView)
-                    Logger.log(
+                    Logger2.log(
                         target = LogTarget.REMOTE_LOGGING,
                         tag = TAG,
                         logEvent = "VisxMessageAboveFailed : " +
@@ -141,7 +141,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                         logLevel = LogLevel.NOTICE, function = "displayBrandingMarkup", additionalInfo = manager
                     )
                 } else {
-                    Logger.log(
+                    Logger2.log(
                         target = LogTarget.REMOTE_LOGGING,
                         tag = TAG,
                         logEvent = "VisxMessageAboveFailed : " +
@@ -152,7 +152,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 brandMarkupHeight = 0
                 // Reports the manager's ad height plus the stored label height, for example 250 +
                 // 20 = 270.
-                manager.getActionTracker().onAdSizeChanged(manager.adWidth, manager.adHeight + advertisingLabelHeight)
+                manager.actionTracker.onAdSizeChanged(manager.adWidth, manager.adHeight + advertisingLabelHeight)
             }
         }
     }
@@ -171,7 +171,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 }
                 setBackgroundTransparent(webView)
 
-                Logger.log(
+                Logger2.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     logEvent = "VisxMessageBelowSuccess",
@@ -187,7 +187,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
             brandMarkupHTML.isNotEmpty() && brandMarkupHTML != "undefined" -> {
                 brandMarkupWebView?.visibility = View.GONE
                 brandMarkupWebView = null
-                Logger.log(
+                Logger2.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     logEvent = "VisxMessageBelowFailed : " +
@@ -201,7 +201,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                     // The reference is kept after removal, so a later valid markup re-adds the
                     // same WebView at the end.
                     removeView(brandMarkupWebView)
-                    Logger.log(
+                    Logger2.log(
                         target = LogTarget.REMOTE_LOGGING,
                         tag = TAG,
                         logEvent = "VisxMessageBelowFailed : " +
@@ -210,7 +210,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                         logLevel = LogLevel.NOTICE, function = "displayAdvertisingLabel", additionalInfo = manager
                     )
                 } else {
-                    Logger.log(
+                    Logger2.log(
                         target = LogTarget.REMOTE_LOGGING,
                         tag = TAG,
                         logEvent = "VisxMessageBelowFailed : " +
@@ -220,7 +220,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 }
                 advertisingLabelHeight = 0
                 // Reports the manager's ad height plus the stored brand markup height.
-                manager.getActionTracker().onAdSizeChanged(manager.adWidth, manager.adHeight + brandMarkupHeight)
+                manager.actionTracker.onAdSizeChanged(manager.adWidth, manager.adHeight + brandMarkupHeight)
             }
         }
     }
