@@ -82,7 +82,7 @@ public class AATKitTest {
 
     /**
      * The first rule for the placement has an id the network rejects, so each load goes on to the
-     * second; the Kidoz rule has no adapter in this build and is passed over.
+     * second.
      */
     @Test
     public void fullscreenWithAutoReloadLoadsShowsAndReloads() {
