@@ -32,4 +32,8 @@ public final class HwAds {
     public static synchronized void setRequestOptions(RequestOptions options) {
         requestOptions = options;
     }
+
+    public static String getSDKVersion() {
+        return "0.0.0";
+    }
 }

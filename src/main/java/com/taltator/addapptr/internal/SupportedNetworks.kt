@@ -23,6 +23,7 @@ import com.taltator.addapptr.internal.ad.rewardedvideos.KidozRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.MintegralRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.OguryRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.PubNativeRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.SmartAdServerRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.SmaatoRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.SuperAwesomeRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.UnityRewardedVideo
@@ -79,6 +80,14 @@ internal object SupportedNetworks {
         AdNetwork.SMAATO to NetworkAdapters(
             "com.smaato.sdk.core.SmaatoSdk",
             mapOf(AdType.REWARDED to { SmaatoRewardedVideo() })
+        ),
+        AdNetwork.SMARTAD to NetworkAdapters(
+            "com.smartadserver.android.library.rewarded.SASRewardedVideoManager",
+            mapOf(AdType.REWARDED to { SmartAdServerRewardedVideo() })
+        ),
+        AdNetwork.SMARTADSERVERDIRECT to NetworkAdapters(
+            "com.smartadserver.android.library.rewarded.SASRewardedVideoManager",
+            mapOf(AdType.REWARDED to { SmartAdServerRewardedVideo() })
         ),
         AdNetwork.UNITY to NetworkAdapters(
             "com.unity3d.ads.UnityAds",

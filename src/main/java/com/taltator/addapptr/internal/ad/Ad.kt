@@ -139,6 +139,36 @@ abstract class Ad {
         listener?.onNetworkImpression(this, impression)
     }
 
+    /**
+     * A bid price an adapter got for its ad.
+     */
+    class Price(val value: Double, val currency: com.taltator.addapptr.PriceInfo.Currency)
+
+    /**
+     * The supply chain account of the app that bid requests carry.
+     */
+    data class SupplyChainData(val accountId: String)
+
+    /**
+     * Set for loads whose bid requests carry the app's supply chain account.
+     */
+    var supplyChainData: SupplyChainData? = null
+
+    /**
+     * The price of the loaded ad, for adapters of bidding networks; null when unknown.
+     */
+    open fun getPrice(): Price? = null
+
+    /**
+     * The bidder that won the auction of the ad, for adapters that run one.
+     */
+    open fun getBidderName(): String? = null
+
+    /**
+     * The rule to report the ad under; the winner of an adapter's auction may be another network.
+     */
+    open fun getConfigForReporting(): AdConfig? = if (this::config.isInitialized) config else null
+
     override fun toString(): String =
         javaClass.simpleName + (if (this::config.isInitialized) "(" + config.network + ")" else "")
 }

@@ -37,7 +37,8 @@ public class RewardedVideoAdaptersTest {
                 {"ADMOB", COINS}, {"APPLOVIN", COINS}, {"APPLOVINMAX", COINS}, {"DFP", COINS},
                 {"FACEBOOK", null}, {"HUAWEI", COINS}, {"INMOBI", COINS}, {"IRONSOURCENEW", null},
                 {"KIDOZ", null}, {"MINTEGRAL", COINS}, {"OGURY", COINS}, {"PUBNATIVE", null},
-                {"SMAATO", null}, {"SUPERAWESOME", null}, {"UNITY", null}, {"VUNGLE2", null}});
+                {"SMAATO", null}, {"SMARTAD", new AATKitReward("coins", "1.0")}, {"SUPERAWESOME", null},
+                {"UNITY", null}, {"VUNGLE2", null}});
     }
 
     private final String network;

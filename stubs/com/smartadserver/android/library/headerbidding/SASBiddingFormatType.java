@@ -1,0 +1,7 @@
+// Stand-in for the SmartAdServer display SDK's SASBiddingFormatType (ad format of a header bid),
+// outside ad SDK.
+package com.smartadserver.android.library.headerbidding;
+
+public enum SASBiddingFormatType {
+    REWARDED_VIDEO
+}
