@@ -44,7 +44,9 @@ class SCSCustomerFeedbackControllerImpl @JvmOverloads constructor(
     }
 ) : SCSCustomerFeedbackController {
 
-    override val customerFeedbackButtonView = customerFeedbackButton.view
+    private val customerFeedbackButtonView = customerFeedbackButton.view
+
+    override fun getCustomerFeedbackButtonView(): View = customerFeedbackButtonView
 
     /**
      * The list of reasons, sorted
@@ -64,12 +66,18 @@ class SCSCustomerFeedbackControllerImpl @JvmOverloads constructor(
     /**
      * Listener notified of customer feedback dialog events
      */
-    override var customerFeedbackControllerListener: SCSCustomerFeedbackController.SCSCustomerFeedbackControllerListener? = null
+    private var customerFeedbackControllerListener: SCSCustomerFeedbackController.SCSCustomerFeedbackControllerListener? = null
+
+    override fun getCustomerFeedbackControllerListener() = customerFeedbackControllerListener
+
+    override fun setCustomerFeedbackControllerListener(listener: SCSCustomerFeedbackController.SCSCustomerFeedbackControllerListener?) {
+        customerFeedbackControllerListener = listener
+    }
 
     /**
      * Placeholder view, built on first access
      */
-    override val placeholderView: View by lazy {
+    private val placeholder: View by lazy {
         // Built once, with the constructor context; every later access returns this same view.
         val relativeLayout = RelativeLayout(context)
         val textView = TextView(context)
@@ -85,6 +93,8 @@ class SCSCustomerFeedbackControllerImpl @JvmOverloads constructor(
         relativeLayout.addView(textView, layoutParams);
         relativeLayout
     }
+
+    override fun getPlaceholderView(): View = placeholder
 
     // Replaces the list as given, without sorting. Reasons are read each time the button is
     // clicked, so a new list applies to the next dialog.
