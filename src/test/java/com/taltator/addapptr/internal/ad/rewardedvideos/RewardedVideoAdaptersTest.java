@@ -25,7 +25,8 @@ import java.util.List;
 
 /**
  * Per network: a rewarded placement whose rule names the network loads through its adapter, shows,
- * and hands the reward on to the placement's listener (null where the network reports none).
+ * and hands the reward on to the placement's listener (null where the network reports none). The
+ * SMARTADSERVERDIRECT rule is a header bidding ("rta") one: its ad comes from the won bid.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class RewardedVideoAdaptersTest {
@@ -37,8 +38,9 @@ public class RewardedVideoAdaptersTest {
                 {"ADMOB", COINS}, {"APPLOVIN", COINS}, {"APPLOVINMAX", COINS}, {"DFP", COINS},
                 {"FACEBOOK", null}, {"HUAWEI", COINS}, {"INMOBI", COINS}, {"IRONSOURCENEW", null},
                 {"KIDOZ", null}, {"MINTEGRAL", COINS}, {"OGURY", COINS}, {"PUBNATIVE", null},
-                {"SMAATO", null}, {"SMARTAD", new AATKitReward("coins", "1.0")}, {"SUPERAWESOME", null},
-                {"UNITY", null}, {"VUNGLE2", null}});
+                {"SMAATO", null}, {"SMARTAD", new AATKitReward("coins", "1.0")},
+                {"SMARTADSERVERDIRECT", new AATKitReward("coins", "1.0")}, {"SUPERAWESOME", null}, {"UNITY", null},
+                {"VUNGLE2", null}});
     }
 
     private final String network;
