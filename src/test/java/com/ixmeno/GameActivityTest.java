@@ -1,6 +1,7 @@
 package com.ixmeno;
 
 import static android.os.Looper.getMainLooper;
+import static com.taltator.addapptr.TestAATKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -20,8 +21,8 @@ import com.android.billingclient.api.PlayStore;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.StickyBannerPlacement;
+import com.taltator.addapptr.TestAATKit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,13 +39,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Paths;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rulesserver.RulesServer;
 import tv.superawesome.sdk.publisher.SAInterstitialAd;
 
 /**
@@ -60,7 +58,7 @@ public class GameActivityTest
     public final EngineLog engine = new EngineLog();
 
     private ActivityController<GameActivity> controller;
-    private RulesServer rules;
+    private TestAATKit rules;
 
     /** Creates and resumes the activity and lets the engine start its session. */
     private GameActivity start()
@@ -77,37 +75,18 @@ public class GameActivityTest
     @Before
     public void serveAdRules() throws Exception
     {
-        Object builder = Class.forName("com.taltator.addapptr.internal.PlacementBuilder").getField("INSTANCE").get(null);
-        builder.getClass().getMethod("destroy").invoke(builder);
-        Field controller = AATKit.class.getDeclaredField("adController");
-        controller.setAccessible(true);
-        controller.set(null, null);
+        rules = new TestAATKit(TestAATKit.rules(getClass(), "rules.json"), false);
         // The ad network's stand-in keeps a loaded interstitial for the process, as its SDK would.
         Field loaded = SAInterstitialAd.class.getDeclaredField("availableAds");
         loaded.setAccessible(true);
         ((Set<?>) loaded.get(null)).clear();
-        rules = new RulesServer(Paths.get(getClass().getResource("rules.json").toURI()));
-        System.setProperty("aatkit.rulesUrl", rules.getUrl());
     }
 
     @After
-    public void stopServerAndEmptyStore()
+    public void stopServerAndEmptyStore() throws Exception
     {
         rules.close();
-        System.clearProperty("aatkit.rulesUrl");
         PlayStore.reset();
-    }
-
-    /** Runs the main looper until the condition holds; ads arrive from other threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException
-    {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean())
-        {
-            assertTrue("condition not met in time", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test

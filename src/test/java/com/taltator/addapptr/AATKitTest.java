@@ -1,48 +1,36 @@
 package com.taltator.addapptr;
 
+import static com.taltator.addapptr.TestAATKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
-import rulesserver.RulesServer;
 import tv.superawesome.sdk.publisher.SABannerAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class AATKitTest {
-    private RulesServer server;
     private Path rulesFile;
-    private Activity activity;
+    private TestAATKit aatKit;
 
     @Before
     public void setUp() throws Exception {
-        resetAATKit();
-        rulesFile = Paths.get(getClass().getResource("rules.json").toURI());
-        server = new RulesServer(rulesFile);
-        System.setProperty("aatkit.rulesUrl", server.getUrl());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        rulesFile = TestAATKit.rules(getClass(), "rules.json");
+        aatKit = new TestAATKit(rulesFile, true);
     }
 
     private void init() {
@@ -51,9 +39,7 @@ public class AATKitTest {
 
     @After
     public void tearDown() throws Exception {
-        resetAATKit();
-        server.close();
-        System.clearProperty("aatkit.rulesUrl");
+        aatKit.close();
     }
 
     @Test
@@ -63,14 +49,14 @@ public class AATKitTest {
         waitFor(() -> cachedRules() != null);
 
         assertEquals(rules, cachedRules());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, aatKit.server.getRequestCount());
     }
 
     @Test
     public void stickyBannerLoadsAndShowsItsBanner() {
         init();
         StickyBannerPlacement banner = AATKit.createStickyBannerPlacement("hearts_android_banner_320", BannerPlacementSize.Banner320x53);
-        AATKit.onActivityResume(activity);
+        AATKit.onActivityResume(aatKit.activity);
         banner.startAutoReload();
 
         waitFor(banner::hasAd);
@@ -88,7 +74,7 @@ public class AATKitTest {
     public void fullscreenWithAutoReloadLoadsShowsAndReloads() {
         init();
         FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement("hearts_android_fullscreen");
-        AATKit.onActivityResume(activity);
+        AATKit.onActivityResume(aatKit.activity);
         fullscreen.startAutoReload();
 
         waitFor(fullscreen::hasAd);
@@ -107,17 +93,17 @@ public class AATKitTest {
         cacheRules(System.currentTimeMillis());
         init();
         StickyBannerPlacement banner = AATKit.createStickyBannerPlacement("hearts_android_banner_320", BannerPlacementSize.Banner320x53);
-        AATKit.onActivityResume(activity);
+        AATKit.onActivityResume(aatKit.activity);
         banner.startAutoReload();
         waitFor(banner::hasAd);
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, aatKit.server.getRequestCount());
 
-        resetAATKit();
-        server.close();
+        TestAATKit.reset();
+        aatKit.server.close();
         cacheRules(System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L);
         init();
         banner = AATKit.createStickyBannerPlacement("hearts_android_banner_320", BannerPlacementSize.Banner320x53);
-        AATKit.onActivityResume(activity);
+        AATKit.onActivityResume(aatKit.activity);
         banner.startAutoReload();
         waitFor(banner::hasAd);
     }
@@ -135,38 +121,5 @@ public class AATKitTest {
 
     private String cachedRules() {
         return preferences().getString("aatkit_cached_rules_", null);
-    }
-
-    /**
-     * Runs the main looper until the condition holds; the rules arrive from another thread.
-     */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /**
-     * AATKit is a process-wide singleton: each test starts it anew, without the placements of the
-     * test before.
-     */
-    private static void resetAATKit() throws Exception {
-        Class<?> builder = Class.forName("com.taltator.addapptr.internal.PlacementBuilder");
-        Object instance = builder.getField("INSTANCE").get(null);
-        for (Method method : builder.getMethods()) {
-            if (method.getName().startsWith("destroy") && method.getParameterCount() == 0) {
-                method.invoke(instance);
-            }
-        }
-        Field controller = AATKit.class.getDeclaredField("adController");
-        controller.setAccessible(true);
-        controller.set(null, null);
     }
 }

@@ -64,17 +64,15 @@ public class ManagedConsentTest {
     };
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() throws Exception {
         resetAATKit();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Each test is a fresh app start: AATKit, once initialized, ignores a second init. */
     @After
-    public void resetAATKit() throws ReflectiveOperationException {
-        java.lang.reflect.Field controller = AATKit.class.getDeclaredField("adController");
-        controller.setAccessible(true);
-        controller.set(null, null);
+    public void resetAATKit() throws Exception {
+        TestAATKit.reset();
     }
 
     /** Sets up consent and AATKit as GameApplicationAd does, and lets the CMP load. */

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.taltator.addapptr.internal.PlacementBuilder;
+import com.taltator.addapptr.internal.ad.networkhelpers.IronSourceHelper;
+import com.taltator.addapptr.internal.ad.networkhelpers.KidozHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -17,18 +21,38 @@ import rulesserver.RulesServer;
 
 /**
  * AATKit started anew against the stand-in rules server serving one rules file of the test
- * resources, with a resumed activity; closing it stops both.
+ * resources, with a resumed activity; closing it stops both. The tests' one set-up of AATKit.
  */
 public final class TestAATKit implements AutoCloseable {
-    private final RulesServer server;
+    public final RulesServer server;
+    /** A created activity, or null where the test brings its own. */
     public final Activity activity;
 
+    /** Started on the rules file, a resource named relative to this class. */
     public TestAATKit(String rulesResource) throws Exception {
+        this(rules(TestAATKit.class, rulesResource), true);
+        start(new AATKitConfiguration(RuntimeEnvironment.getApplication()));
+    }
+
+    /**
+     * AATKit reset, the rules file served and, if asked, an activity created; AATKit itself is
+     * started by {@link #start} or by the test.
+     */
+    public TestAATKit(Path rulesFile, boolean withActivity) throws Exception {
         reset();
-        server = new RulesServer(Paths.get(TestAATKit.class.getResource(rulesResource).toURI()));
+        server = new RulesServer(rulesFile);
         System.setProperty("aatkit.rulesUrl", server.getUrl());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AATKit.init(new AATKitConfiguration(RuntimeEnvironment.getApplication()));
+        activity = withActivity ? Robolectric.buildActivity(Activity.class).setup().get() : null;
+    }
+
+    /** The test resource named relative to the class, as a file. */
+    public static Path rules(Class<?> owner, String resource) throws Exception {
+        return Paths.get(owner.getResource(resource).toURI());
+    }
+
+    /** Starts AATKit with the configuration and resumes the activity. */
+    public void start(AATKitConfiguration configuration) {
+        AATKit.init(configuration);
         AATKit.onActivityResume(activity);
     }
 
@@ -56,19 +80,19 @@ public final class TestAATKit implements AutoCloseable {
     }
 
     /**
-     * AATKit is a process-wide singleton: each test starts it without the placements of the test
-     * before.
+     * AATKit is a process-wide singleton: each test starts it anew, without the placements of the
+     * test before; and the helpers that take one network key per process forget theirs.
      */
-    private static void reset() throws Exception {
-        Class<?> builder = Class.forName("com.taltator.addapptr.internal.PlacementBuilder");
-        Object instance = builder.getField("INSTANCE").get(null);
-        for (Method method : builder.getMethods()) {
-            if (method.getName().startsWith("destroy") && method.getParameterCount() == 0) {
-                method.invoke(instance);
-            }
-        }
-        Field controller = AATKit.class.getDeclaredField("adController");
-        controller.setAccessible(true);
-        controller.set(null, null);
+    public static void reset() throws Exception {
+        PlacementBuilder.INSTANCE.destroy();
+        clear(AATKit.class, "adController");
+        clear(KidozHelper.class, "adIdPartAreUsed");
+        clear(IronSourceHelper.class, "initializedAppKey");
+    }
+
+    private static void clear(Class<?> owner, String staticField) throws Exception {
+        Field field = owner.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }

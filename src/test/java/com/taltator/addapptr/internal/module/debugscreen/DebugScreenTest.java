@@ -1,12 +1,12 @@
 package com.taltator.addapptr.internal.module.debugscreen;
 
+import static com.taltator.addapptr.TestAATKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.hardware.Sensor;
@@ -20,23 +20,17 @@ import com.taltator.addapptr.AATKitDebugScreenConfiguration;
 import com.taltator.addapptr.BannerPlacementSize;
 import com.taltator.addapptr.R;
 import com.taltator.addapptr.StickyBannerPlacement;
+import com.taltator.addapptr.TestAATKit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.nio.file.Paths;
-
-import rulesserver.RulesServer;
 
 /**
  * The app's set-up (GameApplicationAd): debug screen enabled and configured with a title and only
@@ -44,20 +38,16 @@ import rulesserver.RulesServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreenTest {
-    private RulesServer server;
     private SensorManager sensorManager;
-    private Activity activity;
+    private TestAATKit aatKit;
 
     @Before
     public void setUp() throws Exception {
-        resetAATKit();
-        server = new RulesServer(Paths.get(getClass().getResource("/com/taltator/addapptr/rules.json").toURI()));
-        System.setProperty("aatkit.rulesUrl", server.getUrl());
         sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(accelerometer).setMaximumRange(4 * SensorManager.GRAVITY_EARTH);
         shadowOf(sensorManager).addSensor(accelerometer);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        aatKit = new TestAATKit(TestAATKit.rules(getClass(), "/com/taltator/addapptr/rules.json"), true);
 
         AATKit.init(new AATKitConfiguration(RuntimeEnvironment.getApplication()));
         AATKit.enableDebugScreen();
@@ -72,21 +62,15 @@ public class DebugScreenTest {
 
     @After
     public void tearDown() throws Exception {
-        resetAATKit();
-        server.close();
-        System.clearProperty("aatkit.rulesUrl");
+        aatKit.close();
     }
 
     @Test
-    public void shakeOpensTheDialogWithTheTitleAndTheSelectedFields() throws InterruptedException {
+    public void shakeOpensTheDialogWithTheTitleAndTheSelectedFields() {
         StickyBannerPlacement banner = AATKit.createStickyBannerPlacement("hearts_android_banner_320", BannerPlacementSize.Banner320x53);
-        AATKit.onActivityResume(activity);
+        AATKit.onActivityResume(aatKit.activity);
         banner.startAutoReload();
-        long end = System.currentTimeMillis() + 10_000;
-        while (!banner.hasAd() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(banner::hasAd);
 
         shake();
 
@@ -103,7 +87,7 @@ public class DebugScreenTest {
 
     @Test
     public void shakeOpensNoDialogOnceTheScreenIsDisabled() {
-        AATKit.onActivityResume(activity);
+        AATKit.onActivityResume(aatKit.activity);
         AATKit.disableDebugScreen();
 
         shake();
@@ -122,19 +106,5 @@ public class DebugScreenTest {
                     .build());
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** AATKit is a process-wide singleton: each test starts it anew, without earlier placements. */
-    private static void resetAATKit() throws Exception {
-        Class<?> builder = Class.forName("com.taltator.addapptr.internal.PlacementBuilder");
-        Object instance = builder.getField("INSTANCE").get(null);
-        for (Method method : builder.getMethods()) {
-            if (method.getName().startsWith("destroy") && method.getParameterCount() == 0) {
-                method.invoke(instance);
-            }
-        }
-        Field controller = AATKit.class.getDeclaredField("adController");
-        controller.setAccessible(true);
-        controller.set(null, null);
     }
 }
