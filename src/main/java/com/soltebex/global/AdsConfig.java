@@ -13,20 +13,28 @@ public class AdsConfig {
      */
     public static class DispatcherUrls {
 
+        /**
+         * The dispatcher's address; the system property "soltebex.dispatcherUrl" (ending in "/")
+         * points it elsewhere.
+         */
+        private static String host() {
+            return System.getProperty("soltebex.dispatcherUrl", "https://dispatcher.adserver.example/");
+        }
+
         public static String adRequestUrl(String url) {
             // Any "-SNAPSHOT" suffix is stripped so snapshot builds hit the release path, for
             // example ".../v4.3.2/adrequest-adn/" + url.
-            return "https://dispatcher.adserver.example/" + "v4.3.2".replace("-SNAPSHOT", "")
+            return host() + "v4.3.2".replace("-SNAPSHOT", "")
                     + "/adrequest-adn/" + url;
         }
 
         public static String eventUrl(String url) {
-            return "https://dispatcher.adserver.example/" + "v4.3.2".replace("-SNAPSHOT", "")
+            return host() + "v4.3.2".replace("-SNAPSHOT", "")
                     + "/event/" + url;
         }
 
         public static String endpointUrl(String url) {
-            return "https://dispatcher.adserver.example/" + "v4.3.2".replace("-SNAPSHOT", "") + "/" + url;
+            return host() + "v4.3.2".replace("-SNAPSHOT", "") + "/" + url;
         }
     }
 }

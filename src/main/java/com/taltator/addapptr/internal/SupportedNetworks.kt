@@ -3,8 +3,12 @@ package com.taltator.addapptr.internal
 import com.taltator.addapptr.AdNetwork
 import com.taltator.addapptr.AdType
 import com.taltator.addapptr.internal.ad.Ad
+import com.taltator.addapptr.internal.ad.banners.BluestackBanner
 import com.taltator.addapptr.internal.ad.banners.SuperAwesomeBanner
+import com.taltator.addapptr.internal.ad.fullscreens.BluestackFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.SuperAwesomeFullscreen
+import com.taltator.addapptr.internal.ad.nativeads.BluestackNativeAd
+import com.taltator.addapptr.internal.ad.rewardedvideos.BluestackRewardedVideo
 
 /**
  * The adapters of this build by network and ad type, and which networks can be used: a network
@@ -15,6 +19,15 @@ internal object SupportedNetworks {
     private class NetworkAdapters(val sdkClassName: String, val factories: Map<AdType, () -> Ad>)
 
     private val adapters: Map<AdNetwork, NetworkAdapters> = mapOf(
+        AdNetwork.BLUESTACK to NetworkAdapters(
+            "com.soltebex.SolteBexFactory",
+            mapOf(
+                AdType.BANNER to { BluestackBanner() },
+                AdType.FULLSCREEN to { BluestackFullscreen() },
+                AdType.REWARDED to { BluestackRewardedVideo() },
+                AdType.NATIVE to { BluestackNativeAd() }
+            )
+        ),
         AdNetwork.SUPERAWESOME to NetworkAdapters(
             "tv.superawesome.sdk.publisher.AwesomeAds",
             mapOf(

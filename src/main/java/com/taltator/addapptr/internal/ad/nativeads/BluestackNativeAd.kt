@@ -48,7 +48,7 @@ internal class BluestackNativeAd : NativeAd() {
         if (keys.size >= 2) {
             val appId = keys[0]
             val placementId = keys[1]
-            val returnValue: Boolean
+            var returnValue: Boolean
             try {
                 // Fails when the SDK was already initialized with another appId in this process.
                 if (BluestackHelper.initialize(activity, appId)) {

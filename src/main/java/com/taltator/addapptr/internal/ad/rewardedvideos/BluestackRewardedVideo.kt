@@ -9,7 +9,7 @@ import com.soltebex.MAdvertiseRewardedVideo
 import com.soltebex.listener.MAdvertiseRewardedVideoListener
 import com.soltebex.models.MAdvertiseVideoReward
 
-class BluestackRewardedVideo : RewardedVideoAd() {
+internal class BluestackRewardedVideo : RewardedVideoAd() {
 
     private var placementId: String? = null
     private var mAdvertiseRewardedVideo: MAdvertiseRewardedVideo? = null

@@ -1,0 +1,48 @@
+package com.soltebex.util;
+
+import android.content.Context;
+import android.location.Location;
+
+/**
+ * What the app tells the ad request about the user and the page: location, keywords
+ * ("key=value" pairs joined by ";") and content URL.
+ */
+public class MNGPreference {
+
+    private Location location;
+    private int consentFlag;
+    private String keyword;
+    private String contentUrl;
+
+    /**
+     * The consent flag travels with the location so adapters can pass both on together.
+     */
+    public void setLocation(Location location, int consentFlag, Context context) {
+        this.location = location;
+        this.consentFlag = consentFlag;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public int getConsentFlag() {
+        return consentFlag;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+
+    public void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
+    }
+}

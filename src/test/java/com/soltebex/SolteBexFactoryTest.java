@@ -1,0 +1,64 @@
+package com.soltebex;
+
+import static com.taltator.addapptr.TestAATKit.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.taltator.addapptr.AATKit;
+import com.taltator.addapptr.BannerPlacementSize;
+import com.taltator.addapptr.StickyBannerPlacement;
+import com.taltator.addapptr.TestAATKit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.Collections;
+
+import dispatcherserver.DispatcherServer;
+
+/**
+ * A Bluestack banner placement through AATKit, its rule from the stand-in rules server and its
+ * adapters from the stand-in dispatcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SolteBexFactoryTest {
+    private DispatcherServer dispatcher;
+    private TestAATKit aatKit;
+
+    @Before
+    public void setUp() throws Exception {
+        dispatcher = new DispatcherServer(Paths.get(getClass().getResource("dispatcher_banner.json").toURI()));
+        System.setProperty("soltebex.dispatcherUrl", dispatcher.getUrl());
+        aatKit = new TestAATKit("/com/soltebex/bluestack_rules.json");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        aatKit.close();
+        dispatcher.close();
+        System.clearProperty("soltebex.dispatcherUrl");
+    }
+
+    /**
+     * The dispatcher names an adapter not in the build and one without an ad unit id before the
+     * one that loads: the banner comes from the third.
+     */
+    @Test
+    public void stickyBannerShowsTheBannerOfTheFirstDispatcherAdapterThatLoads() {
+        StickyBannerPlacement banner = AATKit.createStickyBannerPlacement("bluestack_banner", BannerPlacementSize.Banner320x53);
+        banner.startAutoReload();
+
+        waitFor(banner::hasAd);
+
+        assertEquals(Collections.singletonList("/v4.3.2/adrequest-adn/app1/42"), dispatcher.getPaths());
+        AdView adView = (AdView) ((ViewGroup) banner.getPlacementView()).getChildAt(0);
+        assertEquals("Ad unit-7", ((TextView) adView.getChildAt(0)).getText().toString());
+    }
+}

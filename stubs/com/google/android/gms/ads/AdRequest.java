@@ -1,0 +1,58 @@
+// Stand-in for Google Mobile Ads' AdRequest (targeting of one ad request), outside ad SDK.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AdRequest {
+    private final List<String> keywords;
+    private final String contentUrl;
+    private final List<String> neighboringContentUrls;
+    private final String requestAgent;
+    private final Map<Class<?>, Bundle> networkExtras;
+
+    protected AdRequest(Builder<?> builder) {
+        keywords = builder.keywords;
+        contentUrl = builder.contentUrl;
+        neighboringContentUrls = builder.neighboringContentUrls;
+        requestAgent = builder.requestAgent;
+        networkExtras = builder.networkExtras;
+    }
+
+    public List<String> getKeywords() { return keywords; }
+
+    public String getContentUrl() { return contentUrl; }
+
+    public List<String> getNeighboringContentUrls() { return neighboringContentUrls; }
+
+    public String getRequestAgent() { return requestAgent; }
+
+    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) { return networkExtras.get(adapterClass); }
+
+    public static class Builder<T extends Builder<T>> {
+        final List<String> keywords = new ArrayList<>();
+        String contentUrl;
+        List<String> neighboringContentUrls = new ArrayList<>();
+        String requestAgent;
+        final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+
+        @SuppressWarnings("unchecked")
+        private T self() { return (T) this; }
+
+        public T addKeyword(String keyword) { keywords.add(keyword); return self(); }
+
+        public T setContentUrl(String url) { contentUrl = url; return self(); }
+
+        public T setNeighboringContentUrls(List<String> urls) { neighboringContentUrls = new ArrayList<>(urls); return self(); }
+
+        public T setRequestAgent(String agent) { requestAgent = agent; return self(); }
+
+        public T addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) { networkExtras.put(adapterClass, extras); return self(); }
+
+        public AdRequest build() { return new AdRequest(this); }
+    }
+}
