@@ -19,8 +19,8 @@ import com.soltebex.util.MNGServer;
 import com.soltebex.util.MNGStackHB;
 import com.soltebex.util.MNGUtilsCmp;
 
-import consent.TcfConsentDecoder;
-import consentdata.TcfConsentData;
+import bidding.TcfConsentDecoder;
+import consent2.TcfConsentData;
 
 /**
  * Runs one Amazon APS bid per instance: a single pending flag lets only the first of response,
@@ -244,7 +244,7 @@ public class AmazonBidder {
         if (context == null || MNGUtilsCmp.getConsentStringTCF(context) == null){
             return false;
         }
-        TcfConsentData consentString = TcfConsentDecoder.Companion.decode(MNGUtilsCmp.getConsentStringTCF(context));
+        TcfConsentData consentString = TcfConsentDecoder.instance.parse(MNGUtilsCmp.getConsentStringTCF(context));
         if (consentString == null || consentString.getVendorConsent() == null || consentString.getPurposesConsent() == null){
             return false;
         }

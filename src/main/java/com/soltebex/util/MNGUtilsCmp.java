@@ -4,9 +4,9 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.soltebex.sdk.perf.util.AdUtils;
-import consentdecoder.TcfConsentDecoder;
-import consentstring.TcfConsentData;
-import consentstring.TcfConsentParser;
+import bidding.TcfConsentDecoder;
+import consent2.TcfConsentData;
+import consent2.TcfConsentParser;
 
 /**
  * Reads IAB TCF values from default shared preferences; string getters return null when absent or
@@ -69,7 +69,7 @@ public class MNGUtilsCmp {
             String decodeConsentStringTracking = trackingLimited ? "1" : "0";
             if (!decodeConsentStringTracking.equals("1") && context != null && MNGUtilsCmp.getConsentStringTCF(context) != null) {
                 final String consentString = MNGUtilsCmp.getConsentStringTCF(context);
-                final TcfConsentData tcfData = TcfConsentDecoder.INSTANCE.decode(consentString);
+                final TcfConsentData tcfData = TcfConsentDecoder.instance.parse(consentString);
                 // A null decode result keeps the refused default.
                 if (tcfData != null && tcfData.getVendorConsent() != null && tcfData.getPurposesConsent() != null) {
                     userSetConsentToFalse = tcfData.getVendorConsent().isEmpty() && tcfData.getPurposesConsent().isEmpty();

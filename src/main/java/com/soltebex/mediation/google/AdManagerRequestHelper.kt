@@ -6,7 +6,7 @@ import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AbstractAdRequestBuilder
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.soltebex.util.MNGUtilsCmp
-import tcf.TcfConsentDecoder
+import bidding.TcfConsentDecoder
 
 internal object AdManagerRequestHelper {
 
@@ -20,7 +20,7 @@ internal object AdManagerRequestHelper {
         // personalized consent, so "npa" is not set.
         return try {
             val tcfString = MNGUtilsCmp.getConsentStringTCF(context) ?: return false
-            val decoded = TcfConsentDecoder.decode(tcfString) ?: return false
+            val decoded = TcfConsentDecoder.instance.parse(tcfString) ?: return false
             // No consent for any vendor and for any purpose.
             decoded.vendorConsent.isEmpty() && decoded.purposesConsent.isEmpty()
         } catch (e: Exception) {
