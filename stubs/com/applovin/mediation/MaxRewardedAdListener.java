@@ -1,5 +1,10 @@
-// Stand-in for the AppLovin MAX SDK's rewarded-ad listener (outside ad SDK).
+// Stand-in for AppLovin MAX's MaxRewardedAdListener, outside ad SDK.
 package com.applovin.mediation;
 
-public interface MaxRewardedAdListener {
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+
+    void onRewardedVideoStarted(MaxAd ad);
+
+    void onRewardedVideoCompleted(MaxAd ad);
 }

@@ -22,6 +22,12 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
 
     private var loadedAd: FullscreenAd? = null
     private var lastShownAd: FullscreenAd? = null
+
+    /**
+     * The shown ad until its screen is closed, so that its reports (shown, reward, closed) still
+     * reach the placement.
+     */
+    private var adOnScreen: FullscreenAd? = null
     private var autoReload = false
     private var pausedForAd = false
     private val retryTimer = Timer(RETRY_MILLIS, { if (autoReload && !hasAd()) startLoad() }, false, false)
@@ -48,8 +54,8 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
     }
 
     /**
-     * The shown ad is let go at once, so that with auto-reload the next one can load while it is
-     * on screen.
+     * With auto-reload the next ad loads while the shown one is on screen; the shown one is let go
+     * when its screen is closed.
      */
     override fun show(): Boolean {
         val ad = loadedAd ?: return false
@@ -59,7 +65,8 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
         loadedAd = null
         lastShownAd = ad
         countImpression(ad)
-        ad.unload()
+        releaseAdOnScreen()
+        adOnScreen = ad
         if (autoReload) startLoad()
         return true
     }
@@ -98,10 +105,12 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
      */
     override fun onAdDismissed(ad: Ad) {
         resumeAfterAd()
+        if (ad === adOnScreen) releaseAdOnScreen()
     }
 
     override fun onResume(activity: Activity) {
         super.onResume(activity)
+        if (pausedForAd) releaseAdOnScreen()
         resumeAfterAd()
     }
 
@@ -112,9 +121,15 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
         }
     }
 
+    private fun releaseAdOnScreen() {
+        adOnScreen?.unload()
+        adOnScreen = null
+    }
+
     override fun destroy() {
         stopAutoReload()
         loadedAd?.unload()
+        releaseAdOnScreen()
         loadedAd = null
         super.destroy()
     }

@@ -1,6 +1,8 @@
 package com.taltator.addapptr.internal.ad
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import com.taltator.addapptr.AATKitNetworkImpression
 import com.taltator.addapptr.internal.config.AdConfig
 import com.taltator.addapptr.internal.module.TargetingInformation
@@ -62,14 +64,36 @@ abstract class Ad {
     }
 
     /**
-     * Ends a load in progress (its late result is dropped) and frees the network's ad. A shown ad
-     * keeps reporting clicks and its dismissal.
+     * Ends a load in progress (its late result is dropped) and frees the network's ad; from then on
+     * the placement no longer hears from it, unless the adapter still waits for a reward.
      */
     fun unload() {
         isLoading = false
         isLoaded = false
+        if (shouldClearInteractionListener()) listener = null
         unloadInternal()
     }
+
+    /**
+     * Main-thread handler, for adapters that finish work after a network callback has returned.
+     */
+    protected val handler = Handler(Looper.getMainLooper())
+
+    /**
+     * The placement's listener as the adapters hold it while the ad is on screen: shown, click and
+     * reward events go to it.
+     */
+    internal var interactionListener: AdListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
+
+    /**
+     * Asked by [unload]; an adapter still waiting for a reward callback answers false and keeps the
+     * listener until the reward is delivered.
+     */
+    protected open fun shouldClearInteractionListener(): Boolean = true
 
     protected abstract fun unloadInternal()
 
