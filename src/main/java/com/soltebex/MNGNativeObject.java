@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.soltebex.listener.MNGNativeObjectListener;
 import com.soltebex.views.MAdvertiseNativeContainer;
@@ -24,6 +25,15 @@ public class MNGNativeObject {
 
     public MNGNativeObject(Context context, MNGNativeObjectListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The plain "Ad" label adapters draw into a native ad's badge.
+     */
+    public static View getBadge(Context context) {
+        TextView badge = new TextView(context);
+        badge.setText("Ad");
+        return badge;
     }
 
     public void registerViewForInteraction(MAdvertiseNativeContainer container, ViewGroup bodyView, ImageView iconView, View optOutView) {

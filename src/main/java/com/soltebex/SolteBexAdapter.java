@@ -7,9 +7,11 @@ import android.view.View;
 import com.soltebex.listener.MAdvertiseRewardedVideoListener;
 import com.soltebex.listener.MNGBannerListener;
 import com.soltebex.listener.MNGClickListener;
+import com.soltebex.listener.MNGInfeedListener;
 import com.soltebex.listener.MNGInterstitialListener;
 import com.soltebex.listener.MNGNativeListener;
 import com.soltebex.models.MAdvertiseVideoReward;
+import com.soltebex.util.MAdvertiseInfeedFrame;
 import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGLogger;
 import com.soltebex.util.MNGPreference;
@@ -39,6 +41,7 @@ public abstract class SolteBexAdapter {
     private MNGBannerListener bannerListener;
     private MNGInterstitialListener interstitialListener;
     private MNGNativeListener nativeListener;
+    private MNGInfeedListener infeedListener;
     private MAdvertiseRewardedVideoListener rewardedVideoListener;
     private MNGClickListener clickListener;
     private Runnable timeoutTask;
@@ -66,6 +69,10 @@ public abstract class SolteBexAdapter {
         nativeListener = listener;
     }
 
+    public void setInfeedListener(MNGInfeedListener listener) {
+        infeedListener = listener;
+    }
+
     public void setRewardedVideoListener(MAdvertiseRewardedVideoListener listener) {
         rewardedVideoListener = listener;
     }
@@ -87,6 +94,10 @@ public abstract class SolteBexAdapter {
     }
 
     public boolean createRewardedVideo(MNGPreference preference) {
+        return false;
+    }
+
+    public boolean createInfeed(MAdvertiseInfeedFrame frame, MNGPreference preference) {
         return false;
     }
 
@@ -118,6 +129,7 @@ public abstract class SolteBexAdapter {
         bannerListener = null;
         interstitialListener = null;
         nativeListener = null;
+        infeedListener = null;
         rewardedVideoListener = null;
         clickListener = null;
     }
@@ -162,6 +174,9 @@ public abstract class SolteBexAdapter {
                 break;
             case SolteBexTypeNative:
                 nativeObjectDidFail(exception);
+                break;
+            case SolteBexTypeInfeed:
+                infeedDidFail(exception);
                 break;
             case SolteBexTypeVideo:
                 rewardedVideoError(exception);
@@ -228,6 +243,20 @@ public abstract class SolteBexAdapter {
         cancelTimer();
         if (nativeListener != null) {
             nativeListener.nativeObjectDidFail(exception);
+        }
+    }
+
+    protected void infeedDidLoad(View view, int preferredHeightDP) {
+        cancelTimer();
+        if (infeedListener != null) {
+            infeedListener.infeedDidLoad(view, preferredHeightDP);
+        }
+    }
+
+    protected void infeedDidFail(Exception exception) {
+        cancelTimer();
+        if (infeedListener != null) {
+            infeedListener.infeedDidFail(exception);
         }
     }
 

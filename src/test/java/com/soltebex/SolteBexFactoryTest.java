@@ -2,13 +2,21 @@ package com.soltebex;
 
 import static com.taltator.addapptr.TestAATKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.taltator.addapptr.AATKit;
+import com.taltator.addapptr.AATKitReward;
 import com.taltator.addapptr.BannerPlacementSize;
+import com.taltator.addapptr.FullscreenPlacement;
+import com.taltator.addapptr.Placement;
+import com.taltator.addapptr.RewardedVideoPlacement;
+import com.taltator.addapptr.RewardedVideoPlacementListener;
 import com.taltator.addapptr.StickyBannerPlacement;
 import com.taltator.addapptr.TestAATKit;
 
@@ -19,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import dispatcherserver.DispatcherServer;
 
@@ -60,5 +70,38 @@ public class SolteBexFactoryTest {
         assertEquals(Collections.singletonList("/v4.3.2/adrequest-adn/app1/42"), dispatcher.getPaths());
         AdView adView = (AdView) ((ViewGroup) banner.getPlacementView()).getChildAt(0);
         assertEquals("Ad unit-7", ((TextView) adView.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void fullscreenLoadsThroughTheDispatchersAdapterAndShows() {
+        FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement("bluestack_fullscreen");
+        fullscreen.startAutoReload();
+
+        waitFor(fullscreen::hasAd);
+        assertTrue(fullscreen.show());
+    }
+
+    @Test
+    public void rewardedVideoHandsOnTheRewardOfTheDispatchersAdapter() {
+        RewardedVideoPlacement rewarded = AATKit.createRewardedVideoPlacement("bluestack_rewarded");
+        List<AATKitReward> earned = new ArrayList<>();
+        rewarded.setListener(new RewardedVideoPlacementListener() {
+            @Override public void onUserEarnedIncentive(Placement placement, AATKitReward reward) { earned.add(reward); }
+
+            @Override public void onHaveAd(Placement placement) {}
+
+            @Override public void onNoAd(Placement placement) {}
+
+            @Override public void onPauseForAd(Placement placement) {}
+
+            @Override public void onResumeAfterAd(Placement placement) {}
+        });
+        rewarded.startAutoReload();
+
+        waitFor(rewarded::hasAd);
+        assertTrue(rewarded.show());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(new AATKitReward("coins", "1.0")), earned);
     }
 }

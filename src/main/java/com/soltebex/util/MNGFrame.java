@@ -5,8 +5,11 @@ package com.soltebex.util;
  */
 public class MNGFrame {
 
-    private final int width;
-    private final int height;
+    private int width;
+    private int height;
+
+    public MNGFrame() {
+    }
 
     public MNGFrame(int width, int height) {
         this.width = width;
@@ -19,6 +22,14 @@ public class MNGFrame {
 
     public int getHeight() {
         return height;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     /**

@@ -1,0 +1,131 @@
+package com.soltebex.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Helpers shared by the SDK's adapters and tasks.
+ */
+public final class MNGUtils {
+
+    private static final String TAG = "MNGUtils";
+
+    private MNGUtils() {
+    }
+
+    /**
+     * Whether the class is on the class path, e.g. whether an optional network SDK is in the app.
+     */
+    public static boolean isClass(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /**
+     * The number the string holds, or 0 for null or a non-number.
+     */
+    public static int stringToInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The number the string holds, or 0 for null or a non-number.
+     */
+    public static long stringToLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    public static float convertDpToPixel(float dp, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Whether the text is a JSON object or array.
+     */
+    public static boolean isJSONValid(String text) {
+        if (text == null) {
+            return false;
+        }
+        try {
+            new JSONObject(text);
+            return true;
+        } catch (JSONException notAnObject) {
+            try {
+                new JSONArray(text);
+                return true;
+            } catch (JSONException notAnArray) {
+                return false;
+            }
+        }
+    }
+
+    public static String getStringTimeStamp(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
+    /**
+     * The view drawn at its measured size, measured first when it has no size yet.
+     */
+    public static Bitmap getBitmapFromView(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            view.measure(unspecified, unspecified);
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /**
+     * The advertising id, or an empty string when the user limited ad tracking or it cannot be
+     * read. Blocks: call it off the main thread.
+     */
+    public static String getAdvertisingId(Context context) {
+        try {
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
+            if (info != null && !info.isLimitAdTrackingEnabled() && info.getId() != null) {
+                return info.getId();
+            }
+        } catch (Exception e) {
+            MNGLogger.d(TAG, "No advertising id: " + e.getMessage());
+        }
+        return "";
+    }
+}
