@@ -1,10 +1,16 @@
-// Stand-in for Google Mobile Ads' AdListener (banner events), outside ad SDK.
+// Stand-in for Google Mobile Ads' AdListener (events of an AdView), outside ad SDK.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
+    public void onAdClicked() {}
+
+    public void onAdClosed() {}
+
+    public void onAdFailedToLoad(LoadAdError error) {}
+
+    public void onAdImpression() {}
+
     public void onAdLoaded() {}
 
-    public void onAdFailedToLoad(LoadAdError loadAdError) {}
-
-    public void onAdClicked() {}
+    public void onAdOpened() {}
 }

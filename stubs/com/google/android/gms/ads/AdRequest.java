@@ -14,6 +14,7 @@ public class AdRequest {
     private final List<String> neighboringContentUrls;
     private final String requestAgent;
     private final Map<Class<?>, Bundle> networkExtras;
+    private final String adString;
 
     protected AdRequest(Builder<?> builder) {
         keywords = builder.keywords;
@@ -21,6 +22,7 @@ public class AdRequest {
         neighboringContentUrls = builder.neighboringContentUrls;
         requestAgent = builder.requestAgent;
         networkExtras = builder.networkExtras;
+        adString = builder.adString;
     }
 
     public List<String> getKeywords() { return keywords; }
@@ -33,12 +35,16 @@ public class AdRequest {
 
     public Bundle getNetworkExtrasBundle(Class<?> adapterClass) { return networkExtras.get(adapterClass); }
 
+    /** The won bid's ad string that a bidding ad request renders, or null. */
+    public String getAdString() { return adString; }
+
     public static class Builder<T extends Builder<T>> {
         final List<String> keywords = new ArrayList<>();
         String contentUrl;
         List<String> neighboringContentUrls = new ArrayList<>();
         String requestAgent;
         final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+        String adString;
 
         @SuppressWarnings("unchecked")
         private T self() { return (T) this; }
@@ -52,6 +58,8 @@ public class AdRequest {
         public T setRequestAgent(String agent) { requestAgent = agent; return self(); }
 
         public T addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) { networkExtras.put(adapterClass, extras); return self(); }
+
+        public T setAdString(String adString) { this.adString = adString; return self(); }
 
         public AdRequest build() { return new AdRequest(this); }
     }

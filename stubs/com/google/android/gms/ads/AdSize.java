@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdSize (a banner size in dp), outside ad SDK.
+// Stand-in for Google Mobile Ads' AdSize, outside ad SDK: the fixed banner sizes, in dp.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -32,4 +32,7 @@ public final class AdSize {
     public int getWidth() { return width; }
 
     public int getHeight() { return height; }
+
+    @Override
+    public String toString() { return width + "x" + height; }
 }

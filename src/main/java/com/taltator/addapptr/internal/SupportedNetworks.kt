@@ -4,11 +4,13 @@ import com.taltator.addapptr.AdNetwork
 import com.taltator.addapptr.AdType
 import com.taltator.addapptr.internal.ad.Ad
 import com.taltator.addapptr.internal.ad.banners.BluestackBanner
+import com.taltator.addapptr.internal.ad.banners.GraviteRTBBanner
 import com.taltator.addapptr.internal.ad.banners.IronSourceBanner
 import com.taltator.addapptr.internal.ad.banners.KidozBanner
 import com.taltator.addapptr.internal.ad.banners.MintegralBanner
 import com.taltator.addapptr.internal.ad.banners.SuperAwesomeBanner
 import com.taltator.addapptr.internal.ad.fullscreens.BluestackFullscreen
+import com.taltator.addapptr.internal.ad.fullscreens.GraviteRTBFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.KidozFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.MintegralFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.SuperAwesomeFullscreen
@@ -100,6 +102,13 @@ internal object SupportedNetworks {
         AdNetwork.VUNGLE2 to NetworkAdapters(
             "com.vungle.ads.VungleAds",
             mapOf(AdType.REWARDED to { VungleRewardedVideo() })
+        ),
+        AdNetwork.GRAVITERTB to NetworkAdapters(
+            "com.melnoto.sdk.RTBBannerView",
+            mapOf(
+                AdType.BANNER to { GraviteRTBBanner() },
+                AdType.FULLSCREEN to { GraviteRTBFullscreen() }
+            )
         ),
         AdNetwork.SUPERAWESOME to NetworkAdapters(
             "tv.superawesome.sdk.publisher.AwesomeAds",

@@ -1,5 +1,6 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: loads for any ad unit id unless loadError is set,
-// and a show runs shown and dismissed once.
+// Stand-in for Google Mobile Ads' InterstitialAd, outside ad SDK: a load with an ad unit answers on
+// the main thread with an ad (a bidding request's ad string, or none for a plain request), without
+// one it fails; show reports shown and impression.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -13,45 +14,48 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
-    public static String loadError;
-
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final String adUnitId;
+    private final String adString;
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
-    private InterstitialAd(String adUnitId) {
+    private InterstitialAd(String adUnitId, String adString) {
         this.adUnitId = adUnitId;
+        this.adString = adString;
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        String error = loadError;
         MAIN.post(() -> {
-            if (error != null) {
-                callback.onAdFailedToLoad(new LoadAdError(3, error));
+            String adString = request.getAdString();
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                callback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit id"));
             } else {
-                callback.onAdLoaded(new InterstitialAd(adUnitId));
+                callback.onAdLoaded(new InterstitialAd(adUnitId, adString));
             }
         });
     }
 
     public String getAdUnitId() { return adUnitId; }
 
+    public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
+
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
 
     public void show(Activity activity) {
         MAIN.post(() -> {
             FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback == null) return;
             if (shown) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
+                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
                 return;
             }
             shown = true;
-            callback.onAdShowedFullScreenContent();
-            callback.onAdImpression();
-            callback.onAdDismissedFullScreenContent();
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdImpression();
+            }
         });
     }
+
 }
