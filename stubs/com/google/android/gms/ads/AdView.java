@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads' AdView, outside ad SDK: a load of a bidding request (one with an
-// ad string) shows that ad as a plain text view and answers loaded on the main thread; a request
-// without one, or a view without ad unit or size, fails. A tap is the ad's click, which opens it.
+// Stand-in for Google Mobile Ads' AdView, outside ad SDK: a load shows the ad as a plain text view
+// (a bidding request's ad string, else a placeholder naming the ad unit) and answers loaded on the
+// main thread; a view without ad unit or size fails. A tap is the ad's click, which opens it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -49,13 +49,9 @@ public class AdView extends FrameLayout {
                 if (listener != null) listener.onAdFailedToLoad(new LoadAdError(1, "Invalid request: ad unit or size missing"));
                 return;
             }
-            if (adString == null || adString.isEmpty()) {
-                if (listener != null) listener.onAdFailedToLoad(new LoadAdError(3, "No fill"));
-                return;
-            }
             removeAllViews();
             TextView ad = new TextView(getContext());
-            ad.setText(adString);
+            ad.setText(adString == null || adString.isEmpty() ? "Ad " + adUnitId : adString);
             addView(ad);
             if (listener != null) {
                 listener.onAdLoaded();

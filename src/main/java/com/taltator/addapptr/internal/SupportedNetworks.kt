@@ -3,19 +3,23 @@ package com.taltator.addapptr.internal
 import com.taltator.addapptr.AdNetwork
 import com.taltator.addapptr.AdType
 import com.taltator.addapptr.internal.ad.Ad
+import com.taltator.addapptr.internal.ad.banners.BluestackBanner
 import com.taltator.addapptr.internal.ad.banners.GraviteRTBBanner
 import com.taltator.addapptr.internal.ad.banners.IronSourceBanner
 import com.taltator.addapptr.internal.ad.banners.KidozBanner
 import com.taltator.addapptr.internal.ad.banners.MintegralBanner
 import com.taltator.addapptr.internal.ad.banners.SuperAwesomeBanner
+import com.taltator.addapptr.internal.ad.fullscreens.BluestackFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.GraviteRTBFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.KidozFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.MintegralFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.SuperAwesomeFullscreen
 import com.taltator.addapptr.internal.ad.nativeads.AppLovinMaxNativeAd
+import com.taltator.addapptr.internal.ad.nativeads.BluestackNativeAd
 import com.taltator.addapptr.internal.ad.rewardedvideos.AdMobRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.AppLovinMaxRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.AppLovinRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.BluestackRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.DFPRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.FacebookRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.HuaweiRewardedVideo
@@ -40,6 +44,15 @@ internal object SupportedNetworks {
     private class NetworkAdapters(val sdkClassName: String, val factories: Map<AdType, () -> Ad>)
 
     private val adapters: Map<AdNetwork, NetworkAdapters> = mapOf(
+        AdNetwork.BLUESTACK to NetworkAdapters(
+            "com.soltebex.SolteBexFactory",
+            mapOf(
+                AdType.BANNER to { BluestackBanner() },
+                AdType.FULLSCREEN to { BluestackFullscreen() },
+                AdType.REWARDED to { BluestackRewardedVideo() },
+                AdType.NATIVE to { BluestackNativeAd() }
+            )
+        ),
         AdNetwork.ADMOB to NetworkAdapters(
             "com.google.android.gms.ads.MobileAds",
             mapOf(AdType.REWARDED to { AdMobRewardedVideo() })

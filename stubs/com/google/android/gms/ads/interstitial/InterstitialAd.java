@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads' InterstitialAd, outside ad SDK: a load of a bidding request (one
-// with an ad string) answers on the main thread with an ad, other requests fail; show reports
-// shown and impression.
+// Stand-in for Google Mobile Ads' InterstitialAd, outside ad SDK: a load with an ad unit answers on
+// the main thread with an ad (a bidding request's ad string, or none for a plain request), without
+// one it fails; show reports shown and impression.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -31,8 +31,6 @@ public class InterstitialAd {
             String adString = request.getAdString();
             if (adUnitId == null || adUnitId.isEmpty()) {
                 callback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit id"));
-            } else if (adString == null || adString.isEmpty()) {
-                callback.onAdFailedToLoad(new LoadAdError(3, "No fill"));
             } else {
                 callback.onAdLoaded(new InterstitialAd(adUnitId, adString));
             }
