@@ -12,7 +12,7 @@ import com.zalnenor.android.min.DefaultPrefsFactory;
 import com.zalnenor.android.min.EncodedClientToken;
 import com.zalnenor.android.min.EnumUtil;
 import com.zalnenor.android.min.ErrorResult;
-import com.zalnenor.android.min.Gender;
+import com.zalnenor.android.min.UserGender;
 import com.zalnenor.android.min.InvalidArgumentError;
 import com.zalnenor.android.min.Logger2;
 import com.zalnenor.android.min.PlaybackState;
@@ -151,12 +151,12 @@ public final class FeedAd {
      * @param requestOptions the {@link RequestOptions} to be used for this request
      */
     public static void requestAd(String placementId, RequestOptions requestOptions) {
-        Logger2.debug(FeedAd.TAG, "manual ad request: " + placementId);
+        Logger2.logDebug(FeedAd.TAG, "manual ad request: " + placementId);
 
         FeedAdLifecycleManager instance = FeedAdLifecycleManager.getInstance();
         // Before init, the request is dropped after a warning and is not queued.
         if (!instance.initialized) {
-            Logger2.warn("FeedAdALC",
+            Logger2.logWarning("FeedAdALC",
                     "Not initialized! Call FeedAd.init(...) to initialize the SDK");
         }
 
@@ -288,13 +288,13 @@ public final class FeedAd {
         userInfo.age.set(lifecycleManager.config.getUserAge());
         switch(lifecycleManager.config.getUserGender()) {
             case Female:
-                userInfo.gender.set(Gender.UserGenderFemale);
+                userInfo.gender.set(UserGender.UserGenderFemale);
                 break;
             case Male:
-                userInfo.gender.set(Gender.UserGenderMale);
+                userInfo.gender.set(UserGender.UserGenderMale);
                 break;
             case Unknown:
-                userInfo.gender.set(Gender.UserGenderUnknown);
+                userInfo.gender.set(UserGender.UserGenderUnknown);
         }
 
         FeedAdService service = lifecycleManager.service;
@@ -397,7 +397,7 @@ public final class FeedAd {
 
             Logger2.enabled = sdkOptions.enableLogging;
             if (!isSupported()) {
-                Logger2.warn("FeedAdALC",
+                Logger2.logWarning("FeedAdALC",
                         "FeedAd can only play ads on Android API level 18+");
             }
 
@@ -437,7 +437,7 @@ public final class FeedAd {
                 // This is set last, so requestAd sees initialized only after the session and
                 // executor are in place.
                 lifecycleManager.initialized = true;
-                Logger2.info(TAG, "FeedAd " + VERSION + " initialized");
+                Logger2.logDebug(TAG, "FeedAd " + VERSION + " initialized");
             }
         }
     }

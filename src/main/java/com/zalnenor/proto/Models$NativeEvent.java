@@ -903,17 +903,17 @@ public final class Models$NativeEvent extends GeneratedMessageLite<Models$Native
         this.errorCauses_.add(index, errorCause);
     }
 
-    private void setErrorCauses(int index, Models$ErrorCause.ErrorCauseBuilder errorCauseBuilder) {
+    private void setErrorCauses(int index, Models$ErrorCause.Builder errorCauseBuilder) {
         ensureErrorCausesIsMutable();
         this.errorCauses_.set(index, errorCauseBuilder.build());
     }
 
-    private void addErrorCauses(Models$ErrorCause.ErrorCauseBuilder errorCauseBuilder) {
+    private void addErrorCauses(Models$ErrorCause.Builder errorCauseBuilder) {
         ensureErrorCausesIsMutable();
         this.errorCauses_.add(errorCauseBuilder.build());
     }
 
-    private void addErrorCauses(int index, Models$ErrorCause.ErrorCauseBuilder errorCauseBuilder) {
+    private void addErrorCauses(int index, Models$ErrorCause.Builder errorCauseBuilder) {
         ensureErrorCausesIsMutable();
         this.errorCauses_.add(index, errorCauseBuilder.build());
     }

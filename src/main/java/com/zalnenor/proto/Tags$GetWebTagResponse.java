@@ -1,7 +1,7 @@
 package com.zalnenor.proto;
 
 import com.zalnenor.android.min.SafeFrameAccess;
-import com.zalnenor.android.min.UserSyncOrBuilder;
+import com.zalnenor.android.min.TagMessageOrBuilder;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -394,7 +394,7 @@ public  final class Tags$GetWebTagResponse extends
   /**
    * 用户同步列表
    */
-  public List<? extends UserSyncOrBuilder> 
+  public List<? extends TagMessageOrBuilder> 
       getUserSyncsOrBuilderList() {
     return userSyncs_;
   }
@@ -413,7 +413,7 @@ public  final class Tags$GetWebTagResponse extends
   /**
    * 用户同步列表
    */
-  public UserSyncOrBuilder getUserSyncsOrBuilder(
+  public TagMessageOrBuilder getUserSyncsOrBuilder(
       int index) {
     return userSyncs_.get(index);
   }

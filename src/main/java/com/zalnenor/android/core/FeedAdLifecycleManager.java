@@ -186,7 +186,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
      */
     public final <T> T checkRequest(String str, Consumer<FeedAdError> consumer, ValueProvider<T> fallback, ValueProvider<T> valueProvider) {
         if (!initialized) {
-            Logger2.warn(TAG, "Not initialized! Call FeedAd.init(...) to initialize the SDK");
+            Logger2.logWarning(TAG, "Not initialized! Call FeedAd.init(...) to initialize the SDK");
         }
 
         if (!initialized) {
@@ -280,7 +280,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             feedAdService.startedCount--;
             RequestDelegate requestDelegate = service.currentRequest;
             if (requestDelegate != null && requestDelegate.lifecycle.isStarted()) {
-                Logger2.debug("RequestDelegate", "stopping " + requestDelegate.requestType);
+                Logger2.logDebug("RequestDelegate", "stopping " + requestDelegate.requestType);
                 // requestType serves as this delegate's count of started activities; reaching 0
                 // means the last one stopped.
                 int i = requestDelegate.requestType;
@@ -394,7 +394,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
 
         @Override // android.content.ServiceConnection
         public final void onServiceConnected(ComponentName name, IBinder binder) {
-            Logger2.info(TAG, "service connected to " + name);
+            Logger2.logDebug(TAG, "service connected to " + name);
             try {
                 // A binder of another type throws ClassCastException here; the queued request then
                 // fails with an AdRequestException and the rest of the setup is skipped.
@@ -429,7 +429,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             WeakReference<AdView2> adRef = pendingAdRef;
             // Runs the update only for a non-null view; the weak reference may have been cleared
             // since it was stored.
-            Checks.ifNotNull(visibilityUpdate, adRef != null ? adRef.get() : null);
+            Checks.acceptIfPresent(visibilityUpdate, adRef != null ? adRef.get() : null);
             pendingAdRef = null;
 
             Consumer<CustomEvent> sendEvent = feedAdService::sendCustomEvent;
@@ -443,7 +443,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
 
         @Override // android.content.ServiceConnection
         public final void onServiceDisconnected(ComponentName name) {
-            Logger2.info(TAG, "service disconnected from " + name);
+            Logger2.logDebug(TAG, "service disconnected from " + name);
             // Clears the service so later calls go back to queueing; the pending start is dropped,
             // not replayed on reconnect.
             FeedAdLifecycleManager.this.service = null;

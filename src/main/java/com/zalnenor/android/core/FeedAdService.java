@@ -152,7 +152,7 @@ public class FeedAdService extends Service {
         if (currentRequest != null && currentRequest.isForPlacement(requestId)
             && nativeResponse != null && nativeResponse.getTag().getConfig().getAutoreload()) {
             String placementId = currentRequest.placementId.get();
-            Logger2.debug("FeedAdService",
+            Logger2.logDebug("FeedAdService",
                 StringBuilders.create("requesting next tag because: ").append(event.getMessage()).toString());
             cancelCurrentRequest();
             // Placement id is read before cancelCurrentRequest clears currentRequest.
@@ -193,7 +193,7 @@ public class FeedAdService extends Service {
     public final void startRequest() {
         requestCount++;
         if (currentRequest != null && currentRequest.tagLoaded.isSet()) {
-            Logger2.info("RequestDelegate", StringBuilders.create("starting ").append(currentRequest.startCount).toString());
+            Logger2.logDebug("RequestDelegate", StringBuilders.create("starting ").append(currentRequest.startCount).toString());
             RequestDelegate requestDelegate = currentRequest;
             int behaviourResult;
             // Pause position counts only while the behaviour is PAUSED; otherwise -1 means no
@@ -220,7 +220,7 @@ public class FeedAdService extends Service {
     @Override
     @SuppressWarnings("PMD.GuardLogStatement")
     public final IBinder onBind(Intent intent) {
-        Logger2.debug("FeedAdService", "service bound");
+        Logger2.logDebug("FeedAdService", "service bound");
         return binder;
     }
 
@@ -353,7 +353,7 @@ public class FeedAdService extends Service {
     @Override
     @SuppressWarnings("PMD.GuardLogStatement")
     public final boolean onUnbind(Intent intent) {
-        Logger2.debug("FeedAdService", "service unbound");
+        Logger2.logDebug("FeedAdService", "service unbound");
         return super.onUnbind(intent);
     }
 
@@ -406,7 +406,7 @@ public class FeedAdService extends Service {
                 null
             );
 
-            Logger2.error("FeedAdService", errorMessage);
+            Logger2.logError("FeedAdService", errorMessage);
         } else {
             // Caller options are kept, but the placement context is always forced to STANDALONE.
             requestOptions = new AdRequestOptions.Builder(options)
@@ -418,7 +418,7 @@ public class FeedAdService extends Service {
     }
 
     public final void startAdRequest(String requestId, @Nullable AdBreakInfo adBreakInfo, boolean extendPrevious) {
-        Logger2.info("FeedAdService", "incoming ad request: " + requestId);
+        Logger2.logDebug("FeedAdService", "incoming ad request: " + requestId);
         // The privacy status is shifted down by one before the switch, so case 1 and case 2 match
         // raw statuses 2 and 3; any other status falls to the default branch and starts the
         // request.
@@ -461,7 +461,7 @@ public class FeedAdService extends Service {
                     registry.cycles.put(transactionId, cycle);
                 }
 
-                Logger2.info("FeedAdService", "starting new request: " + requestId
+                Logger2.logDebug("FeedAdService", "starting new request: " + requestId
                     + " with cycle id: " + transactionId);
 
                 if (AdSessionFactory.instance == null) {
@@ -514,7 +514,7 @@ public class FeedAdService extends Service {
             );
             break;
           case 2:
-            Logger2.info("FeedAdService", "waiting for TCF 2.0 Consent");
+            Logger2.logDebug("FeedAdService", "waiting for TCF 2.0 Consent");
             // Only the last request waiting for consent is kept; a later one replaces it. The
             // privacy settings listener registered in onCreate replays it once the status changes.
             pendingRequest = new PendingRequest(requestId, adBreakInfo, extendPrevious);
@@ -525,16 +525,16 @@ public class FeedAdService extends Service {
     public final void onVisibilityChanged(AdView2 adView, float visibility) {
         // Only the registered main view drives requests; other views only log.
         if (adView != (AdView2) AdViewRegistry.getInstance().mainView.get()) {
-            Logger2.info("FeedAdService", "visibility of non-main view changed " + visibility + " " + adView.getTag());
+            Logger2.logDebug("FeedAdService", "visibility of non-main view changed " + visibility + " " + adView.getTag());
             return;
         }
-        Logger2.info("FeedAdService", "visibility of main view changed " + visibility + " " + adView.getTag());
+        Logger2.logDebug("FeedAdService", "visibility of main view changed " + visibility + " " + adView.getTag());
         viewHolder.observable.setValue(new WeakReference<>(adView));
         String placementId = adView.getPlacementId();
         if (currentRequest != null && currentRequest.isForPlacement(placementId)) {
             currentRequest.attachView(adView);
         } else if (visibility > 0.0F) {
-            Logger2.info("FeedAdService", "view entered display -> requesting ad: " + placementId);
+            Logger2.logDebug("FeedAdService", "view entered display -> requesting ad: " + placementId);
             requestAd(placementId, requestOptions);
             if (currentRequest != null) {
                 currentRequest.attachView(adView);
@@ -547,7 +547,7 @@ public class FeedAdService extends Service {
      * marks the break as played, with the skip flag; otherwise the placement completes.
      */
     public final void onPlaybackComplete(String requestId, boolean skipped) {
-        Logger2.info("FeedAdService", "playback complete");
+        Logger2.logDebug("FeedAdService", "playback complete");
         RequestDelegate request = currentRequest;
         if (request != null) {
             NativeAdContext context;

@@ -254,7 +254,7 @@ public class StandaloneHandler implements StandaloneAd
                     ErrorReason.ErrorReasonInvalidArgument,
                     error, placementId,
                     null, null, null, 900, null, 0));
-            Logger2.error("StandaloneHandler", message);
+            Logger2.logError("StandaloneHandler", message);
             return;
         }
 
@@ -267,7 +267,7 @@ public class StandaloneHandler implements StandaloneAd
         // error instead of a request.
         if (cooldownStore.isPlacementReady(placementId)) {
             requestListener.onError(new ErrorResult(new NoFillError(placementId, cycle.getUuid(), "cooldown active", null, null)));
-            Logger2.warn("StandaloneHandler", String.format("requested an ad for placement '%s' while a cooldown was still active.", placementId));
+            Logger2.logWarning("StandaloneHandler", String.format("requested an ad for placement '%s' while a cooldown was still active.", placementId));
         } else {
             // The lifecycle listener is registered only on this path, which is the only one that
             // issues the first request.
@@ -431,7 +431,7 @@ public class StandaloneHandler implements StandaloneAd
                 // flags can take the pause into account.
                 final long pausedAt = controller.playerState.current.get() == FeedAdMediaPlayer.PlayerState2.PAUSED ? controller.lastPauseTime : -1L;
                 flags = AdBehaviourPolicy.resolveAppearanceFlags(state, tagMixin, pausedAt);
-                Logger2.debug("StandaloneHandler", "ad view appeared");
+                Logger2.logDebug("StandaloneHandler", "ad view appeared");
             } else {
                 flags = 0;
             }
@@ -441,7 +441,7 @@ public class StandaloneHandler implements StandaloneAd
             // On disappearance, the flags come from the current playback state, the audio
             // controller and the tag config, for example whether to pause.
             flags = AdBehaviourPolicy.resolvePlaybackFlags(stateHolder.current.get(), viewability, tagMixin);
-            Logger2.debug("StandaloneHandler", "ad view disappeared");
+            Logger2.logDebug("StandaloneHandler", "ad view disappeared");
         } else {
             flags = 0;
         }
@@ -475,9 +475,9 @@ public class StandaloneHandler implements StandaloneAd
     private void onTagCompleted(String tagId) {
         // This call only logs. The handler shuts down whatever it returns.
         if(cooldownStore.isPlacementReady(tagId)) {
-            Logger2.debug("StandaloneHandler", "tag completion triggered cooldown");
+            Logger2.logDebug("StandaloneHandler", "tag completion triggered cooldown");
         }
-        Logger2.debug("StandaloneHandler", "placement complete -> shutting down");
+        Logger2.logDebug("StandaloneHandler", "placement complete -> shutting down");
         // Shutdown happens before the listener is told that the placement is complete.
         shutdown();
         final StandaloneAdPlaybackListener playbackListener = this.playbackListener;
@@ -524,12 +524,12 @@ public class StandaloneHandler implements StandaloneAd
                 && response.getTag().getConfig().getAutoreload()
                 && !cooldownStore.isPlacementReady(placementId)
         ) {
-            Logger2.debug("StandaloneHandler", "requesting next tag because: " + error.getMessage());
+            Logger2.logDebug("StandaloneHandler", "requesting next tag because: " + error.getMessage());
             resetForNextTag();
             requestAd(new AdBreakInfo(response.getTag().getId(), false, false), true);
         } else {
             //close & notify listener
-            Logger2.warn("StandaloneHandler", "placement completed due to error: " + error.getMessage());
+            Logger2.logWarning("StandaloneHandler", "placement completed due to error: " + error.getMessage());
             shutdown();
             // Once the ad view has been attached, errors go to the playback listener. Before that,
             // they go to the request listener.
@@ -558,7 +558,7 @@ public class StandaloneHandler implements StandaloneAd
             if(!isPostRoll) {
                 cycle.generateUuid();
             }
-            Logger2.info("StandaloneHandler", StringBuilders.create("requesting standalone ad: ").append(placementId).append(" with cycle id: ").append(cycle.uuid).toString());
+            Logger2.logDebug("StandaloneHandler", StringBuilders.create("requesting standalone ad: ").append(placementId).append(" with cycle id: ").append(cycle.uuid).toString());
 
             SdkRuntime.getInstance();
             final AsyncTask task = taskFactory.createTask(this::getPlacementId, MainThreadDispatcher.wrap(this::postError));
@@ -647,8 +647,8 @@ public class StandaloneHandler implements StandaloneAd
      * the cooldown duration. Once the limit is reached, it holds the end timestamp.
      */
     private void recordCooldownImpression() {
-        Logger2.debug("StandaloneHandler", "cooldown impression");
-        Checks.checkNotNull(placementId, "argument is null");
+        Logger2.logDebug("StandaloneHandler", "cooldown impression");
+        Checks.requireNonNull(placementId, "argument is null");
         final CooldownState state = ((CooldownPrefs) cooldownStore.store).get(placementId);
         //count the impression while the cooldown is not active yet, start it once the limit is reached
         if (state != null && state.state == 0) {
@@ -738,11 +738,11 @@ public class StandaloneHandler implements StandaloneAd
 
     private void handleVastResponse(NativeAdContext adResponse)
     {
-        Logger2.debug("StandaloneHandler", StringBuilders.create("vast request complete: ").append(adResponse.getResponse().getTag().getId()).toString());
+        Logger2.logDebug("StandaloneHandler", StringBuilders.create("vast request complete: ").append(adResponse.getResponse().getTag().getId()).toString());
         // Later reads through tagResponse see the patched, pausing config. The cooldown values
         // below are read from the unpatched response.
         tagResponse.set(new PausingTagResponse(adResponse));
-        Checks.checkNotNull(placementId, "argument is null");
+        Checks.requireNonNull(placementId, "argument is null");
         final Models$TagConfig config = adResponse.getResponse().getTag().getConfig();
         final boolean cooldown = config.getCooldown();
         final int cooldownImpressions = config.getCooldownImpressions();

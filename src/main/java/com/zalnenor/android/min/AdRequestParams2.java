@@ -18,7 +18,7 @@ public interface AdRequestParams2 {
 
     DeviceType getDeviceType();
 
-    ConnectionType getConnectionType();
+    DeviceFormat getConnectionType();
 
     boolean isLimitAdTrackingEnabled();
 

@@ -29,7 +29,7 @@ public final class AdRequestQueue implements Consumer<AdResponse>, PairConsumer<
                    ThrowingBiFunction<String, AdResponse, HttpRequest> handlers,
                    ValueProvider<FeedAdSdkOptions> sdkOptions) {
         // Dependencies are required, while the other arguments are stored without any check.
-        this.dependencies = Checks.checkNotNull(dependencies);
+        this.dependencies = Checks.requireNonNull(dependencies);
         this.sessionFactory = sessionFactory;
         this.handlers = handlers;
         this.sdkOptions = sdkOptions;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
  * Sampled report of an asset rejected as EMPTY or BLOCKED. It is sent with klass
  * verbose_vast_asset_blocked.
  */
-public final class AssetBlockedEvent extends BaseTrackingEvent {
+public final class AssetBlockedEvent extends TrackingEvent {
 
     public final String assetUrl;
 
@@ -23,15 +23,15 @@ public final class AssetBlockedEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public final void fillEvent(Models$NativeEvent.NativeEventBuilder builder) {
-        super.fillEvent(builder);
+    public final void addEvent(Models$NativeEvent.NativeEventBuilder builder) {
+        super.addEvent(builder);
         builder.setKlass2("verbose_vast_asset_blocked");
         builder.setOriginalUrl2(assetUrl);
     }
 
     @NonNull
     @Override
-    public final Collection<String> getTrackingUrls() {
+    public final Collection<String> getImpressionUrls() {
         // No third-party tracking URLs are fired for this event.
         return Collections.emptyList();
     }

@@ -12,7 +12,7 @@ import java.util.Collections;
 /**
  * An event informing us of a blocked verbose vast tag
  */
-public final class BlockedVastTagEvent extends BaseTrackingEvent {
+public final class BlockedVastTagEvent extends TrackingEvent {
 
     /**
      * The vast tag to report
@@ -40,9 +40,9 @@ public final class BlockedVastTagEvent extends BaseTrackingEvent {
      * Base fields are filled first, then the class and URL are set on top.
      */
     @Override
-    public final void fillEvent(@NonNull final Models$NativeEvent.NativeEventBuilder eventBuilder) {
+    public final void addEvent(@NonNull final Models$NativeEvent.NativeEventBuilder eventBuilder) {
         // fill the base
-        super.fillEvent(eventBuilder);
+        super.addEvent(eventBuilder);
 
         // set the klass to the "verbose_vast_tag_blocked" value
         eventBuilder.setKlass2("verbose_vast_tag_blocked");
@@ -55,7 +55,7 @@ public final class BlockedVastTagEvent extends BaseTrackingEvent {
      * This event never contributes warnings; the returned list is immutable.
      */
     @Override
-    public final Collection<String> getWarnings() {
+    public final Collection<String> getImpressionUrls() {
         // there are no additional warnings
         return Collections.emptyList();
     }

@@ -261,7 +261,7 @@ public class CaldeTor {
 
         if (clickUrl != null) {
             try {
-                String url = resolver.resolve(clickUrl, EncodingMode.forMacros(request.getTag().getConfig().getUnknownMacros())).toString();
+                String url = resolver.resolve(clickUrl, EncodingMode.fromMacros(request.getTag().getConfig().getUnknownMacros())).toString();
                 Uri uri = Uri.parse(url);
 
                 final Context context = view.getContext();

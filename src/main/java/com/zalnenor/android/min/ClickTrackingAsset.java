@@ -11,7 +11,7 @@ import java.util.List;
  * used to track clicks
  * @see VastEventType
  */
-public final class ClickTrackingAsset extends BaseTrackingEvent {
+public final class ClickTrackingAsset extends TrackingEvent {
 
 	/**
 	 * Ad data whose click tracking events supply this event's URLs.
@@ -30,8 +30,8 @@ public final class ClickTrackingAsset extends BaseTrackingEvent {
 	}
 
 	@Override
-	public final void fillEvent(Models$NativeEvent.Builder b) {
-		super.fillEvent(b);
+	public final void addEvent(Models$NativeEvent.NativeEventBuilder b) {
+		super.addEvent(b);
 		// This is set after super.fillEvent, so it replaces any class name set there.
 		b.setKlass2(ErrorLogUtil.toVastErrorName(VastEventType.click));
 	}

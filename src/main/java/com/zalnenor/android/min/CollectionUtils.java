@@ -9,7 +9,7 @@ public final class CollectionUtils {
     }
 
     public static <T> boolean anyMatch(
-            Iterable<T> iterable, ThrowingPredicate<T> predicate) {
+            Iterable<T> iterable, Predicate<T> predicate) {
         // Stops at the first match; an empty iterable gives false.
         for (T element : iterable) {
             if (predicate.test(element)) {

@@ -77,8 +77,8 @@ public final class DefaultDeviceInfo implements AdRequestParams2 {
   }
 
   @Override
-  public final ConnectionType getConnectionType() {
-    return ConnectionType.DeviceFormatUnknown;
+  public final DeviceFormat getConnectionType() {
+    return DeviceFormat.DeviceFormatUnknown;
   }
 
   @Override

@@ -44,7 +44,7 @@ public final class DeviceInfoProvider extends DelegatingAdData {
     public final TimedValue<Location> cachedLocation;
 
     public final Mapper<Locale, String> localeFormatter;
-    public final LazyValue<ConnectionType> deviceFormat;
+    public final LazyValue<DeviceFormat> deviceFormat;
     public final LazyValue<String> webUserAgent;
     public final LazyValue<String> androidId;
 
@@ -94,9 +94,9 @@ public final class DeviceInfoProvider extends DelegatingAdData {
         return this.cachedLocation.get();
     }
 
-    public final ConnectionType detectDeviceFormat() {
+    public final DeviceFormat detectDeviceFormat() {
         // The tablet flag comes from a boolean resource, so it follows resource qualifiers.
-        return appContext.getResources().getBoolean(R.bool.feedad_tablet) ? ConnectionType.DeviceFormatTablet : ConnectionType.DeviceFormatPhone;
+        return appContext.getResources().getBoolean(R.bool.feedad_tablet) ? DeviceFormat.DeviceFormatTablet : DeviceFormat.DeviceFormatPhone;
     }
 
     public final Location queryLastKnownLocation() {
@@ -141,7 +141,7 @@ public final class DeviceInfoProvider extends DelegatingAdData {
     }
 
     @Override
-    public final ConnectionType getConnectionType() {
+    public final DeviceFormat getConnectionType() {
         return deviceFormat.get();
     }
 

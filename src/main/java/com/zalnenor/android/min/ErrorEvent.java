@@ -99,7 +99,7 @@ public final class ErrorEvent implements AdResponse {
     @Override
     public final EncodingMode getFormat() {
         // Without a response the mode is ENCODE.
-        return response == null ? EncodingMode.ENCODE : EncodingMode.from(response.getTag().getConfig().getUnknownMacros());
+        return response == null ? EncodingMode.ENCODE : EncodingMode.fromMacros(response.getTag().getConfig().getUnknownMacros());
     }
 
     @Override

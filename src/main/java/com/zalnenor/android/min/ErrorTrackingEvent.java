@@ -6,7 +6,7 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
 /**
  * Base for error events; width and duration are sent as 0 because no player data applies.
  */
-public abstract class ErrorTrackingEvent extends BaseTrackingEvent {
+public abstract class ErrorTrackingEvent extends TrackingEvent {
     public final Throwable error;
     public final ErrorType errorTracker;
 
@@ -20,8 +20,8 @@ public abstract class ErrorTrackingEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public void fillEvent(Models$NativeEvent.NativeEventBuilder builder) {
-        super.fillEvent(builder);
+    public void addEvent(Models$NativeEvent.NativeEventBuilder builder) {
+        super.addEvent(builder);
         // The error is added after the base fields, so these fields come from ErrorLogUtil.
         ErrorLogUtil.logError(builder, error, errorTracker);
     }

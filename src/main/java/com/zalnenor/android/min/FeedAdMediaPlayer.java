@@ -24,17 +24,17 @@ public class FeedAdMediaPlayer {
   public final AdBehaviourPolicy sessionStore;
   public final Context context;
   public final ObservableSource<PlayerView> mediaSourceProvider;
-  public final Callback<TagResult> errorCallback;
-  public final Callback<Boolean> mutedCallback;
+  public final Consumer<TagResult> errorCallback;
+  public final Consumer<Boolean> mutedCallback;
   public final PairConsumer<String, Boolean> volumeCallback;
-  public final Callback<TrackingEvent> eventSink;
+  public final Consumer<TrackingEvent> eventSink;
   public final AudioModeController volumeState;
-  public final Callback<AdTagInfo> renderCallback;
+  public final Consumer<AdTagInfo> renderCallback;
   public final RendererFactory renderFactory;
-  public final Callback<AudioModeController.AudioState> volumeListener;
+  public final Consumer<AudioModeController.AudioState> volumeListener;
   public final DefaultSizeHolder progressTracker;
   public final ObservableValue<PlayerState2> stateHolder;
-  public final Callback<PlayerView> sourceListener;
+  public final Consumer<PlayerView> sourceListener;
   public final RequestTokenSource generation;
   public AdTagInfo currentAd;
   public RetryTimer loader;
@@ -52,13 +52,13 @@ public class FeedAdMediaPlayer {
   public FeedAdMediaPlayer(
       Context context,
       WeakObservableValue mediaSourceProvider,
-      Callback<TagResult> errorCallback,
-      Callback<Boolean> mutedCallback,
+      Consumer<TagResult> errorCallback,
+      Consumer<Boolean> mutedCallback,
       AdBehaviourPolicy sessionStore,
       PairConsumer<String, Boolean> volumeCallback,
       AdRequestQueue eventSink,
       AudioModeController volumeState,
-      Callback<AdTagInfo> renderCallback,
+      Consumer<AdTagInfo> renderCallback,
       RendererFactory renderFactory) {
     this.context = context;
     this.mediaSourceProvider = mediaSourceProvider;
@@ -126,7 +126,7 @@ public class FeedAdMediaPlayer {
     SdkLog.debug(TAG, "renderer prepared");
 
     // Stops the media-load timeout as soon as any preparation finishes.
-    Checks.acceptIfNotNull((Callback<RetryTimer>) RetryTimer::stop, loader);
+    Checks.acceptIfPresent((Consumer<RetryTimer>) RetryTimer::stop, loader);
 
     // A renderer that finishes preparing after the player has left LOADING (through reset, release
     // or a newer load) is released and discarded.
@@ -141,7 +141,7 @@ public class FeedAdMediaPlayer {
 
     PlayerView host = mediaSourceProvider.get();
 
-    Checks.acceptIfNotNull((Callback<PlayerView>) view -> preparedRenderer.setView(view), host);
+    Checks.acceptIfPresent((Consumer<PlayerView>) view -> preparedRenderer.setView(view), host);
 
     onStateChanged(PlayerState2.READY);
     updateRenderInfo();
@@ -181,7 +181,7 @@ public class FeedAdMediaPlayer {
 
   public final void onRendererReady() {
     if (this.surfaceTexture != null) {
-      Checks.acceptIfNotNull((Callback<RendererContext>) ctx -> applySurface(ctx), renderer);
+      Checks.acceptIfPresent((Consumer<RendererContext>) ctx -> applySurface(ctx), renderer);
     }
 
     eventSink.accept(new NativeEventTracker(
@@ -209,7 +209,7 @@ public class FeedAdMediaPlayer {
     if (stateHolder.current.get() == PlayerState2.PLAYING) {
       lastPauseTime = System.currentTimeMillis();
       onStateChanged(PlayerState2.PAUSED);
-      Checks.acceptIfNotNull((Callback<RendererContext>) RendererContext::pause, renderer);
+      Checks.acceptIfPresent((Consumer<RendererContext>) RendererContext::pause, renderer);
     }
   }
 
@@ -218,20 +218,20 @@ public class FeedAdMediaPlayer {
     releaseRenderer();
     SurfaceInfo surfaceTexture = this.surfaceTexture;
     if (surfaceTexture != null) {
-      surfaceTexture.texture.release();
+      surfaceTexture.surfaceTexture.release();
     }
     this.surfaceTexture = null;
     onStateChanged(PlayerState2.RELEASED);
     // Bumping the generation makes any preparation still in flight belong to an outdated request.
     generation.counter.incrementAndGet();
-    Checks.acceptIfNotNull((Callback<RetryTimer>) RetryTimer::stop, loader);
+    Checks.acceptIfPresent((Consumer<RetryTimer>) RetryTimer::stop, loader);
     this.volumeState.removeListener(volumeListener);
     releaseTrackers(false);
     clearState();
   }
 
   public final void releaseRenderer() {
-    Checks.acceptIfNotNull((Callback<RendererContext>) RendererContext::release, renderer);
+    Checks.acceptIfPresent((Consumer<RendererContext>) RendererContext::release, renderer);
     renderer = null;
   }
 
@@ -240,7 +240,7 @@ public class FeedAdMediaPlayer {
     started = false;
     finished = false;
     generation.counter.incrementAndGet();
-    Checks.acceptIfNotNull((Callback<RetryTimer>) RetryTimer::stop, loader);
+    Checks.acceptIfPresent((Consumer<RetryTimer>) RetryTimer::stop, loader);
     releaseRenderer();
     clearState();
   }
@@ -254,7 +254,7 @@ public class FeedAdMediaPlayer {
     if (isPlayable()) {
       SdkLog.debug(TAG, "start() content executed");
       onStateChanged(PlayerState2.PLAYING);
-      Checks.acceptIfNotNull((Callback<RendererContext>) ctx -> applyVolume(ctx), renderer);
+      Checks.acceptIfPresent((Consumer<RendererContext>) ctx -> applyVolume(ctx), renderer);
 
       if (!started) {
         trackAudibility();
@@ -280,7 +280,7 @@ public class FeedAdMediaPlayer {
       PlayerState2[] states = new PlayerState2[]{PlayerState2.PLAYING, PlayerState2.PAUSED};
       if (CollectionUtils.containsValue(stateHolder.current.get(), states)) {
         onStateChanged(PlayerState2.STOPPED);
-        Checks.acceptIfNotNull((Callback<RendererContext>) RendererContext::stop, renderer);
+        Checks.acceptIfPresent((Consumer<RendererContext>) RendererContext::stop, renderer);
       }
     }
     releaseTrackers(false);
@@ -315,8 +315,8 @@ public class FeedAdMediaPlayer {
 
   public final void unregisterSurface() {
     SdkLog.debug(TAG, "unregister SurfaceTexture");
-    Checks.acceptIfNotNull(
-            (Callback<RendererContext>) renderer -> renderer.setSurface((SurfaceInfo) null), renderer);
+    Checks.acceptIfPresent(
+            (Consumer<RendererContext>) renderer -> renderer.setSurface((SurfaceInfo) null), renderer);
     surfaceTexture = null;
   }
 
@@ -373,7 +373,7 @@ public class FeedAdMediaPlayer {
     onStateChanged(PlayerState2.LOADING);
     releaseRenderer();
 
-    Callback<TagResult> errorListener = this::onPrepareFailed;
+    Consumer<TagResult> errorListener = this::onPrepareFailed;
 
     // The retry action and the timeout action are both bound to this load's ad and ids.
     this.loader = new RetryTimer(
@@ -410,7 +410,7 @@ public class FeedAdMediaPlayer {
     this.errorCallback.accept(result);
   }
 
-  private void retryPrepare(NativeAdContext adTag, Callback<TagResult> errorCallback, Runnable source) {
+  private void retryPrepare(NativeAdContext adTag, Consumer<TagResult> errorCallback, Runnable source) {
     SdkLog.warn(TAG, "preparing renderer failed");
     // A new generation makes the earlier prepare result stale before the old renderer is released.
     startRenderer(adTag, this.generation.next(), errorCallback, source);
@@ -463,7 +463,7 @@ public class FeedAdMediaPlayer {
     progressTracker.setValue(new DefaultSizeHolder.Size2(0, 0));
   }
 
-  public final void startRenderer(NativeAdContext adTag, RequestToken currentGen, Callback<TagResult> errorCallback, Runnable source) {
+  public final void startRenderer(NativeAdContext adTag, RequestToken currentGen, Consumer<TagResult> errorCallback, Runnable source) {
     try {
       this.renderer = this.renderFactory.createRenderer(adTag, this.context, this.adIdSupplier, this.adId,
               this.mutedCallback, this::handleError, this::onPlaybackEnded, this.mediaSourceProvider,
@@ -508,8 +508,8 @@ public class FeedAdMediaPlayer {
   }
 
   public final void onVolumeChanged(AudioModeController.AudioState audioState) {
-    Checks.acceptIfNotNull(
-            (Callback<RendererContext>) renderer -> renderer.setAudioState(audioState), this.renderer);
+    Checks.acceptIfPresent(
+            (Consumer<RendererContext>) renderer -> renderer.setAudioState(audioState), this.renderer);
     boolean audibleChanged = audioState.isAudible();
     if (this.renderData != null) {
       this.eventSink.accept(
@@ -549,7 +549,7 @@ public class FeedAdMediaPlayer {
       AdTagInfo ad = currentAd;
       if (ad != null) {
         renderCallback.accept(ad);
-        Checks.acceptIfNotNull((Callback<RendererContext>) renderer -> renderer.setView(host), renderer);
+        Checks.acceptIfPresent((Consumer<RendererContext>) renderer -> renderer.setView(host), renderer);
       }
     }
   }
@@ -560,7 +560,7 @@ public class FeedAdMediaPlayer {
     if (!surface.equals(surfaceTexture)) {
       SdkLog.debug(TAG, "replacing player surface");
       this.surfaceTexture = surface;
-      Checks.acceptIfNotNull((Callback<RendererContext>) renderer -> renderer.setSurface(surface), renderer);
+      Checks.acceptIfPresent((Consumer<RendererContext>) renderer -> renderer.setSurface(surface), renderer);
     }
   }
 
@@ -642,6 +642,6 @@ public class FeedAdMediaPlayer {
 
   public final void updateRenderInfo() {
     RenderInfo info = ConfigRegistry.getInstance().get(adId);
-    Checks.acceptIfNotNull((Callback<RenderInfo>) source -> cacheRenderInfo(source), info);
+    Checks.acceptIfPresent((Consumer<RenderInfo>) source -> cacheRenderInfo(source), info);
   }
 }

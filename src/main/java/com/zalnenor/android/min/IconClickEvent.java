@@ -8,7 +8,7 @@ import java.util.Collection;
 /**
  * Tracking event for a click on a VAST icon. Its impression URLs are taken from the icon.
  */
-public final class IconClickEvent extends BaseTrackingEvent {
+public final class IconClickEvent extends TrackingEvent {
     public final Icon icon;
 
     public IconClickEvent(String placementId, String placementType, Tags$GetNativeTagResponse tag, Icon icon, AdTagInfo adInfo, int creationIndex, int rank) {

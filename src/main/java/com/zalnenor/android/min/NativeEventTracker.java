@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-public class NativeEventTracker extends BaseTrackingEvent {
+public class NativeEventTracker extends TrackingEvent {
     public final VastEventType eventType;
     public final List<String> trackingUrls;
     public final int offsetSeconds;
@@ -35,8 +35,8 @@ public class NativeEventTracker extends BaseTrackingEvent {
     }
 
     @Override
-    public void populateEvent(Models$NativeEvent.NativeEventBuilder event) {
-        super.populateEvent(event);
+    public void addEvent(Models$NativeEvent.NativeEventBuilder event) {
+        super.addEvent(event);
         event.setKlass2(VastEventMapper.toProto(eventType));
 
         // Zero and negative offsets are left out of the event.
@@ -62,13 +62,13 @@ public class NativeEventTracker extends BaseTrackingEvent {
     }
 
     @Override
-    public final VastEventType getEventType() {
+    public final VastEventType getAdType2() {
         return this.eventType;
     }
 
 
     @Override
-    public final Collection<String> getTrackingUrls() {
+    public final Collection<String> getImpressionUrls() {
         return this.trackingUrls;
     }
 

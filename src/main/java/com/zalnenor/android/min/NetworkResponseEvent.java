@@ -6,7 +6,7 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
 import java.util.Collection;
 import java.util.Collections;
 
-public final class NetworkResponseEvent extends BaseTrackingEvent {
+public final class NetworkResponseEvent extends TrackingEvent {
     /**
      * Has no payload fields; it only tags the event class as a network response.
      */
@@ -15,13 +15,13 @@ public final class NetworkResponseEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public final Collection<String> getExtraKeys() {
+    public final Collection<String> getImpressionUrls() {
         return Collections.emptyList();
     }
 
     @Override
-    public final void fillNativeEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
-        super.fillNativeEvent(nativeEvent);
+    public final void addEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
+        super.addEvent(nativeEvent);
         nativeEvent.setKlass2("network_response");
     }
 }

@@ -11,7 +11,7 @@ public final class PlacementChecker {
     }
 
     public final boolean isPlacementReady(String placementId) {
-        Checks.checkNotNull(placementId, "placement ID must not be null");
+        Checks.requireNonNull(placementId, "placement ID must not be null");
 
         // Cast assumes the store was built as a CooldownStore, as the constructor requires.
         final CompositeKey key = ((CooldownStore) store).loadCooldown(placementId);

@@ -123,7 +123,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
 
       vast = applyFilters(request, vast, tag);
 
-      Logger2.info("RequestHandler", "vast request complete: " + request.adUnitId);
+      Logger2.logDebug("RequestHandler", "vast request complete: " + request.adUnitId);
 
       SharedRegistry.getInstance();
 
@@ -137,7 +137,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
    */
   @Override
   public final void onPostExecute(final NativeAdContext adData) {
-    Logger2.verbose("RequestHandler", "onPostExecute: " + this.requestIdCounter.get());
+    Logger2.logVerbose("RequestHandler", "onPostExecute: " + this.requestIdCounter.get());
     if (adData != null && adData.index == this.requestIdCounter.get()) {
       this.onSuccess.accept(adData);
     }
@@ -156,7 +156,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
     final NativeTagFetcher adSession = createTagFetcher(request);
 
     try {
-      Logger2.info("RequestHandler", "requesting tag: " + request.adUnitId);
+      Logger2.logDebug("RequestHandler", "requesting tag: " + request.adUnitId);
 
       tag = adSession.get();
     } catch (final Throwable e) {
@@ -279,7 +279,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
     resource.getUrl();
     resource.getTag();
     response.getPlacementGroupId();
-    EncodingMode.validateMacros(response.getTag().getConfig().getUnknownMacros());
+    EncodingMode.fromMacros(response.getTag().getConfig().getUnknownMacros());
     response.getTrackingConfig().getPlacementContext();
     System.currentTimeMillis();
 
@@ -313,7 +313,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
     resource.getUrl();
     resource.getTag();
     response.getPlacementGroupId();
-    EncodingMode.validateMacros(response.getTag().getConfig().getUnknownMacros());
+    EncodingMode.fromMacros(response.getTag().getConfig().getUnknownMacros());
     response.getTrackingConfig().getPlacementContext();
     System.currentTimeMillis();
 

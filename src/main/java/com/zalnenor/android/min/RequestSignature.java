@@ -25,7 +25,7 @@ public final class RequestSignature {
     /**
      * Rebuilds a signature from known values so it can be compared with a received one.
      */
-    public RequestSignature(String secret, com.google.protobuf.l_2 nonce, long timestamp)
+    public RequestSignature(String secret, com.google.protobuf.ByteString nonce, long timestamp)
             throws UnsupportedEncodingException, NoSuchAlgorithmException {
         this.nonce = nonce.toByteArray();
         this.timestamp = timestamp;

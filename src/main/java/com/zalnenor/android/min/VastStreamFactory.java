@@ -83,7 +83,7 @@ public final class VastStreamFactory implements BiMapper<Tags$GetNativeTagRespon
       try {
         // The unknown-macro setting from the tag config decides how unresolved macros in the URL
         // are encoded.
-        initialUri = this.adParams.resolve(url, EncodingMode.of(this.response.getTag().getConfig().getUnknownMacros()));
+        initialUri = this.adParams.resolve(url, EncodingMode.fromMacros(this.response.getTag().getConfig().getUnknownMacros()));
       } catch (URISyntaxException e) {
         // Rethrown with an "Invalid VAST URL" prefix, keeping the original input and error index.
         throw new URISyntaxException(e.getInput(), StringBuilders.newBuilder("Invalid VAST URL: ").append(e.getReason()).toString(), e.getIndex());

@@ -11,7 +11,7 @@ import java.util.Collections;
  * A verbose event that records one VAST tracker HTTP response. The superclass gets null and zeros
  * for fields this event does not use.
  */
-public final class VastTrackerEvent extends BaseTrackingEvent {
+public final class VastTrackerEvent extends TrackingEvent {
 
     public final HeaderMap context;
     public final URI trackingUrl;
@@ -40,8 +40,8 @@ public final class VastTrackerEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public final void populateEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
-        super.populateEvent(nativeEvent);
+    public final void addEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
+        super.addEvent(nativeEvent);
         nativeEvent.setKlass2("verbose_vast_tracker_response");
         nativeEvent.setTrackerKlass2(verificationId);
         // trackingUrl must not be null, or toString throws.
@@ -54,7 +54,7 @@ public final class VastTrackerEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public final Collection<String> getVerificationErrors() {
+    public final Collection<String> getImpressionUrls() {
         return Collections.emptyList();
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
  * Verbose event that records an outgoing VAST tracker request, including its final URI and
  * headers.
  */
-public final class VastTrackerRequestEvent extends BaseTrackingEvent {
+public final class VastTrackerRequestEvent extends TrackingEvent {
     public final Map<String, String> headers;
     public final URI uri;
     public final String trackerName;
@@ -33,13 +33,13 @@ public final class VastTrackerRequestEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public final Collection<String> getExtraKeys() {
+    public final Collection<String> getImpressionUrls() {
         return Collections.emptyList();
     }
 
     @Override
-    public final void fillNativeEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
-        super.fillNativeEvent(nativeEvent);
+    public final void addEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
+        super.addEvent(nativeEvent);
 
         nativeEvent.setKlass2("verbose_vast_tracker_request");
         nativeEvent.setTrackerKlass2(this.trackerGroup);

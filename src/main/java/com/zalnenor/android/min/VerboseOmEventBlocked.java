@@ -10,7 +10,7 @@ import java.util.Collections;
  * Reports that an OM event was blocked; it carries no tags and uses zero for both numeric base
  * fields.
  */
-public final class VerboseOmEventBlocked extends BaseTrackingEvent {
+public final class VerboseOmEventBlocked extends TrackingEvent {
   public final VastEventType omSession;
 
   public VerboseOmEventBlocked(
@@ -32,8 +32,8 @@ public final class VerboseOmEventBlocked extends BaseTrackingEvent {
   }
 
   @Override
-  public final void fillEvent(final Models$NativeEvent.Builder builder) {
-    super.fillEvent(builder);
+  public final void addEvent(final Models$NativeEvent.NativeEventBuilder builder) {
+    super.addEvent(builder);
 
     builder.setKlass2("verbose_om_event_blocked");
     // The blocked event type is sent as its VAST error name.
@@ -41,7 +41,7 @@ public final class VerboseOmEventBlocked extends BaseTrackingEvent {
   }
 
   @Override
-  public final Collection<String> collectTags() {
+  public final Collection<String> getImpressionUrls() {
     return Collections.emptyList();
   }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  * Verbose tracking event for an outgoing VAST tag request; it carries no impression URLs of its
  * own.
  */
-public final class VerboseTagRequestEvent extends BaseTrackingEvent {
+public final class VerboseTagRequestEvent extends TrackingEvent {
 
     public final String vastTagUrl;
 
@@ -28,8 +28,8 @@ public final class VerboseTagRequestEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public final void fillEvent(Models$NativeEvent.NativeEventBuilder builder) {
-        super.fillEvent(builder);
+    public final void addEvent(Models$NativeEvent.NativeEventBuilder builder) {
+        super.addEvent(builder);
 
         builder.setKlass2("verbose_vast_tag_request");
         builder.setUrl2(this.vastTagUrl);

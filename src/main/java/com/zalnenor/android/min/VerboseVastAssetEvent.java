@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Map;
 
 @SuppressWarnings("WeakerAccess")
-public final class VerboseVastAssetEvent extends BaseTrackingEvent {
+public final class VerboseVastAssetEvent extends TrackingEvent {
 
     public final String vastAssetId;
     public final URI assetUri;
@@ -35,7 +35,7 @@ public final class VerboseVastAssetEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public final Collection<String> getTrackingUrls() {
+    public final Collection<String> getImpressionUrls() {
         return Collections.emptyList();
     }
 }

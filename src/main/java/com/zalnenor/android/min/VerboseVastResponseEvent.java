@@ -10,7 +10,7 @@ import java.util.Collections;
 /**
  * Verbose tracking event recording a VAST tag response: URI, body, status, headers and raw bytes.
  */
-public final class VerboseVastResponseEvent extends BaseTrackingEvent {
+public final class VerboseVastResponseEvent extends TrackingEvent {
     public final URI responseUri;
     public final String responseBody;
     public final byte[] payload;
@@ -28,8 +28,8 @@ public final class VerboseVastResponseEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public final void fillEvent(Models$NativeEvent.NativeEventBuilder builder) {
-        super.fillEvent(builder);
+    public final void addEvent(Models$NativeEvent.NativeEventBuilder builder) {
+        super.addEvent(builder);
 
         builder.setKlass2("verbose_vast_tag_response");
         builder.putAllHttpHeaders(ProtoMaps.fromHeaders(this.tag));

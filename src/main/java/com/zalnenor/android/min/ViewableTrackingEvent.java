@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-public final class ViewableTrackingEvent extends BaseTrackingEvent {
+public final class ViewableTrackingEvent extends TrackingEvent {
     public AdData urlsByEvent;
     public boolean visible;
 
@@ -19,14 +19,14 @@ public final class ViewableTrackingEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public void fillEventBuilder(final Models$NativeEvent.NativeEventBuilder builder) {
-        super.fillEventBuilder(builder);
-        builder.setKlass2(EventNames.toVastErrorName(getEventType()));
+    public void addEvent(final Models$NativeEvent.NativeEventBuilder builder) {
+        super.addEvent(builder);
+        builder.setKlass2(EventNames.toVastErrorName(getAdType2()));
     }
 
     @Override
-    public Collection<String> getUrls() {
-        final List<AdResource> resources = urlsByEvent.getEventUrls().get(getEventType());
+    public Collection<String> getImpressionUrls() {
+        final List<AdResource> resources = urlsByEvent.getEventUrls().get(getAdType2());
         // An event with no URLs yields an empty collection, not null.
         final List<AdResource> values = resources != null ? resources : Collections.emptyList();
 
@@ -34,7 +34,7 @@ public final class ViewableTrackingEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public VastEventType getEventType() {
+    public VastEventType getAdType2() {
         // The event type comes from the visible flag, so one class covers both viewable and
         // not-viewable.
         return visible ? VastEventType.viewable : VastEventType.notViewable;

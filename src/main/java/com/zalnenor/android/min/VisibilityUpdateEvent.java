@@ -9,7 +9,7 @@ import java.util.Collections;
 /**
  * Event reporting a change in the ad's visibility, with the view width and the ad duration.
  */
-public final class VisibilityUpdateEvent extends BaseTrackingEvent {
+public final class VisibilityUpdateEvent extends TrackingEvent {
     public boolean visible;
 
     public VisibilityUpdateEvent(String partner, String requestId,
@@ -21,15 +21,15 @@ public final class VisibilityUpdateEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public final void fillEvent(Models$NativeEvent.NativeEventBuilder builder) {
-        super.fillEvent(builder);
+    public final void addEvent(Models$NativeEvent.NativeEventBuilder builder) {
+        super.addEvent(builder);
         builder
                 .setKlass2("visibility_update")
                 .setVisible2(visible);
     }
 
     @Override
-    public final Collection<String> getTrackingParams() {
+    public final Collection<String> getImpressionUrls() {
         return Collections.emptyList();
     }
 }

@@ -24,7 +24,7 @@ public final class VpaidAdView extends AdWebView {
   public final String adTag;
   public final Runnable onAdClick;
   public final AudioModeController volumeState;
-  public final Callback<Boolean> onSkipCallback;
+  public final Consumer<Boolean> onSkipCallback;
   public JsToNativeBridge jsBridge;
   public boolean bridgeReady = false;
   public AdTagInfo adSession;
@@ -32,12 +32,12 @@ public final class VpaidAdView extends AdWebView {
   public VpaidAdView(
       Context context,
       NativeAdContext renderData,
-      Callback<Exception> errorListener,
+      Consumer<Exception> errorListener,
       Provider<String> unitIdSupplier,
       String adTag,
       Runnable onAdClick,
       AudioModeController volumeState,
-      Callback<Boolean> onSkipCallback) {
+      Consumer<Boolean> onSkipCallback) {
     super(context, renderData, errorListener);
     this.protocolVersion = 77;
     this.unitIdSupplier = unitIdSupplier;
@@ -75,7 +75,7 @@ public final class VpaidAdView extends AdWebView {
           @Override
           public void onReceivedError(
               WebView view, int errorCode, String description, String failingUrl) {
-            Callback<Exception> errorListener = onErrorListener;
+            Consumer<Exception> errorListener = onErrorListener;
             if (errorListener != null) {
               errorListener.accept(
                   new VpaidException(
@@ -140,7 +140,7 @@ public final class VpaidAdView extends AdWebView {
           @Override
           public void onReceivedError(
               WebView view, int errorCode, String description, String failingUrl) {
-            Callback<Exception> errorListener = onErrorListener;
+            Consumer<Exception> errorListener = onErrorListener;
             if (errorListener != null) {
               errorListener.accept(
                   new IOException(
@@ -209,7 +209,7 @@ public final class VpaidAdView extends AdWebView {
   private void dispatchEvent(JsToNativeBridge bridge, WebViewBridge viewBridge, VpaidEvent event) {
     int dispatched = 0;
     boolean error = false;
-    Callback<Boolean> readyListener = this.readyListener;
+    Consumer<Boolean> readyListener = this.readyListener;
     // Playback counts as ended when the position reaches a positive duration, or when the creative
     // stopped. With no error message this means a normal finish; with one, it is an error. The two
     // branches exclude each other.
@@ -218,7 +218,7 @@ public final class VpaidAdView extends AdWebView {
       readyListener.accept(event.skipped);
       dispatched = 1;
     }
-    Callback<String> errorListener = this::reportError;
+    Consumer<String> errorListener = this::reportError;
     if ((event.duration > 0 && event.position >= event.duration || event.stopped)
         && !TextUtils.isEmpty(event.errorMessage)) {
       errorListener.accept(event.errorMessage);
@@ -234,7 +234,7 @@ public final class VpaidAdView extends AdWebView {
       VpaidSession session = new VpaidSession(getContext(), bridge, viewBridge, host, protocolVersion,
               unitIdSupplier, adTag, onErrorListener, readyListener, onClickOutListener,
               onAdClick, volumeState, onSkipCallback, this::onAdEvent, event);
-      Callback<PlayableAd> loadedListener = this.onLoadedListener;
+      Consumer<PlayableAd> loadedListener = this.onLoadedListener;
       if (loadedListener != null) {
         loadedListener.accept(session);
       }
@@ -245,7 +245,7 @@ public final class VpaidAdView extends AdWebView {
    * Maps VPAID user-event names to VAST tracking types. Names that are not listed are dropped.
    */
   public final void onAdEvent(String eventType) {
-    Callback<VastEventType> eventListener = onVastEventListener;
+    Consumer<VastEventType> eventListener = onVastEventListener;
     if (eventListener == null) {
       return;
     }

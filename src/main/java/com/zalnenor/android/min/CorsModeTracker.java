@@ -1,0 +1,47 @@
+package com.zalnenor.android.min;
+
+/**
+ * Cross-origin mode for tracker requests of web tags.
+ */
+public enum CorsModeTracker implements com.google.protobuf.Internal.EnumLite {
+    CorsModeTrackerDefault(0),
+    CorsModeTrackerStrict(1),
+    CorsModeTrackerOpaque(2),
+    /**
+     * Stands for a wire number this enum does not know. It has no number of its own.
+     */
+    UNRECOGNIZED(-1),
+    ;
+
+    @Override
+    public final int getNumber() {
+        if (this == UNRECOGNIZED) {
+            throw new java.lang.IllegalArgumentException(
+                    "Can't get the number of an unknown enum value.");
+        }
+        return value;
+    }
+
+    /**
+     * @param value The numeric wire value of the corresponding enum entry.
+     * @return The enum associated with the given numeric wire value, or null for an unknown one.
+     */
+    public static CorsModeTracker forNumber(int value) {
+        switch (value) {
+            case 0:
+                return CorsModeTrackerDefault;
+            case 1:
+                return CorsModeTrackerStrict;
+            case 2:
+                return CorsModeTrackerOpaque;
+            default:
+                return null;
+        }
+    }
+
+    public final int value;
+
+    private CorsModeTracker(int value) {
+        this.value = value;
+    }
+}
