@@ -324,7 +324,7 @@ public  final class Tags$GetWebTagResponse extends
    * 跟踪配置。
    */
   private void setTrackingConfig(
-      Models$TrackingConfig.Builder builderForValue) {
+      Models$TrackingConfig.TrackingConfigBuilder builderForValue) {
     trackingConfig_ = builderForValue.build();
     
   }
@@ -436,7 +436,7 @@ public  final class Tags$GetWebTagResponse extends
    * 用户同步列表
    */
   private void setUserSyncs(
-      int index, Models$UserSync.Builder builderForValue) {
+      int index, Models$UserSync.UserSyncBuilder builderForValue) {
     ensureUserSyncsIsMutable();
     userSyncs_.set(index, builderForValue.build());
   }
@@ -461,7 +461,7 @@ public  final class Tags$GetWebTagResponse extends
    * 用户同步列表
    */
   private void addUserSyncs(
-      Models$UserSync.Builder builderForValue) {
+      Models$UserSync.UserSyncBuilder builderForValue) {
     ensureUserSyncsIsMutable();
     userSyncs_.add(builderForValue.build());
   }
@@ -469,7 +469,7 @@ public  final class Tags$GetWebTagResponse extends
    * 用户同步列表
    */
   private void addUserSyncs(
-      int index, Models$UserSync.Builder builderForValue) {
+      int index, Models$UserSync.UserSyncBuilder builderForValue) {
     ensureUserSyncsIsMutable();
     userSyncs_.add(index, builderForValue.build());
   }

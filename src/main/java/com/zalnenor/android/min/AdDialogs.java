@@ -16,7 +16,7 @@ public final class AdDialogs {
    * Does nothing when no file can be chosen or the URL cannot be resolved.
    */
   public static void show(final Context context, final Icon configEntry, final UrlResolver urlResolver) {
-    final AdCreative selected = selectFile(context, configEntry);
+    final IconResource selected = selectFile(context, configEntry);
 
     if (selected == null) {
       return;
@@ -42,7 +42,7 @@ public final class AdDialogs {
    * Picks the largest file that fits on the default display; with one file it is used without
    * checks, and if none fit, the first file is the fallback.
    */
-  public static AdCreative selectFile(final Context context, final Icon configEntry) {
+  public static IconResource selectFile(final Context context, final Icon configEntry) {
     if (configEntry.getFiles().isEmpty()) {
       return null;
     } else if (configEntry.getFiles().size() == 1) {
@@ -61,7 +61,7 @@ public final class AdDialogs {
     display.getSize(screenSize);
 
     // largest file that fits on the screen
-    final AdCreative file = CollectionMapper
+    final IconResource file = CollectionMapper
         .from(configEntry.getFiles())
         .filter(f -> f.getWidth() <= screenSize.x && f.getHeight() <= screenSize.y)
         .sorted((f1, f2) -> (f2.getWidth() * f2.getHeight()) - (f1.getWidth() * f1.getHeight()))

@@ -9,7 +9,7 @@ public final class AdRequestException extends TagResult {
     }
 
     @Override
-    public final int getCode() {
+    public final int getErrorCode() {
         // Internal error code for a failed ad request.
         return 1;
     }

@@ -39,9 +39,9 @@ public abstract class AdWebView extends WebView {
 
         // Header override keys are matched case-insensitively. If no entry matches, the user agent
         // stays null and the WebView default is kept.
-        final String userAgent = FluentCollection.of(headerOverrides).filter(entry -> entry.getKey().equalsIgnoreCase("user-agent")).map(Map.Entry::getValue).get();
+        final String userAgent = CollectionMapper.of(headerOverrides).filter(entry -> entry.getKey().equalsIgnoreCase("user-agent")).map(Map.Entry::getValue).get();
 
-        origin = FluentCollection.of(headerOverrides).filter(entry -> entry.getKey().equalsIgnoreCase("origin")).map(Map.Entry::getValue).get();
+        origin = CollectionMapper.of(headerOverrides).filter(entry -> entry.getKey().equalsIgnoreCase("origin")).map(Map.Entry::getValue).get();
 
         getSettings().setJavaScriptEnabled(true);
         getSettings().setSupportZoom(false);

@@ -4,7 +4,7 @@ package com.zalnenor.android.min;
  * Header named ADVERTISING_ID, whose value comes from the supplier.
  */
 public final class AdvertisingIdField extends LazyHeader {
-  public AdvertisingIdField(Provider<String> contextSupplier) {
+  public AdvertisingIdField(ValueProvider<String> contextSupplier) {
     super("ADVERTISING_ID", contextSupplier);
   }
 }

@@ -19,16 +19,16 @@ public abstract class AsyncLoader<T> {
     public final LoadTask<T> task = new LoadTask(this::load);
 
     public static final class LoadResult<T> {
-        public final Outcome<T> outcome;
-        public final Collection<Consumer<Outcome<T>>> listeners;
+        public final AsyncResult<T> outcome;
+        public final Collection<Consumer<AsyncResult<T>>> listeners;
 
-        public LoadResult(Outcome<T> result, List<Consumer<Outcome<T>>> callbacks) {
+        public LoadResult(AsyncResult<T> result, List<Consumer<AsyncResult<T>>> callbacks) {
             this.outcome = result;
             this.listeners = callbacks;
         }
     }
 
-    public static final class LoadTask<T> extends AsyncTask<Consumer<Outcome<T>>, Void, LoadResult<T>> {
+    public static final class LoadTask<T> extends AsyncTask<Consumer<AsyncResult<T>>, Void, LoadResult<T>> {
 
         public final ThrowingSupplier<T> loader;
 
@@ -38,13 +38,13 @@ public abstract class AsyncLoader<T> {
 
         @SafeVarargs
         @Override
-        public final LoadResult<T> doInBackground(Consumer<Outcome<T>>... consumers) {
-            List<Consumer<Outcome<T>>> callbacks = Arrays.asList(consumers);
+        public final LoadResult<T> doInBackground(Consumer<AsyncResult<T>>... consumers) {
+            List<Consumer<AsyncResult<T>>> callbacks = Arrays.asList(consumers);
             LoadResult<T> result;
             try {
-                result = new LoadResult<>(new Outcome<>(loader.get()), callbacks);
+                result = new LoadResult<>(new AsyncResult<>(loader.get()), callbacks);
             } catch (Throwable t) {
-                result = new LoadResult<>(new Outcome(t), callbacks);
+                result = new LoadResult<>(new AsyncResult(t), callbacks);
             }
             return result;
         }
@@ -52,7 +52,7 @@ public abstract class AsyncLoader<T> {
         @Override
         public final void onPostExecute(LoadResult<T> result) {
             // Runs on the main thread. Callbacks are invoked in the order passed to execute.
-            for (Consumer<Outcome<T>> callback : result.listeners) {
+            for (Consumer<AsyncResult<T>> callback : result.listeners) {
                 callback.accept(result.outcome);
 
             }

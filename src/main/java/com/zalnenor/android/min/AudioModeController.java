@@ -19,8 +19,8 @@ public class AudioModeController extends ObservableValue {
      * The Retain modes only apply while the state is still UNINITIALIZED, so they keep whatever a
      * previous tag or setAudioState chose; any other mode leaves the state unchanged.
      */
-    public final synchronized void updateAudioState(final LoadedTag state) {
-        final AudioMode mode = state.getTagResponse().getTag().getConfig().getAudioMode();
+    public final synchronized void updateAudioState(final NativeAdContext state) {
+        final AudioMode mode = state.getResponse().getTag().getConfig().getAudioMode();
         final boolean uninitialized = value.get() == AudioState.UNINITIALIZED;
         if (mode == AudioMode.AudioModeAudible
                 || (mode == AudioMode.AudioModeRetainAudible && uninitialized)) {

@@ -1,6 +1,6 @@
 package com.zalnenor.android.min;
 
-public final class BreakPositionParameter implements Parameter {
+public final class BreakPositionParameter implements UrlMacro {
 
     public final String value;
 
@@ -8,7 +8,7 @@ public final class BreakPositionParameter implements Parameter {
      * Maps by ordinal, so reordering BreakPosition changes the values sent. Ordinal 1 gives "4", 2
      * to 4 give "1" to "3", and null, 0 or any higher ordinal gives "0".
      */
-    public BreakPositionParameter(BreakPosition breakPosition) {
+    public BreakPositionParameter(PlacementContext2 breakPosition) {
         if(breakPosition != null){
             switch (breakPosition.ordinal()) {
                 case 1: {

@@ -1,6 +1,6 @@
 package com.zalnenor.android.min;
 
-public final class CacheBustingParam implements MacroParam {
+public final class CacheBustingParam implements UrlMacro {
     @Override
     public final String getName() {
         return "CACHEBUSTING";

@@ -6,8 +6,8 @@ public final class Checks {
      * These are distinct sentinels for identity checks: completed means the consumer ran, skipped
      * means the value was null.
      */
-    public static final Completion completed = new CompletionTokens.Token();
-    public static final Completion skipped = new CompletionTokens.Token();
+    public static final Completion completed = new Completion() {};
+    public static final Completion skipped = new Completion() {};
 
     public static <T> T requireNonNull(T object) {
         return requireNonNull(object, "argument is null");

@@ -1,10 +1,10 @@
 package com.zalnenor.android.min;
 
-public final class ConsentSetting extends BoundValue<PlaybackProgress.Size2> {
+public final class ConsentSetting extends BoundValue<DefaultSizeHolder.Size2> {
 
     public static ConsentSetting instance;
 
     public ConsentSetting() {
-        super(new PlaybackProgress.Size2(0, 0));
+        super(new DefaultSizeHolder.Size2(0, 0));
     }
 }

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Value object: equality and hash use url, mime type, width and height, so both stay consistent.
  */
-public final class CreativeFile implements AdCreative {
+public final class CreativeFile implements IconResource {
   public final String url;
 
   public final String mimeType;
@@ -27,7 +27,7 @@ public final class CreativeFile implements AdCreative {
       return true;
     }
 
-    // Exact class check, so subclasses or other AdCreative types are never equal.
+    // Exact class check, so subclasses or other IconResource types are never equal.
     if (o == null || CreativeFile.class != o.getClass()) {
       return false;
     }

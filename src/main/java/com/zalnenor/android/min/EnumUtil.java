@@ -12,7 +12,7 @@ public final class EnumUtil {
   @SafeVarargs
   public static <T extends Enum> boolean containsValue(final T value, final T... values) {
     return CollectionMapper
-      .from(Arrays.asList(values))
+      .of(Arrays.asList(values))
       .anyMatch(entry -> value == entry);
   }
 }

@@ -29,7 +29,7 @@ public final class ErrorEvent implements AdResponse {
     public final long timestamp;
 
     public ErrorEvent(TagResult result, AdTagInfo source, int retries) {
-        this(result.getErrorReason(), result, result.getPlacementId(), result.getClientRequestCycleId(), result.getTagResponse(), result.getTrackingUrls(), result.getErrorCode(), source, retries);
+        this(result.getErrorReason(), result, result.getPlacementId(), result.getRequestId(), result.getTagResponse(), result.getReasons(), result.getErrorCode(), source, retries);
     }
 
     public ErrorEvent(ErrorReason reason, Throwable throwable, String message, String adId, Tags$GetNativeTagResponse response, Collection<String> trackers, int code, AdTagInfo source, int retries) {

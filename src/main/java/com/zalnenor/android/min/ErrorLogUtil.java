@@ -32,8 +32,8 @@ public final class ErrorLogUtil {
     PrintWriter printWriter = new PrintWriter(writer);
     error.printStackTrace(printWriter);
     causes.add(Models$ErrorCause.newBuilder()
-    .setMessage(error.getMessage())
-    .setStackTrace(writer.toString()).build());
+    .setMessage2(error.getMessage())
+    .setRaw2(writer.toString()).build());
     Throwable cause = error.getCause();
     // Stops when a throwable names itself as its cause, which would otherwise recurse forever.
     if (cause != null && cause != error) {
@@ -49,7 +49,7 @@ public final class ErrorLogUtil {
     ArrayList causes = new ArrayList();
     collectErrorCauses(causes, error);
     eventBuilder.addAllErrorCauses2(causes);
-    Iterator iterator = CollectionMapper.of((Collection) causes)
+    Iterator iterator = CollectionMapper.fromCollection((Collection) causes)
         .map((Mapper<Models$ErrorCause, String>) Models$ErrorCause::getMessage).items.iterator();
     String message;
     // With no causes the message is empty; otherwise messages join with ":", e.g. "timeout:reset".

@@ -8,12 +8,12 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
  */
 public abstract class ErrorTrackingEvent extends TrackingEvent {
     public final Throwable error;
-    public final ErrorType errorTracker;
+    public final ErrorReason errorTracker;
 
     public ErrorTrackingEvent(String placementId, String requestId,
                               Tags$GetNativeTagResponse response,
                               AdTagInfo tagInfo, Throwable error,
-                              ErrorType errorTracker) {
+                              ErrorReason errorTracker) {
         super(placementId, requestId, response, tagInfo, 0, 0);
         this.error = error;
         this.errorTracker = errorTracker;

@@ -39,7 +39,7 @@ public class FeedAdMediaPlayer {
   public AdTagInfo currentAd;
   public RetryTimer loader;
   public SurfaceInfo surfaceTexture;
-  public Provider<String> adIdSupplier;
+  public ValueProvider<String> adIdSupplier;
   public boolean started;
   public boolean finished;
   public NativeAdContext renderData;
@@ -365,7 +365,7 @@ public class FeedAdMediaPlayer {
     }
   }
 
-  public final void load(Provider<String> adIdSupplier2, NativeAdContext adTag, String adId2, Runnable source) {
+  public final void load(ValueProvider<String> adIdSupplier2, NativeAdContext adTag, String adId2, Runnable source) {
     this.adIdSupplier = adIdSupplier2;
     this.adId = adId2;
     RequestToken currentGen = generation.next();
@@ -432,7 +432,7 @@ public class FeedAdMediaPlayer {
             new ProgressTrackerEvent(renderData.linear, this::onProgress));
   }
 
-  private void reportMediaTimeout(Provider<String> adIdSup, String adId, NativeAdContext adTag) {
+  private void reportMediaTimeout(ValueProvider<String> adIdSup, String adId, NativeAdContext adTag) {
     RendererContext renderer = this.renderer;
     if (renderer != null) {
       renderer.release();

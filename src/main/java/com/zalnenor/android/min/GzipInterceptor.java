@@ -42,7 +42,7 @@ public final class GzipInterceptor implements RequestInterceptor {
         // Reuses the request's header map when present, so the added value goes into the caller's
         // map too.
         final HeaderMap headers = request.cachePolicy != null ? request.cachePolicy : new HeaderMap();
-        final AbstractMap headerValues = headers.map;
+        final AbstractMap headerValues = headers.headers;
         final String key = (String) HeaderMap.normalizeKey((Object) "Accept-Encoding");
         List values = (List) headerValues.get(key);
         if (values == null) {

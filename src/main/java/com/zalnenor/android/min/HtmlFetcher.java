@@ -59,7 +59,7 @@ public final class HtmlFetcher extends AsyncTask<String, Integer, HttpResponseDa
         }
         // The body is decoded with the platform default charset, not the charset parsed below.
         final String content = new String(result.data);
-        final String ctHeader = result.requestInfo.getHeader("Content-Type");
+        final String ctHeader = result.requestInfo.getFirstValue("Content-Type");
         // A missing header is treated as HTML in UTF-8.
         final String contentType = ctHeader != null ? ctHeader : "text/html; charset=utf-8";
         final Matcher mimeMatcher = mimeTypePattern.matcher(contentType);

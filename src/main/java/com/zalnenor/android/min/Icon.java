@@ -22,10 +22,10 @@ public interface Icon {
         public final ArrayList staticResources = new ArrayList();
 
         /**
-         * The constructor takes an IconResourceImpl but stores it under the wider IconResource
+         * The constructor takes an CreativeFile but stores it under the wider IconResource
          * type.
          */
-        public Builder(String id, IconResourceImpl resource) {
+        public Builder(String id, CreativeFile resource) {
             this.id = id;
             this.resource = resource;
         }

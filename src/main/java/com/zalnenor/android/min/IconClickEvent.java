@@ -31,7 +31,7 @@ public final class IconClickEvent extends TrackingEvent {
 
     @Override
     public final Collection<String> getImpressionUrls() {
-        return this.icon.getImpressionUrls();
+        return this.icon.getClickTrackers();
     }
 
 

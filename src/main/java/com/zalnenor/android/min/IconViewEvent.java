@@ -11,10 +11,10 @@ import java.util.Collection;
  */
 public final class IconViewEvent extends TrackingEvent {
 
-    public final VastIcon data;
+    public final Icon data;
 
     public IconViewEvent(String adUnitId, String sessionId, Tags$GetNativeTagResponse response,
-                  VastIcon data, AdTagInfo eventContext, int duration, int totalDuration) {
+                  Icon data, AdTagInfo eventContext, int duration, int totalDuration) {
         super(adUnitId, sessionId, response, eventContext, duration, totalDuration);
         this.data = data;
     }

@@ -76,12 +76,12 @@ public final class ImageCaldeTor extends CaldeTor2 {
 
   @Override
   public final int getDurationMs() {
-    return this.timer.getProgress().duration;
+    return this.timer.getProgress().height;
   }
 
   @Override
   public final int getPositionMs() {
-    return this.timer.getProgress().position;
+    return this.timer.getProgress().width;
   }
 
   @Override

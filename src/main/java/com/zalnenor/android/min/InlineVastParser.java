@@ -20,7 +20,7 @@ import org.w3c.dom.NodeList;
 public final class InlineVastParser extends VastParser {
 
 	public static List extractUrls(Collection events) {
-		return CollectionMapper.of(events)
+		return CollectionMapper.fromCollection(events)
 				.map(AdResource::getUrl).items;
 	}
 

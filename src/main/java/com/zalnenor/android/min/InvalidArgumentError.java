@@ -8,12 +8,12 @@ public final class InvalidArgumentError extends TagResult {
     }
 
     @Override
-    public final ErrorReason getReason() {
+    public final ErrorReason getErrorReason() {
         return ErrorReason.ErrorReasonInvalidArgument;
     }
 
     @Override
-    public final int getErrorType() {
+    public final int getErrorCode() {
         // Error type 2 classifies this result.
         return 2;
     }

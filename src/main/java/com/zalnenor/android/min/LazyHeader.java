@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 /**
  * Macro whose value is fetched from the supplier on each getValue call, not once.
  */
-public class LazyHeader implements MacroParam {
+public class LazyHeader implements UrlMacro {
     public final String name;
     public final ValueProvider<String> valueSupplier;
 

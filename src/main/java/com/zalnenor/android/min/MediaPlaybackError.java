@@ -31,12 +31,12 @@ public final class MediaPlaybackError extends TagResult {
   }
 
   @Override
-  public final ErrorReason getReason() {
+  public final ErrorReason getErrorReason() {
     return ErrorReason.ErrorReasonMediaPlaybackFailed;
   }
 
   @Override
-  public final int getCode() {
+  public final int getErrorCode() {
     return 4;
   }
 

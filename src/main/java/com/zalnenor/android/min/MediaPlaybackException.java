@@ -33,7 +33,7 @@ public final class MediaPlaybackException extends TagResult {
     }
 
     @Override
-    public final int getErrorType() {
+    public final int getErrorCode() {
         // Shares type 3 with ResumeTimeoutException.
         return 3;
     }

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 /**
  * Fixed name/value pair; both strings are kept as given.
  */
-public class NamedValue implements KeyValue {
+public class NamedValue implements UrlMacro {
   public final String name;
 
   public final String value;

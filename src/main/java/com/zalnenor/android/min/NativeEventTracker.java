@@ -21,7 +21,7 @@ public class NativeEventTracker extends TrackingEvent {
 
         this.eventType = eventType;
         // With dropUrls the event is recorded but sends to no tracking URLs.
-        this.trackingUrls = dropUrls ? new ArrayList<>() : CollectionMapper.from(data.getTrackingEvents().get(eventType)).map(AdResource::getUrl).toList();
+        this.trackingUrls = dropUrls ? new ArrayList<>() : CollectionMapper.of(data.getTrackingEvents().get(eventType)).map(AdResource::getUrl).asList();
         // Always -1 here, so populateEvent never sets an offset for events built this way.
         this.offsetSeconds = -1;
     }
@@ -30,14 +30,14 @@ public class NativeEventTracker extends TrackingEvent {
         super(eventId, userId, context, additional, (int)offsetSeconds, (int)duration);
 
         this.eventType = eventType;
-        this.trackingUrls = CollectionMapper.from(trackingInfos).map(AdResource::getUrl).toList();
+        this.trackingUrls = CollectionMapper.of(trackingInfos).map(AdResource::getUrl).asList();
         this.offsetSeconds = (int)offsetSeconds;
     }
 
     @Override
     public void addEvent(Models$NativeEvent.NativeEventBuilder event) {
         super.addEvent(event);
-        event.setKlass2(VastEventMapper.toProto(eventType));
+        event.setKlass2(ErrorLogUtil.toVastErrorName(eventType));
 
         // Zero and negative offsets are left out of the event.
         if (offsetSeconds > 0) {
@@ -52,7 +52,7 @@ public class NativeEventTracker extends TrackingEvent {
                 try {
                     // An unknown rewired name is skipped, but the loop still stops at that entry.
                     final VastEventType rewiredEventType = VastEventType.valueOf(entry.getKey());
-                    event.setRewiredKlass2(VastEventMapper.toProto(rewiredEventType));
+                    event.setRewiredKlass2(ErrorLogUtil.toVastErrorName(rewiredEventType));
                 }
                 catch (IllegalArgumentException ignore) {
                 }
@@ -74,6 +74,6 @@ public class NativeEventTracker extends TrackingEvent {
 
     @Override
     public final String toString() {
-        return this.getClass().getSimpleName() + " " + this.eventType.name() + ": " + this.eventId;
+        return this.getClass().getSimpleName() + " " + this.eventType.name() + ": " + this.adUnitId;
     }
 }

@@ -7,12 +7,12 @@ public final class NoConnectivityError extends TagResult {
     }
 
     @Override
-    public final ErrorReason getReason() {
+    public final ErrorReason getErrorReason() {
         return ErrorReason.ErrorReasonNoConnectivity;
     }
 
     @Override
-    public final int getErrorType() {
+    public final int getErrorCode() {
         // Error type 6 classifies this result.
         return 6;
     }

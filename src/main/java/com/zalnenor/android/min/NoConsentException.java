@@ -9,7 +9,7 @@ public final class NoConsentException extends TagResult {
     }
 
     @Override
-    public final int getCode() {
+    public final int getErrorCode() {
         // Internal error code for missing consent.
         return 9;
     }

@@ -17,6 +17,11 @@ public class ObservableValue<T> implements ObservableValue2<T> {
     }
 
     public void setValue(final T value) {
+        getAndSet(value);
+    }
+
+    @Override
+    public T getAndSet(final T value) {
         // The swap is atomic, but two racing setters may each notify with their own value.
         T before = this.value.getAndSet(value);
 
@@ -31,6 +36,7 @@ public class ObservableValue<T> implements ObservableValue2<T> {
                 }
             }
         }
+        return before;
     }
 
     @Override

@@ -6,7 +6,12 @@ package com.zalnenor.android.min;
 public interface ObservableValue2<T> {
     T get();
 
-    T getAndSet(T value);
+    /**
+     * Sets a new value and returns the one before. Observables that can only be read throw.
+     */
+    default T getAndSet(T value) {
+        throw new UnsupportedOperationException("this observable value is read-only");
+    }
 
     void addListener(Consumer<T> c);
 

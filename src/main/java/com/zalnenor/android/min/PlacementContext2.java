@@ -5,10 +5,10 @@ package com.zalnenor.android.min;
  */
 public enum PlacementContext2 implements com.google.protobuf.Internal.EnumLite {
     PlacementContextUnknown(0),
-    PlacementContextPreRoll(1),
-    PlacementContextMidRoll(2),
-    PlacementContextPostRoll(3),
-    PlacementContextStandalone(4),
+    PlacementContextStandalone(1),
+    PlacementContextPreRoll(2),
+    PlacementContextMidRoll(3),
+    PlacementContextPostRoll(4),
     /**
      * Stands for a wire number this enum does not know. It has no number of its own.
      */
@@ -33,13 +33,13 @@ public enum PlacementContext2 implements com.google.protobuf.Internal.EnumLite {
             case 0:
                 return PlacementContextUnknown;
             case 1:
-                return PlacementContextPreRoll;
-            case 2:
-                return PlacementContextMidRoll;
-            case 3:
-                return PlacementContextPostRoll;
-            case 4:
                 return PlacementContextStandalone;
+            case 2:
+                return PlacementContextPreRoll;
+            case 3:
+                return PlacementContextMidRoll;
+            case 4:
+                return PlacementContextPostRoll;
             default:
                 return null;
         }

@@ -193,16 +193,16 @@ public final class RendererFactory {
      */
     @NonNull
     public static List<String> extractUrls(@NonNull List<AdResource> resources) {
-        return CollectionMapper.wrap(resources).map(AdResource::getUrl).values;
+        return CollectionMapper.of(resources).map(AdResource::getUrl).values;
     }
 
     @NonNull
     public static List<String> extractMediaErrorUrls(@NonNull List<AdResource> resources) {
-        return CollectionMapper.wrap(resources).map(AdResource::getUrl).values;
+        return CollectionMapper.of(resources).map(AdResource::getUrl).values;
     }
 
     @NonNull
     public static List<String> extractUnsupportedErrorUrls(@NonNull List<AdResource> resources) {
-        return CollectionMapper.wrap(resources).map(AdResource::getUrl).values;
+        return CollectionMapper.of(resources).map(AdResource::getUrl).values;
     }
 }

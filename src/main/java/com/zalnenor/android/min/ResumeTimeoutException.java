@@ -12,7 +12,7 @@ public final class ResumeTimeoutException extends TagResult {
     }
 
     @Override
-    public final int getErrorType() {
+    public final int getErrorCode() {
         return 3;
     }
 }

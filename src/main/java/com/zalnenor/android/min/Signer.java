@@ -23,6 +23,6 @@ public final class Signer {
     public final byte[] digest() throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException {
         final String signString = TextUtils.join("\n", parts);
         final byte[] signBytes = signString.getBytes("UTF-8");
-        return Constants.sign(request.signature, signBytes);
+        return Constants.hmacSha256(request.signature, signBytes);
     }
 }

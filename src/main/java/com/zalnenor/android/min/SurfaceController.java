@@ -48,7 +48,7 @@ public final class SurfaceController implements Disposable {
             return this.surface;
         }
 
-        if (texture != null && caller.equals(ViewabilityTracker.getInstance().mostVisibleView.get())) {
+        if (texture != null && caller.equals(ViewabilityTracker.getInstance().visibleViews.get())) {
             View view = caller.getTextureView();
             SurfaceInfo si = new SurfaceInfo(texture, view.getMeasuredWidth(), view.getMeasuredHeight());
 
@@ -76,7 +76,7 @@ public final class SurfaceController implements Disposable {
         // Releasing the listener frees a texture that is no longer retained; a retained one is
         // left for its owner.
         if (listener == null && this.surface != null && !this.surfaceRetained) {
-            this.surface.texture.release();
+            this.surface.surfaceTexture.release();
             this.surface = null;
         }
     }

@@ -32,7 +32,7 @@ public final class TagRequestEvent extends TrackingEvent {
         // non-null.
         eventBuilder.setPayloadBytes2(ByteString.copyFrom(body));
         eventBuilder.setUrl2(url.toString());
-        eventBuilder.putAllHttpHeaders(HeaderMaps.toStringMap(headers));
+        eventBuilder.putAllHttpHeaders(HeaderMaps.toProtoMap(headers));
     }
 
     @Override

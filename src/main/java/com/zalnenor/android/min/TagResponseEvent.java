@@ -29,10 +29,10 @@ public final class TagResponseEvent extends TrackingEvent {
         eventBuilder.setKlass2("verbose_fa_tag_response");
         // The payload is the parsed tag response serialized again, not the raw body; tagResponse,
         // url and headers must be non-null.
-        eventBuilder.setPayloadBytes2(tagResponse.toByteString());
+        eventBuilder.setPayloadBytes2(response.toByteString());
         eventBuilder.setHttpStatusCode2(statusCode);
         eventBuilder.setUrl2(url.toString());
-        eventBuilder.putAllHttpHeaders(HeaderMaps.toStringMap(headers));
+        eventBuilder.putAllHttpHeaders(HeaderMaps.toProtoMap(headers));
     }
 
     @Override

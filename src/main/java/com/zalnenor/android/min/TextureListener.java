@@ -26,7 +26,7 @@ public final class TextureListener implements TextureView.SurfaceTextureListener
         // A new texture is adopted only when no surface is held yet or this view is the most
         // visible one, so a hidden view cannot take the surface from the visible one.
         if (surfaceController.surface == null
-                || this.view.equals(ViewabilityTracker.getInstance().mostVisibleView.get())) {
+                || this.view.equals(ViewabilityTracker.getInstance().visibleViews.get())) {
             Objects.toString(surfaceInfo);
             surfaceController.surfaceRetained = true;
             surfaceController.surface = surfaceInfo;
@@ -44,7 +44,7 @@ public final class TextureListener implements TextureView.SurfaceTextureListener
         Objects.toString(surfaceInfo);
         Objects.toString(this.view);
         if (surfaceController.surface == null
-                || this.view.equals(ViewabilityTracker.getInstance().mostVisibleView.get())) {
+                || this.view.equals(ViewabilityTracker.getInstance().visibleViews.get())) {
             Objects.toString(surfaceInfo);
             surfaceController.surfaceRetained = true;
             surfaceController.surface = surfaceInfo;

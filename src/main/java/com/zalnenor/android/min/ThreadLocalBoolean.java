@@ -12,7 +12,7 @@ public final class ThreadLocalBoolean extends ObservableValue<Boolean> {
 
   @Override
   public final Boolean get() {
-    Boolean value = this.holder.get();
+    Boolean value = this.value.get();
     return value == null ? false : value;
   }
 }

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class UniversalAdIdentifier implements KeyValue {
+public final class UniversalAdIdentifier implements UrlMacro {
   public final Collection<PlacementKey> ids;
 
   public UniversalAdIdentifier(final Collection<PlacementKey> ids) {

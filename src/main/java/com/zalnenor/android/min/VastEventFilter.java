@@ -42,7 +42,7 @@ public final class VastEventFilter implements BiMapper<Tags$GetNativeTagResponse
                         VastEventType type = VastEventType.valueOf(event);
                         // remove type from our map and get back List of blacklisted events
                         List<AdResource> blacklistedEvents =
-                                CollectionMapper.wrap(map.remove(type)).values;
+                                CollectionMapper.of(map.remove(type)).values;
                         for (AdResource eventResource : blacklistedEvents) {
                             eventConsumer.accept(eventResource);
                         }

@@ -15,7 +15,7 @@ public final class VastIconFilter implements BiMapper<Tags$GetNativeTagResponse,
     public final AdData apply(Tags$GetNativeTagResponse response, AdData data) {
         List<String> allowedPrograms = response.getTag().getConfig().getVastIconProgramWhitelistList();
         NativeAdData.Builder builder = new NativeAdData.Builder(data);
-        CollectionMapper<Icon> partition = CollectionMapper.of(data.getIcons());
+        CollectionMapper<Icon> partition = CollectionMapper.fromCollection(data.getIcons());
         // A HashSet drops icons that compare equal.
         builder.icons = new HashSet<>(
                 partition

@@ -17,7 +17,7 @@ public final class VastParseException extends TagResult {
     }
 
     @Override
-    public final int getErrorType() {
+    public final int getErrorCode() {
         // Error type 8 is used only by this class among these.
         return 8;
     }

@@ -37,7 +37,7 @@ public final class VastParser2 implements AdMarker {
      * Maps each resource to its URL, keeping the order of the collection.
      */
     public static List<String> extractUrls(Collection<AdResource> resources) {
-        return CollectionMapper.listOf(resources).map((Mapper<AdResource, String>) AdResource::getUrl).items;
+        return CollectionMapper.fromCollection(resources).map((Mapper<AdResource, String>) AdResource::getUrl).items;
     }
 
     /**

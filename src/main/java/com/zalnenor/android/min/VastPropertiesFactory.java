@@ -44,7 +44,7 @@ public final class VastPropertiesFactory {
      * and are filtered out, so the list holds no nulls.
      */
     public static List<VerificationScriptResource> buildVerificationResources(ElementNode node, ThrowingFunction<String, URI> uri_builder) {
-        return CollectionMapper.of((Collection) node.children)
+        return CollectionMapper.fromCollection((Collection) node.children)
                 .map((Mapper<ElementNode.Attribute, VerificationScriptResource>) attribute -> createResource(node, uri_builder, attribute))
                 .filter((Filter<VerificationScriptResource>) CollectionUtils::isNonNull).values;
     }

@@ -21,13 +21,13 @@ public final class VastRequestException extends TagResult {
     }
 
     @Override
-    public final int getCode() {
+    public final int getErrorCode() {
         // Internal error code, separate from the VAST code.
         return 5;
     }
 
     @Override
-    public final ErrorReason getReason() {
+    public final ErrorReason getErrorReason() {
         // Classified as a network failure in tracker reports.
         return ErrorReason.ErrorReasonNetwork;
     }

@@ -47,7 +47,7 @@ public final class VastTrackerEvent extends TrackingEvent {
         // trackingUrl must not be null, or toString throws.
         nativeEvent.setUrl2(trackingUrl.toString());
         nativeEvent.setOriginalUrl2(vendor);
-        nativeEvent.putAllHttpHeaders(ProtoMaps.toMap(context));
+        nativeEvent.putAllHttpHeaders(HeaderMaps.toProtoMap(context));
         nativeEvent.setHttpStatusCode2(statusCode);
         // copyFrom copies the bytes and throws on a null payload.
         nativeEvent.setPayloadBytes2(com.google.protobuf.ByteString.copyFrom(payload));

@@ -46,6 +46,6 @@ public final class VastTrackerRequestEvent extends TrackingEvent {
         nativeEvent.setUrl2(this.uri.toString());
         nativeEvent.setOriginalUrl2(this.trackerName);
         // Headers are converted to the proto map form. A null map here is left to ProtoMaps.
-        nativeEvent.putAllHttpHeaders(ProtoMaps.fromMap(this.headers));
+        nativeEvent.putAllHttpHeaders(HeaderMaps.toProtoMap(this.headers));
     }
 }

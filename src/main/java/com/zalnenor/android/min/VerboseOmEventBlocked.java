@@ -37,7 +37,7 @@ public final class VerboseOmEventBlocked extends TrackingEvent {
 
     builder.setKlass2("verbose_om_event_blocked");
     // The blocked event type is sent as its VAST error name.
-    builder.setTrackerKlass2(VastErrorNames.toVastErrorName(omSession));
+    builder.setTrackerKlass2(ErrorLogUtil.toVastErrorName(omSession));
   }
 
   @Override

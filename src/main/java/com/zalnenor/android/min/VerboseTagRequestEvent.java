@@ -35,7 +35,7 @@ public final class VerboseTagRequestEvent extends TrackingEvent {
         builder.setUrl2(this.vastTagUrl);
         // The request ID is written into the original URL field.
         builder.setOriginalUrl2(this.requestId);
-        builder.putAllHttpHeaders(ProtoMaps.fromMap(headers));
+        builder.putAllHttpHeaders(HeaderMaps.toProtoMap(headers));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class VerboseVastAssetEvent extends TrackingEvent {
         eventBuilder.setOriginalUrl2(vastAssetId);
         eventBuilder.setUrl2(assetUri.toString());
         // extraParams are sent in the HTTP headers field of the event.
-        eventBuilder.putAllHttpHeaders(ProtoMaps.toProtoMap(extraParams));
+        eventBuilder.putAllHttpHeaders(HeaderMaps.toProtoMap(extraParams));
     }
 
     @Override

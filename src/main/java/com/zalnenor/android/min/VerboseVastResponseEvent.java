@@ -32,7 +32,7 @@ public final class VerboseVastResponseEvent extends TrackingEvent {
         super.addEvent(builder);
 
         builder.setKlass2("verbose_vast_tag_response");
-        builder.putAllHttpHeaders(ProtoMaps.fromHeaders(this.tag));
+        builder.putAllHttpHeaders(HeaderMaps.toProtoMap(this.tag));
         // The response URI must be non-null or this throws.
         builder.setUrl2(this.responseUri.toString());
         // The response body is written into the original URL field.

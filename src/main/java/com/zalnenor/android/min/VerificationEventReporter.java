@@ -12,7 +12,7 @@ public final class VerificationEventReporter implements AdViewCallbacks {
 	public final Tags$GetNativeTagResponse response;
 	public final Consumer<AdResponse> eventSink;
 
-	public VerificationEventReporter(DefaultAdViewCallbacks delegate, Tags$GetNativeTagResponse response, AdRequestQueue onEvent) {
+	public VerificationEventReporter(AdViewCallbacks delegate, Tags$GetNativeTagResponse response, AdRequestQueue onEvent) {
 		this.delegate = delegate;
 		this.response = response;
 		this.eventSink = onEvent;

@@ -41,12 +41,12 @@ public final class VideoProgressTimer implements VideoPlayer {
     @Override
     public int getCurrentPosition()
     {
-        return timer.getProgress().position;
+        return timer.getProgress().width;
     }
 
     @Override
     public int getDuration()
     {
-        return timer.getProgress().duration;
+        return timer.getProgress().height;
     }
 }

@@ -21,7 +21,7 @@ public final class ViewableTrackingEvent extends TrackingEvent {
     @Override
     public void addEvent(final Models$NativeEvent.NativeEventBuilder builder) {
         super.addEvent(builder);
-        builder.setKlass2(EventNames.toVastErrorName(getAdType2()));
+        builder.setKlass2(ErrorLogUtil.toVastErrorName(getAdType2()));
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ViewableTrackingEvent extends TrackingEvent {
         // An event with no URLs yields an empty collection, not null.
         final List<AdResource> values = resources != null ? resources : Collections.emptyList();
 
-        return FluentCollection.of(values).map(AdResource::getUrl).items;
+        return CollectionMapper.of(values).map(AdResource::getUrl).items;
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.Locale;
 public final class VpaidAdView extends AdWebView {
 
   public final Handler mainHandler;
-  public final Provider<String> unitIdSupplier;
+  public final ValueProvider<String> unitIdSupplier;
   public final int protocolVersion;
   public final String adTag;
   public final Runnable onAdClick;
@@ -33,7 +33,7 @@ public final class VpaidAdView extends AdWebView {
       Context context,
       NativeAdContext renderData,
       Consumer<Exception> errorListener,
-      Provider<String> unitIdSupplier,
+      ValueProvider<String> unitIdSupplier,
       String adTag,
       Runnable onAdClick,
       AudioModeController volumeState,

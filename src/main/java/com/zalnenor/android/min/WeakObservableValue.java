@@ -46,7 +46,7 @@ public final class WeakObservableValue<T> implements ObservableValue2<T> {
 
     @Override
     public T getAndSet(T value) {
-        return Observables.Defaults.getAndSet(this, value);
+        return ObservableValue2.super.getAndSet(value);
     }
 
     @Override

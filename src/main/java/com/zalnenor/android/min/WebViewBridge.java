@@ -20,7 +20,7 @@ public final class WebViewBridge {
      * callback.
      */
     public final void executeScript(int transform, String function, Object... params) {
-        String js = String.format("%s.%s(%s);", "FAVPAID", function, TextUtils.join(",", CollectionMapper.from(Arrays.asList(params)).map(s -> {
+        String js = String.format("%s.%s(%s);", "FAVPAID", function, TextUtils.join(",", CollectionMapper.of(Arrays.asList(params)).map(s -> {
             return s instanceof Integer ? "" + s : String.format("\"%s\"", s.toString());
         }).items));
         if (transform == 1) {

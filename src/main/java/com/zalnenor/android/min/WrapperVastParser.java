@@ -45,7 +45,7 @@ public final class WrapperVastParser extends com.zalnenor.android.min.VastParser
     }
 
     public static List<String> extractUrls(Collection<AdResource> resources) {
-        return CollectionMapper.listOf(resources).map((Mapper<AdResource, String>) AdResource::getUrl).items;
+        return CollectionMapper.fromCollection(resources).map((Mapper<AdResource, String>) AdResource::getUrl).items;
     }
 
     /**
