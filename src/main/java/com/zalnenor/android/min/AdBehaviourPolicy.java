@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import com.zalnenor.proto.Models;
+import com.zalnenor.proto.Models$TagConfig;
 
 /**
  * Based on playback state, options and event callbacks
@@ -100,7 +100,7 @@ public final class AdBehaviourPolicy {
     public static int resolveAllFlags(int visibility, RenderableAd current, AudioModeController audio, BaseAdView2 container, NativeAdContext response, long totalTime) {
         int flags = 0;
         if (current != null && current.getConfig() == PlaybackState.PLAYING) {
-            @Nullable Models.TagConfig config = response == null ? null : response.getResponse().getTag().getConfig();
+            @Nullable Models$TagConfig config = response == null ? null : response.getResponse().getTag().getConfig();
             if (visibility == 1 && config != null) {
                 if (!EnumUtil.containsValue(config.getAudioMode(), new AudioMode[]{AudioMode.AudioModeAudible, AudioMode.AudioModeRetainAudible})) {
                     flags = 4;

@@ -40,12 +40,12 @@ public final class AdRequestBuilder {
   /**
    * Copies every field from the config, so later setter calls leave the config untouched.
    */
-  public AdRequestBuilder(AdRequestConfig config) {
-    this(config.getTagId());
+  public AdRequestBuilder(RequestCycleSource config) {
+    this(config.getPlacementId());
     this.setTagResponse(config.getTagResponse());
-    this.setRequestContext(config.getRequestContext());
-    this.setPlacement(config.getPlacement());
-    this.setSettings(config.getSettings());
-    this.setSessionId(config.getSessionId());
+    this.setRequestContext(config.getAdData());
+    this.setPlacement(config.getSizeKey());
+    this.setSettings(config.getState());
+    this.setSessionId(config.getToken());
   }
 }

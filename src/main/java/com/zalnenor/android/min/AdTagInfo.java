@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import java.net.URI;
 
 /**
- * Properties of the ad currently being played.
+ * Properties of the media asset of the ad currently being played.
  */
 public interface AdTagInfo {
 
@@ -11,19 +11,19 @@ public interface AdTagInfo {
 
     int getHeight();
 
-    String getAdUnitId();
+    String getOriginalUrl();
 
-    boolean isClickout();
+    boolean isMaintainAspectRatio();
 
-    boolean isSkippable();
+    boolean isScalable();
 
-    URI getDestinationUri();
+    URI getUri();
 
-    boolean isMuted();
+    boolean isResponsive();
 
-    String getTagName();
+    String getApiFramework();
 
     int getBitrate();
 
-    String getLanguage();
+    String getMimeType();
 }

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.zalnenor.proto.Models;
-import com.zalnenor.proto.Tags;
+import com.zalnenor.proto.Models$TagConfig;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -34,7 +34,7 @@ public class CaldeTor {
     public final Consumer<AdResponse> eventConsumer;
     public final ValueProvider<BaseAdView2> adViewProvider;
     public final ValueProvider<Float> visibleAreaProvider;
-    public final Mapper<Tags.GetNativeTagResponse, UrlResolver> responseMapper;
+    public final Mapper<Tags$GetNativeTagResponse, UrlResolver> responseMapper;
 
     public final FeedAdMediaPlayer mediaPlayer;
 
@@ -55,7 +55,7 @@ public class CaldeTor {
             Consumer<AdResponse> eventConsumer,
             ValueProvider<BaseAdView2> adViewProvider,
             FeedAdMediaPlayer mediaPlayer,
-            Mapper<Tags.GetNativeTagResponse, UrlResolver> responseMapper,
+            Mapper<Tags$GetNativeTagResponse, UrlResolver> responseMapper,
             String requestId) {
         this.adIdProvider = adIdProvider;
         this.audioModeController = audioModeController;
@@ -118,9 +118,9 @@ public class CaldeTor {
         if (adView != null && context != null) {
             String placementKey = adView.getPlacementId();
             AdData adData = context.adInfo;
-            Tags.GetNativeTagResponse adResponse = context.getResponse();
+            Tags$GetNativeTagResponse adResponse = context.getResponse();
             UrlResolver urlResolver = responseMapper.apply(adResponse);
-            Models.TagConfig tagConfig = context.getResponse().getTag().getConfig();
+            Models$TagConfig tagConfig = context.getResponse().getTag().getConfig();
 
             Locale defaultLocale = Locale.getDefault();
             String localeFormat = LocaleFormatter.formatLocale(defaultLocale);
@@ -253,7 +253,7 @@ public class CaldeTor {
         Checks.acceptIfPresent(ViewabilityTracker2::reset, viewabilityTracker);
     }
 
-    private void onMoreClick(String placementKey, AdData adData, Tags.GetNativeTagResponse request, UrlResolver resolver, View view) {
+    private void onMoreClick(String placementKey, AdData adData, Tags$GetNativeTagResponse request, UrlResolver resolver, View view) {
         // The click is reported before the URL is resolved, so it counts even if nothing opens.
         reportClickEvent(placementKey, adData, request);
 
@@ -285,7 +285,7 @@ public class CaldeTor {
         }
     }
 
-    private void reportIconShown(String placementKey, Tags.GetNativeTagResponse request, Icon icon) {
+    private void reportIconShown(String placementKey, Tags$GetNativeTagResponse request, Icon icon) {
         // Reports only the first impression of each icon id.
         if (!reportedIcons.contains(icon.getId())) {
             // Reads the stored size and resets it to 0×0 in one step.
@@ -295,7 +295,7 @@ public class CaldeTor {
         }
     }
 
-    private void onIconClick(BaseAdView2 view, UrlResolver resolver, String placementKey, Tags.GetNativeTagResponse request, Icon icon) {
+    private void onIconClick(BaseAdView2 view, UrlResolver resolver, String placementKey, Tags$GetNativeTagResponse request, Icon icon) {
         final Context context = view.getContext();
         String linkUrl = icon.getLinkUrl();
 
@@ -323,7 +323,7 @@ public class CaldeTor {
     }
 
     public final void startViewability(NativeAdContext context) {
-        Models.TagConfig tagConfig = context.getResponse().getTag().getConfig();
+        Models$TagConfig tagConfig = context.getResponse().getTag().getConfig();
         // Any running tracker is stopped first, so only one tracker runs at a time.
         Checks.acceptIfPresent(ViewabilityTracker2::stop, viewabilityTracker);
         this.viewabilityTracker = new ViewabilityTracker2(tagConfig.getViewabilityTrackingAreaPercentage(), tagConfig.getViewabilityDuration(), tagConfig.getViewabilityTrackingCumulative(), visibleAreaProvider, this::onViewabilityChanged, sizeHolder);
@@ -356,7 +356,7 @@ public class CaldeTor {
         return (flag & targetFlag) == targetFlag;
     }
 
-    public void reportClickEvent(String placementKey, AdData adData, Tags.GetNativeTagResponse request) {
+    public void reportClickEvent(String placementKey, AdData adData, Tags$GetNativeTagResponse request) {
         // Throws a NullPointerException unless overridden
         throw null;
     }

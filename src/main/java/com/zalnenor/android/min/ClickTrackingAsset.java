@@ -46,7 +46,7 @@ public final class ClickTrackingAsset extends TrackingEvent {
 	}
 
 	public static List extractUrls(List events) {
-		return CollectionMapper.of(events)
+		return CollectionMapper.<AdResource>of(events)
 				.map(AdResource::getUrl).items;
 	}
 
@@ -57,6 +57,6 @@ public final class ClickTrackingAsset extends TrackingEvent {
 
 	@Override
 	public final String toString() {
-		return ClickTrackingAsset.class.getSimpleName() + " clickthrough: " + placementId;
+		return ClickTrackingAsset.class.getSimpleName() + " clickthrough: " + adUnitId;
 	}
 }

@@ -32,8 +32,8 @@ public final class CloseIconView extends ImageView implements ImageLoader.Bitmap
     public void setLayoutParams(final ViewGroup.LayoutParams params) {
         // Any layout params given are forced to 16dp square. The passed object is changed in
         // place.
-        params.width = DisplayUtils.dpToPx(16);
-        params.height = DisplayUtils.dpToPx(16);
+        params.width = Dimens.dp(16);
+        params.height = Dimens.dp(16);
         super.setLayoutParams(params);
     }
 }

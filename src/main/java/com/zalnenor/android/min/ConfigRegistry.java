@@ -8,7 +8,7 @@ import java.util.HashMap;
 public final class ConfigRegistry {
   public static ConfigRegistry instance;
 
-  public final HashMap<String, AdRequestConfig> configs;
+  public final HashMap<String, RequestCycleSource> configs;
 
   public static ConfigRegistry getInstance() {
     if (instance == null) {
@@ -25,7 +25,7 @@ public final class ConfigRegistry {
   /**
    * Returns null for an unknown id.
    */
-  public final synchronized AdRequestConfig getConfig(String id) {
+  public final synchronized RequestCycleSource getConfig(String id) {
     return this.configs.get(id);
   }
 

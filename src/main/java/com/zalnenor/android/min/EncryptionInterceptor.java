@@ -4,7 +4,9 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import com.zalnenor.proto.Auth;
+import com.zalnenor.proto.Auth$AuthorizationHeader;
+import com.zalnenor.proto.Auth$EncryptedRequestEnvelope;
+import com.zalnenor.proto.Auth$EncryptedResponseEnvelope;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -101,7 +103,7 @@ public final class EncryptionInterceptor implements RequestInterceptor {
                 final byte[] body = response.getData();
                 byte[] data;
 
-                final Auth.EncryptedResponseEnvelope envelope = Auth.EncryptedResponseEnvelope.parseFrom(body);
+                final Auth$EncryptedResponseEnvelope envelope = Auth$EncryptedResponseEnvelope.parseFrom(body);
                 // Throws when the HMAC does not match, so a payload that fails the check is never
                 // decrypted.
                 final RequestSignature sig = verifyEnvelope(envelope);
@@ -135,7 +137,7 @@ public final class EncryptionInterceptor implements RequestInterceptor {
      * envelope. The payload's HMAC under that signature has to equal the signature carried in the
      * envelope.
      */
-    public final RequestSignature verifyEnvelope(Auth.EncryptedResponseEnvelope envelope) throws EncryptionException {
+    public final RequestSignature verifyEnvelope(Auth$EncryptedResponseEnvelope envelope) throws EncryptionException {
         try {
             final RequestSignature mockSig = new RequestSignature(
                     provider.getToken().getClientSecret(),
@@ -180,7 +182,7 @@ public final class EncryptionInterceptor implements RequestInterceptor {
                     resourcePath
             );
 
-            final Auth.AuthorizationHeader header = Auth.AuthorizationHeader.newBuilder().setNonce(ByteString.copyFrom(sig.getNonce())).setSignature(ByteString.copyFrom(payload.toBytes())).setPublisherId(provider.getToken().getPublisherId()).setTimestamp(sig.getTimestamp()).build();
+            final Auth$AuthorizationHeader header = Auth$AuthorizationHeader.newBuilder().setNonce(ByteString.copyFrom(sig.getNonce())).setSignature(ByteString.copyFrom(payload.toBytes())).setPublisherId(provider.getToken().getPublisherId()).setTimestamp(sig.getTimestamp()).build();
 
             final byte[] headerData = Base64.encode(header.toByteArray(), Base64.NO_WRAP);
             // The header value is the scheme name "fav1", a space, and the Base64 of the protobuf
@@ -192,7 +194,7 @@ public final class EncryptionInterceptor implements RequestInterceptor {
     }
 
     public static byte[] buildRequestEnvelope(RequestSignature sig, byte[] data) {
-        final Auth.EncryptedRequestEnvelope envelope = Auth.EncryptedRequestEnvelope.newBuilder()
+        final Auth$EncryptedRequestEnvelope envelope = Auth$EncryptedRequestEnvelope.newBuilder()
                 .setNonce(ByteString.copyFrom(sig.getNonce()))
                 .setPayload(ByteString.copyFrom(data))
                 .setTimestamp(sig.getTimestamp())

@@ -44,12 +44,12 @@ public final class ErrorEvent implements AdResponse {
         this.retries = retries;
         // Tag title, trackers and request state come from the registered config for adId; without
         // a config or ad data they are null or empty.
-        final AdConfig config = ConfigRegistry.getInstance().getConfig(adId);
+        final RequestCycleSource config = ConfigRegistry.getInstance().getConfig(adId);
         if (config != null) {
             final AdData adData = config.getAdData();
-            this.tagName = adData != null ? adData.getTitle() : null;
-            this.tagTrackers = adData == null ? Collections.emptyList() : adData.getTrackers();
-            this.verification = config.getRequestState();
+            this.tagName = adData != null ? adData.getAdId() : null;
+            this.tagTrackers = adData == null ? Collections.emptyList() : adData.getPlacementKeys();
+            this.verification = config.getState();
         } else {
             this.tagName = null;
             this.tagTrackers = Collections.emptyList();
@@ -162,14 +162,14 @@ public final class ErrorEvent implements AdResponse {
             eventBuilder.setReportingShouldSample2(response.getReportingShouldSample());
         }
         if (source != null) {
-            eventBuilder.setMediaFileType2(source.getMediaFileType());
+            eventBuilder.setMediaFileType2(source.getMimeType());
         }
         if (adId != null) {
             eventBuilder.setClientRequestCycleId2(adId);
         }
         if (verification != null) {
-            eventBuilder.setConsentIabtcf2(verification.getConsentIabtcf());
-            eventBuilder.setGdpr2(verification.getGdpr());
+            eventBuilder.setConsentIabtcf2(verification.getPlacementId());
+            eventBuilder.setGdpr2(verification.isAvailable());
         }
     }
 }

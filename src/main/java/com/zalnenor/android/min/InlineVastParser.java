@@ -20,7 +20,7 @@ import org.w3c.dom.NodeList;
 public final class InlineVastParser extends VastParser {
 
 	public static List extractUrls(Collection events) {
-		return CollectionMapper.fromCollection(events)
+		return CollectionMapper.<AdResource>fromCollection(events)
 				.map(AdResource::getUrl).items;
 	}
 

@@ -112,7 +112,7 @@ public final class InstallNativeEvent implements AdResponse {
     }
 
     @Override
-    public final Collection<String> getTrackingUrls() {
+    public final Collection<String> getImpressionUrls() {
         return Collections.emptyList();
     }
 

@@ -25,8 +25,8 @@ public final class MediaRejectedEvent extends ErrorTrackingEvent {
 		this.eventType = asset.getUri().toString();
 	}
 	@Override
-	public final void fillEvent(Models$NativeEvent.Builder reuse) {
-		super.fillEvent(reuse);
+	public final void addEvent(Models$NativeEvent.NativeEventBuilder reuse) {
+		super.addEvent(reuse);
 		// These are set after super.fillEvent, so they replace any values set there.
 		reuse.setKlass2("verbose_vast_asset_failed");
 		reuse.setOriginalUrl2(creativeId);

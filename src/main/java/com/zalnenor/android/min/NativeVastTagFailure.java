@@ -24,8 +24,8 @@ public final class NativeVastTagFailure extends ErrorTrackingEvent {
   }
 
   @Override
-  public final void fillEvent(Models$NativeEvent.Builder eventBuilder) {
-    super.fillEvent(eventBuilder);
+  public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
+    super.addEvent(eventBuilder);
     // Marks the event as a verbose VAST tag failure. The tag is attached only when it is known.
     eventBuilder.setKlass2("verbose_vast_tag_failed");
     if (this.vastTag != null) {
@@ -34,7 +34,7 @@ public final class NativeVastTagFailure extends ErrorTrackingEvent {
   }
 
   @Override
-  public final Collection<String> collectTags() {
+  public final Collection<String> getImpressionUrls() {
     return Collections.emptyList();
   }
 }

@@ -196,10 +196,10 @@ public final class RequestDelegate {
         // request carry this placement.
         placementId.set(currentPlacement);
 
-        CachedRequest request = ConfigRegistry.getInstance().getConfig(requestId);
+        RequestCycleSource request = ConfigRegistry.getInstance().getConfig(requestId);
         // The cached request is updated only when the registry already holds one for this request
         // id.
-        Nullables.acceptIfPresent((Consumer<CachedRequest>) RequestDelegate.this::storeSession, request);
+        Nullables.acceptIfPresent((Consumer<RequestCycleSource>) RequestDelegate.this::storeSession, request);
 
         FeedAdMediaPlayer mediaPlayer = (FeedAdMediaPlayer) player;
         long lastPlayerPauseTime = mediaPlayer.state.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
@@ -215,7 +215,7 @@ public final class RequestDelegate {
      * Copies the cached request with sessionId set to the current placement and stores it under
      * the same request id, replacing the old entry.
      */
-    private void storeSession(CachedRequest request) {
+    private void storeSession(RequestCycleSource request) {
         ConfigRegistry registry = ConfigRegistry.getInstance();
         String dataKey = requestId;
         AdRequestBuilder builder = new AdRequestBuilder(request);
@@ -226,7 +226,7 @@ public final class RequestDelegate {
         synchronized (registry) {
             // The result is discarded; the call has no effect on the state here.
             Objects.toString(newRequest);
-            registry.requests.put(dataKey, newRequest);
+            registry.configs.put(dataKey, newRequest);
         }
     }
 
@@ -263,9 +263,9 @@ public final class RequestDelegate {
 
         // store the response in the request cache
         vastResponse = adResponse;
-        CachedRequest request = ConfigRegistry.getInstance().getConfig(requestId);
+        RequestCycleSource request = ConfigRegistry.getInstance().getConfig(requestId);
         Nullables.acceptIfPresent(
-                (Consumer<CachedRequest>) request1 -> RequestDelegate.this.storeResponse(adResponse, request1), request);
+                (Consumer<RequestCycleSource>) request1 -> RequestDelegate.this.storeResponse(adResponse, request1), request);
 
         com.zalnenor.android.core.FeedAdLifecycleManager.getInstance().listener.onAdLoaded(placementId.get());
 
@@ -308,7 +308,7 @@ public final class RequestDelegate {
         }
     }
 
-    private void storeResponse(NativeAdContext vastResponse, CachedRequest request) {
+    private void storeResponse(NativeAdContext vastResponse, RequestCycleSource request) {
         ConfigRegistry registry = ConfigRegistry.getInstance();
         String dataKey = requestId;
         AdRequestBuilder builder = new AdRequestBuilder(request);
@@ -318,7 +318,7 @@ public final class RequestDelegate {
         RequestCycle newRequest = new RequestCycle(builder.tagId, builder.sessionId, response, adInfo, builder.placement, builder.settings);
         synchronized (registry) {
             Objects.toString(newRequest);
-            registry.requests.put(dataKey, newRequest);
+            registry.configs.put(dataKey, newRequest);
         }
     }
 

@@ -283,7 +283,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
     response.getTrackingConfig().getPlacementContext();
     System.currentTimeMillis();
 
-    final ConfigEntry placementConfig
+    final RequestCycleSource placementConfig
             = ConfigRegistry.getInstance().getConfig(placementId);
 
     if (placementConfig != null) {
@@ -317,7 +317,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
     response.getTrackingConfig().getPlacementContext();
     System.currentTimeMillis();
 
-    final ConfigEntry placementConfig
+    final RequestCycleSource placementConfig
       = ConfigRegistry.getInstance().getConfig(placementId);
 
     if (placementConfig != null) {

@@ -1,6 +1,7 @@
 package com.zalnenor.android.min;
 
-import com.zalnenor.proto.Sessions;
+import com.zalnenor.proto.Sessions$CreateNativeSessionRequest;
+import com.zalnenor.proto.Sessions$CreateNativeSessionResponse;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,10 +11,10 @@ import java.net.URI;
  * Creates a native session by sending the built request to the sessions endpoint and parsing the
  * protobuf reply.
  */
-public final class SessionCreator implements ThrowingSupplier<Sessions.CreateNativeSessionResponse>, ThrowingFunction<InputStream, Sessions.CreateNativeSessionResponse> {
+public final class SessionCreator implements ThrowingSupplier<Sessions$CreateNativeSessionResponse>, ThrowingFunction<InputStream, Sessions$CreateNativeSessionResponse> {
     public final URI SESSION_ENDPOINT;
 
-    public ValueProvider<Sessions.CreateNativeSessionRequest> requestSupplier;
+    public ValueProvider<Sessions$CreateNativeSessionRequest> requestSupplier;
 
     public SessionCreator(final SessionRequestBuilder requestSupplier) {
         // The endpoint is fixed once per instance at construction time.
@@ -23,10 +24,10 @@ public final class SessionCreator implements ThrowingSupplier<Sessions.CreateNat
     }
 
     @Override
-    public final Sessions.CreateNativeSessionResponse get() throws ProtoMappingException, HttpException {
+    public final Sessions$CreateNativeSessionResponse get() throws ProtoMappingException, HttpException {
 
-        ParsedUriRequest<Sessions.CreateNativeSessionResponse> request
-                = new ParsedUriRequest<Sessions.CreateNativeSessionResponse>(SESSION_ENDPOINT, Sessions.CreateNativeSessionResponse::parseFrom);
+        ParsedUriRequest<Sessions$CreateNativeSessionResponse> request
+                = new ParsedUriRequest<Sessions$CreateNativeSessionResponse>(SESSION_ENDPOINT, Sessions$CreateNativeSessionResponse::parseFrom);
 
         // A new request is built on every call, so each session uses current device and state
         // values.
@@ -34,9 +35,9 @@ public final class SessionCreator implements ThrowingSupplier<Sessions.CreateNat
     }
 
     @Override
-    public final Sessions.CreateNativeSessionResponse apply(InputStream inputStream) throws ProtoMappingException {
+    public final Sessions$CreateNativeSessionResponse apply(InputStream inputStream) throws ProtoMappingException {
         try {
-            return Sessions.CreateNativeSessionResponse.parseFrom(inputStream);
+            return Sessions$CreateNativeSessionResponse.parseFrom(inputStream);
         } catch (IOException e) {
             throw new ProtoMappingException(e);
         }

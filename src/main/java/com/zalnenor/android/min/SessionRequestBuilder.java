@@ -1,12 +1,12 @@
 package com.zalnenor.android.min;
 
-import com.zalnenor.proto.Sessions;
+import com.zalnenor.proto.Sessions$CreateNativeSessionRequest;
 
 /**
  * Builds the native session request from device data, ad data, the session store and the client
  * token.
  */
-public final class SessionRequestBuilder implements ValueProvider<Sessions.CreateNativeSessionRequest> {
+public final class SessionRequestBuilder implements ValueProvider<Sessions$CreateNativeSessionRequest> {
     public final AdRequestParams2 requestParams;
     public final ValueProvider<SessionState> sessionStateProvider;
     public final EncodedClientToken clientToken;
@@ -20,15 +20,15 @@ public final class SessionRequestBuilder implements ValueProvider<Sessions.Creat
     }
 
     @Override
-    public final Sessions.CreateNativeSessionRequest get() {
+    public final Sessions$CreateNativeSessionRequest get() {
         return buildRequest();
     }
 
     /**
      * Setters whose value is null are skipped, which leaves those fields unset in the request.
      */
-    public final Sessions.CreateNativeSessionRequest buildRequest() {
-        Sessions.CreateNativeSessionRequest.Builder builder = Sessions.CreateNativeSessionRequest.newBuilder();
+    public final Sessions$CreateNativeSessionRequest buildRequest() {
+        Sessions$CreateNativeSessionRequest.Builder builder = Sessions$CreateNativeSessionRequest.newBuilder();
 
         // Begin App Assembly
         Checks.acceptIfPresent(builder::setAppBundleId2, requestParams.getDeviceId());

@@ -44,12 +44,12 @@ public abstract class TrackingEvent implements AdResponse {
         this.source = source;
         this.position = position;
         this.total = total;
-        final AdConfig config = ConfigRegistry.getInstance().getConfig(adUnitId);
+        final RequestCycleSource config = ConfigRegistry.getInstance().getConfig(adUnitId);
         if (config != null) {
             final AdData adData = config.getAdData();
-            this.tagName = adData != null ? adData.getTitle() : null;
-            this.tagTrackers = adData == null ? Collections.emptyList() : adData.getTrackers();
-            this.settings = config.getRequestState();
+            this.tagName = adData != null ? adData.getAdId() : null;
+            this.tagTrackers = adData == null ? Collections.emptyList() : adData.getPlacementKeys();
+            this.settings = config.getState();
         } else {
             this.tagName = null;
             this.tagTrackers = Collections.emptyList();
@@ -144,14 +144,14 @@ public abstract class TrackingEvent implements AdResponse {
             eventBuilder.setReportingShouldSample2(response.getReportingShouldSample());
         }
         if (source != null) {
-            eventBuilder.setMediaFileType2(source.getMediaFileType());
+            eventBuilder.setMediaFileType2(source.getMimeType());
         }
         if (total > 0) {
             eventBuilder.setCreativeDuration2(total);
         }
         if (settings != null) {
-            eventBuilder.setConsentIabtcf2(settings.getConsentIabtcf());
-            eventBuilder.setGdpr2(settings.getGdpr());
+            eventBuilder.setConsentIabtcf2(settings.getPlacementId());
+            eventBuilder.setGdpr2(settings.isAvailable());
         }
     }
 }

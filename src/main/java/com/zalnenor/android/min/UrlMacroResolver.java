@@ -37,7 +37,7 @@ public final class UrlMacroResolver implements UrlResolver {
                 new ReasonParameter(error instanceof VerificationFailedEvent ? Integer.valueOf(((VerificationFailedEvent)error).sequence) : null),
                 new GdprParam(Checks.mapOrDefault(error.getSettings(), AdRequestState::isAvailable, false)),
                 new RegulationsParam(Checks.mapOrDefault(error.getSettings(), AdRequestState::isAvailable, false)),
-                new GdprConsentParameter(error.getSettings() != null ? error.getSettings().getConsentString() : null)
+                new GdprConsentParameter(error.getSettings() != null ? error.getSettings().getPlacementId() : null)
         );
     }
 
@@ -50,7 +50,7 @@ public final class UrlMacroResolver implements UrlResolver {
                 new BreakPositionParameter(response.getTrackingConfig().getPlacementContext()),
                 new GdprParam(Checks.mapOrDefault(settings.get(), AdRequestState::isAvailable, false)),
                 new RegulationsParam(Checks.mapOrDefault(settings.get(), AdRequestState::isAvailable, false)),
-                new GdprConsentParameter(settings.get() != null ? settings.get().getConsentString() : null),
+                new GdprConsentParameter(settings.get() != null ? settings.get().getPlacementId() : null),
                 new OmidPartnerParam(), new ApiFrameworksField()
         );
     }

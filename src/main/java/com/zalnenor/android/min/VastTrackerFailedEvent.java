@@ -28,8 +28,8 @@ public final class VastTrackerFailedEvent extends ErrorTrackingEvent {
     }
 
     @Override
-    public final void fillNativeEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
-        super.fillNativeEvent(nativeEvent);
+    public final void addEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
+        super.addEvent(nativeEvent);
 
         nativeEvent.setKlass2("verbose_vast_tracker_failed");
         nativeEvent.setTrackerKlass2(this.trackerGroup);
@@ -38,7 +38,7 @@ public final class VastTrackerFailedEvent extends ErrorTrackingEvent {
     }
 
     @Override
-    public final Collection<String> getExtraKeys() {
+    public final Collection<String> getImpressionUrls() {
         return Collections.emptyList();
     }
 }

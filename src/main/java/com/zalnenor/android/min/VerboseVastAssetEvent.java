@@ -18,10 +18,10 @@ public final class VerboseVastAssetEvent extends TrackingEvent {
     public VerboseVastAssetEvent(String placementId, String contentId, Tags$GetNativeTagResponse tag, Map<String, String> extraParams, AdTagInfo tagInfo) {
         super(placementId, contentId, tag, tagInfo, 0, 0);
         this.extraParams = extraParams;
-        this.vastAssetId = tagInfo.getVastAssetId();
+        this.vastAssetId = tagInfo.getOriginalUrl();
         // tagInfo must be non-null and return a non-null asset URI, because addEvent calls
         // toString on it.
-        assetUri = tagInfo.getAssetUri();
+        assetUri = tagInfo.getUri();
     }
 
     @Override

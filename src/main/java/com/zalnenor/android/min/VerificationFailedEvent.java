@@ -32,8 +32,8 @@ public final class VerificationFailedEvent extends NativeEventTracker {
     }
 
     @Override
-    public final void populateEvent(Models$NativeEvent.NativeEventBuilder adTag) {
-        super.populateEvent(adTag);
+    public final void addEvent(Models$NativeEvent.NativeEventBuilder adTag) {
+        super.addEvent(adTag);
         adTag.setErrorReason2(ErrorReason.ErrorReasonVerificationFailed);
     }
 

@@ -26,7 +26,7 @@ public final class ViewableTrackingEvent extends TrackingEvent {
 
     @Override
     public Collection<String> getImpressionUrls() {
-        final List<AdResource> resources = urlsByEvent.getEventUrls().get(getAdType2());
+        final List<AdResource> resources = urlsByEvent.getTrackingEvents().get(getAdType2());
         // An event with no URLs yields an empty collection, not null.
         final List<AdResource> values = resources != null ? resources : Collections.emptyList();
 
@@ -45,6 +45,6 @@ public final class ViewableTrackingEvent extends TrackingEvent {
         return String.format(Locale.ENGLISH, "%s: [visible: %s] %s",
                 ViewableTrackingEvent.class.getSimpleName(),
                 String.valueOf(visible),
-                details);
+                adUnitId);
     }
 }
