@@ -33,7 +33,7 @@ public final class AdBehaviourPolicy {
         }
 
         BackgroundMode backgroundMode = response.getResponse().getTag().getConfig().getBackgroundMode();
-        AudioModeController.AudioState state = audio.audioState.get();
+        AudioModeController.AudioState state = (AudioModeController.AudioState) audio.get();
 
         if (backgroundMode == BackgroundMode.BackgroundModeFlush) {
             return 160;
@@ -65,7 +65,7 @@ public final class AdBehaviourPolicy {
         boolean background = false;
         if (!sufficientViewability && response != null) {
             BackgroundMode backgroundMode = response.getResponse().getTag().getConfig().getBackgroundMode();
-            AudioModeController.AudioState state = audio.audioState.get();
+            AudioModeController.AudioState state = (AudioModeController.AudioState) audio.get();
 
             background = backgroundMode == BackgroundMode.BackgroundModeContinue ||
                     (backgroundMode == BackgroundMode.BackgroundModeContinueIfAudible && state == AudioModeController.AudioState.AUDIBLE);

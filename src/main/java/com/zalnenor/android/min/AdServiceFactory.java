@@ -27,7 +27,7 @@ public final class AdServiceFactory {
         final DefaultDeviceInfo deviceInfo = new DefaultDeviceInfo();
 
         // create the device info helper using the locale formatter
-        final DeviceInfoHelper deviceInfoHelper = new DeviceInfoHelper(deviceInfo, context,
+        final DeviceInfoProvider deviceInfoHelper = new DeviceInfoProvider(deviceInfo, context,
                 (Mapper<Locale, String>) LocaleFormatter::formatLocale);
 
         // create the connection info provider

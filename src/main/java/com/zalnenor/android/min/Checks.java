@@ -26,7 +26,7 @@ public final class Checks {
         return value != null ? action.apply(value) : other;
     }
 
-    public static Completion acceptIfPresent(Consumer action, Object value) {
+    public static <T> Completion acceptIfPresent(Consumer<T> action, T value) {
         if (value != null) {
             action.accept(value);
             return completed;

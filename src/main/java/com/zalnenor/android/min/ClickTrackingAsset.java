@@ -46,7 +46,7 @@ public final class ClickTrackingAsset extends TrackingEvent {
 	}
 
 	public static List extractUrls(List events) {
-		return CollectionMapper.<AdResource>of(events)
+		return CollectionMapper.of((List<AdResource>) events)
 				.map(AdResource::getUrl).items;
 	}
 

@@ -16,7 +16,7 @@ public final class ConnectionTypeProvider extends DelegatingDeviceInfo {
     public final Context appContext;
     public final TimedValue<Integer> cachedType;
 
-    public ConnectionTypeProvider(Context appContext, BaseDeviceInfo superProvider) {
+    public ConnectionTypeProvider(Context appContext, AdRequestParams2 superProvider) {
         super(superProvider);
         this.appContext = appContext.getApplicationContext();
         // The cached value is recomputed at most once per second.
@@ -30,12 +30,12 @@ public final class ConnectionTypeProvider extends DelegatingDeviceInfo {
         synchronized (cache) {
             // recompute when the cached value is older than the max age or was never computed
             long now = System.currentTimeMillis();
-            long updatedAt = cache.updatedAt;
+            long updatedAt = cache.timestamp;
             // A zero timestamp means never computed, e.g. at 1000 ms max age a value from t=0
             // counts as absent and is refreshed.
-            if (cache.maxAgeMillis + updatedAt < now || updatedAt == 0L) {
-                cache.value = cache.supplier.get();
-                cache.updatedAt = now;
+            if (cache.ttl + updatedAt < now || updatedAt == 0L) {
+                cache.value = cache.loader.get();
+                cache.timestamp = now;
             }
             value = cache.value;
         }

@@ -57,7 +57,7 @@ public final class DefaultDeviceInfo implements AdRequestParams2 {
   }
 
   @Override
-  public final int getWidth2() {
+  public final int getSdkVersion2() {
     return 0;
   }
 

@@ -21,7 +21,7 @@ import java.util.Locale;
  * Supplies device details from Android APIs. Most values sit behind LazyValue, and location behind
  * a TimedValue with a 5000 ms period.
  */
-public final class DeviceInfoProvider extends DelegatingAdData {
+public final class DeviceInfoProvider extends DelegatingDeviceInfo {
 
     private static final String ANDROID_PERMISSION_ACCESS_FINE_LOCATION = "android.permission.ACCESS_FINE_LOCATION";
 

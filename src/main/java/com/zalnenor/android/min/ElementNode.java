@@ -10,6 +10,10 @@ public final class ElementNode {
     public final ArrayList<ElementNode> children;
     public final ArrayList<Attribute> attributes;
     /**
+     * The tracking events the element carries, such as a verification's verificationNotExecuted trackers.
+     */
+    public final ArrayList<AdResource> resources;
+    /**
      * Stays null until text is assigned. Null and empty text are not equal.
      */
     public String text;
@@ -19,6 +23,7 @@ public final class ElementNode {
         this.name = name;
         children = new ArrayList<>();
         attributes = new ArrayList<>();
+        resources = new ArrayList<>();
         text = null;
     }
 

@@ -85,7 +85,7 @@ public final class ImageLoader {
             // later callers only queue behind it.
             try {
                 URI uri = new URI(this.request.url);
-                HttpResponse resp = new HttpRequest(HttpMethod.GET, uri, Collections.singletonList(new GzipInterceptor())).execute(null);
+                HttpResponseData resp = new HttpRequest(HttpMethod.GET, uri, Collections.singletonList(new GzipInterceptor())).execute(null);
                 // decodeByteArray returns null for undecodable data; callbacks then receive null.
                 final Bitmap bitmap = BitmapFactory.decodeByteArray(resp.body, 0, resp.body.length);
                 ImageLoader.this.mainHandler.post(new Runnable() {

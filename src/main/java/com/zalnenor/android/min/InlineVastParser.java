@@ -20,7 +20,7 @@ import org.w3c.dom.NodeList;
 public final class InlineVastParser extends VastParser {
 
 	public static List extractUrls(Collection events) {
-		return CollectionMapper.<AdResource>fromCollection(events)
+		return CollectionMapper.fromCollection((Collection<AdResource>) events)
 				.map(AdResource::getUrl).items;
 	}
 
@@ -45,8 +45,8 @@ public final class InlineVastParser extends VastParser {
 			url = item.getTextContent().trim();
 			if (url.length() > 0) {
 				NamedNodeMap attributes = item.getAttributes();
-				type = PlayheadFormatter.getAttributeValue(attributes, "type");
-				String widthStr = PlayheadFormatter.getAttributeValue(attributes, "width");
+				type = PlayheadFormatter.getAttribute(attributes, "type");
+				String widthStr = PlayheadFormatter.getAttribute(attributes, "width");
 				if (widthStr != null) {
 					try {
 						// A width that does not parse falls back to 0, so "640px" gives 0. Height
@@ -56,7 +56,7 @@ public final class InlineVastParser extends VastParser {
 						width = 0;
 					}
 				}
-				String heightStr = PlayheadFormatter.getAttributeValue(attributes, "height");
+				String heightStr = PlayheadFormatter.getAttribute(attributes, "height");
 				if (heightStr != null) {
 					try {
 						height = Integer.parseInt(heightStr);
@@ -64,7 +64,7 @@ public final class InlineVastParser extends VastParser {
 						height = 0;
 					}
 				}
-				String bitrateStr = PlayheadFormatter.getAttributeValue(attributes, "bitrate");
+				String bitrateStr = PlayheadFormatter.getAttribute(attributes, "bitrate");
 				if (bitrateStr != null) {
 					try {
 						bitrate = Integer.parseInt(bitrateStr);
@@ -76,7 +76,7 @@ public final class InlineVastParser extends VastParser {
 				// defaults to true.
 				isScalable = PlayheadFormatter.getBooleanAttribute(attributes, "scalable", false);
 				maintainAspectRatio = PlayheadFormatter.getBooleanAttribute(attributes, "maintainAspectRatio", true);
-				apiFramework = PlayheadFormatter.getAttributeValue(attributes, "apiFramework");
+				apiFramework = PlayheadFormatter.getAttribute(attributes, "apiFramework");
 
 				MediaFile info = new MediaFile(
 						url,
@@ -121,7 +121,7 @@ public final class InlineVastParser extends VastParser {
 		// idRegistry attribute with the trimmed text.
 		for (int i = 0; i < names.getLength(); i++) {
 			Node item = names.item(i);
-			String attributeValue = PlayheadFormatter.getAttributeValue(item.getAttributes(), "idRegistry");
+			String attributeValue = PlayheadFormatter.getAttribute(item.getAttributes(), "idRegistry");
 			String textContent = item.getTextContent();
 			String id = textContent == null ? null : textContent.trim();
 			PlacementKey placementKey = new PlacementKey(attributeValue, id);

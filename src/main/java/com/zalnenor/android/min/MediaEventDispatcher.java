@@ -60,7 +60,7 @@ public final class MediaEventDispatcher {
                 case resume:
                     this.mediaEvents.sendResume();
                     break;
-                case clickthrough:
+                case click:
                     this.mediaEvents.sendInteraction(InteractionType.CLICK);
                     break;
                 case skip:

@@ -63,7 +63,7 @@ public final class TextureListener implements TextureView.SurfaceTextureListener
         SurfaceInfo current = surfaceController.surface;
         // the texture is kept alive while the current surface still has a listener
         boolean release = false;
-        if (current != null && surfaceTexture == current.texture && surfaceController.listener != null) {
+        if (current != null && surfaceTexture == current.surfaceTexture && surfaceController.listener != null) {
             // Marks the kept texture as not retained, so setListener(null) later releases it.
             surfaceController.surfaceRetained = false;
         } else {

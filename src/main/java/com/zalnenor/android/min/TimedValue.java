@@ -14,4 +14,16 @@ public final class TimedValue<T> {
         this.loader = loader;
         this.ttl = ttl;
     }
+
+    /**
+     * The cached value, loaded again when it is older than ttl milliseconds or was never loaded.
+     */
+    public final synchronized T get() {
+        final long now = System.currentTimeMillis();
+        if (timestamp == 0L || ttl + timestamp < now) {
+            value = loader.get();
+            timestamp = now;
+        }
+        return value;
+    }
 }

@@ -33,10 +33,10 @@ public final class UrlMacroResolver implements UrlResolver {
                 new TimestampParam(), new BundleIdParam(init), new AppBundleField(init),
                 new AdvertisingIdField(bufferedAmountProvider), new AdvertisingIdHeader(bufferedAmountProvider), new AdServingIdParam(error.getTitle()),
                 new BreakPositionParameter(error.getPlacementContext()),
-                new TrackersParam(error.getTrackers()),
+                new UniversalAdIdentifier(error.getTrackers()),
                 new ReasonParameter(error instanceof VerificationFailedEvent ? Integer.valueOf(((VerificationFailedEvent)error).sequence) : null),
                 new GdprParam(Checks.mapOrDefault(error.getSettings(), AdRequestState::isAvailable, false)),
-                new RegulationsParam(Checks.mapOrDefault(error.getSettings(), AdRequestState::isAvailable, false)),
+                new RegulationsValue(Checks.mapOrDefault(error.getSettings(), AdRequestState::isAvailable, false)),
                 new GdprConsentParameter(error.getSettings() != null ? error.getSettings().getPlacementId() : null)
         );
     }
@@ -49,9 +49,9 @@ public final class UrlMacroResolver implements UrlResolver {
                 new AdvertisingIdField(bufferedAmountProvider), new AdvertisingIdHeader(bufferedAmountProvider),
                 new BreakPositionParameter(response.getTrackingConfig().getPlacementContext()),
                 new GdprParam(Checks.mapOrDefault(settings.get(), AdRequestState::isAvailable, false)),
-                new RegulationsParam(Checks.mapOrDefault(settings.get(), AdRequestState::isAvailable, false)),
+                new RegulationsValue(Checks.mapOrDefault(settings.get(), AdRequestState::isAvailable, false)),
                 new GdprConsentParameter(settings.get() != null ? settings.get().getPlacementId() : null),
-                new OmidPartnerParam(), new ApiFrameworksField()
+                new OmidPartnerInfo(), new ApiFrameworksField()
         );
     }
 

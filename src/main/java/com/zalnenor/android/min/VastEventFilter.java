@@ -34,7 +34,7 @@ public final class VastEventFilter implements BiMapper<Tags$GetNativeTagResponse
             List<String> blacklist = response.getTag().getConfig().getVastEventBlacklistList();
             if (!blacklist.isEmpty()) {
                 // Works on a copy, so adData's own map is not modified.
-                Map<VastEventType, List<AdResource>> map = new HashMap<>(adData.getEventsByType());
+                Map<VastEventType, List<AdResource>> map = new HashMap<>(adData.getTrackingEvents());
                 for (String event : blacklist) {
                     try {
                         // Unknown names in the blacklist are ignored. Each removed resource is
@@ -42,7 +42,7 @@ public final class VastEventFilter implements BiMapper<Tags$GetNativeTagResponse
                         VastEventType type = VastEventType.valueOf(event);
                         // remove type from our map and get back List of blacklisted events
                         List<AdResource> blacklistedEvents =
-                                CollectionMapper.of(map.remove(type)).values;
+                                CollectionMapper.of(map.remove(type)).items;
                         for (AdResource eventResource : blacklistedEvents) {
                             eventConsumer.accept(eventResource);
                         }

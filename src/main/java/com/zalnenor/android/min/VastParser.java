@@ -210,7 +210,7 @@ public abstract class VastParser {
                             String uri = trackingEventNode.getTextContent().trim();
                             if (uri.length() > 0) {
                                 VerificationEvent verificationEvent = new VerificationEvent(eventType, uri, null);
-                                verification.attributes.add(verificationEvent);
+                                verification.resources.add(verificationEvent);
                             }
                         }
                     }

@@ -46,7 +46,7 @@ public final class VastPropertiesFactory {
     public static List<VerificationScriptResource> buildVerificationResources(ElementNode node, ThrowingFunction<String, URI> uri_builder) {
         return CollectionMapper.fromCollection((Collection) node.children)
                 .map((Mapper<ElementNode.Attribute, VerificationScriptResource>) attribute -> createResource(node, uri_builder, attribute))
-                .filter((Filter<VerificationScriptResource>) CollectionUtils::isNonNull).values;
+                .filter((Predicate<VerificationScriptResource>) CollectionUtils::isNonNull).items;
     }
 
     /**

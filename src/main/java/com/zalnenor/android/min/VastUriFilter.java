@@ -21,7 +21,7 @@ public final class VastUriFilter {
 
         // The key must pass both the whitelist and the blacklist checks for the request to go
         // ahead.
-        return UrlListMatcher.isNotContainedIn(key, whitelist)
-                && UrlListMatcher.isAbsentIn(key, blacklist);
+        return CollectionUtils.isNotContainedIn(key, whitelist)
+                && CollectionUtils.isAbsentIn(key, blacklist);
     }
 }

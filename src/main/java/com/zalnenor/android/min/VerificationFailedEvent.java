@@ -42,7 +42,7 @@ public final class VerificationFailedEvent extends NativeEventTracker {
      * are none.
      */
     public static List<AdResource> filterNotExecuted(ElementNode node) {
-        CollectionMapper<AdResource> mapper = CollectionMapper.<AdResource>of(node.attributes);
+        CollectionMapper<AdResource> mapper = CollectionMapper.of(node.resources);
         mapper = mapper.filter(
                 resource -> {
                     return resource.getTag() == VastEventType.verificationNotExecuted;

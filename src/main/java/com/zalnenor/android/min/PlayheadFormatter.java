@@ -1,0 +1,73 @@
+package com.zalnenor.android.min;
+
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * VAST time values ("HH:MM:SS" or "HH:MM:SS.mmm") and attribute reading for the VAST parsers.
+ */
+public final class PlayheadFormatter {
+    private static final Pattern TIME = Pattern.compile("^\\s*(\\d+):(\\d{1,2}):(\\d{1,2})(?:\\.(\\d{1,3}))?\\s*$");
+
+    private PlayheadFormatter() {
+    }
+
+    /**
+     * Milliseconds as "HH:MM:SS.mmm"; negative values count as 0.
+     */
+    public static String format(int millis) {
+        long ms = Math.max(0, millis);
+        return String.format(Locale.US, "%02d:%02d:%02d.%03d",
+                ms / 3_600_000L, (ms / 60_000L) % 60, (ms / 1000L) % 60, ms % 1000L);
+    }
+
+    /**
+     * A VAST time value in milliseconds.
+     */
+    public static long parseDuration(String value) throws AssetParseException {
+        final Matcher m = value == null ? null : TIME.matcher(value);
+        if (m == null || !m.matches()) {
+            throw new AssetParseException("invalid VAST time value: " + value, null);
+        }
+        long millis = 0;
+        if (m.group(4) != null) {
+            // ".5" means 500 ms
+            final String fraction = (m.group(4) + "00").substring(0, 3);
+            millis = Long.parseLong(fraction);
+        }
+        return ((Long.parseLong(m.group(1)) * 60 + Long.parseLong(m.group(2))) * 60 + Long.parseLong(m.group(3))) * 1000L + millis;
+    }
+
+    /**
+     * The trimmed attribute value, or null when the attribute is missing or blank.
+     */
+    public static String getAttribute(NamedNodeMap attributes, String name) {
+        if (attributes == null) {
+            return null;
+        }
+        final Node node = attributes.getNamedItem(name);
+        if (node == null || node.getNodeValue() == null) {
+            return null;
+        }
+        final String value = node.getNodeValue().trim();
+        return value.isEmpty() ? null : value;
+    }
+
+    /**
+     * "true" or "false" in any case; anything else gives the default.
+     */
+    public static boolean getBooleanAttribute(NamedNodeMap attributes, String name, boolean defaultValue) {
+        final String value = getAttribute(attributes, name);
+        if ("true".equalsIgnoreCase(value)) {
+            return true;
+        }
+        if ("false".equalsIgnoreCase(value)) {
+            return false;
+        }
+        return defaultValue;
+    }
+}
