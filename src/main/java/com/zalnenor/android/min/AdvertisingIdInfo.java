@@ -1,5 +1,7 @@
 package com.zalnenor.android.min;
 
+import android.text.TextUtils;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.provider.Settings;
@@ -22,7 +24,7 @@ public final class AdvertisingIdInfo extends DelegatingDeviceInfo {
         try {
             String id = Settings.Secure.getString(cr, "advertising_id");
             // An empty or missing setting falls through to the delegate.
-            if (!TagResolver.isEmpty(id)) {
+            if (!TextUtils.isEmpty(id)) {
                 return id;
             }
         }

@@ -28,7 +28,7 @@ public final class IconViewEvent extends TrackingEvent {
 
     @Override
     public final Collection<String> getImpressionUrls() {
-        return data.getViewTrackingUrls();
+        return data.getViewTrackers();
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class IconViewEvent extends TrackingEvent {
 
     @Override
     public final String toString() {
-        return IconViewEvent.class.getSimpleName() + " icon view: " + data.getLabel();
+        return IconViewEvent.class.getSimpleName() + " icon view: " + data.getProgram();
     }
 }

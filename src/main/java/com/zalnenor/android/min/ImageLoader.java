@@ -87,7 +87,7 @@ public final class ImageLoader {
                 URI uri = new URI(this.request.url);
                 HttpResponseData resp = new HttpRequest(HttpMethod.GET, uri, Collections.singletonList(new GzipInterceptor())).execute(null);
                 // decodeByteArray returns null for undecodable data; callbacks then receive null.
-                final Bitmap bitmap = BitmapFactory.decodeByteArray(resp.body, 0, resp.body.length);
+                final Bitmap bitmap = BitmapFactory.decodeByteArray(resp.data, 0, resp.data.length);
                 ImageLoader.this.mainHandler.post(new Runnable() {
                     @Override
                     public final void run() {

@@ -23,7 +23,7 @@ public final class NativeAdData implements AdData {
     public final String adType;
 
     @Override
-    public final String getContentId() {
+    public final String getClickUrl() {
         return this.contentId;
     }
 
@@ -58,32 +58,32 @@ public final class NativeAdData implements AdData {
     }
 
     @Override
-    public final Map<VastEventType, List<AdResource>> getEventsByType() {
+    public final Map<VastEventType, List<AdResource>> getTrackingEvents() {
         return eventsByType;
     }
 
     @Override
-    public final List<MediaFile> getTrackers() {
+    public final List<MediaFile> getMediaFiles() {
         return trackers;
     }
 
     @Override
-    public final String getRequestId() {
+    public final String getAdId() {
         return requestId;
     }
 
     @Override
-    public final long getTimestamp() {
+    public final long getSkipOffsetMillis() {
         return timestamp;
     }
 
     @Override
-    public final Collection<PlacementKey> getEvents() {
+    public final Collection<PlacementKey> getPlacementKeys() {
         return events;
     }
 
     @Override
-    public final Set<Icon> getTargets() {
+    public final Set<Icon> getIcons() {
         return targets;
     }
 
@@ -93,12 +93,12 @@ public final class NativeAdData implements AdData {
     }
 
     @Override
-    public final List<ElementNode> getVerifications() {
+    public final List<ElementNode> getElements() {
         return verifications;
     }
 
     @Override
-    public final String getAdType() {
+    public final String getSourceName() {
         return adType;
     }
 
@@ -123,16 +123,16 @@ public final class NativeAdData implements AdData {
          * they are.
          */
         public Builder(AdData data) {
-            setEventsByType(data.getEventsByType());
-            setTrackers(data.getTrackers());
-            setVerifications(data.getVerifications());
-            setRequestId(data.getRequestId());
+            setEventsByType(data.getTrackingEvents());
+            setTrackers(data.getMediaFiles());
+            setVerifications(data.getElements());
+            setRequestId(data.getAdId());
             setDurationMillis(data.getDuration());
-            setTimestamp(data.getTimestamp());
-            setContentId(data.getContentId());
-            setEvents(data.getEvents());
-            setAdType(data.getAdType());
-            setTargets(data.getTargets());
+            setTimestamp(data.getSkipOffsetMillis());
+            setContentId(data.getClickUrl());
+            setEvents(data.getPlacementKeys());
+            setAdType(data.getSourceName());
+            setTargets(data.getIcons());
         }
 
         public final void setEventsByType(Map map) {

@@ -28,7 +28,7 @@ public final class NativeAdDataMapper implements BiMapper<Tags$GetNativeTagRespo
         Mapper<AdResource, AdResource> resourceMapper = (AdResource) -> filterTracker(whitelistedTrackers, blacklistedTrackers, AdResource);
         HashMap<VastEventType, List<AdResource>> filteredTrackerMap = new HashMap<>();
 
-        for (Map.Entry<VastEventType, List<AdResource>> events : adData.getTrackers().entrySet()) {
+        for (Map.Entry<VastEventType, List<AdResource>> events : adData.getTrackingEvents().entrySet()) {
             // Filters a copy, so the adData tracker lists are left unchanged.
             List<AdResource> filtered = new ArrayList<>(events.getValue());
             filteredTrackerMap.put(events.getKey(), filtered);
@@ -47,7 +47,7 @@ public final class NativeAdDataMapper implements BiMapper<Tags$GetNativeTagRespo
 
         // The result is the original ad data with only its tracker map replaced.
         NativeAdData.Builder builder = new NativeAdData.Builder(adData);
-        builder.trackers = filteredTrackerMap;
+        builder.eventsByType = filteredTrackerMap;
         return builder.build();
     }
 

@@ -15,8 +15,8 @@ import java.util.Objects;
  */
 public final class OmidSessionManager {
   public static OmidSessionManager instance;
-  public final OmidLoader omidLoader;
-  public final ArrayDeque<Consumer<OmidResult<OmidSdkHandle>>> pendingCallbacks;
+  public final PartnerScriptLoader omidLoader;
+  public final ArrayDeque<Consumer<AsyncResult<PartnerInfo>>> pendingCallbacks;
   public boolean measuring;
 
   public static OmidSessionManager getInstance() {
@@ -29,19 +29,19 @@ public final class OmidSessionManager {
 
   public OmidSessionManager() {
     this.pendingCallbacks = new ArrayDeque<>();
-    this.omidLoader = new OmidLoader();
+    this.omidLoader = new PartnerScriptLoader();
   }
 
-  public final void start(Context context, URI jsUri, Consumer<OmidResult<OmidSdkHandle>> resultCallback) {
+  public final void start(Context context, URI jsUri, Consumer<AsyncResult<PartnerInfo>> resultCallback) {
     // Callbacks queue up; only the first caller starts a load, later ones wait for its result.
     this.pendingCallbacks.add(resultCallback);
     if (!this.measuring) {
       this.measuring = true;
-      OmidLoader loader = this.omidLoader;
-      Consumer<OmidResult<OmidSdkHandle>> callback = this::onOmidResult;
+      PartnerScriptLoader loader = this.omidLoader;
+      Consumer<AsyncResult<PartnerInfo>> callback = this::onOmidResult;
       // reuse the loaded SDK when it came from the same script URI
-      if (loader.cachedResult != null && jsUri.hashCode() == loader.cachedUriHash) {
-        callback.accept(loader.cachedResult);
+      if (loader.result != null && jsUri.hashCode() == loader.uriHash) {
+        callback.accept(loader.result);
       } else {
         final Partner partner;
         try {
@@ -49,7 +49,7 @@ public final class OmidSessionManager {
           partner = Partner.createPartner("Feedad", "1.6.0");
         } catch (IllegalArgumentException | IllegalStateException e) {
           // Activation failures finish the load at once, so every queued callback gets the error.
-          callback.accept(new OmidResult<>(e));
+          callback.accept(new AsyncResult<>(e));
           return;
         }
 
@@ -62,27 +62,27 @@ public final class OmidSessionManager {
    * Clears the measuring flag, then drains the queue in FIFO order with the error, or with the
    * handle.
    */
-  public final void onOmidResult(OmidResult<OmidSdkHandle> result) {
+  public final void onOmidResult(AsyncResult<PartnerInfo> result) {
     Objects.toString(result);
     this.measuring = false;
     Throwable error = result.error;
     if (error != null) {
       while(!this.pendingCallbacks.isEmpty()) {
-        this.pendingCallbacks.pop().accept(new OmidResult(error));
+        this.pendingCallbacks.pop().accept(new AsyncResult(error));
       }
     } else {
-      OmidSdkHandle value = result.value;
+      PartnerInfo value = result.value;
       if (value == null) {
         // A result with neither error nor value counts as an error.
         error = new IllegalStateException("OMID Sdk result is null");
         while(!this.pendingCallbacks.isEmpty()) {
-          this.pendingCallbacks.pop().accept(new OmidResult(error));
+          this.pendingCallbacks.pop().accept(new AsyncResult(error));
         }
       } else {
-        OmidSdkHandle handle = value;
+        PartnerInfo handle = value;
 
         while(!this.pendingCallbacks.isEmpty()) {
-          this.pendingCallbacks.pop().accept(new OmidResult(handle));
+          this.pendingCallbacks.pop().accept(new AsyncResult(handle));
         }
       }
     }

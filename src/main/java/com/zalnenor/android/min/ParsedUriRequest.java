@@ -11,13 +11,13 @@ public final class ParsedUriRequest<T> extends PostEventRequest {
     this.parser = Checks.requireNonNull(parser);
   }
 
-  public final ParsedResponse<T> parseResponse(com.google.protobuf.h1_2 message)
+  public final ParsedResponse<T> parseResponse(com.google.protobuf.MessageLite message)
       throws ProtoMappingException, HttpException {
     // A null message is sent as a null body. Any failure to parse the response is wrapped in a
     // ProtoMappingException.
     HttpResponseData data = execute(message != null ? message.toByteArray() : null);
     try {
-      return new ParsedResponse<>(parser.apply(data.getBody()), data);
+      return new ParsedResponse<>(parser.apply(data.data), data);
     } catch (Throwable e) {
       throw new ProtoMappingException(e);
     }

@@ -43,6 +43,25 @@ public final class PlayheadFormatter {
     }
 
     /**
+     * A VAST offset in milliseconds: a time value, or a percentage ("25%") of the duration.
+     */
+    public static long parseOffset(String value, long durationMillis) throws AssetParseException {
+        if (value != null && value.trim().endsWith("%")) {
+            final String percent = value.trim();
+            try {
+                final double share = Double.parseDouble(percent.substring(0, percent.length() - 1));
+                if (share < 0 || share > 100) {
+                    throw new AssetParseException("offset percentage out of range: " + value, null);
+                }
+                return Math.round(durationMillis * share / 100d);
+            } catch (NumberFormatException e) {
+                throw new AssetParseException("invalid VAST offset: " + value, e);
+            }
+        }
+        return parseDuration(value);
+    }
+
+    /**
      * The trimmed attribute value, or null when the attribute is missing or blank.
      */
     public static String getAttribute(NamedNodeMap attributes, String name) {

@@ -14,7 +14,7 @@ public final class SkippableOffsetMapper implements BiMapper<Tags$GetNativeTagRe
     if (EnumUtil.containsValue(tagResponse.getTag().getAdType(), AdType2.AdTypeInterstitial, AdType2.AdTypeStandalone)) {
       // Default is the full duration, so the skip point falls at the end unless the config says
       // otherwise.
-      long skipOffset = request.getDurationMillis();
+      long skipOffset = request.getDuration();
       Models$TagConfig config = tagResponse.getTag().getConfig();
       // mode 1 parses the configured offset, mode 2 disables skipping
       switch (config.getSkippableMode().ordinal()) {

@@ -77,7 +77,7 @@ public final class VastEventReporter extends OmidTracker {
     }
 
     @Override
-    public void trackVolumeChange(final boolean muted, final float afterVolume) {
+    public void sendVolumeChange(final boolean muted, final float afterVolume) {
         JSONObject data = new JSONObject();
 
         // A JSON failure is ignored, so the event is still sent, just without the volume field.
@@ -97,7 +97,7 @@ public final class VastEventReporter extends OmidTracker {
     }
 
     @Override
-    public void trackStart(final float videoDuration, final float playerVolume) {
+    public void sendStart(final float videoDuration, final float playerVolume) {
         JSONObject data = new JSONObject();
 
         try {
@@ -108,13 +108,13 @@ public final class VastEventReporter extends OmidTracker {
         }
 
         dispatch(2, VastEventType.start, data);
-        super.trackStart(videoDuration, playerVolume);
+        super.sendStart(videoDuration, playerVolume);
     }
 
     @Override
-    public void trackFirstQuartile() {
+    public void sendFirstQuartile() {
         dispatch(2, VastEventType.firstQuartile, null);
-        super.trackFirstQuartile();
+        super.sendFirstQuartile();
     }
 
     /**

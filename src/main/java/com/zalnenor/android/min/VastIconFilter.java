@@ -17,7 +17,7 @@ public final class VastIconFilter implements BiMapper<Tags$GetNativeTagResponse,
         NativeAdData.Builder builder = new NativeAdData.Builder(data);
         CollectionMapper<Icon> partition = CollectionMapper.fromCollection(data.getIcons());
         // A HashSet drops icons that compare equal.
-        builder.icons = new HashSet<>(
+        builder.targets = new HashSet<>(
                 partition
                         .filter(icon -> CollectionUtils.isNotContainedIn(icon.getProgram(), allowedPrograms))
                         .items);

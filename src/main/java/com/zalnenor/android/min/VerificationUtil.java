@@ -24,7 +24,7 @@ public final class VerificationUtil {
     // Each copy keeps the node's name, text and resources but only the attributes of that service.
     HashMap<VerificationService, Collection<ElementNode>> result = new HashMap<>();
     for (ElementNode node : nodes) {
-      Set<Map.Entry> entries = CollectionGrouping.groupBy(node.attributes, (Mapper<ElementNode.Attribute, VerificationService>) VerificationUtil::mapVerificationType).entrySet();
+      Set<? extends Map.Entry> entries = CollectionGrouping.groupBy(node.attributes, (Mapper<ElementNode.Attribute, VerificationService>) VerificationUtil::mapVerificationType).entrySet();
       for (Map.Entry entry : entries) {
         // Attributes that map to no service group under a null key, so the result can hold a null
         // entry.
@@ -54,6 +54,6 @@ public final class VerificationUtil {
 
   public static VerificationService mapVerificationType(ElementNode.Attribute node) {
     // Only "omid" is recognized; every other value maps to null.
-    return "omid".equals(node.value) ? VerificationService.VerificationServiceOpenMeasurement : null;
+    return "omid".equals(node.attrValue) ? VerificationService.VerificationServiceOpenMeasurement : null;
   }
 }

@@ -2,12 +2,12 @@
 package com.iab.omid.library.feedad.adsession.media;
 
 public final class VastProperties {
-    public final boolean skippable;
-    public final float skipOffset;
-    public final boolean autoPlay;
-    public final Position position;
+    private final boolean skippable;
+    private final Float skipOffset;
+    private final boolean autoPlay;
+    private final Position position;
 
-    private VastProperties(boolean skippable, float skipOffset, boolean autoPlay, Position position) {
+    private VastProperties(boolean skippable, Float skipOffset, boolean autoPlay, Position position) {
         this.skippable = skippable;
         this.skipOffset = skipOffset;
         this.autoPlay = autoPlay;
@@ -19,7 +19,26 @@ public final class VastProperties {
     }
 
     public static VastProperties createVastPropertiesForNonSkippableMedia(boolean autoPlay, Position position) {
-        return new VastProperties(false, 0f, autoPlay, position);
+        return new VastProperties(false, null, autoPlay, position);
+    }
+
+    public boolean isSkippable() {
+        return skippable;
+    }
+
+    /**
+     * Null for media that cannot be skipped.
+     */
+    public Float getSkipOffset() {
+        return skipOffset;
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    public Position getPosition() {
+        return position;
     }
 
     @Override
