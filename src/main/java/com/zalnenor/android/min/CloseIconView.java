@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-public final class CloseIconView extends ImageView implements ImageLoader.BitmapListener {
+public final class CloseIconView extends ImageView implements ImageLoader.Callback {
     public final Icon ad;
     public final SafeRunnable clickOutHandler;
 
@@ -24,7 +24,7 @@ public final class CloseIconView extends ImageView implements ImageLoader.Bitmap
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onLoaded(Bitmap bitmap) {
         setImageBitmap(bitmap);
     }
 

@@ -50,7 +50,7 @@ public final class EventScheduler implements AdEventListener {
         this.consumer = consumer;
         // Groups trackers into buckets keyed by their offset in the same units as duration.
         // Trackers whose offset could not be resolved (-1) are dropped.
-        final Map<Long, Bucket> bucketsToSort = (Map<Long, Bucket>) CollectionMapper.flatten(adMeta.getTrackers())
+        final Map<Long, Bucket> bucketsToSort = (Map<Long, Bucket>) CollectionMapper.flatten(adMeta.getTrackingEvents())
                 .filter(AdResource -> trackedEvents.contains(AdResource.getTag()))
                 .map(this::resolveTracker)
                 .filter(timedTracker -> timedTracker.offset >= 0)
@@ -103,7 +103,7 @@ public final class EventScheduler implements AdEventListener {
             offset = -1;
             if (t.getId() != null) {
                 try {
-                    offset = OffsetParser.parse(t.getId(), duration);
+                    offset = PlayheadFormatter.parseOffset(t.getId(), duration);
                 } catch (AssetParseException e) {
                     // unparsable offsets stay at -1 and are dropped
                 }
@@ -136,7 +136,7 @@ public final class EventScheduler implements AdEventListener {
     }
 
     @Override
-    public void dispatchAll() {
+    public void onFinished() {
         // Casting to int overflows if duration is larger than Integer.MAX_VALUE.
         dispatchUpTo((int) duration);
     }

@@ -22,7 +22,7 @@ public final class UriImageView extends ImageView {
 
         // Each view creates its own single-thread executor; download errors are ignored and the
         // view stays empty.
-        new ImageDownloadTask(UriImageView.this::setImageBitmap, error -> {}, Collections.emptyMap())
+        new BitmapLoader(UriImageView.this::setImageBitmap, error -> {}, Collections.emptyMap())
                 .executeOnExecutor(Executors.newSingleThreadExecutor(), imageUrl);
     }
 
