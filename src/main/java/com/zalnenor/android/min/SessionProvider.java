@@ -21,7 +21,7 @@ public final class SessionProvider
             Context context,
             AppInfoProvider appInfo,
             EncodedClientToken requestBuilder,
-            DefaultTrackableAd retryPolicy) {
+            TrackableAd retryPolicy) {
         this.appInfo = Checks.requireNonNull(appInfo);
         this.requestBuilder = requestBuilder;
         this.retryPolicy = retryPolicy;

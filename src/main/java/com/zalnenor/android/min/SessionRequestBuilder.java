@@ -31,14 +31,14 @@ public final class SessionRequestBuilder implements ValueProvider<Sessions$Creat
         Sessions$CreateNativeSessionRequest.Builder builder = Sessions$CreateNativeSessionRequest.newBuilder();
 
         // Begin App Assembly
-        Checks.acceptIfPresent(builder::setAppBundleId2, requestParams.getDeviceId());
-        Checks.acceptIfPresent(builder::setAppName2, requestParams.getAdvertisingId());
-        Checks.acceptIfPresent(builder::setAppVersion2, requestParams.getDeviceManufacturer());
+        Checks.acceptIfPresent(builder::setAppBundleId, requestParams.getDeviceId());
+        Checks.acceptIfPresent(builder::setAppName, requestParams.getAdvertisingId());
+        Checks.acceptIfPresent(builder::setAppVersion, requestParams.getDeviceManufacturer());
 
         final int screenDensity = requestParams.getScreenDensity();
         // A density of zero or less is treated as unknown and left out.
         if (screenDensity > 0) {
-            builder.setAppVersionCode2(String.valueOf(screenDensity));
+            builder.setAppVersionCode(String.valueOf(screenDensity));
         }
         // End App Assembly
 
@@ -46,51 +46,51 @@ public final class SessionRequestBuilder implements ValueProvider<Sessions$Creat
         int age = trackableAd.getDuration();
         // Values of zero or less are left out.
         if (age > 0) {
-            builder.setCustomUserAge2(age);
+            builder.setCustomUserAge(age);
         }
 
         final UserGender gender = trackableAd.getMedia();
         // An unknown gender is left out instead of being sent.
         if (gender != UserGender.UserGenderUnknown) {
-            builder.setCustomUserGender2(gender);
+            builder.setCustomUserGender(gender);
         }
 
         // End Custom User Assembly
 
         // Begin Device Assembly
-        Checks.acceptIfPresent(builder::setCustomUserId2, trackableAd.getId());
-        Checks.acceptIfPresent(builder::setDeviceAndroidId2, requestParams.getAppName2());
+        Checks.acceptIfPresent(builder::setCustomUserId, trackableAd.getId());
+        Checks.acceptIfPresent(builder::setDeviceAndroidId, requestParams.getAppName2());
         // The platform is always set to Android, regardless of the other fields.
         builder.setDevicePlatformAndroid();
 
-        final ConnectionType connectionType = requestParams.getConnectionType();
-        Checks.acceptIfPresent(builder::setDeviceFormat2, connectionType);
+        final DeviceFormat connectionType = requestParams.getConnectionType();
+        Checks.acceptIfPresent(builder::setDeviceFormat, connectionType);
 
-        Checks.acceptIfPresent(builder::setDeviceGoogleAdid2, requestParams.getCountryCode());
+        Checks.acceptIfPresent(builder::setDeviceGoogleAdid, requestParams.getCountryCode());
         Checks.acceptIfPresent(builder::addDeviceLanguage, requestParams.getDeviceModel());
-        Checks.acceptIfPresent(builder::setDeviceModelId2, requestParams.getTimeZone());
-        Checks.acceptIfPresent(builder::setDeviceModelName2, requestParams.getPackageName2());
-        Checks.acceptIfPresent(builder::setDeviceOsVersion2, requestParams.getAppId());
-        Checks.acceptIfPresent(builder::setInstallUuid2, requestParams.getUserAgent2());
+        Checks.acceptIfPresent(builder::setDeviceModelId, requestParams.getTimeZone());
+        Checks.acceptIfPresent(builder::setDeviceModelName, requestParams.getPackageName2());
+        Checks.acceptIfPresent(builder::setDeviceOsVersion, requestParams.getAppId());
+        Checks.acceptIfPresent(builder::setInstallUuid, requestParams.getUserAgent2());
         // End Device Assembly
 
         // Begin Misc Assembly
 
-        Checks.acceptIfPresent(builder::setPreviousSessionId2, this.sessionStateProvider.get().parentId);
-        Checks.acceptIfPresent(builder::setPublisherId3, this.clientToken.token.getPublisherId());
-        Checks.acceptIfPresent(builder::setSdkVersion2, requestParams.getCarrierName());
-        Checks.acceptIfPresent(builder::setUserAgentNative2, requestParams.getLocale());
-        Checks.acceptIfPresent(builder::setUserAgentWebview2, requestParams.getInstallerPackage());
+        Checks.acceptIfPresent(builder::setPreviousSessionId, this.sessionStateProvider.get().parentId);
+        Checks.acceptIfPresent(builder::setPublisherId, this.clientToken.token.getPublisherId());
+        Checks.acceptIfPresent(builder::setSdkVersion, requestParams.getCarrierName());
+        Checks.acceptIfPresent(builder::setUserAgentNative, requestParams.getLocale());
+        Checks.acceptIfPresent(builder::setUserAgentWebview, requestParams.getInstallerPackage());
         // End Misc Assembly
 
-        builder.setDeviceScreenWidth2(requestParams.getWidth());
-        builder.setDeviceScreenHeight2(requestParams.getHeight());
+        builder.setDeviceScreenWidth(requestParams.getWidth());
+        builder.setDeviceScreenHeight(requestParams.getHeight());
         // HTML, image and video types are all advertised, so any of these can be returned.
-        builder.addAllMediaMimes2(MediaFilePicker.HTML_TYPES);
-        builder.addAllMediaMimes2(MediaFilePicker.IMAGE_TYPES);
-        builder.addAllMediaMimes2(MediaFilePicker.VIDEO_TYPES);
+        builder.addAllMediaMimes(MediaFilePicker.HTML_TYPES);
+        builder.addAllMediaMimes(MediaFilePicker.IMAGE_TYPES);
+        builder.addAllMediaMimes(MediaFilePicker.VIDEO_TYPES);
 
-        builder.setDeviceLimitAdTracking2(requestParams.isLimitAdTrackingEnabled());
+        builder.setDeviceLimitAdTracking(requestParams.isLimitAdTrackingEnabled());
 
         builder.setDefaultVastVersionMin();
         builder.setDefaultVastVersionMax();

@@ -8,5 +8,5 @@ public interface TrackableAd {
 
   int getDuration();
 
-  MediaFile getMedia();
+  UserGender getMedia();
 }
