@@ -28,7 +28,7 @@ public final class ConsentRequest {
 	 */
 	public ConsentRequest(AdRequestQueue eventHandler,
 				  AdRequestParams2 config,
-				  InstallVersionPreferences versionListener,
+				  VersionAccessor versionListener,
 				  Mapper<InstallNativeEvent.InstallKind, InstallNativeEvent> stateFactory) {
 		this.versionListener = versionListener;
 		this.eventSink = eventHandler;

@@ -49,12 +49,12 @@ public final class MediaFilePicker implements AssetValidation {
         Models$Tag tag = nativeAd.getResponse().getTag();
         Models$TagConfig config = tag.getConfig();
 
-        EnumPair<ScalableMode> scalablePair = new EnumPair<>(
-                ScalableMode.ScalableOn, ScalableMode.ScalableOff);
-        EnumPair<MaintainAspectRatioMode> arPair = new EnumPair<>(
-                MaintainAspectRatioMode.MaintainAspectRatioOn, MaintainAspectRatioMode.MaintainAspectRatioOff);
-        EnumPair<ScalableMode> goodiesPair = new EnumPair<>(
-                ScalableMode.ScalableResponsive, ScalableMode.ScalableOff);
+        EnumPair<Scalable> scalablePair = new EnumPair<>(
+                Scalable.ScalableOn, Scalable.ScalableOff);
+        EnumPair<MaintainAspectRatio> arPair = new EnumPair<>(
+                MaintainAspectRatio.MaintainAspectRatioOn, MaintainAspectRatio.MaintainAspectRatioOff);
+        EnumPair<Scalable> goodiesPair = new EnumPair<>(
+                Scalable.ScalableResponsive, Scalable.ScalableOff);
         UrlResolver resolver = converter.apply(nativeAd.getResponse());
         ArrayList<AssetError> errors = new ArrayList<>();
         // Survivors are sorted by media type first, then by higher bitrate, then by larger area,
@@ -72,15 +72,15 @@ public final class MediaFilePicker implements AssetValidation {
                 .map(mediaFile -> createMediaFile(nativeAd, resolver, errors, mediaFile))
                 .filter(CollectionUtils::isNonNull);
         AdTagInfo mediaFile = partition
-                .sort(mediaTypeOrder(), bitrateOrder(), areaOrder())
+                .sortedBy(mediaTypeOrder(), bitrateOrder(), areaOrder())
                 .first();
         if (mediaFile!=null) {
             // The tag setting wins when it is set to on or off; otherwise the media file's own
             // value is used.
-            boolean maintainAr = arPair.choose(mediaFile.getMaintainAspectRatioMode(), tag.getMaintainAspectRatio());
-            boolean responsive = goodiesPair.choose(mediaFile.getResponsiveMode(), tag.getScalable());
+            boolean maintainAr = arPair.choose(mediaFile.isMaintainAspectRatio(), tag.getMaintainAspectRatio());
+            boolean responsive = goodiesPair.choose(mediaFile.isResponsive(), tag.getScalable());
             // Responsive always implies scalable.
-            boolean scalable = responsive || scalablePair.choose(mediaFile.getScalableMode(), tag.getScalable());
+            boolean scalable = responsive || scalablePair.choose(mediaFile.isScalable(), tag.getScalable());
 
             mediaFile = new ImmutableAsset(mediaFile.getUri(), mediaFile.getOriginalUrl(),
                     mediaFile.getMimeType(),

@@ -24,7 +24,7 @@ public final class VersionPreferenceAccessor implements ConsentRequest.VersionAc
     }
 
     @Override
-    public final Object get() {
+    public final Integer get() {
         // Returns 0 when no version has been stored.
         return context.getSharedPreferences(
                 "com.zalnenor.android.pref.install",
