@@ -1,7 +1,7 @@
 package com.zalnenor.android.min;
 
 /**
- * Marker type for cooldown persistence; it declares no methods.
+ * Marker type for cooldown persistence; it declares no methods of its own.
  */
-public interface CooldownStore {
+public interface CooldownStore extends CooldownRepository {
 }
