@@ -5,7 +5,7 @@ import android.content.res.Resources;
 public final class AdViewContainer<T extends BaseAdView2> {
     public final T view;
     public final int[] position;
-    public Viewport viewport;
+    public ViewSizeCalculator viewport;
 
 
     /**
@@ -14,6 +14,6 @@ public final class AdViewContainer<T extends BaseAdView2> {
     public AdViewContainer(T adView) {
         this.view = adView;
         this.position = new int[2];
-        this.viewport = new Viewport(1920, 1080, true, true, Resources.getSystem().getDisplayMetrics().widthPixels, Resources.getSystem().getDisplayMetrics().heightPixels);
+        this.viewport = new ViewSizeCalculator(1920, 1080, true, true, Resources.getSystem().getDisplayMetrics().widthPixels, Resources.getSystem().getDisplayMetrics().heightPixels);
     }
 }

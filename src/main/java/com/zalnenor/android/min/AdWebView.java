@@ -24,7 +24,7 @@ public abstract class AdWebView extends WebView {
     public final String origin;
     public final int[] measuredSize = new int[2];
 
-    public ViewportSize viewport;
+    public ViewSizeCalculator viewport;
 
     public AdWebView(final Context context, final NativeAdContext host, final Consumer<Boolean> onReadyListener) {
         super(context);
@@ -33,15 +33,15 @@ public abstract class AdWebView extends WebView {
 
         // The viewport starts at a 1920x1080 design size plus the physical screen size in pixels,
         // so measuring works before any asset is shown.
-        viewport = new ViewportSize(1920, 1080, true, true, Resources.getSystem().getDisplayMetrics().widthPixels, Resources.getSystem().getDisplayMetrics().heightPixels);
+        viewport = new ViewSizeCalculator(1920, 1080, true, true, Resources.getSystem().getDisplayMetrics().widthPixels, Resources.getSystem().getDisplayMetrics().heightPixels);
 
         List<Map.Entry<String, String>> headerOverrides = new ArrayList<>(host.getResponse().getTag().getConfig().getHeaderOverridesMap().entrySet());
 
         // Header override keys are matched case-insensitively. If no entry matches, the user agent
         // stays null and the WebView default is kept.
-        final String userAgent = CollectionMapper.of(headerOverrides).filter(entry -> entry.getKey().equalsIgnoreCase("user-agent")).map(Map.Entry::getValue).get();
+        final String userAgent = CollectionMapper.of(headerOverrides).filter(entry -> entry.getKey().equalsIgnoreCase("user-agent")).map(Map.Entry::getValue).first();
 
-        origin = CollectionMapper.of(headerOverrides).filter(entry -> entry.getKey().equalsIgnoreCase("origin")).map(Map.Entry::getValue).get();
+        origin = CollectionMapper.of(headerOverrides).filter(entry -> entry.getKey().equalsIgnoreCase("origin")).map(Map.Entry::getValue).first();
 
         getSettings().setJavaScriptEnabled(true);
         getSettings().setSupportZoom(false);
