@@ -1,7 +1,7 @@
 package com.zalnenor.proto;
 
 import com.zalnenor.android.min.SafeFrameAccess;
-import com.zalnenor.android.min.UserSyncOrBuilder;
+import com.zalnenor.android.min.TagMessageOrBuilder;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -324,7 +324,7 @@ public  final class Tags$GetWebTagResponse extends
    * 跟踪配置。
    */
   private void setTrackingConfig(
-      Models$TrackingConfig.Builder builderForValue) {
+      Models$TrackingConfig.TrackingConfigBuilder builderForValue) {
     trackingConfig_ = builderForValue.build();
     
   }
@@ -394,7 +394,7 @@ public  final class Tags$GetWebTagResponse extends
   /**
    * 用户同步列表
    */
-  public List<? extends UserSyncOrBuilder> 
+  public List<? extends TagMessageOrBuilder> 
       getUserSyncsOrBuilderList() {
     return userSyncs_;
   }
@@ -413,7 +413,7 @@ public  final class Tags$GetWebTagResponse extends
   /**
    * 用户同步列表
    */
-  public UserSyncOrBuilder getUserSyncsOrBuilder(
+  public TagMessageOrBuilder getUserSyncsOrBuilder(
       int index) {
     return userSyncs_.get(index);
   }
@@ -436,7 +436,7 @@ public  final class Tags$GetWebTagResponse extends
    * 用户同步列表
    */
   private void setUserSyncs(
-      int index, Models$UserSync.Builder builderForValue) {
+      int index, Models$UserSync.UserSyncBuilder builderForValue) {
     ensureUserSyncsIsMutable();
     userSyncs_.set(index, builderForValue.build());
   }
@@ -461,7 +461,7 @@ public  final class Tags$GetWebTagResponse extends
    * 用户同步列表
    */
   private void addUserSyncs(
-      Models$UserSync.Builder builderForValue) {
+      Models$UserSync.UserSyncBuilder builderForValue) {
     ensureUserSyncsIsMutable();
     userSyncs_.add(builderForValue.build());
   }
@@ -469,7 +469,7 @@ public  final class Tags$GetWebTagResponse extends
    * 用户同步列表
    */
   private void addUserSyncs(
-      int index, Models$UserSync.Builder builderForValue) {
+      int index, Models$UserSync.UserSyncBuilder builderForValue) {
     ensureUserSyncsIsMutable();
     userSyncs_.add(index, builderForValue.build());
   }

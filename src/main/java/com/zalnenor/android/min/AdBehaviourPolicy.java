@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import com.zalnenor.proto.Models;
+import com.zalnenor.proto.Models$TagConfig;
 
 /**
  * Based on playback state, options and event callbacks
@@ -33,7 +33,7 @@ public final class AdBehaviourPolicy {
         }
 
         BackgroundMode backgroundMode = response.getResponse().getTag().getConfig().getBackgroundMode();
-        AudioModeController.AudioState state = audio.audioState.get();
+        AudioModeController.AudioState state = (AudioModeController.AudioState) audio.get();
 
         if (backgroundMode == BackgroundMode.BackgroundModeFlush) {
             return 160;
@@ -65,7 +65,7 @@ public final class AdBehaviourPolicy {
         boolean background = false;
         if (!sufficientViewability && response != null) {
             BackgroundMode backgroundMode = response.getResponse().getTag().getConfig().getBackgroundMode();
-            AudioModeController.AudioState state = audio.audioState.get();
+            AudioModeController.AudioState state = (AudioModeController.AudioState) audio.get();
 
             background = backgroundMode == BackgroundMode.BackgroundModeContinue ||
                     (backgroundMode == BackgroundMode.BackgroundModeContinueIfAudible && state == AudioModeController.AudioState.AUDIBLE);
@@ -100,7 +100,7 @@ public final class AdBehaviourPolicy {
     public static int resolveAllFlags(int visibility, RenderableAd current, AudioModeController audio, BaseAdView2 container, NativeAdContext response, long totalTime) {
         int flags = 0;
         if (current != null && current.getConfig() == PlaybackState.PLAYING) {
-            @Nullable Models.TagConfig config = response == null ? null : response.getResponse().getTag().getConfig();
+            @Nullable Models$TagConfig config = response == null ? null : response.getResponse().getTag().getConfig();
             if (visibility == 1 && config != null) {
                 if (!EnumUtil.containsValue(config.getAudioMode(), new AudioMode[]{AudioMode.AudioModeAudible, AudioMode.AudioModeRetainAudible})) {
                     flags = 4;
@@ -124,7 +124,7 @@ public final class AdBehaviourPolicy {
         // which branch is taken.
         switch (base.getConfig().ordinal()) {
             case 3: {
-                Logger2.debug("AdBehaviour", "view appeared in state 1");
+                Logger2.logDebug("AdBehaviour", "view appeared in state 1");
                 if (response != null) {
                     BackgroundMode backgroundMode = response.getResponse().getTag().getConfig().getBackgroundMode();
                     if (backgroundMode == BackgroundMode.BackgroundModeContinueFlush) {
@@ -157,12 +157,12 @@ public final class AdBehaviourPolicy {
                 break;
             }
             case 1: {
-                Logger2.debug("AdBehaviour", "view appeared in state 2");
+                Logger2.logDebug("AdBehaviour", "view appeared in state 2");
                 break;
             }
             case 2: {
                 if (response != null) {
-                    Logger2.debug("AdBehaviour", "view appeared in state 3");
+                    Logger2.logDebug("AdBehaviour", "view appeared in state 3");
                     flags |= 16;
                 }
                 break;

@@ -6,8 +6,8 @@ public final class Checks {
      * These are distinct sentinels for identity checks: completed means the consumer ran, skipped
      * means the value was null.
      */
-    public static final Completion completed = new CompletionTokens.Token();
-    public static final Completion skipped = new CompletionTokens.Token();
+    public static final Completion completed = new Completion() {};
+    public static final Completion skipped = new Completion() {};
 
     public static <T> T requireNonNull(T object) {
         return requireNonNull(object, "argument is null");
@@ -26,7 +26,7 @@ public final class Checks {
         return value != null ? action.apply(value) : other;
     }
 
-    public static Completion acceptIfPresent(Consumer action, Object value) {
+    public static <T> Completion acceptIfPresent(Consumer<T> action, T value) {
         if (value != null) {
             action.accept(value);
             return completed;

@@ -29,7 +29,7 @@ public final class ErrorEvent implements AdResponse {
     public final long timestamp;
 
     public ErrorEvent(TagResult result, AdTagInfo source, int retries) {
-        this(result.getErrorReason(), result, result.getPlacementId(), result.getClientRequestCycleId(), result.getTagResponse(), result.getTrackingUrls(), result.getErrorCode(), source, retries);
+        this(result.getErrorReason(), result, result.getPlacementId(), result.getRequestId(), result.getTagResponse(), result.getReasons(), result.getErrorCode(), source, retries);
     }
 
     public ErrorEvent(ErrorReason reason, Throwable throwable, String message, String adId, Tags$GetNativeTagResponse response, Collection<String> trackers, int code, AdTagInfo source, int retries) {
@@ -44,12 +44,12 @@ public final class ErrorEvent implements AdResponse {
         this.retries = retries;
         // Tag title, trackers and request state come from the registered config for adId; without
         // a config or ad data they are null or empty.
-        final AdConfig config = ConfigRegistry.getInstance().getConfig(adId);
+        final RequestCycleSource config = ConfigRegistry.getInstance().getConfig(adId);
         if (config != null) {
             final AdData adData = config.getAdData();
-            this.tagName = adData != null ? adData.getTitle() : null;
-            this.tagTrackers = adData == null ? Collections.emptyList() : adData.getTrackers();
-            this.verification = config.getRequestState();
+            this.tagName = adData != null ? adData.getAdId() : null;
+            this.tagTrackers = adData == null ? Collections.emptyList() : adData.getPlacementKeys();
+            this.verification = config.getState();
         } else {
             this.tagName = null;
             this.tagTrackers = Collections.emptyList();
@@ -99,7 +99,7 @@ public final class ErrorEvent implements AdResponse {
     @Override
     public final EncodingMode getFormat() {
         // Without a response the mode is ENCODE.
-        return response == null ? EncodingMode.ENCODE : EncodingMode.from(response.getTag().getConfig().getUnknownMacros());
+        return response == null ? EncodingMode.ENCODE : EncodingMode.fromMacros(response.getTag().getConfig().getUnknownMacros());
     }
 
     @Override
@@ -162,14 +162,14 @@ public final class ErrorEvent implements AdResponse {
             eventBuilder.setReportingShouldSample2(response.getReportingShouldSample());
         }
         if (source != null) {
-            eventBuilder.setMediaFileType2(source.getMediaFileType());
+            eventBuilder.setMediaFileType2(source.getMimeType());
         }
         if (adId != null) {
             eventBuilder.setClientRequestCycleId2(adId);
         }
         if (verification != null) {
-            eventBuilder.setConsentIabtcf2(verification.getConsentIabtcf());
-            eventBuilder.setGdpr2(verification.getGdpr());
+            eventBuilder.setConsentIabtcf2(verification.getPlacementId());
+            eventBuilder.setGdpr2(verification.isAvailable());
         }
     }
 }

@@ -11,10 +11,10 @@ import java.util.Collection;
  */
 public final class IconViewEvent extends TrackingEvent {
 
-    public final VastIcon data;
+    public final Icon data;
 
     public IconViewEvent(String adUnitId, String sessionId, Tags$GetNativeTagResponse response,
-                  VastIcon data, AdTagInfo eventContext, int duration, int totalDuration) {
+                  Icon data, AdTagInfo eventContext, int duration, int totalDuration) {
         super(adUnitId, sessionId, response, eventContext, duration, totalDuration);
         this.data = data;
     }
@@ -28,7 +28,7 @@ public final class IconViewEvent extends TrackingEvent {
 
     @Override
     public final Collection<String> getImpressionUrls() {
-        return data.getViewTrackingUrls();
+        return data.getViewTrackers();
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class IconViewEvent extends TrackingEvent {
 
     @Override
     public final String toString() {
-        return IconViewEvent.class.getSimpleName() + " icon view: " + data.getLabel();
+        return IconViewEvent.class.getSimpleName() + " icon view: " + data.getProgram();
     }
 }

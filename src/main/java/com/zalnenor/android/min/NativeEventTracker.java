@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-public class NativeEventTracker extends BaseTrackingEvent {
+public class NativeEventTracker extends TrackingEvent {
     public final VastEventType eventType;
     public final List<String> trackingUrls;
     public final int offsetSeconds;
@@ -21,7 +21,7 @@ public class NativeEventTracker extends BaseTrackingEvent {
 
         this.eventType = eventType;
         // With dropUrls the event is recorded but sends to no tracking URLs.
-        this.trackingUrls = dropUrls ? new ArrayList<>() : CollectionMapper.from(data.getTrackingEvents().get(eventType)).map(AdResource::getUrl).toList();
+        this.trackingUrls = dropUrls ? new ArrayList<>() : CollectionMapper.of(data.getTrackingEvents().get(eventType)).map(AdResource::getUrl).asList();
         // Always -1 here, so populateEvent never sets an offset for events built this way.
         this.offsetSeconds = -1;
     }
@@ -30,14 +30,14 @@ public class NativeEventTracker extends BaseTrackingEvent {
         super(eventId, userId, context, additional, (int)offsetSeconds, (int)duration);
 
         this.eventType = eventType;
-        this.trackingUrls = CollectionMapper.from(trackingInfos).map(AdResource::getUrl).toList();
+        this.trackingUrls = CollectionMapper.of(trackingInfos).map(AdResource::getUrl).asList();
         this.offsetSeconds = (int)offsetSeconds;
     }
 
     @Override
-    public void populateEvent(Models$NativeEvent.NativeEventBuilder event) {
-        super.populateEvent(event);
-        event.setKlass2(VastEventMapper.toProto(eventType));
+    public void addEvent(Models$NativeEvent.NativeEventBuilder event) {
+        super.addEvent(event);
+        event.setKlass2(ErrorLogUtil.toVastErrorName(eventType));
 
         // Zero and negative offsets are left out of the event.
         if (offsetSeconds > 0) {
@@ -52,7 +52,7 @@ public class NativeEventTracker extends BaseTrackingEvent {
                 try {
                     // An unknown rewired name is skipped, but the loop still stops at that entry.
                     final VastEventType rewiredEventType = VastEventType.valueOf(entry.getKey());
-                    event.setRewiredKlass2(VastEventMapper.toProto(rewiredEventType));
+                    event.setRewiredKlass2(ErrorLogUtil.toVastErrorName(rewiredEventType));
                 }
                 catch (IllegalArgumentException ignore) {
                 }
@@ -62,18 +62,18 @@ public class NativeEventTracker extends BaseTrackingEvent {
     }
 
     @Override
-    public final VastEventType getEventType() {
+    public final VastEventType getAdType2() {
         return this.eventType;
     }
 
 
     @Override
-    public final Collection<String> getTrackingUrls() {
+    public final Collection<String> getImpressionUrls() {
         return this.trackingUrls;
     }
 
     @Override
     public final String toString() {
-        return this.getClass().getSimpleName() + " " + this.eventType.name() + ": " + this.eventId;
+        return this.getClass().getSimpleName() + " " + this.eventType.name() + ": " + this.adUnitId;
     }
 }

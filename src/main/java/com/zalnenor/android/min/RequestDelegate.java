@@ -130,7 +130,7 @@ public final class RequestDelegate {
                     adView = null;
                     if (visible) {
                         visible = false;
-                        Logger2.info("RequestDelegate", "ad view became invisible");
+                        Logger2.logDebug("RequestDelegate", "ad view became invisible");
                         int flags = behaviour.resolvePlaybackFlags(
                                 adLoader.get(), audioController, vastResponse);
                         tracker.setFlags(flags);
@@ -190,16 +190,16 @@ public final class RequestDelegate {
     }
 
     public final void onAdViewVisible(AdView2 view) {
-        Logger2.info("RequestDelegate", "ad view became visible");
+        Logger2.logDebug("RequestDelegate", "ad view became visible");
         String currentPlacement = view.getPlacementId();
         // The placement follows the view that became visible, so later events and the cached
         // request carry this placement.
         placementId.set(currentPlacement);
 
-        CachedRequest request = ConfigRegistry.getInstance().getConfig(requestId);
+        RequestCycleSource request = ConfigRegistry.getInstance().getConfig(requestId);
         // The cached request is updated only when the registry already holds one for this request
         // id.
-        Nullables.acceptIfPresent((Consumer<CachedRequest>) RequestDelegate.this::storeSession, request);
+        Nullables.acceptIfPresent((Consumer<RequestCycleSource>) RequestDelegate.this::storeSession, request);
 
         FeedAdMediaPlayer mediaPlayer = (FeedAdMediaPlayer) player;
         long lastPlayerPauseTime = mediaPlayer.state.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
@@ -215,7 +215,7 @@ public final class RequestDelegate {
      * Copies the cached request with sessionId set to the current placement and stores it under
      * the same request id, replacing the old entry.
      */
-    private void storeSession(CachedRequest request) {
+    private void storeSession(RequestCycleSource request) {
         ConfigRegistry registry = ConfigRegistry.getInstance();
         String dataKey = requestId;
         AdRequestBuilder builder = new AdRequestBuilder(request);
@@ -226,7 +226,7 @@ public final class RequestDelegate {
         synchronized (registry) {
             // The result is discarded; the call has no effect on the state here.
             Objects.toString(newRequest);
-            registry.requests.put(dataKey, newRequest);
+            registry.configs.put(dataKey, newRequest);
         }
     }
 
@@ -250,11 +250,11 @@ public final class RequestDelegate {
     public final void onVastResponse(NativeAdContext adResponse) {
         Tags$GetNativeTagResponse response = adResponse.getResponse();
         String tag = response.getTag().getId();
-        Logger2.info("RequestDelegate", "vast response: " + tag);
+        Logger2.logDebug("RequestDelegate", "vast response: " + tag);
 
         // Only the first response is handled; any later one is logged and dropped.
         if (!session.isActive()) {
-            Logger2.info("RequestDelegate", "vast response: request session expired");
+            Logger2.logDebug("RequestDelegate", "vast response: request session expired");
             return;
         }
 
@@ -263,9 +263,9 @@ public final class RequestDelegate {
 
         // store the response in the request cache
         vastResponse = adResponse;
-        CachedRequest request = ConfigRegistry.getInstance().getConfig(requestId);
+        RequestCycleSource request = ConfigRegistry.getInstance().getConfig(requestId);
         Nullables.acceptIfPresent(
-                (Consumer<CachedRequest>) request1 -> RequestDelegate.this.storeResponse(adResponse, request1), request);
+                (Consumer<RequestCycleSource>) request1 -> RequestDelegate.this.storeResponse(adResponse, request1), request);
 
         com.zalnenor.android.core.FeedAdLifecycleManager.getInstance().listener.onAdLoaded(placementId.get());
 
@@ -308,7 +308,7 @@ public final class RequestDelegate {
         }
     }
 
-    private void storeResponse(NativeAdContext vastResponse, CachedRequest request) {
+    private void storeResponse(NativeAdContext vastResponse, RequestCycleSource request) {
         ConfigRegistry registry = ConfigRegistry.getInstance();
         String dataKey = requestId;
         AdRequestBuilder builder = new AdRequestBuilder(request);
@@ -318,7 +318,7 @@ public final class RequestDelegate {
         RequestCycle newRequest = new RequestCycle(builder.tagId, builder.sessionId, response, adInfo, builder.placement, builder.settings);
         synchronized (registry) {
             Objects.toString(newRequest);
-            registry.requests.put(dataKey, newRequest);
+            registry.configs.put(dataKey, newRequest);
         }
     }
 

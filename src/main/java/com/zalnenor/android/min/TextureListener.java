@@ -26,7 +26,7 @@ public final class TextureListener implements TextureView.SurfaceTextureListener
         // A new texture is adopted only when no surface is held yet or this view is the most
         // visible one, so a hidden view cannot take the surface from the visible one.
         if (surfaceController.surface == null
-                || this.view.equals(ViewabilityTracker.getInstance().mostVisibleView.get())) {
+                || this.view.equals(ViewabilityTracker.getInstance().visibleViews.get())) {
             Objects.toString(surfaceInfo);
             surfaceController.surfaceRetained = true;
             surfaceController.surface = surfaceInfo;
@@ -44,7 +44,7 @@ public final class TextureListener implements TextureView.SurfaceTextureListener
         Objects.toString(surfaceInfo);
         Objects.toString(this.view);
         if (surfaceController.surface == null
-                || this.view.equals(ViewabilityTracker.getInstance().mostVisibleView.get())) {
+                || this.view.equals(ViewabilityTracker.getInstance().visibleViews.get())) {
             Objects.toString(surfaceInfo);
             surfaceController.surfaceRetained = true;
             surfaceController.surface = surfaceInfo;
@@ -63,7 +63,7 @@ public final class TextureListener implements TextureView.SurfaceTextureListener
         SurfaceInfo current = surfaceController.surface;
         // the texture is kept alive while the current surface still has a listener
         boolean release = false;
-        if (current != null && surfaceTexture == current.texture && surfaceController.listener != null) {
+        if (current != null && surfaceTexture == current.surfaceTexture && surfaceController.listener != null) {
             // Marks the kept texture as not retained, so setListener(null) later releases it.
             surfaceController.surfaceRetained = false;
         } else {

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Map;
 
 @SuppressWarnings("WeakerAccess")
-public final class VerboseVastAssetEvent extends BaseTrackingEvent {
+public final class VerboseVastAssetEvent extends TrackingEvent {
 
     public final String vastAssetId;
     public final URI assetUri;
@@ -18,10 +18,10 @@ public final class VerboseVastAssetEvent extends BaseTrackingEvent {
     public VerboseVastAssetEvent(String placementId, String contentId, Tags$GetNativeTagResponse tag, Map<String, String> extraParams, AdTagInfo tagInfo) {
         super(placementId, contentId, tag, tagInfo, 0, 0);
         this.extraParams = extraParams;
-        this.vastAssetId = tagInfo.getVastAssetId();
+        this.vastAssetId = tagInfo.getOriginalUrl();
         // tagInfo must be non-null and return a non-null asset URI, because addEvent calls
         // toString on it.
-        assetUri = tagInfo.getAssetUri();
+        assetUri = tagInfo.getUri();
     }
 
     @Override
@@ -31,11 +31,11 @@ public final class VerboseVastAssetEvent extends BaseTrackingEvent {
         eventBuilder.setOriginalUrl2(vastAssetId);
         eventBuilder.setUrl2(assetUri.toString());
         // extraParams are sent in the HTTP headers field of the event.
-        eventBuilder.putAllHttpHeaders(ProtoMaps.toProtoMap(extraParams));
+        eventBuilder.putAllHttpHeaders(HeaderMaps.toProtoMap(extraParams));
     }
 
     @Override
-    public final Collection<String> getTrackingUrls() {
+    public final Collection<String> getImpressionUrls() {
         return Collections.emptyList();
     }
 }

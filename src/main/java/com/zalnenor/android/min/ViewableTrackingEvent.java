@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-public final class ViewableTrackingEvent extends BaseTrackingEvent {
+public final class ViewableTrackingEvent extends TrackingEvent {
     public AdData urlsByEvent;
     public boolean visible;
 
@@ -19,22 +19,22 @@ public final class ViewableTrackingEvent extends BaseTrackingEvent {
     }
 
     @Override
-    public void fillEventBuilder(final Models$NativeEvent.NativeEventBuilder builder) {
-        super.fillEventBuilder(builder);
-        builder.setKlass2(EventNames.toVastErrorName(getEventType()));
+    public void addEvent(final Models$NativeEvent.NativeEventBuilder builder) {
+        super.addEvent(builder);
+        builder.setKlass2(ErrorLogUtil.toVastErrorName(getAdType2()));
     }
 
     @Override
-    public Collection<String> getUrls() {
-        final List<AdResource> resources = urlsByEvent.getEventUrls().get(getEventType());
+    public Collection<String> getImpressionUrls() {
+        final List<AdResource> resources = urlsByEvent.getTrackingEvents().get(getAdType2());
         // An event with no URLs yields an empty collection, not null.
         final List<AdResource> values = resources != null ? resources : Collections.emptyList();
 
-        return FluentCollection.of(values).map(AdResource::getUrl).items;
+        return CollectionMapper.of(values).map(AdResource::getUrl).items;
     }
 
     @Override
-    public VastEventType getEventType() {
+    public VastEventType getAdType2() {
         // The event type comes from the visible flag, so one class covers both viewable and
         // not-viewable.
         return visible ? VastEventType.viewable : VastEventType.notViewable;
@@ -45,6 +45,6 @@ public final class ViewableTrackingEvent extends BaseTrackingEvent {
         return String.format(Locale.ENGLISH, "%s: [visible: %s] %s",
                 ViewableTrackingEvent.class.getSimpleName(),
                 String.valueOf(visible),
-                details);
+                adUnitId);
     }
 }
