@@ -76,7 +76,7 @@ class DravoLin private constructor() {
 
         @JvmStatic
         val version: String
-            get() = SdkVersionProvider.getVersion()
+            get() = SdkVersionProvider.INSTANCE.version
 
         /**
          * Stop.
@@ -185,7 +185,7 @@ class DravoLin private constructor() {
         context?.let {
             // With no consent stored yet, startup is deferred until the listener below sees a
             // consent key change.
-            if (ConsentPreferences.readConsent(it) != null) {
+            if (ConsentPreferences.INSTANCE.getTcString(it) != null) {
                 startWithConsentFlag()
             }
             // Unregistering first keeps repeated calls from leaving the listener registered more

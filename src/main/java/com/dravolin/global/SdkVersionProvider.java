@@ -18,8 +18,11 @@ public final class SdkVersionProvider {
         version = "v4.1.3";
     }
 
+    /**
+     * The system property "dravolin.baseUrl" (ending in "/") points the uploads elsewhere.
+     */
     public final String getBaseUrl() {
-        return baseUrl;
+        return System.getProperty("dravolin.baseUrl", baseUrl);
     }
 
     public final String getVersion() {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.dravolin.helper.LogHelper
+import com.dravolin.helper.Logger2
 import com.dravolin.helper.data.LocationStorage
 import com.dravolin.helper.request.RequestHelper
 import com.dravolin.receiver.LocationHandler
@@ -18,11 +18,11 @@ class NetworkWorker(context: Context, parameters: WorkerParameters) : Worker(con
         // counts as success.
         return when (sendData(applicationContext)) {
             2   -> {
-                LogHelper.debug(TAG, "Result -> Retry")
+                Logger2.debug(TAG, "Result -> Retry")
                 Result.retry()
             }
             else    -> {
-                LogHelper.debug(TAG, "Result -> Success")
+                Logger2.debug(TAG, "Result -> Success")
                 // Location tracking restarts after every non-retry result; a null instance here
                 // throws.
                 LocationHandler.getInstance()!!.apply { start(applicationContext) }
@@ -43,7 +43,7 @@ class NetworkWorker(context: Context, parameters: WorkerParameters) : Worker(con
             return context?.let {
                 val pendingLocations = LocationStorage.loadPendingLocations(it)
                 if (pendingLocations.second.isEmpty()) {
-                    LogHelper.debug(TAG, "No locations to send")
+                    Logger2.debug(TAG, "No locations to send")
                     1
                 }
                 else

@@ -42,6 +42,35 @@ public final class HttpClient {
         }
     }
 
+    /**
+     * Blocking HTTP POST of a JSON body; like get, any status is returned.
+     */
+    public static HttpResponse post(String url, String body, Map<String, String> headers) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    if (header.getValue() != null) {
+                        connection.setRequestProperty(header.getKey(), header.getValue());
+                    }
+                }
+            }
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            int status = connection.getResponseCode();
+            InputStream stream = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            return new HttpResponse(status, read(stream), connection.getHeaderField("Expires"));
+        } finally {
+            connection.disconnect();
+        }
+    }
+
     private static String read(InputStream stream) throws IOException {
         if (stream == null) {
             return "";

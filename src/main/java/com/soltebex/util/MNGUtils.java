@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.soltebex.service.MNGAnalyticsService;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -127,5 +128,12 @@ public final class MNGUtils {
             MNGLogger.d(TAG, "No advertising id: " + e.getMessage());
         }
         return "";
+    }
+
+    /**
+     * Whether the analytics service is sending right now.
+     */
+    public static boolean isMyServiceRunning() {
+        return MNGAnalyticsService.isRunning();
     }
 }
