@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import com.soltebex.service.MNGAnalyticsService;
 import com.soltebex.util.DeviceInfoProvider;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import eventserver.EventServer;
 
@@ -62,11 +65,20 @@ public class PendingEventsTaskTest {
     }
 
     @Test
-    public void nothingStoredStartsNothing() {
-        new PendingEventsTask(EventStore.getInstance(), new DeviceInfoProvider(), app).run();
-        new AnalyticsFlushTask(AnalyticsDispatcher.getInstance(), new AnalyticsEvent("click", null), app).run();
-        // A count of -1 (nothing ever saved) syncs directly; nothing is stored to send but the
-        // device info, and no service is started.
-        assertNull(shadowOf(app).getNextStartedService());
+    public void withNothingEverStoredTheTasksSendAtOnceWithoutTheService() throws Exception {
+        try (EventServer server = new EventServer()) {
+            System.setProperty("soltebex.dispatcherUrl", server.getUrl());
+            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+
+            new PendingEventsTask(EventStore.getInstance(), new DeviceInfoProvider(), app).run();
+            new AnalyticsFlushTask(AnalyticsDispatcher.getInstance(), new AnalyticsEvent("click", null), app).run();
+
+            assertNull(shadowOf(app).getNextStartedService());
+            assertTrue(server.awaitBody("/v4.3.2/event/session", 10_000).contains("deviceInfo"));
+            assertTrue(server.awaitBody("/v4.3.2/event/analytics", 10_000).contains("click"));
+        }
     }
 }
