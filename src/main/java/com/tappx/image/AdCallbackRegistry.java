@@ -3,7 +3,7 @@ package com.tappx.image;
 public interface AdCallbackRegistry {
 
     interface Callback {
-        void onLoaded(AdResult adResponse);
+        void onLoaded(ReferrerResponse adResponse);
         void onError(ErrorType errorType);
 
         enum ErrorType {

@@ -10,7 +10,7 @@ public interface AdEventListener {
 
 	void onVolumeChanged(float volume);
 
-	void onAdContent(AdContent2 content);
+	void onAdContent(VideoEvent content);
 
 	void onAdClosed();
 

@@ -34,7 +34,7 @@ class ClickDetector {
             if (null != listener) {
                 listener.onClick();
             } else {
-                Logger2.log("No listener, click ignored");
+                Logger3.log("No listener, click ignored");
             }
         }
     }

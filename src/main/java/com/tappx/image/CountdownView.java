@@ -35,7 +35,7 @@ public class CountdownView extends TextView {
         setTypeface(Typeface.DEFAULT_BOLD);
         setTextColor(0xFFFFFFFF);
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        int padding = AndroidChecks.dpToPx(5, getContext());
+        int padding = AndroidChecks.dipsToPixels(5, getContext());
         setPadding(padding, 0, padding, 0);
         setGravity(Gravity.CENTER);
     }

@@ -77,7 +77,7 @@ public class ForegroundTracker {
             setInForeground(activityRef != null);
         }
     };
-    private final ScreenStateMonitor.Listener screenCallback = new ScreenStateMonitor.Listener() {
+    private final ScreenStateMonitor.ScreenStateListener screenCallback = new ScreenStateMonitor.ScreenStateListener() {
         @Override
         public void onDeviceScreenStateChanged(boolean isScreenOn) {
             setScreenOn(isScreenOn);

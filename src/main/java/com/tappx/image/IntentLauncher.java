@@ -13,7 +13,7 @@ public class IntentLauncher {
      * Opens the url given via an AsyncTask.
      */
     public void openUrl(Context c, String url) {
-        ImageBlurrer.executeTask(new UrlOpenTask(c), new String[]{url});
+        ImageBlurrer.executeAsync(new UrlOpenTask(c), new String[]{url});
     }
 
     /**

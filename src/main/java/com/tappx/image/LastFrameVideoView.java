@@ -29,7 +29,7 @@ public class LastFrameVideoView extends VideoView {
         if (frameRetriever != null) {
             blurTask = new FrameBlurTask(frameRetriever, imageView, getDuration());
             try {
-                ImageBlurrer.blur(blurTask, videoUrl);
+                ImageBlurrer.executeAsync(blurTask, new String[]{videoUrl});
             }
             catch (Exception ex) {
                 Logger3.error("Failed to blur last video frame", ex);

@@ -44,7 +44,7 @@ class LineReader implements Closeable {
 
         // Only UTF-8 is accepted. Multi-byte UTF-8 sequences never contain the bytes '\r' or '\n',
         // so scanning raw bytes for them is sound.
-        if (!charset.equals(Charsets.UTF_8)) {
+        if (!charset.equals(java.nio.charset.StandardCharsets.UTF_8)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

@@ -71,7 +71,7 @@ public final class LocationInfo {
 
         @Nullable
         private Location getGpsLocation() {
-            if (!AndroidUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!AndroidChecks.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 return null;
             }
 
@@ -86,8 +86,8 @@ public final class LocationInfo {
         @Nullable
         private Location getNetworkLocation() {
             // The network provider accepts either fine or coarse permission, while GPS needs fine.
-            if (!AndroidUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) &&
-                    !AndroidUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (!AndroidChecks.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) &&
+                    !AndroidChecks.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 return null;
             }
 

@@ -17,7 +17,7 @@ public class NoOpListener implements AdEventListener {
     }
 
     @Override
-    public void onAdContent(AdContent2 adContent) {
+    public void onAdContent(VideoEvent adContent) {
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
  * Reports video playback to the OMID session; every media event is dropped until the session is
  * active.
  */
-public class OmidVideoTracker extends OmidTracker implements VideoEventTracker {
+public class OmidVideoTracker extends ImpressionTracker implements VideoEventTracker {
 
     private MediaEvents mediaEvents;
     @NonNull
@@ -32,7 +32,7 @@ public class OmidVideoTracker extends OmidTracker implements VideoEventTracker {
     @NonNull
     private final ArrayList verificationScripts;
 
-    public OmidVideoTracker(@NonNull OmidAdContent adContent, @NonNull VideoView videoView, @NonNull ArrayList verificationScripts) {
+    public OmidVideoTracker(@NonNull AdSessionFactory adContent, @NonNull VideoView videoView, @NonNull ArrayList verificationScripts) {
         this(adContent, videoView, new OmidScriptProvider(), verificationScripts);
     }
 
@@ -59,16 +59,16 @@ public class OmidVideoTracker extends OmidTracker implements VideoEventTracker {
 
     @Override
     public void startTracking() {
-        if (!sessionStarted) {
-            startSession();
+        if (!initialized) {
+            initSession();
         }
-        trackStage(Stage.STARTED_VIDEO);
+        transitionTo(State.STARTED_VIDEO);
     }
 
     @NonNull
     @Override
     protected AdSession createAdSession() {
-        Partner partner = OmidPartnerFactory.create();
+        Partner partner = ContextHolder.get();
         List scripts = buildVerificationResources();
         // Empty strings are passed for the two trailing context arguments.
         AdSessionContext sessionContext = AdSessionContext.createNativeAdSessionContext(partner, contextProvider.getScript(), scripts, "", "");
@@ -86,7 +86,7 @@ public class OmidVideoTracker extends OmidTracker implements VideoEventTracker {
     }
 
     @VisibleForTesting
-    OmidVideoTracker(@NonNull OmidAdContent adContent, @NonNull VideoView videoView, @NonNull OmidScriptProvider contextProvider, @NonNull ArrayList verificationScripts) {
+    OmidVideoTracker(@NonNull AdSessionFactory adContent, @NonNull VideoView videoView, @NonNull OmidScriptProvider contextProvider, @NonNull ArrayList verificationScripts) {
         super(adContent, videoView);
         this.contextProvider = contextProvider;
         this.verificationScripts = verificationScripts;

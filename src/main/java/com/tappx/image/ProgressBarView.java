@@ -28,7 +28,7 @@ public class ProgressBarView {
         view.setBackground(drawable);
 
         // Fixed 5dp tall, and stretched to the anchor's width by the left and right rules below.
-        int height = AndroidUtils.dipsToPixels(5f, context);
+        int height = AndroidChecks.dipsToPixels(5f, context);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

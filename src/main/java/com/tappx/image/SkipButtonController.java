@@ -37,9 +37,9 @@ public class SkipButtonController {
         this.allowed = allowed;
         forceShow = false;
 
-        int width = AndroidChecks.dpToPixels(150f, context);
-        int height = AndroidChecks.dpToPixels(40f, context);
-        int margin = AndroidChecks.dpToPixels(15f, context);
+        int width = AndroidChecks.dipsToPixels(150f, context);
+        int height = AndroidChecks.dipsToPixels(40f, context);
+        int margin = AndroidChecks.dipsToPixels(15f, context);
 
         landscapeParams = new RelativeLayout.LayoutParams(width, height);
         landscapeParams.setMargins(margin, margin, margin, margin);
@@ -68,7 +68,7 @@ public class SkipButtonController {
 
         button.setTypeface(Typeface.create("Helvetica", Typeface.NORMAL));
         button.setClickable(true);
-        int padding = AndroidChecks.dpToPixels(3f, button.getContext());
+        int padding = AndroidChecks.dipsToPixels(3f, button.getContext());
         button.setPadding(padding, padding, padding, padding);
         button.setGravity(Gravity.CENTER);
         button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -115,8 +115,8 @@ public class SkipButtonController {
     }
 
     private GradientDrawable createBackground(AdTextView button, int color) {
-        int strokeWidth = AndroidChecks.dpToPixels(2f, button.getContext());
-        int cornerRadius = AndroidChecks.dpToPixels(10f, button.getContext());
+        int strokeWidth = AndroidChecks.dipsToPixels(2f, button.getContext());
+        int cornerRadius = AndroidChecks.dipsToPixels(10f, button.getContext());
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         // Eight values, one x/y radius pair for each corner, all the same 10dp.

@@ -33,7 +33,7 @@ public class TintedImageView extends ColorImageView {
         setImageDrawable(icon);
 
         // 6dp of padding on every side, converted to pixels for the screen density.
-        int padding = AndroidChecks.dpToPx(6f, getContext());
+        int padding = AndroidChecks.dipsToPixels(6f, getContext());
 
         setPadding(padding, padding, padding, padding);
         setOnTouchListener((v, event) -> onTouch(v, event));

@@ -49,4 +49,26 @@ public class TokenGenerator {
         /// obfuscate X2 times
         return encodeRepeated(clearString, 2);
     }
+
+    /**
+     * Reverses generate: each of the two layers is Base64 text behind three random characters.
+     */
+    public String decode(String token) {
+        String value = token;
+        for (int i = 0; i < 2 && value != null; i++) {
+            value = decodeLayer(value);
+        }
+        return value;
+    }
+
+    private static String decodeLayer(String str) {
+        if (str.length() <= 3) {
+            return null;
+        }
+        try {
+            return new String(Base64.decode(str.substring(3), Base64.DEFAULT), "UTF-8");
+        } catch (IllegalArgumentException | UnsupportedEncodingException e) {
+            return null;
+        }
+    }
 }

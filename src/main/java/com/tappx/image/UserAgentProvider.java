@@ -150,12 +150,12 @@ public class UserAgentProvider {
 
         public String fetchUserAgent() {
             // Are we on the UI Thread already?
-            if (ImageBlurrer.isOnMainThread()) {
+            if (ImageBlurrer.isMainThread()) {
                 return loadUserAgentFromWebView();
             }
             // If not, jump to the UI Thread
             final CountDownLatch latch = new CountDownLatch(1);
-            ImageBlurrer.runOnMainThread(new Runnable() {
+            ImageBlurrer.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     userAgent = loadUserAgentFromWebView();

@@ -770,7 +770,7 @@ public class VastVideoAd extends CaldeTor {
         if (!isClickEnabled()) {
             return;
         }
-        eventListener.onAdContent(AdContent.AD_CLICK);
+        eventListener.onAdContent(VideoEvent.AD_CLICK);
         // For click-through configs the ad is marked closing, so onResume finishes it after the
         // user returns.
         closing = config.isClickThrough();
@@ -865,7 +865,7 @@ public class VastVideoAd extends CaldeTor {
         if (listener != null) {
             listener.onAdClick();
         }
-        eventListener.onAdContent(AdContent.AD_CLICK);
+        eventListener.onAdContent(VideoEvent.AD_CLICK);
         closing = config.isClickThrough();
     }
 
@@ -884,7 +884,7 @@ public class VastVideoAd extends CaldeTor {
 
     private void trackSkip(int position) {
         Logger3.debug("Video skipped");
-        eventListener.onAdContent(AdContent.SKIPPED);
+        eventListener.onAdContent(VideoEvent.SKIPPED);
         config.trackSkip(getContext(), position);
     }
 
@@ -947,7 +947,7 @@ public class VastVideoAd extends CaldeTor {
                 sendRewardOnce();
                 if (!errored && config.getCompletionCount() == 0) {
                     config.trackComplete(getContext(), getPosition());
-                    eventListener.onAdContent(AdContent.COMPLETE);
+                    eventListener.onAdContent(VideoEvent.COMPLETE);
                 }
                 if (hasSocialActions) {
                     if (lastFrame.getDrawable() != null) {
@@ -969,7 +969,7 @@ public class VastVideoAd extends CaldeTor {
                 stopTimers();
                 markEndcardReady();
                 setActive(false);
-                eventListener.onAdContent(AdContent.ERROR);
+                eventListener.onAdContent(VideoEvent.ERROR);
                 errored = true;
                 config.trackError(getContext(), ErrorCode.GENERAL_LINEAR_ERROR, getPosition());
                 return false;
@@ -1324,8 +1324,8 @@ public class VastVideoAd extends CaldeTor {
         });
         webView.setVisibility(visibility);
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                AndroidChecks.dipsToIntPixels(config.getWidth(), context),
-                AndroidChecks.dipsToIntPixels(config.getHeight(), context));
+                AndroidChecks.dipsToPixels(config.getWidth(), context),
+                AndroidChecks.dipsToPixels(config.getHeight(), context));
         params.setMargins(AndroidChecks.dipsToPixels(12.f, context), AndroidChecks.dipsToPixels(12.f, context), 0, 0); // left,top,right,bottom
         getContainer().addView(webView, params);
         eventListener.onAdReady(webView, ObstructionType.OTHER);

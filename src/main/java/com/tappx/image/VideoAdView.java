@@ -45,8 +45,8 @@ public class VideoAdView extends VideoAdBase {
 
 	private void addCloseButton() {
 		closeButton = new View(getContext());
-		int closeWidth = AndroidChecks.dpToPx(30.0F, getContext());
-		int margin = AndroidChecks.dpToPx(10.0F, getContext());
+		int closeWidth = AndroidChecks.dipsToPixels(30.0F, getContext());
+		int margin = AndroidChecks.dipsToPixels(10.0F, getContext());
 		StateListDrawable drawable = new StateListDrawable();
 		drawable.addState(new int[] { -16842919 },
 				CloseButtonImage.INTERSTITIAL_CLOSE_BUTTON_NORMAL.createDrawable(getContext()));

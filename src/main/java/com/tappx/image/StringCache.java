@@ -1,0 +1,10 @@
+package com.tappx.image;
+
+/**
+ * Holds one cached value.
+ */
+public interface StringCache {
+    Object get();
+
+    void set(Object value);
+}
