@@ -16,14 +16,14 @@ import androidx.annotation.NonNull;
 public class ProgressBarView {
 
     @NonNull
-    private final ProgressIndicatorView view;
+    private final ProgressView view;
     @NonNull
     private final ProgressDrawable drawable;
 
-    public ProgressBarView(@NonNull Context context, @NonNull ProgressIndicatorView view, int anchorId) {
+    public ProgressBarView(@NonNull Context context, @NonNull ProgressView view, int anchorId) {
         this.view = view;
 
-        view.setId((int) ViewIdGenerator.generate());
+        view.setId((int) ViewIds.generateId());
         this.drawable = new ProgressDrawable();
         view.setBackground(drawable);
 
