@@ -1,0 +1,7 @@
+package com.tappx.image;
+
+/**
+ * The SDK's stored ad configuration.
+ */
+public interface AdConfig2 {
+}

@@ -1,0 +1,7 @@
+package com.tappx.image;
+
+/**
+ * Extra parameters of a timed ad request.
+ */
+public class AdRequestParams {
+}

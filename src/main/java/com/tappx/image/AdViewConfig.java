@@ -1,0 +1,48 @@
+package com.tappx.image;
+
+import android.content.Context;
+
+/**
+ * Adapter that loads one ad of the waterfall and reports to its AdListener; a factory says which
+ * ads it takes and makes a fresh adapter for each.
+ */
+public abstract class AdViewConfig {
+    public interface AdapterFactory {
+        boolean canHandle(AdData data);
+
+        AdViewConfig create();
+    }
+
+    public interface AdListener {
+        void onLoaded(AdViewConfig loader);
+
+        void onImpression();
+
+        void onLoadFailed(AdErrorType error);
+
+        void onClosed();
+
+        void onStarted();
+    }
+
+    private AdData adData;
+
+    public void load(Context context, AdListener listener, AdData data) {
+        this.adData = data;
+        startLoad(context, listener, data);
+    }
+
+    protected abstract void startLoad(Context context, AdListener listener, AdData data);
+
+    public AdData getAdData() {
+        return adData;
+    }
+
+    public void destroy() {
+        destroyAd();
+    }
+
+    protected abstract void destroyAd();
+
+    public abstract void showAd();
+}

@@ -1,0 +1,7 @@
+package com.tappx.image;
+
+/**
+ * Where an ad's events are sent.
+ */
+public interface EventTracker2 {
+}
