@@ -20,11 +20,11 @@ public class ConsentManager {
 
     private final ConsentStorage storage;
     private final ConsentApi consentApi;
-    private final ConsentTaskQueue taskRunner;
+    private final PausableRunQueue taskRunner;
     private final ConsentReporter scheduler;
     private boolean inProgress;
 
-    ConsentManager(@NonNull ConsentStorage storage, @NonNull ConsentApi consentApi, @NonNull ConsentTaskQueue taskRunner,
+    ConsentManager(@NonNull ConsentStorage storage, @NonNull ConsentApi consentApi, @NonNull PausableRunQueue taskRunner,
                    @NonNull ConsentReporter scheduler) {
 
         this.storage = storage;
@@ -39,7 +39,7 @@ public class ConsentManager {
 
     @Nullable
     public String getStoredToken() {
-        String token = storage.getConsentString();
+        String token = storage.getConsentToken();
         // Tokens of five characters or fewer are treated as absent.
         if (token == null || token.length() <= 5) {
             return null;
@@ -52,7 +52,7 @@ public class ConsentManager {
     public ConsentState getState() {
         Boolean granted = storage.getGranted();
         ConsentAnswer answer = storage.getAnswer();
-        String token = storage.getToken();
+        String token = storage.getConsentToken();
         String extra = storage.getExtraData();
         String vendorName = storage.getVendorName();
         long creationTime = storage.getCreationTime();
@@ -166,13 +166,13 @@ public class ConsentManager {
         // Runs before the dialog so that a consent older than a year is asked for again.
         expireStaleConsent();
 
-        taskRunner.post(new Runnable() {
+        taskRunner.runOrQueue(new Runnable() {
 
             @Override
             public void run() {
                 showConsentDialog(contextRef);
                 if (callback != null) {
-                    taskRunner.post(callback);
+                    taskRunner.runOrQueue(callback);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class ConsentManager {
     private void showConsentDialog(final WeakReference<Context> contextRef) {
         // Every path through the callback must call finishTask; a successful launch leaves the
         // task open.
-        taskRunner.startTask();
+        taskRunner.pause();
 
         checkConsent(new ConsentCallback() {
 
@@ -201,7 +201,7 @@ public class ConsentManager {
             public void onGranted(@NonNull final String token, @Nullable final String info) {
                 final Context context = contextRef.get();
                 if (context == null) {
-                    taskRunner.finishTask();
+                    taskRunner.resume();
                     return;
                 }
 
@@ -210,12 +210,12 @@ public class ConsentManager {
 
             @Override
             public void onSkipped() {
-                taskRunner.finishTask();
+                taskRunner.resume();
             }
 
             @Override
             public void onDenied() {
-                taskRunner.finishTask();
+                taskRunner.resume();
             }
         });
     }
