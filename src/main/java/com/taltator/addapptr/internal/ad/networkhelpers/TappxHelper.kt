@@ -27,7 +27,7 @@ internal object TappxHelper {
         if (appKeyInUse == null) {
             appKeyInUse = adId
         }
-        Tappx.setCoppaCompliance(context, ChildNetworkStopList.isChildDirected())
+        Tappx.setCoppaCompliance(context, ChildNetworkStopList.isChildDirected)
         Tappx.setCollectLocationEnabled(context, LocationUtils.isGeoTrackingEnabled())
 
         return true
