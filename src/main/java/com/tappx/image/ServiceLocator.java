@@ -307,6 +307,10 @@ public class ServiceLocator {
         return appContext.getSharedPreferences("tappx", Context.MODE_PRIVATE);
     }
 
+    public LocationConsent getLocationConsent() {
+        return new LocationConsent(getPreferences());
+    }
+
     public PlayerStateProvider.PlayerState createTimeProvider() {
         return PlayerStateProvider.PlayerState.create(appContext);
     }

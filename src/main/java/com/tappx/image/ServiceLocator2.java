@@ -14,11 +14,11 @@ public final class ServiceLocator2 {
 
     private final Context context;
     private final PausableRunQueue holder = new PausableRunQueue();
-    private SettingsStore settingsStore;
+    private ConsentStorage settingsStore;
 
     private ServiceLocator2(Context context) {
         this.context = context;
-        this.settingsStore = new SettingsStore(appDataStore().getPreferences());
+        this.settingsStore = new ConsentStorage(appDataStore().getPreferences());
     }
 
     public static ServiceLocator2 getInstance(Context context) {
@@ -57,7 +57,7 @@ public final class ServiceLocator2 {
         return new EventTracker(consentStore());
     }
 
-    private SettingsStore getSettings() {
+    private ConsentStorage getSettings() {
         return settingsStore;
     }
 

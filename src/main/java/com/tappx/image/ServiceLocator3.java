@@ -49,6 +49,6 @@ public class ServiceLocator3 {
 
     public RewardedAdListenerSource createChain() {
         // Each call builds a new chain with new factories.
-        return new ListenerSourceChain(buildProviders());
+        return new AdapterAdLoader(buildProviders());
     }
 }
