@@ -16,19 +16,19 @@ import androidx.annotation.NonNull;
 public class ProgressBarView {
 
     @NonNull
-    private final ProgressIndicatorView view;
+    private final ProgressView view;
     @NonNull
     private final ProgressDrawable drawable;
 
-    public ProgressBarView(@NonNull Context context, @NonNull ProgressIndicatorView view, int anchorId) {
+    public ProgressBarView(@NonNull Context context, @NonNull ProgressView view, int anchorId) {
         this.view = view;
 
-        view.setId((int) ViewIdGenerator.generate());
+        view.setId((int) ViewIds.generateId());
         this.drawable = new ProgressDrawable();
         view.setBackground(drawable);
 
         // Fixed 5dp tall, and stretched to the anchor's width by the left and right rules below.
-        int height = AndroidUtils.dipsToPixels(5f, context);
+        int height = AndroidChecks.dipsToPixels(5f, context);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
