@@ -35,7 +35,7 @@ public abstract class AdContainerLayout extends RelativeLayout {
         // itself rather than its children.
         impManager = new ViewabilityTracker(
                 this, adResponse, getImpRequestedListener());
-        impManager.start3();
+        impManager.start();
     }
 
 
@@ -55,8 +55,8 @@ public abstract class AdContainerLayout extends RelativeLayout {
 
     }
 
-    private ViewabilityTracker.ImpressionListener2 getImpRequestedListener() {
-        return new ViewabilityTracker.ImpressionListener2() {
+    private ViewabilityTracker.ImpressionListener getImpRequestedListener() {
+        return new ViewabilityTracker.ImpressionListener() {
             @Override
             public void onImpressionRequested(View view) {
                 handleImpression(AdContainerLayout.this);
