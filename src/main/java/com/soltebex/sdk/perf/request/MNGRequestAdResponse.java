@@ -3,6 +3,7 @@ package com.soltebex.sdk.perf.request;
 import android.graphics.Color;
 
 import com.soltebex.sdk.perf.util.AdType2;
+import com.soltebex.sdk.perf.util.ClickHandler;
 import com.soltebex.sdk.perf.util.ClosePosition;
 import com.soltebex.sdk.perf.viewability.MAdvertiseViewability.MAdvertiseViewabilitySettings;
 import com.soltebex.util.HttpClient;
@@ -43,6 +44,8 @@ public class MNGRequestAdResponse {
     private int backgroundColor = Color.TRANSPARENT;
     private int impressionDuration;
     private String clickUrl;
+    private ClickHandler clickBehavior = ClickHandler.EXTERNAL;
+    private String vastXml;
     private String trackingInfo;
     private String impressionMarkup;
     private String adChoiceIconUrl;
@@ -60,7 +63,7 @@ public class MNGRequestAdResponse {
      * Reads one ad: "adId", "placementId", "appId", "requestId", "campaignId", "creativeId",
      * "type" (html, image, video), "mraid", "vast", "markup" (or "url" for content loaded from
      * there, relative to "baseUrl"), "width"/"height" (dp, 0 for the parent's), "refresh" (seconds,
-     * 0 for none), "backgroundColor" ("#rrggbb"), "impressionDuration" (seconds), "clickUrl",
+     * 0 for none), "backgroundColor" ("#rrggbb"), "impressionDuration" (seconds), "clickUrl", "clickBehavior" (inapp, external), "vastXml",
      * "trackingInfo", "adChoice" {"icon", "click", "position"}, "viewability" {"size", "percent",
      * "period", "alpha"}, "trackers" {"loaded": [...], "impression": [...], "click": [...], "impressionMarkup": script
      * trackers' HTML}.
@@ -92,6 +95,8 @@ public class MNGRequestAdResponse {
         }
         response.impressionDuration = json.optInt("impressionDuration", 0);
         response.clickUrl = json.optString("clickUrl", null);
+        response.clickBehavior = ClickHandler.fromName(json.optString("clickBehavior", null));
+        response.vastXml = json.optString("vastXml", null);
         response.trackingInfo = json.optString("trackingInfo", null);
         JSONObject adChoice = json.optJSONObject("adChoice");
         if (adChoice != null) {
@@ -271,6 +276,17 @@ public class MNGRequestAdResponse {
 
     public String getClickUrl() {
         return clickUrl;
+    }
+
+    public ClickHandler getClickBehavior() {
+        return clickBehavior;
+    }
+
+    /**
+     * The VAST document of a video ad, which the VPAID player page reads.
+     */
+    public String getVastXml() {
+        return vastXml;
     }
 
     public List<String> getClickTrackingUrls() {

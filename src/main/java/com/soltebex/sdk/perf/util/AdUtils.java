@@ -1,15 +1,66 @@
 package com.soltebex.sdk.perf.util;
 
+import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.DisplayMetrics;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.RelativeLayout;
+
+import com.soltebex.sdk.perf.view.MNGInAppWebView;
+import com.soltebex.sdk.perf.vpaid.VpaidAdListener;
+import com.soltebex.sdk.perf.vpaid.VpaidWebViewClient;
+import com.soltebex.util.MNGLogger;
 
 /**
  * Screen and layout helpers of the rendering SDK.
  */
 public final class AdUtils {
 
+    private static final String TAG = "AdUtils";
+
     private AdUtils() {
+    }
+
+    /**
+     * Opens a landing page: in the SDK's in-app browser when the ad asks for it, else in the
+     * device's browser.
+     */
+    public static void openClickUrl(String url, ClickHandler behavior, Context context) {
+        Intent intent;
+        if (behavior == ClickHandler.IN_APP) {
+            intent = new Intent(context, MNGInAppWebView.class);
+            intent.putExtra(MNGInAppWebView.URL_EXTRA, url);
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            MNGLogger.d(TAG, "Cannot open " + url + ": " + e.getMessage());
+        }
+    }
+
+    /**
+     * Readies the VPAID player's web view: scripts, storage and unprompted playback for the
+     * player page from the assets; the page's navigations go to the listener as clicks.
+     */
+    @SuppressLint("SetJavaScriptEnabled")
+    public static void setupVpaidWebView(WebView webView, VpaidAdListener listener) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setMediaPlaybackRequiresUserGesture(false);
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebViewClient(new VpaidWebViewClient(listener));
     }
 
     public static float dpToPx(float dp, Context context) {
