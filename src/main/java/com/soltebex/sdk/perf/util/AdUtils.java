@@ -1,0 +1,144 @@
+package com.soltebex.sdk.perf.util;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.soltebex.sdk.perf.view.MNGInAppWebView;
+import com.soltebex.sdk.perf.vpaid.VpaidAdListener;
+import com.soltebex.sdk.perf.vpaid.VpaidWebViewClient;
+import com.soltebex.util.MNGLogger;
+
+/**
+ * Screen and layout helpers of the rendering SDK.
+ */
+public final class AdUtils {
+
+    private static final String TAG = "AdUtils";
+
+    private AdUtils() {
+    }
+
+    /**
+     * Opens a landing page: in the SDK's in-app browser when the ad asks for it, else in the
+     * device's browser.
+     */
+    public static void openClickUrl(String url, ClickHandler behavior, Context context) {
+        Intent intent;
+        if (behavior == ClickHandler.IN_APP) {
+            intent = new Intent(context, MNGInAppWebView.class);
+            intent.putExtra(MNGInAppWebView.URL_EXTRA, url);
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            MNGLogger.d(TAG, "Cannot open " + url + ": " + e.getMessage());
+        }
+    }
+
+    /**
+     * Readies the VPAID player's web view: scripts, storage and unprompted playback for the
+     * player page from the assets; the page's navigations go to the listener as clicks.
+     */
+    @SuppressLint("SetJavaScriptEnabled")
+    public static void setupVpaidWebView(WebView webView, VpaidAdListener listener) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setMediaPlaybackRequiresUserGesture(false);
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebViewClient(new VpaidWebViewClient(listener));
+    }
+
+    public static float dpToPx(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float dipToPixels(float dip, Context context) {
+        return dpToPx(dip, context);
+    }
+
+    public static float convertDpToPixel(float dp, Context context) {
+        return dpToPx(dp, context);
+    }
+
+    public static float pxToDp(float px, Context context) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Screen width in dp.
+     */
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return (int) (metrics.widthPixels / metrics.density);
+    }
+
+    /**
+     * Screen height in dp.
+     */
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return (int) (metrics.heightPixels / metrics.density);
+    }
+
+    /**
+     * Wrap-content layout params that put a badge in the given corner or edge of a RelativeLayout;
+     * bottom right when no position is given.
+     */
+    public static RelativeLayout.LayoutParams getAdChoiceLayoutParams(ClosePosition position) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        if (position == null) {
+            position = ClosePosition.BOTTOMRIGHT;
+        }
+        switch (position) {
+            case TOPLEFT:
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                break;
+            case TOPCENTER:
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                break;
+            case TOPRIGHT:
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                break;
+            case CENTER:
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                break;
+            case BOTTOMLEFT:
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                break;
+            case BOTTOMCENTER:
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                break;
+            case BOTTOMRIGHT:
+            default:
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                break;
+        }
+        return params;
+    }
+
+    public static boolean hasFlag(int flags, int flag) {
+        return (flags & flag) == flag;
+    }
+}
