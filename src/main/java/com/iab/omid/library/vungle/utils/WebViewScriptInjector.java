@@ -3,20 +3,22 @@ package com.iab.omid.library.vungle.utils;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
+import androidx.webkit.WebViewCompat;
 
 import java.util.Set;
 
 public class WebViewScriptInjector {
 
     /**
-     * Runs the given script in the WebView by handing both to l3.h_2.h.
+     * Hands both to WebViewCompat.removeWebMessageListener, which drops the listener registered
+     * under that name.
      */
     public void injectScript(@NonNull WebView webView, @NonNull String script) {
-        l3.h_2.h(webView, script);
+        WebViewCompat.removeWebMessageListener(webView, script);
     }
 
-    public void injectScriptWithResult(@NonNull WebView script, @NonNull String url, @NonNull Set<String> values, @NonNull l3.h_2.b_2 bridge) {
-        l3.h_2.a(script, url, values, bridge);
+    public void injectScriptWithResult(@NonNull WebView script, @NonNull String url, @NonNull Set<String> values, @NonNull WebViewCompat.WebMessageListener bridge) {
+        WebViewCompat.addWebMessageListener(script, url, values, bridge);
     }
 
 }
