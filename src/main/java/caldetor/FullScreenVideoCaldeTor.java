@@ -16,9 +16,9 @@ import com.azerion.improvedigital.sdk.fullscreenad.FullScreenCaldeTor;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import playerutil.PlayerUtil;
+import com.google.android.exoplayer2.util.Util;
 
-import playback.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import aderrors.AdError2;
 import aderrors.AdErrorType;
@@ -31,9 +31,9 @@ import addata.FullScreenAdData;
 
 import logging.Logger2;
 
-import app.tortaza.AdPlayer;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 
-import adsloader.AdManager;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 
 /**
  * Plays a full-screen video ad. The player is created in startPlayer and torn down in
@@ -43,12 +43,12 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
   public PlayerFactory playerFactory;
   public Activity activity;
   public FullScreenAdData adData2;
-  public VideoPlayer player;
-  public AdPlayer adPlayer;
+  public ExoPlayer player;
+  public AdsMediaSource adPlayer;
   public PlayerErrorListener playerListener;
   public StyledPlayerView playerView;
   public Handler handler;
-  public AdManager adManager;
+  public ImaAdsLoader adManager;
   public Logger2 logger2;
 
   @Override
@@ -60,13 +60,13 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         // Each start must pair with the matching release, or two players end up live.
         this.playerFactory.getClass();
 
-        if (PlayerUtil.sdkInt > 23) {
+        if (Util.SDK_INT > 23) {
           logger2.getClass();
           Logger2.log("FullScreenVideoCaldeTor onStart", 1);
           startPlayer();
           StyledPlayerView playerView = this.playerView;
           if (playerView != null) {
-            playerView.C();
+            playerView.onResume();
           }
         }
         break;
@@ -75,24 +75,24 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         // Above API 23 this restarts only if no player exists, for example when the ON_START
         // attempt returned early. At 23 and below it always starts, relying on ON_PAUSE to have
         // released the previous player.
-        if (PlayerUtil.sdkInt <= 23 || this.player == null) {
+        if (Util.SDK_INT <= 23 || this.player == null) {
           logger2.getClass();
           Logger2.log("FullScreenVideoCaldeTor onResume", 1);
           startPlayer();
           StyledPlayerView playerView = this.playerView;
           if (playerView != null) {
-            playerView.C();
+            playerView.onResume();
           }
         }
         break;
       case ON_PAUSE:
         this.playerFactory.getClass();
-        if (PlayerUtil.sdkInt <= 23) {
+        if (Util.SDK_INT <= 23) {
           logger2.getClass();
           Logger2.log("FullScreenVideoCaldeTor onPause", 1);
           StyledPlayerView playerView = this.playerView;
           if (playerView != null) {
-            playerView.B();
+            playerView.onPause();
           }
 
           this.releasePlayer();
@@ -101,10 +101,10 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
       case ON_STOP:
         this.playerFactory.getClass();
 
-        if (PlayerUtil.sdkInt > 23) {
+        if (Util.SDK_INT > 23) {
           StyledPlayerView playerView = this.playerView;
           if (playerView != null) {
-            playerView.B();
+            playerView.onPause();
           }
 
           this.releasePlayer();
@@ -198,7 +198,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
       }
 
       playerFactory.getClass();
-      VideoPlayer newPlayer = (new VideoPlayer.Builder(currentHostActivity)).build();
+      ExoPlayer newPlayer = (new ExoPlayer.Builder(currentHostActivity)).build();
       player = newPlayer;
       playerView.setPlayer(player);
       playerView.setUseController(false);
@@ -208,13 +208,13 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         PlayerFactory factory = this.playerFactory;
         Activity builderActivity = this.activity;
         factory.getClass();
-        AdManager.Builder builder = new AdManager.Builder(builderActivity);
+        ImaAdsLoader.Builder builder = new ImaAdsLoader.Builder(builderActivity);
         builder.setAdEventListener(this);
         adManager = builder.build();
       }
 
       adManager.setPlayer(player);
-      AdPlayer mAdPlayer =
+      AdsMediaSource mAdPlayer =
           this.playerFactory.createAdPlayer(
               activity,
               adData2.videoContent,

@@ -9,16 +9,16 @@ import aderrors.AdErrorType;
 
 import java.io.IOException;
 
-import mediasource.LoadData;
-import mediasource.LoadInfo;
-import mediasource.MediaEventListener;
-import mediasource.PlayableSource;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.MediaSource;
 
 /**
  * Turns media load failures into ad error events; all other load callbacks are deliberately
  * no-ops.
  */
-public final class PlayerErrorListener implements MediaEventListener {
+public final class PlayerErrorListener implements MediaSourceEventListener {
   public final FullScreenVideoCaldeTor presenter;
 
   public PlayerErrorListener( FullScreenVideoCaldeTor p) {
@@ -26,23 +26,23 @@ public final class PlayerErrorListener implements MediaEventListener {
   }
 
   @Override
-  public final void onLoadStarted(int i, @Nullable PlayableSource.PeriodId mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData) { }
+  public final void onLoadStarted(int i, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) { }
 
   @Override
-  public final void onLoadCompleted(int i, @Nullable PlayableSource.PeriodId mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData) { }
+  public final void onLoadCompleted(int i, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) { }
 
   @Override
-  public final void onDownstreamFormatChanged(int i, @Nullable PlayableSource.PeriodId mediaPeriodId, LoadData mediaLoadData) { }
+  public final void onDownstreamFormatChanged(int i, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) { }
 
   /**
    * Every load error becomes a PlayerError, even when wasCanceled is true. The IOException message
    * may be null, and the error event carries it as is.
    */
   @Override
-  public final void onLoadError(int i, @Nullable PlayableSource.PeriodId mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData, IOException error, boolean wasCanceled) {
+  public final void onLoadError(int i, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
     presenter.dispatchEvent(new AdErrorEvent(new AdError2 (AdErrorType.PlayerError, error.getMessage())));
   }
 
   @Override
-  public final void onLoadCanceled(int i, @Nullable PlayableSource.PeriodId mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData) { }
+  public final void onLoadCanceled(int i, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) { }
 }

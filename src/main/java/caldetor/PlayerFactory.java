@@ -5,18 +5,18 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import datasource.ContentDataSource;
-import datasource.DataRequest;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
-import playback.MediaEntry;
+import com.google.android.exoplayer2.MediaItem;
 
-import mediasource.FileMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import playerutil.PlayerUtil;
+import com.google.android.exoplayer2.util.Util;
 
-import app.tortaza.AdPlayer;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 
-import adsloader.AdManager;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 
 public final class PlayerFactory  {
 
@@ -33,21 +33,21 @@ public final class PlayerFactory  {
    * points at the bundled asset URI. The ad video goes in separately as a video/mp4 data URI built
    * from videoUrl.
    */
-  public final AdPlayer createAdPlayer(
+  public final AdsMediaSource createAdPlayer(
       Activity hostActivity,
       String videoUrl,
-      AdManager adManager,
+      ImaAdsLoader adManager,
       StyledPlayerView playerView
   ) {
-    ContentDataSource.Factory dataSourceFactory = new ContentDataSource.Factory(hostActivity);
+    DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(hostActivity);
 
-    FileMediaSource.Factory mediaSourceFactory =
-        new FileMediaSource.Factory(dataSourceFactory);
+    ProgressiveMediaSource.Factory mediaSourceFactory =
+        new ProgressiveMediaSource.Factory(dataSourceFactory);
 
-    FileMediaSource mediaSource = mediaSourceFactory.createMediaSource(new MediaEntry.Builder().setUri(Uri.parse("asset:///placeholder.mp4")).build());
-    DataRequest mediaItem =
-        new DataRequest.Builder().setUri(PlayerUtil.toDataUri("video/mp4", videoUrl)).build();
+    ProgressiveMediaSource mediaSource = mediaSourceFactory.createMediaSource(new MediaItem.Builder().setUri(Uri.parse("asset:///placeholder.mp4")).build());
+    DataSpec mediaItem =
+        new DataSpec.Builder().setUri(Util.getDataUriForString("video/mp4", videoUrl)).build();
 
-    return new AdPlayer(mediaSource, mediaItem, "NorthwindAdsId", mediaSourceFactory, adManager, playerView);
+    return new AdsMediaSource(mediaSource, mediaItem, "NorthwindAdsId", mediaSourceFactory, adManager, playerView);
   }
 }

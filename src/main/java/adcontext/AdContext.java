@@ -1,0 +1,7 @@
+package adcontext;
+
+/**
+ * The host a full-screen ad shows in.
+ */
+public interface AdContext {
+}

@@ -1,0 +1,7 @@
+package adevents;
+
+/**
+ * The ad has played to its end.
+ */
+public final class AdCompletedEvent extends AdEvent {
+}

@@ -1,0 +1,8 @@
+package adevents;
+
+/**
+ * Carries a full-screen ad's events to whoever shows the ad.
+ */
+public interface AdEventChannel {
+  void dispatch(AdEvent event);
+}

@@ -1,0 +1,7 @@
+package adevents;
+
+/**
+ * The ad has started showing.
+ */
+public final class AdLoadedEvent extends AdEvent {
+}

@@ -1,0 +1,7 @@
+package urllauncher;
+
+/**
+ * Opens an ad's links from the activity that shows it; a full-screen ad is given one.
+ */
+public final class ActivityUrlLauncher {
+}
