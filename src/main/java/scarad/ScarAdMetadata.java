@@ -1,0 +1,16 @@
+package scarad;
+
+/**
+ * What an ad load asks for: the ad unit to load.
+ */
+public final class ScarAdMetadata {
+  private final String adUnitId;
+
+  public ScarAdMetadata(String adUnitId) {
+    this.adUnitId = adUnitId;
+  }
+
+  public String getAdUnitId() {
+    return adUnitId;
+  }
+}

@@ -1,0 +1,8 @@
+package scarad;
+
+/**
+ * Told when an ad load succeeds.
+ */
+public interface ScarLoadListener {
+  void onAdLoaded();
+}
