@@ -10,6 +10,6 @@ import kotlinx.serialization.json.JsonObject
 @Serializable
 data class AdapterInitConfig internal constructor(
     @SerialName("adapter")
-    val name: String,
+    val adapter: String,
     val params: JsonObject
 )

@@ -31,9 +31,9 @@ internal class AdMobAdapterInitializer : AdapterInitializer {
                         val admobAdapterStatus = adapterStatusMap[key]!!
                         // Only READY maps to READY; every other AdMob state becomes NOT_READY.
                         val blueStackAdapterStatus = BlueStackAdapterStatus(
-                            state = if (admobAdapterStatus.initializationState == AdapterStatus.State.READY) BlueStackAdapterInitializationState.READY else BlueStackAdapterInitializationState.NOT_READY,
-                            adapterName = key,
-                            description = admobAdapterStatus.description
+                            if (admobAdapterStatus.initializationState == AdapterStatus.State.READY) BlueStackAdapterInitializationState.READY else BlueStackAdapterInitializationState.NOT_READY,
+                            key,
+                            admobAdapterStatus.description
                         )
                         adapterStatuses.add(blueStackAdapterStatus)
                     }

@@ -2,15 +2,15 @@ package com.soltebex.initialization;
 
 import android.content.Context;
 
-import com.soltebex.config.AdapterConfig;
+import com.soltebex.config.AdapterInitConfig;
 import com.soltebex.models.BlueStackAdapterStatus;
 
-import tasks.AdapterTask;
+import kotlinx.coroutines.flow.Flow;
 
 public interface AdapterInitializer {
 
     /**
-     * Initialization is asynchronous; the returned task completes with the adapter's status.
+     * Initialization is asynchronous; the returned flow emits the adapter's status.
      */
-    public AdapterTask<BlueStackAdapterStatus> initialize(Context ctx, AdapterConfig config);
+    public Flow<BlueStackAdapterStatus> initialize(Context ctx, AdapterInitConfig config);
 }

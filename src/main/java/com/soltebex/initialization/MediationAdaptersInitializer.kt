@@ -2,7 +2,7 @@ package com.soltebex.initialization
 
 import android.content.Context
 import android.util.Log
-import com.soltebex.config.AdapterConfig
+import com.soltebex.config.AdapterInitConfig
 import com.soltebex.listener.SolteBexSDKFactoryListener
 import com.soltebex.models.BlueStackAdapterStatus
 import com.soltebex.models.BlueStackInitializationStatus
@@ -28,7 +28,7 @@ class MediationAdaptersInitializer {
 
     fun initializeAdapters(
         context: Context,
-        adapterInitConfigs: List<AdapterConfig>
+        adapterInitConfigs: List<AdapterInitConfig>
     ): Flow<BlueStackInitializationStatus> {
         // Initializers are looked up now, but the returned flows are cold, so no adapter work
         // starts until the result is collected.
@@ -46,7 +46,7 @@ class MediationAdaptersInitializer {
 
     fun initialize(
         context: Context,
-        adapterInitConfigs: List<AdapterConfig>,
+        adapterInitConfigs: List<AdapterInitConfig>,
         listener: SolteBexSDKFactoryListener?
     ) {
         // A private scope per call; the listener is invoked on a Default dispatcher thread, not

@@ -1,7 +1,7 @@
 package com.soltebex.initialization
 
 import android.content.Context
-import com.soltebex.config.AdapterConfig
+import com.soltebex.config.AdapterInitConfig
 import com.soltebex.models.BlueStackAdapterStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 class NullAdapterInitializer : AdapterInitializer {
     override fun initialize(
         context: Context,
-        adapterInitConfig: AdapterConfig
+        adapterInitConfig: AdapterInitConfig
     ): Flow<BlueStackAdapterStatus> {
         // Completes without emitting, so this adapter never appears in the aggregated statuses.
         return flow {  }

@@ -2,6 +2,14 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.util.Collections;
 
 public class MobileAds {
     private static boolean initialized;
@@ -10,6 +18,22 @@ public class MobileAds {
 
     public static void initialize(Context context) {
         initialized = true;
+    }
+
+    /**
+     * Initializes and tells the listener on the main thread; the status map holds the SDK itself,
+     * ready (the stand-in mediates no other network).
+     */
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
+        initialized = true;
+        final InitializationStatus status = new InitializationStatus(Collections.singletonMap(
+                MobileAds.class.getName(), new AdapterStatus(AdapterStatus.State.READY, "Initialized", 0)));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitializationComplete(status);
+            }
+        });
     }
 
     public static boolean isInitialized() {

@@ -1,7 +1,7 @@
 package com.soltebex.initialization.criteo
 
 import android.content.Context
-import com.soltebex.config.AdapterConfig
+import com.soltebex.config.AdapterInitConfig
 import com.soltebex.enumeration.BlueStackAdapterInitializationState
 import com.soltebex.initialization.AdapterInitializer
 import com.soltebex.models.BlueStackAdapterStatus
@@ -11,7 +11,7 @@ import com.soltebex.util.ReflectionUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.v
+import kotlinx.serialization.json.JsonObject
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -21,14 +21,14 @@ class CriteoAdapterInitializer : AdapterInitializer {
 
     override fun initialize(
         context: Context,
-        adapterInitConfig: AdapterConfig
+        adapterInitConfig: AdapterInitConfig
     ): Flow<BlueStackAdapterStatus> {
         return flow {
             try {
                 // Re-encodes the params to a JSON string so they can be read with org.json.
                 val jsonParams =
                     Json.encodeToString(
-                        v.serializer(),
+                        JsonObject.serializer(),
                         adapterInitConfig.params
                     )
                 val jsonObject = JSONObject(jsonParams)

@@ -1,7 +1,7 @@
 package com.soltebex.initialization.improvedigital
 
 import android.content.Context
-import com.soltebex.config.AdapterConfig
+import com.soltebex.config.AdapterInitConfig
 import com.soltebex.enumeration.BlueStackAdapterInitializationState
 import com.soltebex.initialization.AdapterInitializer
 import com.soltebex.models.BlueStackAdapterStatus
@@ -25,7 +25,7 @@ class ImproveDigitalAdapterInitializer : AdapterInitializer {
      */
     override fun initialize(
         context: Context,
-        adapterInitConfig: AdapterConfig,
+        adapterInitConfig: AdapterInitConfig,
     ): Flow<BlueStackAdapterStatus> =
         flow {
             // The params object is turned into JSON text for the parser. A null result means the
