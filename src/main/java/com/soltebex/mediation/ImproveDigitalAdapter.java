@@ -14,16 +14,16 @@ import com.soltebex.util.MNGPreference;
 
 import java.util.HashMap;
 
-import errors.ImproveAdError;
-import interstitial.ImproveAdRequest;
-import interstitial.ImproveInterstitial;
-import interstitial.ImproveInterstitialListener;
-import rewarded.ImproveRewardedVideo;
-import rewarded.ImproveRewardedVideoListener;
-import config.SdkConfig;
-import config.SdkSettings;
-import adsize.ImproveAdSize;
-import events.ImproveAdEventListener;
+import com.azerion.improvedigital.sdk.errors.ImproveAdError;
+import com.azerion.improvedigital.sdk.interstitial.ImproveAdRequest;
+import com.azerion.improvedigital.sdk.interstitial.ImproveInterstitial;
+import com.azerion.improvedigital.sdk.interstitial.ImproveInterstitialListener;
+import com.azerion.improvedigital.sdk.rewarded.ImproveRewardedVideo;
+import com.azerion.improvedigital.sdk.rewarded.ImproveRewardedVideoListener;
+import com.azerion.improvedigital.sdk.config.SdkConfig;
+import com.azerion.improvedigital.sdk.config.SdkSettings;
+import com.azerion.improvedigital.sdk.adsize.ImproveAdSize;
+import com.azerion.improvedigital.sdk.events.ImproveAdEventListener;
 
 /**
  * Mediation adapter for Improve Digital banner, interstitial and rewarded video ads, keyed by one

@@ -6,14 +6,14 @@ import com.soltebex.enumeration.BlueStackAdapterInitializationState
 import com.soltebex.initialization.AdapterInitializer
 import com.soltebex.models.BlueStackAdapterStatus
 import com.soltebex.util.MNGUtilsCmp
-import k5.InitializationListener
-import k5.InitializationResult
+import com.azerion.improvedigital.sdk.initialization.InitializationListener
+import com.azerion.improvedigital.sdk.initialization.InitializationResult
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import t4.SdkConfig
-import t4.SdkOptions
+import com.azerion.improvedigital.sdk.config.SdkConfig
+import com.azerion.improvedigital.sdk.config.SdkOptions
 
 /**
  * Initializes the Improve Digital SDK for BlueStack.
