@@ -10,6 +10,10 @@ public class AudienceNetworkAds {
         return initialized;
     }
 
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+
     public static InitSettingsBuilder buildInitSettings(Context context) {
         return new InitSettingsBuilder();
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltebex.listener.MNGNativeObjectListener;
+import com.soltebex.util.MNGPriceType;
 import com.soltebex.views.MAdvertiseNativeContainer;
 
 /**
@@ -22,6 +23,7 @@ public class MNGNativeObject {
     private String callToAction;
     private String socialContext;
     private Bitmap badge;
+    private MNGPriceType priceType;
 
     public MNGNativeObject(Context context, MNGNativeObjectListener listener) {
         this.listener = listener;
@@ -88,5 +90,13 @@ public class MNGNativeObject {
 
     public void setBadge(Bitmap badge) {
         this.badge = badge;
+    }
+
+    public MNGPriceType getPriceType() {
+        return priceType;
+    }
+
+    public void setPriceType(MNGPriceType priceType) {
+        this.priceType = priceType;
     }
 }

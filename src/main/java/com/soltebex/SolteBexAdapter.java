@@ -37,6 +37,8 @@ public abstract class SolteBexAdapter {
     /** Height, in dp, the loaded banner asks for. */
     protected int mPreferredHeightDP;
     protected SolteBexType mAdsType;
+    /** Corner of a native ad's AdChoices mark, from the request's preference. */
+    private int adChoicePosition;
 
     private MNGBannerListener bannerListener;
     private MNGInterstitialListener interstitialListener;
@@ -51,6 +53,14 @@ public abstract class SolteBexAdapter {
         mContext = context;
         mHandler = handler;
         mTimeOut = timeout;
+    }
+
+    protected void setAdChoicePosition(int position) {
+        adChoicePosition = position;
+    }
+
+    protected int getAdChoicePosition() {
+        return adChoicePosition;
     }
 
     public void setRequestType(SolteBexType type) {

@@ -13,6 +13,7 @@ public class MNGPreference {
     private int consentFlag;
     private String keyword;
     private String contentUrl;
+    private int adChoicePosition;
 
     /**
      * The consent flag travels with the location so adapters can pass both on together.
@@ -44,5 +45,17 @@ public class MNGPreference {
 
     public void setContentUrl(String contentUrl) {
         this.contentUrl = contentUrl;
+    }
+
+    /**
+     * Corner of a native ad's AdChoices mark: 1 top left, 2 bottom right, 3 bottom left, any other
+     * value top right.
+     */
+    public int getAdChoicePosition() {
+        return adChoicePosition;
+    }
+
+    public void setAdChoicePosition(int adChoicePosition) {
+        this.adChoicePosition = adChoicePosition;
     }
 }

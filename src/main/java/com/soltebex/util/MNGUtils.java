@@ -1,10 +1,12 @@
 package com.soltebex.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -38,6 +40,24 @@ public final class MNGUtils {
         } catch (Throwable e) {
             return false;
         }
+    }
+
+    /**
+     * Whether a network that is not read from the TC string by its vendor id may run: always when
+     * the stored consent says GDPR does not apply, else only when the user consented to purpose 1
+     * (storing and reading information on the device).
+     */
+    public static boolean vendorEnabled(Context context, String vendorName) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        if (preferences.getInt("IABTCF_gdprApplies", 0) != 1) {
+            return true;
+        }
+        String purposeConsents = preferences.getString("IABTCF_PurposeConsents", "");
+        boolean enabled = purposeConsents != null && purposeConsents.startsWith("1");
+        if (!enabled) {
+            MNGLogger.d(TAG, vendorName + " has no consent");
+        }
+        return enabled;
     }
 
     /**
