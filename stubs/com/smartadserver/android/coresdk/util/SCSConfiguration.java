@@ -3,8 +3,8 @@
 package com.smartadserver.android.coresdk.util;
 
 public class SCSConfiguration {
-    /** Thrown when the SDK cannot be set up with the given ids. */
-    public static class ConfigurationException extends Exception {
+    /** Thrown when the SDK cannot be set up with the given ids; unchecked (callers call configure without catching it). */
+    public static class ConfigurationException extends RuntimeException {
         public ConfigurationException(String message) {
             super(message);
         }

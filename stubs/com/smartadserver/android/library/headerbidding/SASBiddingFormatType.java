@@ -3,5 +3,7 @@
 package com.smartadserver.android.library.headerbidding;
 
 public enum SASBiddingFormatType {
+    BANNER,
+    INTERSTITIAL,
     REWARDED_VIDEO
 }

@@ -10,6 +10,7 @@ public class SASConfiguration {
     private static final SASConfiguration SHARED = new SASConfiguration();
 
     private int siteId;
+    private boolean loggingEnabled;
 
     public static SASConfiguration getSharedInstance() {
         return SHARED;
@@ -20,6 +21,14 @@ public class SASConfiguration {
             throw new SCSConfiguration.ConfigurationException("Invalid site id: " + siteId);
         }
         this.siteId = siteId;
+    }
+
+    public synchronized void setLoggingEnabled(boolean loggingEnabled) {
+        this.loggingEnabled = loggingEnabled;
+    }
+
+    public synchronized boolean isLoggingEnabled() {
+        return loggingEnabled;
     }
 
     public synchronized boolean isConfigured() {
