@@ -14,6 +14,10 @@ public class MNGPreference {
     private String keyword;
     private String contentUrl;
     private int adChoicePosition;
+    /** -1 when the app gives none. */
+    private int age = -1;
+    private MNGGender gender = MNGGender.MNGGenderUnknown;
+    private String language;
 
     /**
      * The consent flag travels with the location so adapters can pass both on together.
@@ -57,5 +61,29 @@ public class MNGPreference {
 
     public void setAdChoicePosition(int adChoicePosition) {
         this.adChoicePosition = adChoicePosition;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public MNGGender getGender() {
+        return gender;
+    }
+
+    public void setGender(MNGGender gender) {
+        this.gender = gender;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
     }
 }
