@@ -2,14 +2,21 @@ package com.soltebex;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltebex.listener.MNGNativeObjectListener;
+import com.soltebex.util.MNGLogger;
 import com.soltebex.util.MNGPriceType;
 import com.soltebex.views.MAdvertiseNativeContainer;
+
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * A loaded native ad: its texts and badge, filled by the adapter that loaded it; registering views
@@ -24,6 +31,9 @@ public class MNGNativeObject {
     private String socialContext;
     private Bitmap badge;
     private MNGPriceType priceType;
+    private String adIconUrl;
+    private String adCoverImageUrl;
+    private float starRating;
 
     public MNGNativeObject(Context context, MNGNativeObjectListener listener) {
         this.listener = listener;
@@ -98,5 +108,81 @@ public class MNGNativeObject {
 
     public void setPriceType(MNGPriceType priceType) {
         this.priceType = priceType;
+    }
+
+    public String getAdIconUrl() {
+        return adIconUrl;
+    }
+
+    public void setAdIconUrl(String adIconUrl) {
+        this.adIconUrl = adIconUrl;
+    }
+
+    public String getAdCoverImageUrl() {
+        return adCoverImageUrl;
+    }
+
+    public void setAdCoverImageUrl(String adCoverImageUrl) {
+        this.adCoverImageUrl = adCoverImageUrl;
+    }
+
+    public float getStarRating() {
+        return starRating;
+    }
+
+    public void setStarRating(float starRating) {
+        this.starRating = starRating;
+    }
+
+    /**
+     * Shows the image at the URL in the icon view once it is downloaded.
+     */
+    public void displayIcon(ImageView iconView, String url) {
+        loadImage(iconView, url);
+    }
+
+    /**
+     * Leaves the icon view empty.
+     */
+    public void displayIconEmpty(ImageView iconView) {
+        iconView.setImageDrawable(null);
+    }
+
+    /**
+     * Puts an image view filling the cover view in it, showing the cover image once it is
+     * downloaded; without a cover image URL nothing is added.
+     */
+    public void displayCover(ViewGroup coverView) {
+        if (adCoverImageUrl == null) {
+            return;
+        }
+        ImageView cover = new ImageView(coverView.getContext());
+        cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        coverView.addView(cover, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        loadImage(cover, adCoverImageUrl);
+    }
+
+    private static void loadImage(final ImageView view, final String url) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new URL(url).openStream()) {
+                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.setImageBitmap(bitmap);
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    MNGLogger.d("MNGNativeObject", "Image not loaded: " + e.getMessage());
+                }
+            }
+        }, "MNGNativeImage");
+        thread.setDaemon(true);
+        thread.start();
     }
 }

@@ -9,4 +9,15 @@ public class SASAdElement {
     }
 
     public SASAdPlacement getPlacement() { return placement; }
+
+    /** The ad server's answer, here the placement it was for. */
+    public String getAdResponseString() {
+        return placement == null ? "" : placement.getSiteId() + "/" + placement.getPageId() + "/" + placement.getFormatId();
+    }
+
+    /** Height in dp of the creative in portrait; 0 when unknown. */
+    public int getPortraitHeight() { return 0; }
+
+    /** Height in dp of the creative in landscape; 0 when unknown. */
+    public int getLandscapeHeight() { return 0; }
 }

@@ -65,6 +65,10 @@ public class SASRewardedVideoManager {
         return adStatus;
     }
 
+    public boolean hasRewardedVideo() {
+        return adStatus == SASAdStatus.READY;
+    }
+
     public void loadRewardedVideo() {
         final String error = !SASConfiguration.getSharedInstance().isConfigured() ? "SDK not configured" : loadError;
         adStatus = SASAdStatus.LOADING;

@@ -1,5 +1,6 @@
-// Stand-in for the SmartAdServer display SDK's SASInterstitialManager, outside ad SDK: loading a
-// header bidding answer makes the won ad ready on the main thread, once the SDK is configured.
+// Stand-in for the SmartAdServer display SDK's SASInterstitialManager, outside ad SDK: a load (of
+// a placement, or of a header bidding answer) answers on the main thread with an ad once the SDK
+// is configured (else, or with the error a test sets, it fails); show reports shown then dismissed.
 package com.smartadserver.android.library.ui;
 
 import android.content.Context;
@@ -7,23 +8,81 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.smartadserver.android.library.headerbidding.SASBiddingAdResponse;
+import com.smartadserver.android.library.model.SASAdElement;
+import com.smartadserver.android.library.model.SASAdPlacement;
 import com.smartadserver.android.library.util.SASConfiguration;
 
 public class SASInterstitialManager {
+    /** Stand-in control: when a test sets it, loads fail with this message. */
+    public static String loadError;
+
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final SASBiddingAdResponse biddingAdResponse;
+    public interface InterstitialListener {
+        void onInterstitialAdLoaded(SASInterstitialManager interstitialManager, SASAdElement adElement);
+
+        void onInterstitialAdFailedToLoad(SASInterstitialManager interstitialManager, Exception exception);
+
+        void onInterstitialAdShown(SASInterstitialManager interstitialManager);
+
+        void onInterstitialAdFailedToShow(SASInterstitialManager interstitialManager, Exception exception);
+
+        void onInterstitialAdClicked(SASInterstitialManager interstitialManager);
+
+        void onInterstitialAdDismissed(SASInterstitialManager interstitialManager);
+
+        void onInterstitialAdVideoEvent(SASInterstitialManager interstitialManager, int videoEvent);
+    }
+
+    private final SASAdPlacement placement;
+    private InterstitialListener listener;
     private boolean ready;
+    private boolean destroyed;
+
+    public SASInterstitialManager(Context context, SASAdPlacement placement) {
+        this.placement = placement;
+    }
 
     public SASInterstitialManager(Context context, SASBiddingAdResponse biddingAdResponse) {
-        this.biddingAdResponse = biddingAdResponse;
+        this(context, biddingAdResponse == null ? null : biddingAdResponse.getAdPlacement());
+    }
+
+    public void setInterstitialListener(InterstitialListener listener) {
+        this.listener = listener;
     }
 
     public void loadAd() {
-        MAIN.post(() -> ready = SASConfiguration.getSharedInstance().isConfigured() && biddingAdResponse != null);
+        final String error = !SASConfiguration.getSharedInstance().isConfigured() ? "SDK not configured"
+                : placement == null ? "No placement" : loadError;
+        MAIN.post(() -> {
+            if (destroyed) return;
+            ready = error == null;
+            if (listener == null) return;
+            if (error != null) {
+                listener.onInterstitialAdFailedToLoad(this, new Exception(error));
+            } else {
+                listener.onInterstitialAdLoaded(this, new SASAdElement(placement));
+            }
+        });
     }
 
     public boolean isShowable() {
-        return ready;
+        return ready && !destroyed;
+    }
+
+    public void show() {
+        if (!isShowable()) return;
+        ready = false;
+        MAIN.post(() -> {
+            if (destroyed || listener == null) return;
+            listener.onInterstitialAdShown(this);
+            listener.onInterstitialAdDismissed(this);
+        });
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        ready = false;
+        listener = null;
     }
 }

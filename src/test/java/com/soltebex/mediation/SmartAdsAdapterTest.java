@@ -1,0 +1,78 @@
+package com.soltebex.mediation;
+
+import static com.taltator.addapptr.TestAATKit.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.soltebex.SolteBexFactory;
+import com.soltebex.listener.MNGInterstitialListener;
+import com.soltebex.util.MNGPreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import dispatcherserver.DispatcherServer;
+
+/**
+ * A SmartAdServer interstitial mediated by SolteBexFactory, its adapter from the stand-in
+ * dispatcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartAdsAdapterTest {
+    private DispatcherServer dispatcher;
+
+    @Before
+    public void setUp() throws Exception {
+        dispatcher = new DispatcherServer(Paths.get(getClass().getResource("dispatcher_smart.json").toURI()));
+        System.setProperty("soltebex.dispatcherUrl", dispatcher.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        dispatcher.close();
+        System.clearProperty("soltebex.dispatcherUrl");
+    }
+
+    /**
+     * The loaded interstitial shows once: shown then gone, and it is no longer ready.
+     */
+    @Test
+    public void interstitialLoadsShowsOnceAndCloses() {
+        Context context = RuntimeEnvironment.getApplication();
+        SolteBexFactory.initialize(context, "app1");
+        SolteBexFactory factory = new SolteBexFactory(context);
+        factory.setPlacementId("/app1/46");
+        List<String> events = new ArrayList<>();
+        factory.setInterstitialListener(new MNGInterstitialListener() {
+            @Override public void interstitialDidLoad() { events.add("loaded"); }
+
+            @Override public void interstitialDidFail(Exception exception) { events.add("failed"); }
+
+            @Override public void interstitialDidShown() { events.add("shown"); }
+
+            @Override public void interstitialDisappear() { events.add("closed"); }
+        });
+
+        factory.loadInterstitial(new MNGPreference(), false);
+        waitFor(() -> !events.isEmpty());
+        assertTrue(factory.displayInterstitial());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("loaded", "shown", "closed"), events);
+        assertFalse(factory.isInterstitialReady());
+    }
+}
