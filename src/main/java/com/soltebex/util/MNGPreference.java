@@ -13,6 +13,11 @@ public class MNGPreference {
     private int consentFlag;
     private String keyword;
     private String contentUrl;
+    private int adChoicePosition;
+    /** -1 when the app gives none. */
+    private int age = -1;
+    private MNGGender gender = MNGGender.MNGGenderUnknown;
+    private String language;
 
     /**
      * The consent flag travels with the location so adapters can pass both on together.
@@ -44,5 +49,41 @@ public class MNGPreference {
 
     public void setContentUrl(String contentUrl) {
         this.contentUrl = contentUrl;
+    }
+
+    /**
+     * Corner of a native ad's AdChoices mark: 1 top left, 2 bottom right, 3 bottom left, any other
+     * value top right.
+     */
+    public int getAdChoicePosition() {
+        return adChoicePosition;
+    }
+
+    public void setAdChoicePosition(int adChoicePosition) {
+        this.adChoicePosition = adChoicePosition;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public MNGGender getGender() {
+        return gender;
+    }
+
+    public void setGender(MNGGender gender) {
+        this.gender = gender;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
     }
 }

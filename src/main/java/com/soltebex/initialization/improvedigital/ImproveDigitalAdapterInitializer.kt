@@ -1,19 +1,19 @@
 package com.soltebex.initialization.improvedigital
 
 import android.content.Context
-import com.soltebex.config.AdapterConfig
+import com.soltebex.config.AdapterInitConfig
 import com.soltebex.enumeration.BlueStackAdapterInitializationState
 import com.soltebex.initialization.AdapterInitializer
 import com.soltebex.models.BlueStackAdapterStatus
 import com.soltebex.util.MNGUtilsCmp
-import k5.InitializationListener
-import k5.InitializationResult
+import com.azerion.improvedigital.sdk.initialization.InitializationListener
+import com.azerion.improvedigital.sdk.initialization.InitializationResult
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import t4.SdkConfig
-import t4.SdkOptions
+import com.azerion.improvedigital.sdk.config.SdkConfig
+import com.azerion.improvedigital.sdk.config.SdkOptions
 
 /**
  * Initializes the Improve Digital SDK for BlueStack.
@@ -25,7 +25,7 @@ class ImproveDigitalAdapterInitializer : AdapterInitializer {
      */
     override fun initialize(
         context: Context,
-        adapterInitConfig: AdapterConfig,
+        adapterInitConfig: AdapterInitConfig,
     ): Flow<BlueStackAdapterStatus> =
         flow {
             // The params object is turned into JSON text for the parser. A null result means the
