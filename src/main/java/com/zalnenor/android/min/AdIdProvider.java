@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Advertising id source that falls back to the delegate while no id or limit flag is known.
  */
-public final class AdIdProvider extends DelegatingAdvertisingIdInfo {
+public final class AdIdProvider extends DelegatingDeviceInfo {
 
     public final Context appContext;
     public final AtomicReference<String> adId;

@@ -96,7 +96,7 @@ public final class CollectionMapper<T> {
     /**
      * Left fold starting from start; with no items the result is start itself.
      */
-    public final <U extends Serializable> Object reduce(BiMapper<U, T, U> predicate, U start) {
+    public final <U> U reduce(BiMapper<U, T, U> predicate, U start) {
         U result = start;
         for (T item : items) {
             result = predicate.apply(result, item);

@@ -23,8 +23,8 @@ public final class ConnectionTypeProvider extends DelegatingDeviceInfo {
         this.cachedType = new TimedValue<>(this::computeConnectionType, 1000);
     }
 
-    @Override
-    public final int getConnectionType() {
+    // The chain's getConnectionType answers the device format, so the network code has its own name.
+    public final int getConnectionTypeCode() {
         final TimedValue<Integer> cache = this.cachedType;
         Object value;
         synchronized (cache) {
