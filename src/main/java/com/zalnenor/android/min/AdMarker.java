@@ -1,8 +1,11 @@
 package com.zalnenor.android.min;
 
+import org.w3c.dom.Document;
+
 /**
- * Marker interface without members.
+ * Turns one VAST document into the ad data it describes.
  */
 public interface AdMarker {
 
+    EventReporter parse(Document document) throws InvalidXPathException, AssetParseException, UnsupportedVastVersionException;
 }

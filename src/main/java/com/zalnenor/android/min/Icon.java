@@ -20,6 +20,8 @@ public interface Icon {
         public final ArrayList viewTrackers = new ArrayList();
         public final ArrayList clickTrackers = new ArrayList();
         public final ArrayList staticResources = new ArrayList();
+        /** Where a click on the icon leads; the first IconClickThrough wins. */
+        public String clickThrough;
 
         /**
          * The constructor takes an CreativeFile but stores it under the wider IconResource
@@ -43,6 +45,13 @@ public interface Icon {
          */
         public final Icon.Builder addViewTracker(String str) {
             viewTrackers.add(str);
+            return this;
+        }
+
+        public final Icon.Builder addClickThrough(String str) {
+            if (clickThrough == null) {
+                clickThrough = str;
+            }
             return this;
         }
 

@@ -88,7 +88,7 @@ public final class InlineVastParser extends VastParser {
 						maintainAspectRatio,
 						apiFramework
 				);
-				w.mediaFiles.add(info);
+				w.trackers.add(info);
 			}
 		}
 
@@ -110,7 +110,7 @@ public final class InlineVastParser extends VastParser {
 			String textContent = item.getTextContent();
 			if (textContent != null) {
 				adSystem = textContent.trim();
-				w.adServingId = adSystem;
+				w.adId = adSystem;
 			}
 		}
 
@@ -175,11 +175,11 @@ public final class InlineVastParser extends VastParser {
 			// The error tracking URLs are collected before the checks, so both format exceptions
 			// carry them. With no error events the list is empty.
 			final Collection<String> errorUrls = Checks.mapOrDefault(
-					w.trackingEvents.get(VastEventType.error), InlineVastParser::extractUrls, Collections.emptyList());
+					w.eventsByType.get(VastEventType.error), InlineVastParser::extractUrls, Collections.emptyList());
 
 			if (durationNodes.getLength() == 0) {
 				VastException exception = new VastFormatException("Linear is missing Duration element", 101);
-				exception.errorUrls.addAll(errorUrls);
+				exception.trackedEvents.addAll(errorUrls);
 				throw exception;
 			}
 
@@ -188,10 +188,10 @@ public final class InlineVastParser extends VastParser {
 			String duration = durationNodes.item(0).getTextContent();
 			if (duration == null) {
 				VastException exception = new VastFormatException("Duration value is not set", 101);
-				exception.errorUrls.addAll(errorUrls);
+				exception.trackedEvents.addAll(errorUrls);
 				throw exception;
 			} else {
-				w.duration = PlayheadFormatter.parseTimeOffset(duration);
+				w.duration = PlayheadFormatter.parseDuration(duration);
 			}
 		} catch (Throwable t) {
 			// Everything caught here, checked or not, is rethrown unchanged without being declared

@@ -9,7 +9,7 @@ import java.util.Objects;
 public final class MediaFileData implements Icon {
 
     public final String placementId;
-    public final MediaSource mediaSource;
+    public final IconResource mediaSource;
     public final int placement;
     public final int startUrls;
     public final long duration;
@@ -19,21 +19,21 @@ public final class MediaFileData implements Icon {
     public final ArrayList<String> trackingUrls;
     public final String mediaUrl;
     public final ArrayList<String> completeUrls;
-    public final ArrayList<String> impressionUrls;
+    public final ArrayList impressionUrls;
 
     public MediaFileData(Icon.Builder builder) {
-        this.placementId = builder.placementId;
-        this.mediaSource = builder.mediaSource;
-        this.placement = builder.placement;
-        this.startUrls = builder.startUrls;
+        this.placementId = builder.id;
+        this.mediaSource = builder.resource;
+        this.placement = builder.xPosition;
+        this.startUrls = builder.yPosition;
         this.duration = builder.duration;
-        this.skipOffset = builder.skipOffset;
-        this.requestId = builder.requestId;
-        this.bitrate = builder.bitrate;
-        this.trackingUrls = builder.trackingUrls;
-        this.mediaUrl = builder.mediaUrl;
-        this.completeUrls = builder.completeUrls;
-        this.impressionUrls = builder.impressionUrls;
+        this.skipOffset = builder.offset;
+        this.requestId = builder.apiFramework;
+        this.bitrate = builder.pxWidth;
+        this.trackingUrls = builder.viewTrackers;
+        this.mediaUrl = builder.clickThrough;
+        this.completeUrls = builder.clickTrackers;
+        this.impressionUrls = builder.staticResources;
     }
 
     @Override
@@ -83,11 +83,10 @@ public final class MediaFileData implements Icon {
     }
 
     @Override
-    public final long getSkipOffset() {
+    public final long getOffset() {
         return skipOffset;
     }
 
-    @Override
     public final String getMediaUrl() {
         return mediaUrl;
     }
@@ -104,23 +103,28 @@ public final class MediaFileData implements Icon {
      * Returns trackingUrls, not the int startUrls field.
      */
     @Override
-    public final ArrayList<String> getStartUrls() {
+    public final ArrayList<String> getViewTrackers() {
         return trackingUrls;
     }
 
     @Override
-    public final ArrayList<String> getCompleteUrls() {
+    public final ArrayList<String> getClickTrackers() {
         return completeUrls;
     }
 
     @Override
-    public final ArrayList<String> getImpressionUrls() {
+    public final ArrayList getStaticResources() {
         return impressionUrls;
     }
 
     @Override
-    public final MediaSource getMediaSource() {
+    public final IconResource getResource() {
         return mediaSource;
+    }
+
+    @Override
+    public final String getApiFramework() {
+        return requestId;
     }
 
     @Override

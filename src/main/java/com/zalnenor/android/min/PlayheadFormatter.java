@@ -3,6 +3,10 @@ package com.zalnenor.android.min;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathExpressionException;
+
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -88,5 +92,34 @@ public final class PlayheadFormatter {
             return false;
         }
         return defaultValue;
+    }
+
+    /**
+     * The first non-blank StaticResource under the node (an Icon or a fallback image), with its
+     * creativeType and the node's width and height (0 when missing or not a number).
+     */
+    public static CreativeFile parseCreative(XPath xPath, Node node) throws AssetParseException {
+        final Node resource;
+        try {
+            resource = (Node) xPath.evaluate("StaticResource[normalize-space()][1]", node, XPathConstants.NODE);
+        } catch (XPathExpressionException e) {
+            throw new AssetParseException("invalid creative", e);
+        }
+        if (resource == null) {
+            throw new AssetParseException("creative without StaticResource", null);
+        }
+        final NamedNodeMap attributes = node.getAttributes();
+        return new CreativeFile(resource.getTextContent().trim(),
+                getAttribute(resource.getAttributes(), "creativeType"),
+                intAttribute(attributes, "width"),
+                intAttribute(attributes, "height"));
+    }
+
+    private static int intAttribute(NamedNodeMap attributes, String name) {
+        try {
+            return Integer.parseInt(getAttribute(attributes, name));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -32,7 +32,7 @@ public abstract class VastParser {
     public final void parseClickTrackings(Document xml, XPath xPath, EventReporter out) throws XPathExpressionException {
         String xPathString = getLinearPath() + "/VideoClicks/ClickTracking";
         // no support for "id" and "EventName"
-        Consumer<String> sink = uri -> out.report(VastEventType.click, uri, null);
+        Consumer<String> sink = uri -> out.registerEvent(VastEventType.click, uri, null);
 
         NodeList nodes = (NodeList) xPath.evaluate(xPathString, xml, XPathConstants.NODESET);
         for (int i = 0; i < nodes.getLength(); i++) {
@@ -51,7 +51,7 @@ public abstract class VastParser {
     public final void parseImpressions(Document xml, XPath xPath, EventReporter out) throws XPathExpressionException {
         String xpathString = getBasePath() + "/Impression";
         // no support for "id"
-        Consumer<String> sink = url -> out.report(VastEventType.impression, url, null);
+        Consumer<String> sink = url -> out.registerEvent(VastEventType.impression, url, null);
         NodeList nodes = (NodeList) xPath.evaluate(xpathString, xml, XPathConstants.NODESET);
         for (int i = 0; i < nodes.getLength(); i++) {
             Node baseNode = nodes.item(i);
@@ -69,7 +69,7 @@ public abstract class VastParser {
     public final void parseNotViewables(Document xml, XPath xPath, EventReporter out) throws XPathExpressionException {
         String xpathString = getBasePath() + "/ViewableImpression/NotViewable";
         // no support for "id"
-        Consumer<String> sink = url -> out.report(VastEventType.notViewable, url, null);
+        Consumer<String> sink = url -> out.registerEvent(VastEventType.notViewable, url, null);
         NodeList nodes = (NodeList) xPath.evaluate(xpathString, xml, XPathConstants.NODESET);
         for (int i = 0; i < nodes.getLength(); i++) {
             Node baseNode = nodes.item(i);
@@ -86,7 +86,7 @@ public abstract class VastParser {
     public final void parseViewables(Document xml, XPath xPath, EventReporter out) throws XPathExpressionException {
         String xpathString = getBasePath() + "/ViewableImpression/Viewable";
         // no support for "id"
-        Consumer<String> sink = url -> out.report(VastEventType.viewable, url, null);
+        Consumer<String> sink = url -> out.registerEvent(VastEventType.viewable, url, null);
         NodeList nodes = (NodeList) xPath.evaluate(xpathString, xml, XPathConstants.NODESET);
         for (int i = 0; i < nodes.getLength(); i++) {
             Node baseNode = nodes.item(i);
@@ -109,7 +109,7 @@ public abstract class VastParser {
                 Node baseNode = nodes.item(i);
                 String uri = baseNode.getTextContent().trim();
                 if (uri.length() > 0) {
-                    out.report(VastEventType.error, uri, null);
+                    out.registerEvent(VastEventType.error, uri, null);
                 }
             }
         }
@@ -138,7 +138,7 @@ public abstract class VastParser {
                     // here.
                     String reachPoint = (reachPointNode != null) ? reachPointNode.getNodeValue() : null;
                     if (trackingEvent != null) {
-                        out.report(trackingEvent, uri, reachPoint);
+                        out.registerEvent(trackingEvent, uri, reachPoint);
                     }
                 }
             }
@@ -160,7 +160,7 @@ public abstract class VastParser {
         {// AdVerification extension support
             // For VAST 4.1 and later, AdVerifications is a direct child of the ad. Older versions
             // carry it inside an Extension of type AdVerifications.
-            boolean vast41 = out.vastVersion.compareTo(new VastVersion(4, 1)) >= 0;
+            boolean vast41 = out.version.compareTo(new VastVersion(4, 1)) >= 0;
             String verificationsPath = vast41 ? getBasePath() + "/AdVerifications/Verification" :
                     getBasePath() + "/Extensions/Extension[@type=\"AdVerifications\"]/AdVerifications/Verification";
             NodeList verifications = (NodeList) xPath.evaluate(verificationsPath, xml, XPathConstants.NODESET);
@@ -173,7 +173,7 @@ public abstract class VastParser {
                 if (vendor == null) {
                     break; // stop at the first verification without a vendor
                 }
-                AdVerification verification = new AdVerification(vendor);
+                ElementNode verification = new ElementNode(vendor);
                 NodeList resources = (NodeList) xPath.evaluate("JavaScriptResource", baseNode, XPathConstants.NODESET);
                 for (int i2 = 0; i2 < resources.getLength(); i2++) {
                     Node resourceNode = resources.item(i2);
@@ -187,12 +187,12 @@ public abstract class VastParser {
                         // resources is not added, and its tracking events and parameters are
                         // skipped.
                         if (apiFramework != null) {
-                            AdVerification.JavaScriptResource resource = new AdVerification.JavaScriptResource(uri, apiFramework, browserOptional);
-                            verification.children.add(resource);
+                            ElementNode.Attribute resource = new ElementNode.Attribute(uri, apiFramework, browserOptional);
+                            verification.attributes.add(resource);
                         }
                     }
                 }
-                if (!verification.children.isEmpty()) {
+                if (!verification.attributes.isEmpty()) {
                     out.verifications.add(verification);
                     NodeList trackingEvents = (NodeList) xPath.evaluate("TrackingEvents/Tracking", baseNode, XPathConstants.NODESET);
                     for (int i2 = 0; i2 < trackingEvents.getLength(); i2++) {
@@ -263,7 +263,7 @@ public abstract class VastParser {
             } else {
                 pxRatioValue = 1;
             }
-            icon.pxRatio = pxRatioValue;
+            icon.pxWidth = pxRatioValue;
             String durationStr = PlayheadFormatter.getAttribute(attributes, "duration");
             if (durationStr != null) {
                 try {
@@ -281,7 +281,7 @@ public abstract class VastParser {
             }
 
             {// IconViewTracking
-                Consumer<String> sink = icon::addViewTracking;
+                Consumer<String> sink = icon::addViewTracker;
                 NodeList viewTrackings = (NodeList) xPath.evaluate("IconViewTracking", iconNode, XPathConstants.NODESET);
                 for (int j = 0; j < viewTrackings.getLength(); j++) {
                     Node baseNode = viewTrackings.item(j);
@@ -309,7 +309,7 @@ public abstract class VastParser {
                     }
                 }
                 {//IconClickTracking
-                    Consumer<String> sink = icon::addClickTracking;
+                    Consumer<String> sink = icon::addClickTracker;
                     NodeList clickTrackings = (NodeList) xPath.evaluate("IconClickTracking", clicks, XPathConstants.NODESET);
                     for (int j = 0; j < clickTrackings.getLength(); j++) {
                         Node baseNode = clickTrackings.item(j);
@@ -327,7 +327,7 @@ public abstract class VastParser {
                             // A fallback image that fails to parse is skipped without affecting
                             // the others.
                             CreativeFile creative = PlayheadFormatter.parseCreative(xPath, fallbacks.item(k));
-                            icon.fallbackImages.add(creative);
+                            icon.staticResources.add(creative);
                         } catch (AssetParseException ignored) {
                         }
                     }
@@ -337,7 +337,7 @@ public abstract class VastParser {
                 //skip
             }
             MediaFileData mediaFileData = new MediaFileData(icon);
-            out.iconMediaFiles.add(mediaFileData);
+            out.icons.add(mediaFileData);
         }
     }
 

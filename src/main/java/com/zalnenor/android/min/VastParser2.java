@@ -22,7 +22,7 @@ public final class VastParser2 implements AdMarker {
     public static EventReporter createModel(Document document, XPath xPath) throws UnsupportedVastVersionException, XPathExpressionException {
         String version = xPath.evaluate("//VAST/@version", document);
         try {
-            VastVersion parsed = new VastVersion(VastVersion.parse(version));
+            VastVersion parsed = new VastVersion(VastVersion.parseComponents(version));
             // Versions below 2 are refused here, before any Ad content is looked at.
             if(parsed.compareTo(new VastVersion(2)) < 0) {
                 throw new UnsupportedVastVersionException(version);
@@ -54,7 +54,7 @@ public final class VastParser2 implements AdMarker {
                 /* the <Error> URLs of the VAST root are collected before this check, so they
                  * are tracked on a VAST without Ad */
                 ve.trackedEvents.addAll(Checks.mapOrDefault(
-                        reporter.trackedEvents.get(VastEventType.error),
+                        reporter.eventsByType.get(VastEventType.error),
                         VastParser2::extractUrls,
                         Collections.emptyList()
                 ));
@@ -85,7 +85,7 @@ public final class VastParser2 implements AdMarker {
                 final String errorUri = node.getTextContent().trim();
                 // Blank Error elements are skipped, so no empty URL gets tracked.
                 if(errorUri.length()>0) {
-                    model.addEvent(VastEventType.error, errorUri, null);
+                    model.registerEvent(VastEventType.error, errorUri, null);
                 }
             }
 

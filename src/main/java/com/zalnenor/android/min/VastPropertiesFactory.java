@@ -40,11 +40,11 @@ public final class VastPropertiesFactory {
     }
 
     /**
-     * One resource is built per child of the node. Children whose URI cannot be built yield null
+     * One resource is built per script attribute of the node. Those whose URI cannot be built yield null
      * and are filtered out, so the list holds no nulls.
      */
     public static List<VerificationScriptResource> buildVerificationResources(ElementNode node, ThrowingFunction<String, URI> uri_builder) {
-        return CollectionMapper.fromCollection((Collection) node.children)
+        return CollectionMapper.fromCollection((Collection) node.attributes)
                 .map((Mapper<ElementNode.Attribute, VerificationScriptResource>) attribute -> createResource(node, uri_builder, attribute))
                 .filter((Predicate<VerificationScriptResource>) CollectionUtils::isNonNull).items;
     }

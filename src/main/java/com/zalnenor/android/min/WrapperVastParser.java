@@ -66,7 +66,7 @@ public final class WrapperVastParser extends com.zalnenor.android.min.VastParser
 
 
             final List<String> errorTrackingUrls = Checks.mapOrDefault(
-                    reporter.trackedEvents.get(VastEventType.error),
+                    reporter.eventsByType.get(VastEventType.error),
                     WrapperVastParser::extractUrls,
                     Collections.emptyList()
             );
@@ -77,7 +77,7 @@ public final class WrapperVastParser extends com.zalnenor.android.min.VastParser
                 throw ve;
             }
 
-            reporter.wrapperUri = wrapperUri;
+            reporter.vastTag = wrapperUri;
         } catch(Throwable e) {
             // checked exceptions are passed on without being declared
             throw sneakyThrow(e);
