@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public final class AdSessionData implements AdData {
 
-    public final HashMap<PlacementKey, List<AdResource>> eventTrackers;
+    public final HashMap<VastEventType, List<AdResource>> eventTrackers;
     public final ArrayList<MediaFile> resources;
     public final ArrayList<ElementNode> verifications;
     public long duration;
@@ -22,7 +22,7 @@ public final class AdSessionData implements AdData {
     public String id;
     public String durationText;
     public String adSystem;
-    public final ArrayList<TrackingEvent> trackingEvents;
+    public final ArrayList<PlacementKey> trackingEvents;
     public String mediaUrl;
 
     public final HashSet<Icon> interactiveFrameworks;
@@ -50,8 +50,8 @@ public final class AdSessionData implements AdData {
      */
     public final void applyConfig( EventReporter config) {
         // A null duration text keeps the earlier one, but the lazy parse is reset every time.
-        if (config.durationText != null) {
-            durationText = config.durationText;
+        if (config.skipOffset != null) {
+            durationText = config.skipOffset;
         }
         this.durationSupplier = new LazyValue<>(this::parseDuration);
     }
@@ -65,7 +65,7 @@ public final class AdSessionData implements AdData {
             return -1L;
         }
         try {
-            return PlayheadFormatter.parse(durationText, this.duration);
+            return PlayheadFormatter.parseOffset(durationText, this.duration);
         } catch (AssetParseException ignored) {
         }
         return -1L;
@@ -75,38 +75,38 @@ public final class AdSessionData implements AdData {
      * The getters return the live mutable collections, not copies.
      */
     @Override
-    public final Map<PlacementKey, List<AdResource>> getEventTrackers() {
+    public final Map<VastEventType, List<AdResource>> getTrackingEvents() {
         return eventTrackers;
     }
 
     @Override
-    public final List<MediaFile> getResources() {
+    public final List<MediaFile> getMediaFiles() {
         return resources;
     }
 
     @Override
-    public final String getAdSystem() {
+    public final String getSourceName() {
         return adSystem;
     }
 
     @Override
-    public final String getId() {
+    public final String getAdId() {
         return this.id;
     }
 
     @Override
-    public final long getParsedDuration() {
+    public final long getSkipOffsetMillis() {
         // Parsed on first use and cached until the next applyConfig.
         return durationSupplier.get();
     }
 
     @Override
-    public final Collection<TrackingEvent> getTrackingEvents() {
+    public final Collection<PlacementKey> getPlacementKeys() {
         return trackingEvents;
     }
 
     @Override
-    public final Set<Icon> getInteractiveFrameworks() {
+    public final Set<Icon> getIcons() {
         return this.interactiveFrameworks;
     }
 
@@ -116,12 +116,12 @@ public final class AdSessionData implements AdData {
     }
 
     @Override
-    public final List<ElementNode> getVerifications() {
+    public final List<ElementNode> getElements() {
         return verifications;
     }
 
     @Override
-    public final String getMediaUrl() {
+    public final String getClickUrl() {
         return mediaUrl;
     }
 }
