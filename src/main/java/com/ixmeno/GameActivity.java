@@ -18,6 +18,7 @@ import com.taltator.addapptr.Placement;
 public class GameActivity extends GameActivityCommon implements GameApplicationAd.ConsentCallback
 {
     private boolean adsInitialized = false;
+    private boolean placementsPending = false;
 
     /**
      * Called by the engine. The engine waits for callFullscreenAdClosed, which comes at once when no
@@ -55,11 +56,17 @@ public class GameActivity extends GameActivityCommon implements GameApplicationA
     }
 
     /**
-     * Called by the application once the ad library is set up and the placements exist.
+     * Called by the application's setupAds once the ad library is set up, before its override has
+     * created the placements: they are joined to this activity when resumeAds returns.
      */
     public void onAdsInitialized()
     {
         adsInitialized = true;
+        placementsPending = true;
+    }
+
+    private void attachPlacements()
+    {
         GameApplicationAd.fullscreenPlacement.setListener(new FullscreenPlacementListener() {
             @Override
             public void onHaveAd(Placement placement)
@@ -128,5 +135,10 @@ public class GameActivity extends GameActivityCommon implements GameApplicationA
         if (adsInitialized)
             AATKit.onActivityResume(this);
         ((GameApplication) getApplication()).resumeAds(this);
+        if (placementsPending)
+        {
+            placementsPending = false;
+            attachPlacements();
+        }
     }
 }

@@ -57,6 +57,8 @@ public class GameApplicationAd extends GameApplicationCommon implements ManagedC
         debugScreenConfiguration.setShowAdvertisingId(false);
         debugScreenConfiguration.setShowDeviceType(false);
         AATKit.configureDebugScreen(debugScreenConfiguration);
+
+        a.onAdsInitialized();
     }
 
     /**
@@ -97,8 +99,6 @@ public class GameApplicationAd extends GameApplicationCommon implements ManagedC
     {
         if (consent == null) {
             setupAds(a);
-            // After setupAds, whose subclass override creates the placements.
-            a.onAdsInitialized();
             AATKit.onActivityResume(a);
             fullscreenPlacement.startAutoReload();
         } else {
