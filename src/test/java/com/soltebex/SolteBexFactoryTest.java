@@ -22,16 +22,15 @@ import com.taltator.addapptr.TestAATKit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import dispatcherserver.DispatcherServer;
 
 /**
  * A Bluestack banner placement through AATKit, its rule from the stand-in rules server and its
@@ -39,21 +38,18 @@ import dispatcherserver.DispatcherServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SolteBexFactoryTest {
-    private DispatcherServer dispatcher;
+    @Rule
+    public final DispatcherRule dispatcher = new DispatcherRule(SolteBexFactoryTest.class, "dispatcher_banner.json");
     private TestAATKit aatKit;
 
     @Before
     public void setUp() throws Exception {
-        dispatcher = new DispatcherServer(Paths.get(getClass().getResource("dispatcher_banner.json").toURI()));
-        System.setProperty("soltebex.dispatcherUrl", dispatcher.getUrl());
         aatKit = new TestAATKit("/com/soltebex/bluestack_rules.json");
     }
 
     @After
     public void tearDown() throws Exception {
         aatKit.close();
-        dispatcher.close();
-        System.clearProperty("soltebex.dispatcherUrl");
     }
 
     /**
@@ -67,7 +63,7 @@ public class SolteBexFactoryTest {
 
         waitFor(banner::hasAd);
 
-        assertEquals(Collections.singletonList("/v4.3.2/adrequest-adn/app1/42"), dispatcher.getPaths());
+        assertEquals(Collections.singletonList("/v4.3.2/adrequest-adn/app1/42"), dispatcher.server.getPaths());
         AdView adView = (AdView) ((ViewGroup) banner.getPlacementView()).getChildAt(0);
         assertEquals("Ad unit-7", ((TextView) adView.getChildAt(0)).getText().toString());
     }

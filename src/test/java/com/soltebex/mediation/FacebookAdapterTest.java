@@ -12,23 +12,21 @@ import android.widget.ImageView;
 
 import com.facebook.ads.AdOptionsView;
 import com.soltebex.MNGNativeObject;
+import com.soltebex.DispatcherRule;
 import com.soltebex.SolteBexFactory;
 import com.soltebex.listener.MNGNativeListener;
 import com.soltebex.util.MNGPreference;
 import com.soltebex.views.MAdvertiseNativeContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import dispatcherserver.DispatcherServer;
 
 /**
  * An Audience Network native ad mediated by SolteBexFactory, its adapter from the stand-in
@@ -36,19 +34,8 @@ import dispatcherserver.DispatcherServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookAdapterTest {
-    private DispatcherServer dispatcher;
-
-    @Before
-    public void setUp() throws Exception {
-        dispatcher = new DispatcherServer(Paths.get(getClass().getResource("dispatcher_facebook.json").toURI()));
-        System.setProperty("soltebex.dispatcherUrl", dispatcher.getUrl());
-    }
-
-    @After
-    public void tearDown() {
-        dispatcher.close();
-        System.clearProperty("soltebex.dispatcherUrl");
-    }
+    @Rule
+    public final DispatcherRule dispatcher = new DispatcherRule(FacebookAdapterTest.class, "dispatcher_facebook.json");
 
     /**
      * The loaded ad's texts reach the native object; registering the app's views puts the

@@ -7,42 +7,29 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.azerion.improvedigital.sdk.banner.BannerAdView;
+import com.soltebex.DispatcherRule;
 import com.soltebex.SolteBexFactory;
 import com.soltebex.listener.MNGBannerListener;
 import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGPreference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import dispatcherserver.DispatcherServer;
 
 /**
  * An Improve Digital banner mediated by SolteBexFactory, its adapters from the stand-in dispatcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImproveDigitalAdapterTest {
-    private DispatcherServer dispatcher;
-
-    @Before
-    public void setUp() throws Exception {
-        dispatcher = new DispatcherServer(Paths.get(getClass().getResource("dispatcher_improvedigital.json").toURI()));
-        System.setProperty("soltebex.dispatcherUrl", dispatcher.getUrl());
-    }
-
-    @After
-    public void tearDown() {
-        dispatcher.close();
-        System.clearProperty("soltebex.dispatcherUrl");
-    }
+    @Rule
+    public final DispatcherRule dispatcher = new DispatcherRule(ImproveDigitalAdapterTest.class, "dispatcher_improvedigital.json");
 
     /**
      * The first entry has no placement id and cannot start; the second loads a banner of the

@@ -9,23 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.soltebex.DispatcherRule;
 import com.soltebex.SolteBexFactory;
 import com.soltebex.listener.MNGInterstitialListener;
 import com.soltebex.util.MNGPreference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import dispatcherserver.DispatcherServer;
 
 /**
  * A SmartAdServer interstitial mediated by SolteBexFactory, its adapter from the stand-in
@@ -33,19 +31,8 @@ import dispatcherserver.DispatcherServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAdsAdapterTest {
-    private DispatcherServer dispatcher;
-
-    @Before
-    public void setUp() throws Exception {
-        dispatcher = new DispatcherServer(Paths.get(getClass().getResource("dispatcher_smart.json").toURI()));
-        System.setProperty("soltebex.dispatcherUrl", dispatcher.getUrl());
-    }
-
-    @After
-    public void tearDown() {
-        dispatcher.close();
-        System.clearProperty("soltebex.dispatcherUrl");
-    }
+    @Rule
+    public final DispatcherRule dispatcher = new DispatcherRule(SmartAdsAdapterTest.class, "dispatcher_smart.json");
 
     /**
      * The loaded interstitial shows once: shown then gone, and it is no longer ready.
