@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's dispatcher (com.soltebex): a small HTTP server on loopback that answers
-// every GET with the answer file it is given and keeps the paths asked for. Point the SDK at it with
-// the system property soltebex.dispatcherUrl set to getUrl().
+// each GET with the answer file it is given for the path's start (answer), else with its default file,
+// and keeps the paths asked for. Point the SDK at it with the system property soltebex.dispatcherUrl
+// set to getUrl().
 package dispatcherserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -12,11 +13,14 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class DispatcherServer implements AutoCloseable {
     private final HttpServer server;
     private final List<String> paths = new ArrayList<>();
+    private final Map<String, Path> answers = new LinkedHashMap<>();
 
     /**
      * Serves answerFile on a free loopback port.
@@ -24,10 +28,18 @@ public class DispatcherServer implements AutoCloseable {
     public DispatcherServer(Path answerFile) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = Files.readAllBytes(answerFile);
+            String path = exchange.getRequestURI().getPath();
+            Path file = answerFile;
             synchronized (this) {
-                paths.add(exchange.getRequestURI().getPath());
+                paths.add(path);
+                for (Map.Entry<String, Path> answer : answers.entrySet()) {
+                    if (path.startsWith(answer.getKey())) {
+                        file = answer.getValue();
+                        break;
+                    }
+                }
             }
+            byte[] body = Files.readAllBytes(file);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -35,6 +47,13 @@ public class DispatcherServer implements AutoCloseable {
             }
         });
         server.start();
+    }
+
+    /**
+     * Answers the paths that start with pathStart (such as "/config") with file instead of the default.
+     */
+    public synchronized void answer(String pathStart, Path file) {
+        answers.put(pathStart, file);
     }
 
     public String getUrl() {

@@ -26,6 +26,13 @@ public class DispatcherRule extends ExternalResource {
         System.setProperty("soltebex.dispatcherUrl", server.getUrl());
     }
 
+    /**
+     * Answers the paths that start with pathStart with another answer file of the test's resources.
+     */
+    public void answer(String pathStart, String file) throws Exception {
+        server.answer(pathStart, Paths.get(owner.getResource(file).toURI()));
+    }
+
     @Override
     protected void after() {
         server.close();
