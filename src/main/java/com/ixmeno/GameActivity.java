@@ -17,8 +17,10 @@ import com.taltator.addapptr.Placement;
  */
 public class GameActivity extends GameActivityCommon implements GameApplicationAd.ConsentCallback
 {
-    private boolean adsInitialized = false;
-    private boolean placementsPending = false;
+    // An activity created after the first set-up (a relaunch in the same process) joins the
+    // application's placements on its first resume.
+    private boolean adsInitialized = GameApplicationAd.fullscreenPlacement != null;
+    private boolean placementsPending = adsInitialized;
 
     /**
      * Called by the engine. The engine waits for callFullscreenAdClosed, which comes at once when no

@@ -76,6 +76,9 @@ public class GameActivityTest
     public void serveAdRules() throws Exception
     {
         rules = new TestAATKit(TestAATKit.rules(getClass(), "rules.json"), false);
+        // A new process starts without the application's placements.
+        GameApplicationAd.bannerPlacement = null;
+        GameApplicationAd.fullscreenPlacement = null;
         // The ad network's stand-in keeps a loaded interstitial for the process, as its SDK would.
         Field loaded = SAInterstitialAd.class.getDeclaredField("availableAds");
         loaded.setAccessible(true);
@@ -113,6 +116,25 @@ public class GameActivityTest
         // The ad covers the activity, then closes.
         controller.pause().resume();
 
+        assertEquals(1, engine.count("callFullscreenAdClosed()"));
+    }
+
+    @Test
+    public void activityLaunchedAgainInTheSameProcessGetsTheAds() throws Exception
+    {
+        start();
+        waitFor(GameApplicationAd.fullscreenPlacement::hasAd);
+        controller.pause().stop().destroy();
+
+        GameActivity again = start();
+
+        StickyBannerPlacement banner = GameApplicationAd.bannerPlacement;
+        assertSame(again.findViewById(android.R.id.content), banner.getPlacementView().getParent());
+        waitFor(() -> banner.hasAd() && GameApplicationAd.fullscreenPlacement.hasAd());
+        GameActivity.showFullscreenAd();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(engine.called("callFullscreenAdClosed()"));
+        controller.pause().resume();
         assertEquals(1, engine.count("callFullscreenAdClosed()"));
     }
 
