@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package savedstate
 
 import android.os.Bundle
@@ -33,7 +35,7 @@ class SavedStateRegistryController private constructor(
      * Then inits the [SavedStateRegistry].
      */
     fun performAttach() {
-        val lifecycle = owner.getLifecycle()
+        val lifecycle = owner.lifecycle
         // The Recreator must be added before the owner's lifecycle moves past INITIALIZED,
         // otherwise this check throws.
         check(lifecycle.currentState == Lifecycle.State.INITIALIZED) {
@@ -60,7 +62,7 @@ class SavedStateRegistryController private constructor(
         if (!attached) {
             performAttach()
         }
-        val lifecycle = owner.getLifecycle()
+        val lifecycle = owner.lifecycle
         // Restoring after STARTED would come too late for components that have already read their
         // state, so it throws instead.
         check(!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
