@@ -106,6 +106,11 @@ class ManagedConsent(
         cmp.editConsent(activity)
     }
 
+    /** Has the CMP load again, for example after it failed to load without a network. */
+    fun reload(activity: Activity) {
+        cmp.reload(activity)
+    }
+
     // A rejection with no readable TC string has no known age, so it counts as old.
     private fun rejectedBefore(days: Int): Boolean {
         val lastUpdated = getConsentString()?.let { TCStringDecoder.getLastUpdated(it) }

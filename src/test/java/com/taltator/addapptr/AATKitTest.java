@@ -68,7 +68,7 @@ public class AATKitTest {
 
     /**
      * The first rule for the placement has an id the network rejects, so each load goes on to the
-     * second.
+     * second. The next load starts once the shown ad is closed, when the app resumes.
      */
     @Test
     public void fullscreenWithAutoReloadLoadsShowsAndReloads() {
@@ -80,6 +80,8 @@ public class AATKitTest {
         waitFor(fullscreen::hasAd);
         assertTrue(fullscreen.show());
         assertFalse(fullscreen.hasAd());
+        AATKit.onActivityPause(aatKit.activity);
+        AATKit.onActivityResume(aatKit.activity);
         waitFor(fullscreen::hasAd);
         assertTrue(fullscreen.show());
     }

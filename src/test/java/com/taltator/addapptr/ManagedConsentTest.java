@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.google.android.ump.ConsentForm;
@@ -148,6 +149,23 @@ public class ManagedConsentTest {
         start(new CMPGoogle(activity));
 
         assertEquals(List.of("failedToLoad"), events);
+    }
+
+    /** Offline at the start, the CMP fails to load; once online, a reload lets it show its form. */
+    @Test
+    public void reloadAfterAFailedLoadShowsTheForm() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ManagedConsent consent = start(new CMPGoogle(activity));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        consent.reload(activity);
+        idle();
+        consent.showIfNeededOrRejected(3, activity);
+        ConsentForm.getShown().answer(answer("1111", System.currentTimeMillis()));
+
+        assertEquals(List.of("failedToLoad", "needsUI", "finished OBTAINED"), events);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.taltator.addapptr.TestAATKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,31 @@ public class PlacementKindsTest {
         assertTrue(appOpen.show());
     }
 
+    /**
+     * Started before the rules came, the banner is replaced after the default 30 s; the rule's 15 s
+     * apply from the next period on.
+     */
+    @Test
+    public void stickyBannerIsReplacedEveryReloadIntervalOfItsRule() {
+        StickyBannerPlacement banner = AATKit.createStickyBannerPlacement("sticky", BannerPlacementSize.Banner320x53);
+        ViewGroup frame = (ViewGroup) banner.getPlacementView();
+        banner.startAutoReload();
+        waitFor(banner::hasAd);
+
+        View first = frame.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertSame(first, frame.getChildAt(0));
+        replacedAfter(frame, 15);
+        replacedAfter(frame, 15);
+        replacedAfter(frame, 15);
+    }
+
+    private static void replacedAfter(ViewGroup frame, int seconds) {
+        View shown = frame.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        waitFor(() -> frame.getChildAt(0) != shown);
+    }
+
     @Test
     public void autoLoadBannerShowsABannerAndReplacesItAfterTheReloadInterval() {
         AutoLoadBannerPlacement banner = AATKit.createAutoLoadBannerPlacement("auto_banner", BannerPlacementSize.Banner320x53);
@@ -82,6 +108,30 @@ public class PlacementKindsTest {
 
         waitFor(() -> banners.received.size() == 1);
         assertEquals(1, ((SABannerAd) banners.received.get(0).getChildAt(0)).getChildCount());
+    }
+
+    /**
+     * A click on a banner pauses the app for its ad; the app is back on the next resume.
+     */
+    @Test
+    public void clickOnAMultiSizeOrAutoLoadBannerPausesForTheAdUntilTheNextResume() {
+        MultiSizeBannerPlacement multiSize = AATKit.createMultiSizeBannerPlacement("multi_size");
+        AutoLoadMultiSizeBannerPlacement autoLoad = AATKit.createAutoLoadMultiSizeBannerPlacement("auto_multi_size");
+        Banners multiSizeBanners = new Banners();
+        Banners autoLoadBanners = new Banners();
+        multiSize.setListener(multiSizeBanners);
+        autoLoad.setListener(autoLoadBanners);
+        multiSize.reload();
+        waitFor(() -> multiSizeBanners.received.size() == 1 && autoLoadBanners.received.size() == 1);
+
+        for (Banners banners : List.of(multiSizeBanners, autoLoadBanners)) {
+            banners.received.get(0).getChildAt(0).performClick();
+            assertEquals(List.of("pause"), banners.displayEvents);
+        }
+        AATKit.onActivityPause(aatKit.activity);
+        AATKit.onActivityResume(aatKit.activity);
+        assertEquals(List.of("pause", "resume"), multiSizeBanners.displayEvents);
+        assertEquals(List.of("pause", "resume"), autoLoadBanners.displayEvents);
     }
 
     @Test
@@ -121,6 +171,7 @@ public class PlacementKindsTest {
      */
     private static class Banners implements MultiSizeBannerPlacementListener, AutoLoadMultiSizeBannerPlacementListener {
         final List<BannerPlacementLayout> received = new ArrayList<>();
+        final List<String> displayEvents = new ArrayList<>();
 
         @Override
         public void onHaveAdWithBannerView(Placement placement, BannerPlacementLayout bannerView) {
@@ -133,10 +184,12 @@ public class PlacementKindsTest {
 
         @Override
         public void onPauseForAd(Placement placement) {
+            displayEvents.add("pause");
         }
 
         @Override
         public void onResumeAfterAd(Placement placement) {
+            displayEvents.add("resume");
         }
     }
 }

@@ -40,6 +40,7 @@ internal abstract class AutoLoadBanner(
         }
 
     private var placementConfigs: List<PlacementConfig>? = null
+    private var pausedForAd = false
     private val reloadTimer = Timer(autoReloadIntervals, { presentNextBanner() }, true, false)
 
     abstract fun presentAd(bannerView: BannerPlacementLayout)
@@ -54,6 +55,10 @@ internal abstract class AutoLoadBanner(
         val handler = if (size == BannerSize.MultipleSizes) AutoLoadMultiSizeConfigsHandler() else AutoLoadConfigsHandler()
         val cache = PlacementBuilder.createBannerCacheForAutoLoad(configuration, InfeedPlacementData(handler, size, true), true)
         cache.statisticsListener = statisticsListener
+        cache.bannerPlacement?.pauseForAdListener = {
+            pausedForAd = true
+            displayListener?.onPauseForAd(this)
+        }
         PlacementBuilder.delegate.lastDownloadedConfig?.let { config ->
             cache.onConfigDownloaded(placementConfigs)
             cache.distributeAdConfigsWithSize(config)
@@ -62,10 +67,17 @@ internal abstract class AutoLoadBanner(
         return cache
     }
 
+    /**
+     * Banners report no return from their ad: the app is back on the next resume.
+     */
     override fun onResume(activity: Activity) {
         val cache = bannerCache ?: createCache().also { bannerCache = it }
         cache.onResume(activity)
         reloadTimer.start()
+        if (pausedForAd) {
+            pausedForAd = false
+            displayListener?.onResumeAfterAd(this)
+        }
     }
 
     override fun onPause() {

@@ -11,8 +11,8 @@ import com.taltator.addapptr.internal.module.Timer
 import com.taltator.addapptr.internal.module.debugscreen.PlacementDebugInfo
 
 /**
- * Interstitial placement. With auto-reload it loads again after each show, and after a load that
- * found no ad it tries again after [RETRY_MILLIS].
+ * Interstitial placement. With auto-reload it loads again once each shown ad is closed, and after a
+ * load that found no ad it tries again after [RETRY_MILLIS].
  */
 internal open class FullscreenPlacementImplementation(name: String) : PlacementImplementation(name, null), FullscreenPlacement {
 
@@ -54,8 +54,8 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
     }
 
     /**
-     * With auto-reload the next ad loads while the shown one is on screen; the shown one is let go
-     * when its screen is closed.
+     * The shown ad is let go when its screen is closed, and only then, with auto-reload, does the
+     * next ad load: several networks refuse a second load of the same id while one is on screen.
      */
     override fun show(): Boolean {
         val ad = loadedAd ?: return false
@@ -67,7 +67,6 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
         countImpression(ad)
         releaseAdOnScreen()
         adOnScreen = ad
-        if (autoReload) startLoad()
         return true
     }
 
@@ -105,13 +104,18 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
      */
     override fun onAdDismissed(ad: Ad) {
         resumeAfterAd()
-        if (ad === adOnScreen) releaseAdOnScreen()
+        if (ad === adOnScreen) closeAdOnScreen()
     }
 
     override fun onResume(activity: Activity) {
         super.onResume(activity)
-        if (pausedForAd) releaseAdOnScreen()
+        if (pausedForAd) closeAdOnScreen()
         resumeAfterAd()
+    }
+
+    private fun closeAdOnScreen() {
+        releaseAdOnScreen()
+        if (autoReload && !hasAd()) startLoad()
     }
 
     private fun resumeAfterAd() {

@@ -39,6 +39,11 @@ internal class InfeedBannerPlacementImplementation(
     var impressionListener: ImpressionListener? = null
     var collapsibleBannerOptions: CollapsibleBannerOptions? = null
 
+    /**
+     * Told when one of its banners takes over the screen; an auto-load banner's cache passes it on.
+     */
+    var pauseForAdListener: (() -> Unit)? = null
+
     private val pendingRequests = ArrayDeque<PendingRequest>()
     private var currentRequest: PendingRequest? = null
     private var lastLoadedAd: Ad? = null
@@ -86,6 +91,10 @@ internal class InfeedBannerPlacementImplementation(
                 it.listener.onRequestCompleted(null, BannerRequestError("Request cancelled"))
             }
         }
+    }
+
+    override fun onPauseForAd(ad: Ad) {
+        pauseForAdListener?.invoke()
     }
 
     override fun countAdSpace() {

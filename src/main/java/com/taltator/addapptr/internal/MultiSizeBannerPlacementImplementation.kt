@@ -22,6 +22,7 @@ internal class MultiSizeBannerPlacementImplementation(
 
     override var listener: MultiSizeBannerPlacementListener? = null
     private var lastLoadedAd: Ad? = null
+    private var pausedForAd = false
 
     override fun hasAd() = false
 
@@ -41,6 +42,22 @@ internal class MultiSizeBannerPlacementImplementation(
 
     override fun onNoAdAvailable() {
         listener?.onNoAd(this)
+    }
+
+    override fun onPauseForAd(ad: Ad) {
+        pausedForAd = true
+        listener?.onPauseForAd(this)
+    }
+
+    /**
+     * Banners report no return from their ad: the app is back on the next resume.
+     */
+    override fun onResume(activity: Activity) {
+        super.onResume(activity)
+        if (pausedForAd) {
+            pausedForAd = false
+            listener?.onResumeAfterAd(this)
+        }
     }
 
     override val debugInfo: PlacementDebugInfo

@@ -26,7 +26,7 @@ internal class Timer(
         override fun run() {
             startTime = System.currentTimeMillis()
             if (repeating) {
-                handler.postDelayed(this, interval)
+                handler.postDelayed(this, this@Timer.interval)
             } else {
                 isRunning = false
             }

@@ -2,6 +2,10 @@ package com.taltator.addapptr.internal.ad.rewardedvideos;
 
 import static com.taltator.addapptr.internal.ad.AdapterTestRun.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.taltator.addapptr.AATKit;
@@ -29,6 +33,28 @@ public class RewardedVideoLoadFailureTest {
             assertFalse(placement.hasAd());
         } finally {
             RewardedAd.loadError = null;
+        }
+    }
+
+    /**
+     * The network refuses a second load of its id while one is on screen: with auto-reload the
+     * next load waits until the shown ad is closed (the app resumes), so no "no ad" comes.
+     */
+    @Test
+    public void autoReloadLoadsTheNextAdOnceTheShownOneIsClosed() throws Exception {
+        try (AdapterTestRun run = new AdapterTestRun()) {
+            RewardedVideoPlacement placement = AATKit.createRewardedVideoPlacement("rewarded_SUPERAWESOME");
+            RewardedVideoAdaptersTest.Rewards listener = new RewardedVideoAdaptersTest.Rewards();
+            placement.setListener(listener);
+            placement.startAutoReload();
+            waitFor(placement::hasAd);
+
+            assertTrue(placement.show());
+            shadowOf(Looper.getMainLooper()).idle();
+            AATKit.onActivityPause(run.activity);
+            AATKit.onActivityResume(run.activity);
+            waitFor(placement::hasAd);
+            assertFalse(listener.noAd);
         }
     }
 
