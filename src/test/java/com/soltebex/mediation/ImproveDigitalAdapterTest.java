@@ -2,34 +2,144 @@ package com.soltebex.mediation;
 
 import static com.taltator.addapptr.TestAATKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.azerion.improvedigital.sdk.banner.BannerAdView;
+import com.azerion.improvedigital.sdk.fullscreenad.AdsActivity;
+import com.azerion.improvedigital.sdk.interstitial.ImproveInterstitial;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.soltebex.DispatcherRule;
 import com.soltebex.SolteBexFactory;
 import com.soltebex.listener.MNGBannerListener;
+import com.soltebex.listener.MNGInterstitialListener;
 import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGPreference;
+import com.taltator.addapptr.AATKit;
+import com.taltator.addapptr.AATKitReward;
+import com.taltator.addapptr.Placement;
+import com.taltator.addapptr.RewardedVideoPlacement;
+import com.taltator.addapptr.RewardedVideoPlacementListener;
+import com.taltator.addapptr.TestAATKit;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 
 /**
- * An Improve Digital banner mediated by SolteBexFactory, its adapters from the stand-in dispatcher.
+ * Improve Digital ads mediated by SolteBexFactory, its adapters from the stand-in dispatcher: a
+ * banner, and fullscreen ads from AATKit's Bluestack rules that play their VAST in the SDK's ad
+ * activity through its video presenter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImproveDigitalAdapterTest {
     @Rule
     public final DispatcherRule dispatcher = new DispatcherRule(ImproveDigitalAdapterTest.class, "dispatcher_improvedigital.json");
+    private TestAATKit aatKit;
+
+    @After
+    public void tearDown() throws Exception {
+        ImproveInterstitial.vast = AdsActivity.PLACEHOLDER_VAST;
+        if (aatKit != null) aatKit.close();
+    }
+
+    /** The ad activity the shown ad started, created and resumed. */
+    private ActivityController<AdsActivity> adActivity() {
+        ActivityController<AdsActivity> ad = Robolectric.buildActivity(AdsActivity.class,
+                shadowOf(aatKit.activity).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ad;
+    }
+
+    /**
+     * The rewarded ad plays its four-second VAST ad in the ad activity: it is shown, the back key
+     * can't close it before its end, the reward comes with its completion, and then it closes.
+     */
+    @Test
+    public void rewardedVideoPlaysThroughThePresenterAndRewardsOnCompletion() throws Exception {
+        aatKit = new TestAATKit("/com/soltebex/bluestack_rules.json");
+        RewardedVideoPlacement rewarded = AATKit.createRewardedVideoPlacement("bluestack_rewarded");
+        List<String> events = new ArrayList<>();
+        rewarded.setListener(new RewardedVideoPlacementListener() {
+            @Override public void onUserEarnedIncentive(Placement placement, AATKitReward reward) { events.add("reward"); }
+
+            @Override public void onHaveAd(Placement placement) {}
+
+            @Override public void onNoAd(Placement placement) {}
+
+            @Override public void onPauseForAd(Placement placement) { events.add("shown"); }
+
+            @Override public void onResumeAfterAd(Placement placement) {}
+        });
+        rewarded.startAutoReload();
+        waitFor(rewarded::hasAd);
+        assertTrue(rewarded.show());
+
+        ActivityController<AdsActivity> ad = adActivity();
+        StyledPlayerView playerView = (StyledPlayerView) ((ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(playerView.getPlayer().getPlayWhenReady());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ad.get().onBackPressed();
+        assertFalse(ad.get().isFinishing());
+        assertEquals(Collections.singletonList("shown"), events);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ad.get().onBackPressed();
+        assertTrue(ad.get().isFinishing());
+        ad.pause().stop().destroy();
+
+        assertEquals(Arrays.asList("shown", "reward"), events);
+    }
+
+    /**
+     * An interstitial whose VAST holds no ad fails its show: the ad activity closes, the ad is
+     * neither shown nor ready any more.
+     */
+    @Test
+    public void interstitialWhoseTagHasNoAdFailsTheShow() throws Exception {
+        ImproveInterstitial.vast = "<VAST version=\"3.0\"/>";
+        aatKit = new TestAATKit("/com/soltebex/bluestack_rules.json");
+        SolteBexFactory factory = new SolteBexFactory(aatKit.activity);
+        factory.setPlacementId("/app1/43");
+        List<String> events = new ArrayList<>();
+        factory.setInterstitialListener(new MNGInterstitialListener() {
+            @Override public void interstitialDidLoad() { events.add("loaded"); }
+
+            @Override public void interstitialDidFail(Exception exception) { events.add("failed"); }
+
+            @Override public void interstitialDidShown() { events.add("shown"); }
+
+            @Override public void interstitialDisappear() { events.add("closed"); }
+        });
+        factory.loadInterstitial(new MNGPreference(), false);
+        waitFor(() -> !events.isEmpty());
+        assertTrue(factory.displayInterstitial());
+
+        ActivityController<AdsActivity> ad = adActivity();
+        waitFor(ad.get()::isFinishing);
+        ad.pause().stop().destroy();
+
+        assertEquals(Arrays.asList("loaded", "failed"), events);
+        assertFalse(factory.isInterstitialReady());
+    }
 
     /**
      * The first entry has no placement id and cannot start; the second loads a banner of the

@@ -10,11 +10,13 @@ public interface AdEvent {
     }
 
     enum AdEventType {
+        LOADED,
         STARTED,
         FIRST_QUARTILE,
         CLICKED,
         MIDPOINT,
         THIRD_QUARTILE,
+        COMPLETED,
         ALL_ADS_COMPLETED
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for Improve Digital's ad completed event, outside ad SDK.
 package adevents;
 
 /**

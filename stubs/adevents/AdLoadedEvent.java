@@ -1,3 +1,4 @@
+// Stand-in for Improve Digital's ad loaded event, outside ad SDK.
 package adevents;
 
 /**

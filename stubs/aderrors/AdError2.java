@@ -1,3 +1,4 @@
+// Stand-in for Improve Digital's full-screen ad error, outside ad SDK.
 package aderrors;
 
 /**

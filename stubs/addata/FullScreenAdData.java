@@ -1,3 +1,4 @@
+// Stand-in for Improve Digital's FullScreenAdData (a full-screen video ad's content), outside ad SDK.
 package addata;
 
 /**

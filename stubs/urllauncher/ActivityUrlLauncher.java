@@ -1,3 +1,4 @@
+// Stand-in for Improve Digital's ActivityUrlLauncher (opens an ad's links), outside ad SDK.
 package urllauncher;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Unity's SCAR ad metadata (a SCAR base parameter), outside ad SDK.
 package scarad;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Improve Digital's full-screen ad event base, outside ad SDK.
 package adevents;
 
 /**

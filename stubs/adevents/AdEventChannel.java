@@ -1,3 +1,4 @@
+// Stand-in for Improve Digital's ad event channel, outside ad SDK.
 package adevents;
 
 /**

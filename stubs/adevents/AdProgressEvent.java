@@ -1,3 +1,4 @@
+// Stand-in for Improve Digital's ad progress event, outside ad SDK.
 package adevents;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Improve Digital's ad error event, outside ad SDK.
 package adevents;
 
 import aderrors.AdError2;

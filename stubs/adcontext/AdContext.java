@@ -1,3 +1,4 @@
+// Stand-in for Improve Digital's AdContext (the host a full-screen ad shows in), outside ad SDK.
 package adcontext;
 
 /**
