@@ -1,21 +1,19 @@
 // Stand-in for the SmartAdServer display SDK's SASBannerView, outside ad SDK: a load (of a
-// placement, or of a header bidding answer) shows the ad as a plain text view naming its placement
-// and answers loaded on the main thread, once the SDK is configured (else, or with the error a
-// test sets, it fails). A tap is the ad's click.
+// placement, or of a header bidding answer) shows the ad as its ad view base does (with the
+// customer feedback button) and answers loaded on the main thread, once the SDK is configured
+// (else, or with the error a test sets, it fails). A tap is the ad's click.
 package com.smartadserver.android.library.ui;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.smartadserver.android.library.headerbidding.SASBiddingAdResponse;
 import com.smartadserver.android.library.model.SASAdElement;
 import com.smartadserver.android.library.model.SASAdPlacement;
 import com.smartadserver.android.library.util.SASConfiguration;
 
-public class SASBannerView extends FrameLayout {
+public class SASBannerView extends SASAdView {
     /** Stand-in control: when a test sets it, loads fail with this message. */
     public static String loadError;
 
@@ -75,10 +73,7 @@ public class SASBannerView extends FrameLayout {
                 return;
             }
             SASAdElement element = new SASAdElement(placement);
-            removeAllViews();
-            TextView ad = new TextView(getContext());
-            ad.setText("Ad " + element.getAdResponseString());
-            addView(ad);
+            showAd(element, "banner");
             if (current != null) current.onBannerAdLoaded(this, element);
         });
     }
