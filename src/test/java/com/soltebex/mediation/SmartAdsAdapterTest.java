@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -45,13 +43,14 @@ public class SmartAdsAdapterTest {
     public final DispatcherRule dispatcher = new DispatcherRule(SmartAdsAdapterTest.class, "dispatcher_smart.json");
 
     /**
-     * The loaded interstitial shows once: shown then gone, and it is no longer ready.
+     * The loaded interstitial shows once, over the activity until the user closes it: shown then
+     * gone, and it is no longer ready.
      */
     @Test
     public void interstitialLoadsShowsOnceAndCloses() {
-        Context context = RuntimeEnvironment.getApplication();
-        SolteBexFactory.initialize(context, "app1");
-        SolteBexFactory factory = new SolteBexFactory(context);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SolteBexFactory.initialize(activity, "app1");
+        SolteBexFactory factory = new SolteBexFactory(activity);
         factory.setPlacementId("/app1/46");
         List<String> events = new ArrayList<>();
         factory.setInterstitialListener(new MNGInterstitialListener() {
@@ -68,6 +67,11 @@ public class SmartAdsAdapterTest {
         waitFor(() -> !events.isEmpty());
         assertTrue(factory.displayInterstitial());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded", "shown"), events);
+
+        ArrayList<View> close = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        close.get(0).performClick();
 
         assertEquals(Arrays.asList("loaded", "shown", "closed"), events);
         assertFalse(factory.isInterstitialReady());

@@ -1,8 +1,11 @@
 // Stand-in for the SmartAdServer display SDK's SASRewardedVideoManager (rewarded video load and
 // show), outside ad SDK: load answers on the main thread with an ad (or the error a test sets; none
-// before the SDK is configured); show reports shown, the reward and closed.
+// before the SDK is configured); show puts the ad over the activity it was made with (with its
+// customer feedback button) and reports shown and the reward, and closed once the user closes it;
+// without an activity the show fails.
 package com.smartadserver.android.library.rewarded;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +16,7 @@ import com.smartadserver.android.library.model.SASAdElement;
 import com.smartadserver.android.library.model.SASAdPlacement;
 import com.smartadserver.android.library.model.SASAdStatus;
 import com.smartadserver.android.library.model.SASReward;
+import com.smartadserver.android.library.ui.SASAdView;
 import com.smartadserver.android.library.util.SASConfiguration;
 
 public class SASRewardedVideoManager {
@@ -44,12 +48,15 @@ public class SASRewardedVideoManager {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    private final Context context;
     private final SASAdPlacement placement;
+    private SASAdView shownAd;
     private RewardedVideoListener listener;
     private SASAdStatus adStatus = SASAdStatus.NOT_AVAILABLE;
     private boolean destroyed;
 
     public SASRewardedVideoManager(Context context, SASAdPlacement placement) {
+        this.context = context;
         this.placement = placement;
     }
 
@@ -92,9 +99,16 @@ public class SASRewardedVideoManager {
             if (destroyed) return;
             adStatus = SASAdStatus.NOT_AVAILABLE;
             if (listener == null) return;
+            if (!(context instanceof Activity)) {
+                listener.onRewardedVideoAdFailedToShow(this, new Exception("No activity to show the ad in"));
+                return;
+            }
+            shownAd = SASAdView.showFullscreen((Activity) context, new SASAdElement(placement), "rewarded", () -> {
+                shownAd = null;
+                if (listener != null) listener.onRewardedVideoAdClosed(this);
+            });
             listener.onRewardedVideoAdShown(this);
             listener.onRewardReceived(this, reward);
-            listener.onRewardedVideoAdClosed(this);
         });
     }
 
@@ -102,5 +116,9 @@ public class SASRewardedVideoManager {
         destroyed = true;
         adStatus = SASAdStatus.NOT_AVAILABLE;
         listener = null;
+        if (shownAd != null) {
+            shownAd.close();
+            shownAd = null;
+        }
     }
 }

@@ -1,8 +1,11 @@
 // Stand-in for the SmartAdServer display SDK's SASInterstitialManager, outside ad SDK: a load (of
 // a placement, or of a header bidding answer) answers on the main thread with an ad once the SDK
-// is configured (else, or with the error a test sets, it fails); show reports shown then dismissed.
+// is configured (else, or with the error a test sets, it fails); show puts the ad over the activity
+// it was made with (with its customer feedback button) and reports shown, and dismissed once the
+// user closes it; without an activity the show fails.
 package com.smartadserver.android.library.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,12 +37,15 @@ public class SASInterstitialManager {
         void onInterstitialAdVideoEvent(SASInterstitialManager interstitialManager, int videoEvent);
     }
 
+    private final Context context;
     private final SASAdPlacement placement;
+    private SASAdView shownAd;
     private InterstitialListener listener;
     private boolean ready;
     private boolean destroyed;
 
     public SASInterstitialManager(Context context, SASAdPlacement placement) {
+        this.context = context;
         this.placement = placement;
     }
 
@@ -75,8 +81,15 @@ public class SASInterstitialManager {
         ready = false;
         MAIN.post(() -> {
             if (destroyed || listener == null) return;
+            if (!(context instanceof Activity)) {
+                listener.onInterstitialAdFailedToShow(this, new Exception("No activity to show the ad in"));
+                return;
+            }
+            shownAd = SASAdView.showFullscreen((Activity) context, new SASAdElement(placement), "interstitial", () -> {
+                shownAd = null;
+                if (listener != null) listener.onInterstitialAdDismissed(this);
+            });
             listener.onInterstitialAdShown(this);
-            listener.onInterstitialAdDismissed(this);
         });
     }
 
@@ -84,5 +97,9 @@ public class SASInterstitialManager {
         destroyed = true;
         ready = false;
         listener = null;
+        if (shownAd != null) {
+            shownAd.close();
+            shownAd = null;
+        }
     }
 }
