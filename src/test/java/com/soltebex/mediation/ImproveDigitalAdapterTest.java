@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,10 +62,10 @@ public class ImproveDigitalAdapterTest {
         if (aatKit != null) aatKit.close();
     }
 
-    /** The ad activity the shown ad started, created and resumed. */
-    private ActivityController<AdsActivity> adActivity() {
+    /** The ad activity that the ad shown from the host started, created and resumed. */
+    private static ActivityController<AdsActivity> adActivity(Activity host) {
         ActivityController<AdsActivity> ad = Robolectric.buildActivity(AdsActivity.class,
-                shadowOf(aatKit.activity).getNextStartedActivity()).setup();
+                shadowOf(host).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return ad;
     }
@@ -93,9 +94,10 @@ public class ImproveDigitalAdapterTest {
         waitFor(rewarded::hasAd);
         assertTrue(rewarded.show());
 
-        ActivityController<AdsActivity> ad = adActivity();
+        ActivityController<AdsActivity> ad = adActivity(aatKit.activity);
         StyledPlayerView playerView = (StyledPlayerView) ((ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(playerView.getPlayer().getPlayWhenReady());
+        waitFor(() -> !events.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ad.get().onBackPressed();
         assertFalse(ad.get().isFinishing());
@@ -114,10 +116,11 @@ public class ImproveDigitalAdapterTest {
      * neither shown nor ready any more.
      */
     @Test
-    public void interstitialWhoseTagHasNoAdFailsTheShow() throws Exception {
+    public void interstitialWhoseTagHasNoAdFailsTheShow() {
         ImproveInterstitial.vast = "<VAST version=\"3.0\"/>";
-        aatKit = new TestAATKit("/com/soltebex/bluestack_rules.json");
-        SolteBexFactory factory = new SolteBexFactory(aatKit.activity);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SolteBexFactory.initialize(activity, "app1");
+        SolteBexFactory factory = new SolteBexFactory(activity);
         factory.setPlacementId("/app1/43");
         List<String> events = new ArrayList<>();
         factory.setInterstitialListener(new MNGInterstitialListener() {
@@ -133,7 +136,7 @@ public class ImproveDigitalAdapterTest {
         waitFor(() -> !events.isEmpty());
         assertTrue(factory.displayInterstitial());
 
-        ActivityController<AdsActivity> ad = adActivity();
+        ActivityController<AdsActivity> ad = adActivity(activity);
         waitFor(ad.get()::isFinishing);
         ad.pause().stop().destroy();
 
