@@ -19,7 +19,6 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.soltebex.DispatcherRule;
 import com.soltebex.SolteBexFactory;
 import com.soltebex.listener.MNGBannerListener;
-import com.soltebex.listener.MNGInterstitialListener;
 import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGPreference;
 import com.taltator.addapptr.AATKit;
@@ -118,30 +117,14 @@ public class ImproveDigitalAdapterTest {
     @Test
     public void interstitialWhoseTagHasNoAdFailsTheShow() {
         ImproveInterstitial.vast = "<VAST version=\"3.0\"/>";
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SolteBexFactory.initialize(activity, "app1");
-        SolteBexFactory factory = new SolteBexFactory(activity);
-        factory.setPlacementId("/app1/43");
-        List<String> events = new ArrayList<>();
-        factory.setInterstitialListener(new MNGInterstitialListener() {
-            @Override public void interstitialDidLoad() { events.add("loaded"); }
+        InterstitialShow show = new InterstitialShow("/app1/43");
 
-            @Override public void interstitialDidFail(Exception exception) { events.add("failed"); }
-
-            @Override public void interstitialDidShown() { events.add("shown"); }
-
-            @Override public void interstitialDisappear() { events.add("closed"); }
-        });
-        factory.loadInterstitial(new MNGPreference(), false);
-        waitFor(() -> !events.isEmpty());
-        assertTrue(factory.displayInterstitial());
-
-        ActivityController<AdsActivity> ad = adActivity(activity);
+        ActivityController<AdsActivity> ad = adActivity(show.activity);
         waitFor(ad.get()::isFinishing);
         ad.pause().stop().destroy();
 
-        assertEquals(Arrays.asList("loaded", "failed"), events);
-        assertFalse(factory.isInterstitialReady());
+        assertEquals(Arrays.asList("loaded", "failed"), show.events);
+        assertFalse(show.factory.isInterstitialReady());
     }
 
     /**

@@ -18,7 +18,6 @@ import com.smartadserver.android.library.ui.SASBannerView;
 import com.soltebex.DispatcherRule;
 import com.soltebex.SolteBexFactory;
 import com.soltebex.listener.MNGBannerListener;
-import com.soltebex.listener.MNGInterstitialListener;
 import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGPreference;
 
@@ -48,33 +47,16 @@ public class SmartAdsAdapterTest {
      */
     @Test
     public void interstitialLoadsShowsOnceAndCloses() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SolteBexFactory.initialize(activity, "app1");
-        SolteBexFactory factory = new SolteBexFactory(activity);
-        factory.setPlacementId("/app1/46");
-        List<String> events = new ArrayList<>();
-        factory.setInterstitialListener(new MNGInterstitialListener() {
-            @Override public void interstitialDidLoad() { events.add("loaded"); }
-
-            @Override public void interstitialDidFail(Exception exception) { events.add("failed"); }
-
-            @Override public void interstitialDidShown() { events.add("shown"); }
-
-            @Override public void interstitialDisappear() { events.add("closed"); }
-        });
-
-        factory.loadInterstitial(new MNGPreference(), false);
-        waitFor(() -> !events.isEmpty());
-        assertTrue(factory.displayInterstitial());
+        InterstitialShow show = new InterstitialShow("/app1/46");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded", "shown"), events);
+        assertEquals(Arrays.asList("loaded", "shown"), show.events);
 
         ArrayList<View> close = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        show.activity.getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         close.get(0).performClick();
 
-        assertEquals(Arrays.asList("loaded", "shown", "closed"), events);
-        assertFalse(factory.isInterstitialReady());
+        assertEquals(Arrays.asList("loaded", "shown", "closed"), show.events);
+        assertFalse(show.factory.isInterstitialReady());
     }
 
     /**
