@@ -11,6 +11,50 @@ public class AdRequest2 {
 
     private Priority priority = Priority.NORMAL;
     private String tag;
+    private final String key;
+    private final Placement2 placement;
+    private final String size;
+    private final com.tappx.sdk.android.AdRequest request;
+    private final String url;
+
+    /**
+     * An ad request: the placement key (the app key), the placement, and the size "WxH" of a banner
+     * (null otherwise).
+     */
+    public AdRequest2(String key, Placement2 placement, String size, com.tappx.sdk.android.AdRequest request) {
+        this.key = key;
+        this.placement = placement;
+        this.size = size;
+        this.request = request;
+        this.url = null;
+    }
+
+    /**
+     * A request to a service URL of the SDK, sent as it is.
+     */
+    public AdRequest2(String url) {
+        this.key = null;
+        this.placement = null;
+        this.size = null;
+        this.request = null;
+        this.url = url;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public Placement2 getPlacement() {
+        return placement;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 
     public Priority getPriority() {
         return priority;

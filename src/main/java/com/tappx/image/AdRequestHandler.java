@@ -16,7 +16,7 @@ public interface AdRequestHandler {
 
     Result loadFromRequest(AdSource source, AdRequest2 adRequest, ResultCallback handler);
 
-    Result loadFromResponse(AdResponse response, AdRequest2 request, ResultCallback handler);
+    Result loadFromResponse(AdRequest2 request, SuccessCallback success, ResultCallback handler);
 
     Result load(AdRequest2 adRequest, ResultCallback handler);
 

@@ -3,6 +3,6 @@ package com.tappx.image;
 /**
  * Single-result callback.
  */
-public interface ResultCallback {
-    void onResult(Object result);
+public interface ResultCallback<T> {
+    void onResult(T result);
 }

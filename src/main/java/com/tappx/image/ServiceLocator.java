@@ -13,15 +13,15 @@ public class ServiceLocator {
     private final Context appContext;
     private final MemoryCache memoryCache = new MemoryCache();
     private final RequestTimer timer = new RequestTimer();
-    private final Lazy adapterFactory;
-    private final Lazy networkClient;
-    private final Lazy requestManager;
-    private final Lazy adRunnerFactory;
-    private final Lazy cacheManager;
-    private final Lazy preferenceHolder;
-    private final Lazy adStorage;
-    private final Lazy fileStore;
-    private final Lazy configStore;
+    private final LazyValue adapterFactory;
+    private final LazyValue networkClient;
+    private final LazyValue requestManager;
+    private final LazyValue adRunnerFactory;
+    private final LazyValue cacheManager;
+    private final LazyValue preferenceHolder;
+    private final LazyValue adStorage;
+    private final LazyValue fileStore;
+    private final LazyValue configStore;
 
     public CacheManager getCacheManager() {
         return (CacheManager) cacheManager.get();
@@ -61,21 +61,21 @@ public class ServiceLocator {
 
         // Every factory below reaches other services through the getters, so creation order
         // follows first use rather than field order.
-        this.configStore = new Lazy(new Lazy.Factory() {
+        this.configStore = new LazyValue(new LazyValue.Provider() {
             @Override
             public AdConfig2 create() {
                 return new AdConfigStore(appContext);
             }
         });
 
-        this.adapterFactory = new Lazy(new Lazy.Factory() {
+        this.adapterFactory = new LazyValue(new LazyValue.Provider() {
             @Override
             public ResultCallback2 create() {
                 return new AdapterRegistry(getConfigStore());
             }
         });
 
-        this.requestManager = new Lazy(new Lazy.Factory() {
+        this.requestManager = new LazyValue(new LazyValue.Provider() {
             @Override
             public AdRequestHandler create() {
                 // Builds new signal holders, trackers and a preloader each time the request
@@ -92,35 +92,35 @@ public class ServiceLocator {
             }
         });
 
-        this.networkClient = new Lazy(new Lazy.Factory() {
+        this.networkClient = new LazyValue(new LazyValue.Provider() {
             @Override
             public TrackingAdapter create() {
                 return new TrackingAdapter(getAdRunner(), createSettings());
             }
         });
 
-        this.adRunnerFactory = new Lazy(new Lazy.Factory() {
+        this.adRunnerFactory = new LazyValue(new LazyValue.Provider() {
             @Override
             public AdRunner create() {
                 return createAdRunner();
             }
         });
 
-        this.cacheManager = new Lazy(new Lazy.Factory() {
+        this.cacheManager = new LazyValue(new LazyValue.Provider() {
             @Override
             public CacheManager create() {
                 return new CacheManager(createClock());
             }
         });
 
-        this.preferenceHolder = new Lazy(new Lazy.Factory() {
+        this.preferenceHolder = new LazyValue(new LazyValue.Provider() {
             @Override
             public PreferenceHolder create() {
                 return new PreferenceHolder(appContext);
             }
         });
 
-        this.adStorage = new Lazy(new Lazy.Factory() {
+        this.adStorage = new LazyValue(new LazyValue.Provider() {
             @Override
             public AdStorage create() {
                 // appContext is already an application context when created through getInstance;
@@ -133,7 +133,7 @@ public class ServiceLocator {
             }
         });
 
-        this.fileStore = new Lazy(new Lazy.Factory() {
+        this.fileStore = new LazyValue(new LazyValue.Provider() {
             @Override
             public HttpLoader create() {
                 return new HttpLoader(appContext);
@@ -177,7 +177,7 @@ public class ServiceLocator {
     }
 
     public AppStateProvider.AppState getRequestFactory() {
-        return AppStateProvider.AppState.create(appContext);
+        return AppStateProvider.AppState.getInstance(appContext);
     }
 
     public ResultCallback2 getAdapter() {
@@ -208,7 +208,7 @@ public class ServiceLocator {
     }
 
     private ForegroundTracker createDownloader() {
-        return new ForegroundTracker(appContext, getHttpLoader());
+        return new ForegroundTracker(appContext, new ScreenStateMonitor(appContext));
     }
 
     private AdPipeline createAdPipeline() {
@@ -273,7 +273,7 @@ public class ServiceLocator {
     }
 
     public LocationInfo.LocationProvider createSystemFactory() {
-        return LocationInfo.LocationProvider.create(appContext);
+        return LocationInfo.LocationProvider.getInstance(appContext);
     }
 
     public LpmPreferences createPolicy() {
@@ -285,7 +285,7 @@ public class ServiceLocator {
     }
 
     public NetworkInfo2.NetworkInfoProvider createPermissionChecker() {
-        return NetworkInfo2.NetworkInfoProvider.create(appContext);
+        return NetworkInfo2.NetworkInfoProvider.getInstance(appContext);
     }
 
     public AdConfig2 getConfigStore() {

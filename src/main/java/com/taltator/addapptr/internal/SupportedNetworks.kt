@@ -9,6 +9,7 @@ import com.taltator.addapptr.internal.ad.banners.IronSourceBanner
 import com.taltator.addapptr.internal.ad.banners.KidozBanner
 import com.taltator.addapptr.internal.ad.banners.MintegralBanner
 import com.taltator.addapptr.internal.ad.banners.SuperAwesomeBanner
+import com.taltator.addapptr.internal.ad.banners.TappxBanner
 import com.taltator.addapptr.internal.ad.fullscreens.BluestackFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.GraviteRTBFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.KidozFullscreen
@@ -111,6 +112,12 @@ internal object SupportedNetworks {
         AdNetwork.VUNGLE2 to NetworkAdapters(
             "com.vungle.ads.VungleAds",
             mapOf(AdType.REWARDED to { VungleRewardedVideo() })
+        ),
+        AdNetwork.TAPPX to NetworkAdapters(
+            "com.tappx.sdk.android.Tappx",
+            mapOf(
+                AdType.BANNER to { TappxBanner() }
+            )
         ),
         AdNetwork.GRAVITERTB to NetworkAdapters(
             "com.melnoto.sdk.RTBBannerView",

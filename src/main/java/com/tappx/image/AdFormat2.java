@@ -1,0 +1,8 @@
+package com.tappx.image;
+
+/**
+ * How an ad view shows its content: inline, in the app's layout.
+ */
+public enum AdFormat2 {
+    INLINE
+}

@@ -1,0 +1,7 @@
+package com.tappx.image;
+
+/**
+ * Options of the ad runner.
+ */
+public class AdRunnerOptions {
+}

@@ -1,0 +1,8 @@
+package com.tappx.image;
+
+/**
+ * The placement an ad is requested for.
+ */
+public enum Placement2 {
+    BANNER, INTERSTITIAL, REWARDED_VIDEO
+}

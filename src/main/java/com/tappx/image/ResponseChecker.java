@@ -1,0 +1,7 @@
+package com.tappx.image;
+
+/**
+ * Checks the ad runner's responses.
+ */
+public class ResponseChecker {
+}

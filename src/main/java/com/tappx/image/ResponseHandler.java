@@ -1,0 +1,7 @@
+package com.tappx.image;
+
+/**
+ * Handles the ad runner's responses.
+ */
+public class ResponseHandler {
+}

@@ -1,0 +1,7 @@
+package com.tappx.image;
+
+/**
+ * Runs the SDK's deferred work.
+ */
+public class Scheduler {
+}

@@ -1,0 +1,7 @@
+package com.tappx.image;
+
+/**
+ * Makes the sessions of stored ads.
+ */
+public interface SessionFactory {
+}

@@ -1,0 +1,8 @@
+package com.tappx.sdk.android;
+
+/**
+ * Why an ad failed to load.
+ */
+public enum TappxAdError {
+    DEVELOPER_ERROR, UNSPECIFIED
+}

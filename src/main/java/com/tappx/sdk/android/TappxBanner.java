@@ -1,0 +1,141 @@
+package com.tappx.sdk.android;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tappx.image.AdErrorType;
+import com.tappx.image.AdLoadConfig;
+import com.tappx.image.AdLoader3;
+import com.tappx.image.AdLoader4;
+import com.tappx.image.AdResult;
+import com.tappx.image.InlineAdLoader;
+import com.tappx.image.RequestFactory2;
+import com.tappx.image.ServiceLocator;
+
+/**
+ * A banner of the app key: its ad is requested from the ad server, then shown inline in the HTML
+ * ad view that this view holds.
+ */
+public class TappxBanner extends FrameLayout {
+    public enum AdSize {
+        BANNER_320x50(320, 50), BANNER_300x250(300, 250), BANNER_728x90(728, 90);
+
+        private final int width;
+        private final int height;
+
+        AdSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+
+    private final String appKey;
+    private final AdLoader4 adLoader;
+    private final InlineAdLoader inlineAdLoader;
+    private AdSize adSize = AdSize.BANNER_320x50;
+    private TappxBannerListener listener;
+    private boolean autoRefresh = true;
+
+    public TappxBanner(Context context, String appKey) {
+        super(context);
+        this.appKey = appKey;
+        this.adLoader = new AdLoader4(ServiceLocator.getInstance(context).getRequestManager(), new RequestFactory2());
+        this.inlineAdLoader = new InlineAdLoader(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setListener(TappxBannerListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Whether the banner may reload by itself; this build loads a banner only on loadAd.
+     */
+    public void setEnableAutoRefresh(boolean autoRefresh) {
+        this.autoRefresh = autoRefresh;
+    }
+
+    public void loadAd() {
+        adLoader.load(appKey, format(), new AdRequest(), null, new AdLoader4.LoadCallback() {
+            @Override
+            public void onLoaded(AdResult result) {
+                ServiceLocator.getInstance(getContext()).getMemoryCache().put(appKey, result.getCreative().getMarkup());
+                inlineAdLoader.load(new AdLoadConfig(appKey, adSize.getWidth(), adSize.getHeight()), loadListener);
+            }
+
+            @Override
+            public void onError() {
+                if (listener != null) {
+                    listener.onBannerLoadFailed(TappxBanner.this, TappxAdError.UNSPECIFIED);
+                }
+            }
+        });
+    }
+
+    public void destroy() {
+        inlineAdLoader.destroyAdView();
+        removeAllViews();
+    }
+
+    private AdFormat format() {
+        switch (adSize) {
+            case BANNER_300x250:
+                return AdFormat.MRECT;
+            case BANNER_728x90:
+                return AdFormat.BANNER_90;
+            default:
+                return AdFormat.BANNER_50;
+        }
+    }
+
+    private final AdLoader3.AdLoadListener loadListener = new AdLoader3.AdLoadListener() {
+        @Override
+        public void onAdLoaded(View view) {
+            removeAllViews();
+            addView(view);
+            if (listener != null) {
+                listener.onBannerLoaded(TappxBanner.this);
+            }
+        }
+
+        @Override
+        public void onAdFailed(AdErrorType errorType) {
+            if (listener != null) {
+                listener.onBannerLoadFailed(TappxBanner.this, TappxAdError.UNSPECIFIED);
+            }
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (listener != null) {
+                listener.onBannerClicked(TappxBanner.this);
+            }
+        }
+
+        @Override
+        public void onAdExpanded() {
+            if (listener != null) {
+                listener.onBannerExpanded(TappxBanner.this);
+            }
+        }
+
+        @Override
+        public void onAdCollapsed() {
+            if (listener != null) {
+                listener.onBannerCollapsed(TappxBanner.this);
+            }
+        }
+    };
+}
