@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public abstract class AdViewConfig {
     public interface AdapterFactory {
-        boolean canHandle(AdData data);
+        boolean supports(AdData data);
 
         AdViewConfig create();
     }
@@ -23,9 +23,34 @@ public abstract class AdViewConfig {
         void onClosed();
 
         void onStarted();
+
+        void onClicked();
     }
 
+    private final ResultCallback2 tracker;
     private AdData adData;
+
+    public AdViewConfig() {
+        this(null);
+    }
+
+    /**
+     * The tracker sends the ad's tracking requests.
+     */
+    protected AdViewConfig(ResultCallback2 tracker) {
+        this.tracker = tracker;
+    }
+
+    protected ResultCallback2 getTracker() {
+        return tracker;
+    }
+
+    /**
+     * How long the ad may take to load, in milliseconds; 0 for no limit.
+     */
+    protected long getTimeout(AdData data) {
+        return 0;
+    }
 
     public void load(Context context, AdListener listener, AdData data) {
         this.adData = data;

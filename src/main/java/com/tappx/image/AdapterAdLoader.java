@@ -44,7 +44,7 @@ public class AdapterAdLoader extends BaseAdLoader implements RewardedAdListenerS
     protected boolean tryLoad(Context context, AdData data) {
 
         for (AdViewConfig.AdapterFactory factory : (List<AdViewConfig.AdapterFactory>) loaders) {
-            if (factory.canHandle(data)) {
+            if (factory.supports(data)) {
                 currentLoader = factory.create();
                 currentHolder = createHolder(currentLoader);
                 currentLoader.load(context, currentHolder, data);
@@ -113,6 +113,10 @@ public class AdapterAdLoader extends BaseAdLoader implements RewardedAdListenerS
 
         @Override
         public void onStarted() {
+        }
+
+        @Override
+        public void onClicked() {
         }
 
         private boolean isStale() {

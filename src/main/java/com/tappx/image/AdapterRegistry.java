@@ -1,16 +1,56 @@
 package com.tappx.image;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * Receives the ad responses of completed requests, under the stored ad configuration.
+ * Sends the ads' tracking requests (their URL, method and body) off the main thread; a request
+ * that fails is dropped.
  */
 public class AdapterRegistry implements ResultCallback2 {
     private final AdConfig2 config;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public AdapterRegistry(AdConfig2 config) {
         this.config = config;
     }
 
     @Override
-    public void onResult(AdResponse2 type) {
+    public void onResult(final AdResponse2 request) {
+        if (request == null || request.getUrl() == null) {
+            return;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                send(request);
+            }
+        });
+    }
+
+    private void send(AdResponse2 request) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+            connection.setRequestMethod(request.getMethod().name());
+            if (request.getBody() != null) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(request.getBody().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            connection.getResponseCode();
+        } catch (IOException e) {
+            Logger3.debug(e.toString());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 }

@@ -81,31 +81,31 @@ public class InterstitialAdapter extends AdViewConfig {
                 public void onShown(FullscreenAd2 ad) {
                     // The impression tracker fires on the show event, before the listener is
                     // notified.
-                    getTracker().track(InterstitialAdapter.this.ad.getImpressionTracker());
+                    getTracker().onResult(InterstitialAdapter.this.ad.getViewTracker());
 
                     if (InterstitialAdapter.this.listener != null) {
-                        InterstitialAdapter.this.listener.onLoaded(InterstitialAdapter.this);
+                        InterstitialAdapter.this.listener.onImpression();
                     }
                 }
 
                 @Override
                 public void onLoaded(FullscreenAd2 ad) {
                     if (InterstitialAdapter.this.listener != null) {
-                        InterstitialAdapter.this.listener.onShown();
+                        InterstitialAdapter.this.listener.onLoaded(InterstitialAdapter.this);
                     }
                 }
 
                 @Override
                 public void onFailed(FullscreenAd2 ad) {
                     if (InterstitialAdapter.this.listener != null) {
-                        InterstitialAdapter.this.listener.onClicked();
+                        InterstitialAdapter.this.listener.onLoadFailed(AdErrorType.NO_FILL);
                     }
                 }
 
                 @Override
                 public void onClicked(FullscreenAd2 ad) {
                     if (InterstitialAdapter.this.listener != null) {
-                        InterstitialAdapter.this.listener.onFailed(AdErrorType.NO_FILL);
+                        InterstitialAdapter.this.listener.onClicked();
                     }
                 }
 
@@ -117,7 +117,7 @@ public class InterstitialAdapter extends AdViewConfig {
                 }
             });
         } else {
-            listener.onFailed(AdErrorType.NO_FILL);
+            listener.onLoadFailed(AdErrorType.NO_FILL);
         }
     }
 

@@ -19,8 +19,8 @@ public class ProviderFactory {
      * Same fixed order as above; the default is returned when neither other provider is available.
      */
     public RewardedAdApi createNativeAdProvider() {
-        if (PrimaryRewardedAd.isAvailable()) {
-            return new PrimaryRewardedAd();
+        if (AdMobRewardedAd.isSdkAvailable()) {
+            return new AdMobRewardedAd();
         } else if (SecondaryRewardedAd.isAvailable()) {
             return new SecondaryRewardedAd();
         } else {

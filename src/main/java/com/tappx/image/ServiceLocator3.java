@@ -29,7 +29,7 @@ public class ServiceLocator3 {
         List providers = new ArrayList();
         providers.add(new TimedAdTask.Factory(getNetworkStore()));
         providers.add(new TrackedAdTask.Factory(getNetworkStore(), getSessionStore()));
-        providers.add(new InterstitialAdapter.InterstitialFactory(getNetworkStore(), this.registry.getMemoryCache()));
+        providers.add(new InterstitialAdapter.InterstitialFactory(getNetworkStore(), new ProviderFactory()));
         providers.add(new SimpleAdTask.Factory(getNetworkStore()));
         return providers;
     }

@@ -28,7 +28,7 @@ public class AdapterAdLoaderTest {
 
     private AdapterAdLoader loader() {
         AdViewConfig.AdapterFactory factory = new AdViewConfig.AdapterFactory() {
-            public boolean canHandle(AdData data) {
+            public boolean supports(AdData data) {
                 return data instanceof Ad;
             }
 

@@ -15,6 +15,7 @@ import com.taltator.addapptr.internal.ad.fullscreens.GraviteRTBFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.KidozFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.MintegralFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.SuperAwesomeFullscreen
+import com.taltator.addapptr.internal.ad.fullscreens.TappxFullscreen
 import com.taltator.addapptr.internal.ad.nativeads.AppLovinMaxNativeAd
 import com.taltator.addapptr.internal.ad.nativeads.BluestackNativeAd
 import com.taltator.addapptr.internal.ad.rewardedvideos.AdMobRewardedVideo
@@ -116,7 +117,8 @@ internal object SupportedNetworks {
         AdNetwork.TAPPX to NetworkAdapters(
             "com.tappx.sdk.android.Tappx",
             mapOf(
-                AdType.BANNER to { TappxBanner() }
+                AdType.BANNER to { TappxBanner() },
+                AdType.FULLSCREEN to { TappxFullscreen() }
             )
         ),
         AdNetwork.GRAVITERTB to NetworkAdapters(

@@ -1,0 +1,62 @@
+package com.tappx.image;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows a full-screen ad's markup in the HTML ad view; the ad is shown once the activity is
+ * created and closed when it finishes (back).
+ */
+public class FullscreenAdActivity extends Activity {
+    private static final String EXTRA_MARKUP = "markup";
+    private static final String EXTRA_ID = "id";
+    private static final Map<Integer, Events> pending = new HashMap<>();
+    private static int lastId;
+
+    interface Events {
+        void onShown();
+
+        void onClosed();
+    }
+
+    private Events events;
+    private HtmlAdView adView;
+
+    static void start(Activity activity, String markup, Events events) {
+        int id;
+        synchronized (pending) {
+            id = ++lastId;
+            pending.put(id, events);
+        }
+        activity.startActivity(new Intent(activity, FullscreenAdActivity.class)
+                .putExtra(EXTRA_MARKUP, markup)
+                .putExtra(EXTRA_ID, id));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        synchronized (pending) {
+            events = pending.remove(getIntent().getIntExtra(EXTRA_ID, 0));
+        }
+        adView = new HtmlAdView(this);
+        adView.loadDataWithBaseURL(null, getIntent().getStringExtra(EXTRA_MARKUP), "text/html", "UTF-8", null);
+        setContentView(adView);
+        if (events != null) {
+            events.onShown();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+        if (isFinishing() && events != null) {
+            events.onClosed();
+        }
+    }
+}
