@@ -17,14 +17,14 @@ public class IntentLauncher {
     }
 
     /**
-     * storeUrl is not used; the market link is always built from this app's own package name.
+     * Opens the store URL; without one, the market page of this app's own package.
      */
     public boolean openStore(Context context, String storeUrl) {
         // Getting Package name
         final String packageName = context.getPackageName();
 
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl != null ? storeUrl : "market://details?id=" + packageName)));
             return true;
         } catch (Exception e) {
             return false;

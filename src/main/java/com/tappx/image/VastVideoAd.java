@@ -111,9 +111,9 @@ public class VastVideoAd extends CaldeTor {
                     return;
                 }
                 if (foreground) {
-                    pausePlayback();
-                } else {
                     resumePlayback();
+                } else {
+                    pausePlayback();
                 }
             }
         };
