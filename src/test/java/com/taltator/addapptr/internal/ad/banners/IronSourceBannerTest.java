@@ -10,9 +10,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout;
 import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.BannerPlacementSize;
-import com.taltator.addapptr.Placement;
 import com.taltator.addapptr.StickyBannerPlacement;
-import com.taltator.addapptr.StickyBannerPlacementListener;
 import com.taltator.addapptr.internal.ad.AdapterTestRule;
 
 import org.junit.After;
@@ -52,20 +50,11 @@ public class IronSourceBannerTest {
     public void failedLoadReachesOnNoAdAndFreesTheInstanceId() throws Exception {
         aatkit.start("IRONSOURCENEW", "BANNER", "appkey:instance1", "banner", "Banner320x53", null);
         StickyBannerPlacement banner = AATKit.createStickyBannerPlacement("banner", BannerPlacementSize.Banner320x53);
-        boolean[] noAd = new boolean[1];
-        banner.setListener(new StickyBannerPlacementListener() {
-            @Override
-            public void onHaveAd(Placement placement) {
-            }
-
-            @Override
-            public void onNoAd(Placement placement) {
-                noAd[0] = true;
-            }
-        });
+        NoAdListener listener = new NoAdListener();
+        banner.setListener(listener);
         IronSource.standInNoFill = true;
         assertTrue(banner.reload());
-        waitFor(() -> noAd[0]);
+        waitFor(() -> listener.noAd);
 
         IronSource.standInNoFill = false;
         assertTrue(banner.reload());

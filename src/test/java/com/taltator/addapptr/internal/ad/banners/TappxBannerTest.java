@@ -12,9 +12,7 @@ import android.webkit.WebView;
 import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.AATKitConfiguration;
 import com.taltator.addapptr.BannerPlacementSize;
-import com.taltator.addapptr.Placement;
 import com.taltator.addapptr.StickyBannerPlacement;
-import com.taltator.addapptr.StickyBannerPlacementListener;
 import com.taltator.addapptr.TestAATKit;
 
 import org.junit.After;
@@ -86,18 +84,9 @@ public class TappxBannerTest {
     public void unknownPlacementKeyEndsInNoAd() {
         adServer.addAd("other-key", "BANNER", "<p>ad</p>");
         StickyBannerPlacement banner = startBanner();
-        boolean[] noAd = new boolean[1];
-        banner.setListener(new StickyBannerPlacementListener() {
-            @Override
-            public void onHaveAd(Placement placement) {
-            }
-
-            @Override
-            public void onNoAd(Placement placement) {
-                noAd[0] = true;
-            }
-        });
-        waitFor(() -> noAd[0]);
+        NoAdListener listener = new NoAdListener();
+        banner.setListener(listener);
+        waitFor(() -> listener.noAd);
 
         assertEquals("tappx-key", adServer.getRequests().get(0).get("key"));
         assertTrue(LoadedWebViews.views.isEmpty());
