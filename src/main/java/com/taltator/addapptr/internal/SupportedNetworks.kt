@@ -9,11 +9,13 @@ import com.taltator.addapptr.internal.ad.banners.IronSourceBanner
 import com.taltator.addapptr.internal.ad.banners.KidozBanner
 import com.taltator.addapptr.internal.ad.banners.MintegralBanner
 import com.taltator.addapptr.internal.ad.banners.SuperAwesomeBanner
+import com.taltator.addapptr.internal.ad.banners.TappxBanner
 import com.taltator.addapptr.internal.ad.fullscreens.BluestackFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.GraviteRTBFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.KidozFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.MintegralFullscreen
 import com.taltator.addapptr.internal.ad.fullscreens.SuperAwesomeFullscreen
+import com.taltator.addapptr.internal.ad.fullscreens.TappxFullscreen
 import com.taltator.addapptr.internal.ad.nativeads.AppLovinMaxNativeAd
 import com.taltator.addapptr.internal.ad.nativeads.BluestackNativeAd
 import com.taltator.addapptr.internal.ad.rewardedvideos.AdMobRewardedVideo
@@ -111,6 +113,13 @@ internal object SupportedNetworks {
         AdNetwork.VUNGLE2 to NetworkAdapters(
             "com.vungle.ads.VungleAds",
             mapOf(AdType.REWARDED to { VungleRewardedVideo() })
+        ),
+        AdNetwork.TAPPX to NetworkAdapters(
+            "com.tappx.sdk.android.Tappx",
+            mapOf(
+                AdType.BANNER to { TappxBanner() },
+                AdType.FULLSCREEN to { TappxFullscreen() }
+            )
         ),
         AdNetwork.GRAVITERTB to NetworkAdapters(
             "com.melnoto.sdk.RTBBannerView",
