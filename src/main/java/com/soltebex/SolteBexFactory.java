@@ -5,20 +5,31 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.soltebex.config.BlueStackConfig;
+import com.soltebex.config.BlueStackConfigParser;
 import com.soltebex.global.AdsConfig;
+import com.soltebex.initialization.MediationAdaptersInitializer;
 import com.soltebex.listener.MAdvertiseRewardedVideoListener;
 import com.soltebex.listener.MNGBannerListener;
 import com.soltebex.listener.MNGClickListener;
 import com.soltebex.listener.MNGInterstitialListener;
 import com.soltebex.listener.MNGNativeListener;
 import com.soltebex.models.MAdvertiseVideoReward;
+import com.soltebex.tasks.AnalyticsFlushTask;
+import com.soltebex.tasks.ConfigFetchTask;
+import com.soltebex.tasks.PendingEventsTask;
+import com.soltebex.trackings.TrackingManager;
+import com.soltebex.util.DeviceInfoProvider;
+import com.soltebex.util.EventStore;
 import com.soltebex.util.HttpClient;
 import com.soltebex.util.HttpResponse;
+import com.soltebex.util.LocalStorage;
 import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGLogger;
 import com.soltebex.util.MNGPreference;
 import com.soltebex.util.MNGServer;
 import com.soltebex.util.SolteBexType;
+import com.soltebex.util.analytics.AnalyticsDispatcher;
 
 import org.json.JSONObject;
 
@@ -74,11 +85,42 @@ public class SolteBexFactory {
     private Runnable refreshTask;
 
     /**
-     * The app id is kept for the process; loads need it set first.
+     * The app id is kept for the process; loads need it set first. Fetches the app's config from
+     * the dispatcher (the stored answer stands in when the fetch fails) and, from the answer,
+     * initializes the adapters it lists, starts the trackings it holds and sends the stored events.
      */
     public static synchronized void initialize(Context context, String appId) {
         applicationContext = context.getApplicationContext();
         SolteBexFactory.appId = appId;
+        final Context appContext = applicationContext;
+        final LocalStorage storage = new LocalStorage(appContext);
+        final String cachedBody = storage.getTrackingsJson();
+        ConfigFetchTask.create(appContext, appId, storage.getConfigExpires(), cachedBody).execute(new ConfigFetchTask.Callback() {
+            @Override
+            public void onResponse(HttpResponse response, String key) {
+                String body = response.getBody();
+                if (response.getStatusCode() == 200) {
+                    storage.saveConfig(body, response.getExpires());
+                } else if (body == null || body.isEmpty()) {
+                    // 304: the stored answer is still current.
+                    body = cachedBody;
+                }
+                BlueStackConfig config = body != null ? BlueStackConfigParser.INSTANCE.parse(body) : null;
+                if (config != null) {
+                    MediationAdaptersInitializer.getInstance().initialize(appContext, config.getAdapterInitConfigs(), null);
+                }
+                if (storage.getTrackingsJson() != null) {
+                    TrackingManager.getInstance().init(appContext);
+                }
+                new PendingEventsTask(EventStore.getInstance(), new DeviceInfoProvider(), appContext).start();
+                new AnalyticsFlushTask(AnalyticsDispatcher.getInstance(), null, appContext).start();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                MNGLogger.d(TAG, "Config not fetched: " + e.getMessage());
+            }
+        });
     }
 
     public static synchronized boolean isInitialized() {

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 
 /**
@@ -63,7 +64,9 @@ public class SolteBexFactoryTest {
 
         waitFor(banner::hasAd);
 
-        assertEquals(Collections.singletonList("/v4.3.2/adrequest-adn/app1/42"), dispatcher.server.getPaths());
+        // Beside the config fetch of the SDK's start, one ad request.
+        assertEquals(Collections.singletonList("/v4.3.2/adrequest-adn/app1/42"), dispatcher.server.getPaths().stream()
+                .filter(path -> path.contains("/adrequest-adn/")).collect(Collectors.toList()));
         AdView adView = (AdView) ((ViewGroup) banner.getPlacementView()).getChildAt(0);
         assertEquals("Ad unit-7", ((TextView) adView.getChildAt(0)).getText().toString());
     }

@@ -9,7 +9,8 @@ import org.json.JSONException;
 /**
  * The SDK's own store in shared preferences: the session's pending events, the analytics events
  * still to send and the trackings part of the dispatcher's answer. Event lists are JSON arrays;
- * their count is kept beside them and is -1 while nothing was ever saved.
+ * their count is kept beside them and is -1 while nothing was ever saved. The dispatcher's config
+ * answer is kept as the trackings JSON.
  */
 public class LocalStorage {
 
@@ -17,6 +18,7 @@ public class LocalStorage {
     private static final String PENDING_EVENTS = "pending_events";
     private static final String ANALYTICS_EVENTS = "analytics_events";
     private static final String TRACKINGS = "trackings";
+    private static final String CONFIG_EXPIRES = "config_expires";
     private static final String COUNT_SUFFIX = "_count";
 
     private final SharedPreferences preferences;
@@ -57,6 +59,21 @@ public class LocalStorage {
      */
     public String getTrackingsJson() {
         return preferences.getString(TRACKINGS, null);
+    }
+
+    /**
+     * Keeps the dispatcher's config answer: its body, read back as the trackings JSON and as the
+     * cached answer of the next fetch, and its "Expires" header.
+     */
+    public void saveConfig(String body, String expires) {
+        preferences.edit().putString(TRACKINGS, body).putString(CONFIG_EXPIRES, expires).apply();
+    }
+
+    /**
+     * The "Expires" header of the stored config answer, or null.
+     */
+    public String getConfigExpires() {
+        return preferences.getString(CONFIG_EXPIRES, null);
     }
 
     private void save(String key, String events) {

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.service.MNGAnalyticsService;
 
 import org.json.JSONArray;
@@ -141,6 +142,9 @@ public final class MNGUtils {
     public static String getAdvertisingId(Context context) {
         try {
             AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
+            if (info != null) {
+                AdUtils.setTrackingLimited(info.isLimitAdTrackingEnabled());
+            }
             if (info != null && !info.isLimitAdTrackingEnabled() && info.getId() != null) {
                 return info.getId();
             }

@@ -27,6 +27,8 @@ public class TrackingManagerTest {
                         + "{\"params\":{\"app_id\":\"app-7\",\"consentFlag\":\"2\"}}}]}")
                 .commit();
 
+        // The registry is process-wide: trackings of earlier tests would be skipped as known.
+        TrackingManager.getInstance().clear();
         TrackingManager.getInstance().init(app);
 
         assertEquals("app-7", PreferenceSharedHelper.getInstance(app).getAppId());

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.soltebex.SolteBexFactory;
 import com.taltator.addapptr.internal.PlacementBuilder;
+import com.taltator.addapptr.internal.ad.networkhelpers.BluestackHelper;
 import com.taltator.addapptr.internal.ad.networkhelpers.IronSourceHelper;
 import com.taltator.addapptr.internal.ad.networkhelpers.KidozHelper;
 
@@ -81,13 +83,16 @@ public final class TestAATKit implements AutoCloseable {
 
     /**
      * AATKit is a process-wide singleton: each test starts it anew, without the placements of the
-     * test before; and the helpers that take one network key per process forget theirs.
+     * test before; and the helpers that take one network key per process (and the SolteBex SDK
+     * its app id) forget theirs.
      */
     public static void reset() throws Exception {
         PlacementBuilder.INSTANCE.destroy();
         clear(AATKit.class, "adController");
         clear(KidozHelper.class, "adIdPartAreUsed");
         clear(IronSourceHelper.class, "initializedAppKey");
+        clear(BluestackHelper.class, "appIdInUse");
+        clear(SolteBexFactory.class, "appId");
     }
 
     private static void clear(Class<?> owner, String staticField) throws Exception {

@@ -26,6 +26,19 @@ public final class AdUtils {
     private AdUtils() {
     }
 
+    private static volatile boolean trackingLimited;
+
+    /**
+     * Whether the user limited ad tracking, as the last read of the advertising id found it.
+     */
+    public static boolean isTrackingLimited() {
+        return trackingLimited;
+    }
+
+    public static void setTrackingLimited(boolean limited) {
+        trackingLimited = limited;
+    }
+
     /**
      * Opens a landing page: in the SDK's in-app browser when the ad asks for it, else in the
      * device's browser.

@@ -1,0 +1,104 @@
+package com.soltebex;
+
+import static com.taltator.addapptr.TestAATKit.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.dravolin.helper.data.PreferenceSharedHelper;
+import com.google.android.gms.ads.MobileAds;
+import com.soltebex.service.MNGAnalyticsService;
+import com.soltebex.trackings.TrackingManager;
+import com.soltebex.util.LocalStorage;
+import com.taltator.addapptr.AATKit;
+import com.taltator.addapptr.BannerPlacementSize;
+import com.taltator.addapptr.TestAATKit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import eventserver.EventServer;
+
+/**
+ * The SDK's start, from a Bluestack placement of AATKit: SolteBexFactory.initialize fetches the
+ * app's config from the stand-in dispatcher and acts on its answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SolteBexStartTest {
+    @Rule
+    public final DispatcherRule dispatcher = new DispatcherRule(SolteBexStartTest.class, "dispatcher_banner.json");
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestAATKit aatKit;
+
+    @Before
+    public void setUp() throws Exception {
+        dispatcher.answer("/v4.3.2/app1", "config_answer.json");
+        TrackingManager.getInstance().clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        aatKit.close();
+    }
+
+    private void startBluestackBanner() throws Exception {
+        aatKit = new TestAATKit("/com/soltebex/bluestack_rules.json");
+        AATKit.createStickyBannerPlacement("bluestack_banner", BannerPlacementSize.Banner320x53).startAutoReload();
+    }
+
+    @Test
+    public void theAdaptersThatTheConfigListsAreInitialized() throws Exception {
+        startBluestackBanner();
+
+        // Each initializer logs the adapters it reports on (AdMob reports for MobileAds).
+        Set<String> initialized = new HashSet<>();
+        waitFor(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdaptersInitializer")) {
+                initialized.add(item.msg);
+            }
+            return initialized.size() >= 3;
+        });
+        assertTrue(dispatcher.server.getPaths().contains("/v4.3.2/app1"));
+        assertEquals(new HashSet<>(Arrays.asList(MobileAds.class.getName(), "improveDigital", "criteo")), initialized);
+    }
+
+    @Test
+    public void theConfigsTrackingsStartTheLocationLibraryWithTheirAppId() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        startBluestackBanner();
+
+        waitFor(() -> "app-7".equals(PreferenceSharedHelper.getInstance(app).getAppId()));
+    }
+
+    @Test
+    public void aStoredEventIsSentOnceTheConfigAnswered() throws Exception {
+        try (EventServer events = new EventServer()) {
+            System.setProperty("soltebex.dispatcherUrl", events.getUrl());
+            new LocalStorage(app).savePendingEvents("[{\"type\":\"impression\"}]");
+
+            startBluestackBanner();
+
+            waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(MNGAnalyticsService.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildService(MNGAnalyticsService.class, started).create().startCommand(0, 1);
+            assertTrue(events.awaitBody("/v4.3.2/event/session", 10_000).contains("impression"));
+        }
+    }
+}
