@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltebex.listener.MNGNativeObjectListener;
+import com.soltebex.util.MNGDisplayType;
 import com.soltebex.util.MNGLogger;
 import com.soltebex.util.MNGPriceType;
 import com.soltebex.views.MAdvertiseNativeContainer;
@@ -34,6 +35,8 @@ public class MNGNativeObject {
     private String adIconUrl;
     private String adCoverImageUrl;
     private float starRating;
+    private String priceText;
+    private MNGDisplayType displayType;
 
     public MNGNativeObject(Context context, MNGNativeObjectListener listener) {
         this.listener = listener;
@@ -124,6 +127,14 @@ public class MNGNativeObject {
 
     public void setAdCoverImageUrl(String adCoverImageUrl) {
         this.adCoverImageUrl = adCoverImageUrl;
+    }
+
+    public void setPriceText(String priceText) {
+        this.priceText = priceText;
+    }
+
+    public void setDisplayType(MNGDisplayType displayType) {
+        this.displayType = displayType;
     }
 
     public float getStarRating() {

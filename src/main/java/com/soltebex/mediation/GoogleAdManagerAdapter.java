@@ -293,8 +293,8 @@ public class GoogleAdManagerAdapter extends SolteBexAdapter implements MNGNative
             public void onAdLoaded(@NonNull AdManagerInterstitialAd interstitialAd) {
                 MNGLogger.d(TAG, "Interstitial Did Load From DFP.");
                 interstitialReady = true;
-                interstitialDidLoad();
                 GoogleAdManagerAdapter.this.interstitialAd = interstitialAd;
+                interstitialDidLoad();
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -339,7 +339,7 @@ public class GoogleAdManagerAdapter extends SolteBexAdapter implements MNGNative
 
         // The final argument true is passed to the configuration builder on every native request
         // from this adapter.
-        nativeLoader.load(NativeMediationConfigBuilder.INSTANCE.buildConfiguration(mParameters, preference, true), new MediationListenerFactory<MNGNativeObject, AdEventListener>() {
+        nativeLoader.loadNativeAd(NativeMediationConfigBuilder.INSTANCE.buildConfiguration(mParameters, preference, true), new MediationListenerFactory<MNGNativeObject, AdEventListener>() {
             @Override
             public AdEventListener createListener(MNGNativeObject mngNativeObject) {
                 MNGLogger.d(TAG, "NativeAd Did Load From DFP.");
@@ -489,7 +489,7 @@ public class GoogleAdManagerAdapter extends SolteBexAdapter implements MNGNative
         }
 
         if (nativeLoader != null) {
-            nativeLoader.destroy();
+            nativeLoader.release();
             nativeLoader = null;
         }
 

@@ -3,10 +3,10 @@ package com.soltebex.nativead
 /**
  * Holds preference regarding fetching native ads.
  *
- * @property count Number of native ads to fetch.
- * @property enabled Whether native ads should be fetched.
+ * @property adChoicesPosition Corner of the AdChoices icon (1 to 3, else the default).
+ * @property returnUrlsForImageAssets Whether image assets come as URLs only.
  */
-internal class NativeAdPreference(val count: Int, val enabled: Boolean) {
+internal class NativeAdPreference(val adChoicesPosition: Int, val returnUrlsForImageAssets: Boolean) {
     /**
      * The empty companion lets extension functions be declared on NativeAdPreference itself.
      */

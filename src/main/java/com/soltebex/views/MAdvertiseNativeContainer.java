@@ -9,11 +9,12 @@ import android.widget.FrameLayout;
 
 /**
  * The layout an app puts a native ad's views in; a native ad registers its interaction on it and
- * puts its AdChoices mark in one of its corners.
+ * puts its AdChoices mark in one of its corners, or its own ad view around the app's views.
  */
 public class MAdvertiseNativeContainer extends FrameLayout {
 
     private View adChoiceView;
+    private ViewGroup subParent;
 
     public MAdvertiseNativeContainer(Context context) {
         super(context);
@@ -24,12 +25,36 @@ public class MAdvertiseNativeContainer extends FrameLayout {
     }
 
     /**
-     * Removes the AdChoices mark an earlier ad put in; the app's own views stay.
+     * Removes the AdChoices mark and the ad view an earlier ad put in; the app's own views stay, back
+     * in the container.
      */
     public void resetContainer() {
         if (adChoiceView != null) {
             removeView(adChoiceView);
             adChoiceView = null;
+        }
+        if (subParent != null) {
+            removeView(subParent);
+            moveChildren(subParent, this);
+            subParent = null;
+        }
+    }
+
+    /**
+     * Puts an ad's view between the container and the app's views: they move into it, and it fills
+     * the container.
+     */
+    public void addSubParent(ViewGroup parent) {
+        moveChildren(this, parent);
+        subParent = parent;
+        addView(parent, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    private static void moveChildren(ViewGroup from, ViewGroup to) {
+        while (from.getChildCount() > 0) {
+            View child = from.getChildAt(0);
+            from.removeViewAt(0);
+            to.addView(child);
         }
     }
 

@@ -29,6 +29,13 @@ public final class AdSize {
         return new AdSize(width, BANNER.height);
     }
 
+    /**
+     * The stand-in gives the width asked for at the standard banner height.
+     */
+    public static AdSize getCurrentOrientationInlineAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, BANNER.height);
+    }
+
     public int getWidth() { return width; }
 
     public int getHeight() { return height; }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.core.view.f2_2
+import androidx.core.view.descendants
 
 import com.bumptech.glide.Glide
 
@@ -31,17 +31,17 @@ import com.soltebex.util.MNGLogger
 import com.soltebex.util.MNGUtils
 import com.soltebex.views.MAdvertiseNativeContainer
 
-import p6.c_2
-import p6.h_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
 
-import q6.b_2
+import com.bumptech.glide.request.transition.Transition
 
-abstract class GoogleNativeAdHolder(private val context: Context) : MNGNativeObjectListener {
+internal abstract class GoogleNativeAdHolder(private val context: Context) : MNGNativeObjectListener {
     private var nativeAd: NativeAd? = null
     private var mediationCallback: AdEventListener? = null
     private var nativeObject: MNGNativeObject? = null
     private var nativeAdView: NativeAdView? = null
-    private var imageRequest: h_2<Drawable>? = null
+    private var imageRequest: Target<Drawable>? = null
     private var container: MAdvertiseNativeContainer? = null
 
     private val logTag = Companion::class.java.simpleName
@@ -131,9 +131,9 @@ abstract class GoogleNativeAdHolder(private val context: Context) : MNGNativeObj
                 // The request is kept so release() can cancel it before the callback fires.
                 imageRequest =
                     Glide.with(context)
-                        .load(nativeAd!!.images[0].uri).into(object : c_2<Drawable>() {
+                        .load(nativeAd!!.images[0].uri).into(object : CustomTarget<Drawable>() {
 
-                            override fun e(resource: Drawable, transition: b_2<in Drawable>?) {
+                            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 val scaleType = DrawableScaleTypeResolver.resolveScaleType(resource)
                                 scaleType?.let { mediaView.setImageScaleType(scaleType) }
 
@@ -154,9 +154,8 @@ abstract class GoogleNativeAdHolder(private val context: Context) : MNGNativeObj
                                 }
                             }
 
-                            // On image failure the main image is cleared and the ad view stays
-                            // unbound.
-                            override fun d(errorDrawable: Drawable?) {
+                            // When the request is cleared the main image is cleared too.
+                            override fun onLoadCleared(errorDrawable: Drawable?) {
                                 nativeAd?.mediaContent?.setMainImage(null)
                             }
                         })
@@ -198,7 +197,7 @@ abstract class GoogleNativeAdHolder(private val context: Context) : MNGNativeObj
     private fun attachHeadlineView(container: MAdvertiseNativeContainer) {
         // The headline view is found by matching its text to the ad's headline. The first match
         // wins. If none matches, it is only logged and no headline view is set.
-        val headlineViews = f2_2.b(container).filter {
+        val headlineViews = container.descendants.filter {
             if (it is TextView) {
                 (it.text == nativeAd?.headline)
             } else {

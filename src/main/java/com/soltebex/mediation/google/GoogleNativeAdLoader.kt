@@ -14,11 +14,11 @@ internal class GoogleNativeAdLoader(context: Context) : GoogleNativeAdHolder(con
         if (AdManagerRequestHelper.isValidContentUrl(contentUrl)) {
             adRequestBuilder.setContentUrl(contentUrl)
         }
-        AdManagerRequestHelper.applyRequestExtras(adRequestBuilder,nativeAdMediationConfiguration.mediationExtras,context)
+        AdManagerRequestHelper.applyRequestExtras(adRequestBuilder,nativeAdMediationConfiguration.mediationExtras,getContext())
         return adRequestBuilder
     }
 
-    override fun loadNativeAd(adLoader: AdLoader, nativeAdMediationConfiguration: NativeMediationConfiguration) {
+    override fun performLoad(adLoader: AdLoader, nativeAdMediationConfiguration: NativeMediationConfiguration) {
         adLoader.loadAd(createAdRequestBuilder(nativeAdMediationConfiguration).build())
     }
 }

@@ -3,6 +3,8 @@ package com.google.android.gms.ads.admanager;
 
 import com.google.android.gms.ads.AdRequest;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +24,11 @@ public class AdManagerAdRequest extends AdRequest {
 
         public Builder addCustomTargeting(String key, List<String> values) {
             customTargeting.put(key, values);
+            return this;
+        }
+
+        public Builder addCustomTargeting(String key, String value) {
+            customTargeting.put(key, new ArrayList<>(Collections.singletonList(value)));
             return this;
         }
 

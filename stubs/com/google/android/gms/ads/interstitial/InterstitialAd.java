@@ -21,7 +21,7 @@ public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
-    private InterstitialAd(String adUnitId, String adString) {
+    protected InterstitialAd(String adUnitId, String adString) {
         this.adUnitId = adUnitId;
         this.adString = adString;
     }

@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads' VideoOptions (how a native ad's video plays), outside ad SDK.
+package com.google.android.gms.ads;
+
+public final class VideoOptions {
+    private final boolean startMuted;
+
+    private VideoOptions(Builder builder) {
+        startMuted = builder.startMuted;
+    }
+
+    public static final class Builder {
+        private boolean startMuted = true;
+
+        public Builder setStartMuted(boolean startMuted) { this.startMuted = startMuted; return this; }
+
+        public VideoOptions build() { return new VideoOptions(this); }
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Google Mobile Ads' NativeAdOptions (AdChoices corner, image and video options of a
+// native request), outside ad SDK.
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public final class NativeAdOptions {
+    public static final int ADCHOICES_TOP_LEFT = 0;
+    public static final int ADCHOICES_TOP_RIGHT = 1;
+    public static final int ADCHOICES_BOTTOM_RIGHT = 2;
+    public static final int ADCHOICES_BOTTOM_LEFT = 3;
+
+    private final int adChoicesPlacement;
+    private final boolean returnUrlsForImageAssets;
+    private final VideoOptions videoOptions;
+
+    private NativeAdOptions(Builder builder) {
+        adChoicesPlacement = builder.adChoicesPlacement;
+        returnUrlsForImageAssets = builder.returnUrlsForImageAssets;
+        videoOptions = builder.videoOptions;
+    }
+
+    public static final class Builder {
+        private int adChoicesPlacement = ADCHOICES_TOP_RIGHT;
+        private boolean returnUrlsForImageAssets;
+        private VideoOptions videoOptions;
+
+        public Builder setAdChoicesPlacement(int placement) { adChoicesPlacement = placement; return this; }
+
+        public Builder setReturnUrlsForImageAssets(boolean returnUrls) { returnUrlsForImageAssets = returnUrls; return this; }
+
+        public Builder setVideoOptions(VideoOptions options) { videoOptions = options; return this; }
+
+        public NativeAdOptions build() { return new NativeAdOptions(this); }
+    }
+}
