@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -47,7 +50,6 @@ public class SolteBexStartTest {
 
     @Before
     public void setUp() throws Exception {
-        dispatcher.answer("/v4.3.2/app1", "config_answer.json");
         TrackingManager.getInstance().clear();
     }
 
@@ -63,6 +65,7 @@ public class SolteBexStartTest {
 
     @Test
     public void theAdaptersThatTheConfigListsAreInitialized() throws Exception {
+        dispatcher.answer("/v4.3.2/app1", "config_init.json");
         startBluestackBanner();
 
         // Each initializer logs the adapters it reports on (AdMob reports for MobileAds).
@@ -79,7 +82,23 @@ public class SolteBexStartTest {
 
     @Test
     public void theConfigsTrackingsStartTheLocationLibraryWithTheirAppId() throws Exception {
+        dispatcher.answer("/v4.3.2/app1", "config_trackings.json");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        startBluestackBanner();
+
+        waitFor(() -> "app-7".equals(PreferenceSharedHelper.getInstance(app).getAppId()));
+    }
+
+    /**
+     * An answer that is not JSON: the answer stored by an earlier start stands in.
+     */
+    @Test
+    public void anUnreadableConfigAnswerFallsBackToTheStoredOne() throws Exception {
+        dispatcher.answer("/v4.3.2/app1", "config_unreadable.txt");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        String stored = new String(Files.readAllBytes(Paths.get(SolteBexStartTest.class.getResource("config_trackings.json").toURI())), StandardCharsets.UTF_8);
+        new LocalStorage(app).saveConfig(stored, null);
 
         startBluestackBanner();
 
@@ -89,6 +108,8 @@ public class SolteBexStartTest {
     @Test
     public void aStoredEventIsSentOnceTheConfigAnswered() throws Exception {
         try (EventServer events = new EventServer()) {
+            // The config, the ad requests and the events share one host: here the event stand-in
+            // answers them all, the config with an empty answer.
             System.setProperty("soltebex.dispatcherUrl", events.getUrl());
             new LocalStorage(app).savePendingEvents("[{\"type\":\"impression\"}]");
 
