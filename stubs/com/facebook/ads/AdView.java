@@ -68,7 +68,14 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     public static class AdViewLoadConfigBuilder {
+        private String bid;
         private AdListener listener;
+
+        /** The bid this load renders (the bidding answer's payload). */
+        public AdViewLoadConfigBuilder withBid(String bid) {
+            this.bid = bid;
+            return this;
+        }
 
         public AdViewLoadConfigBuilder withAdListener(AdListener listener) {
             this.listener = listener;

@@ -69,7 +69,14 @@ public class InterstitialAd implements Ad {
     }
 
     public static class InterstitialAdLoadConfigBuilder {
+        private String bid;
         private InterstitialAdListener listener;
+
+        /** The bid this load renders (the bidding answer's payload). */
+        public InterstitialAdLoadConfigBuilder withBid(String bid) {
+            this.bid = bid;
+            return this;
+        }
 
         public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
             this.listener = listener;

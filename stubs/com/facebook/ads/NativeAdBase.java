@@ -87,7 +87,14 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public static class NativeAdLoadConfigBuilder {
+        private String bid;
         private NativeAdListener listener;
+
+        /** The bid this load renders (the bidding answer's payload). */
+        public NativeAdLoadConfigBuilder withBid(String bid) {
+            this.bid = bid;
+            return this;
+        }
 
         public NativeAdLoadConfigBuilder withAdListener(NativeAdListener listener) {
             this.listener = listener;

@@ -69,7 +69,14 @@ public class RewardedVideoAd implements Ad {
     }
 
     public static class RewardedVideoAdLoadConfigBuilder {
+        private String bid;
         private RewardedVideoAdListener listener;
+
+        /** The bid this load renders (the bidding answer's payload). */
+        public RewardedVideoAdLoadConfigBuilder withBid(String bid) {
+            this.bid = bid;
+            return this;
+        }
 
         public RewardedVideoAdLoadConfigBuilder withAdListener(RewardedVideoAdListener listener) {
             this.listener = listener;

@@ -357,9 +357,6 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
             @Override
             public void infeedDidFail(Exception exception) {
                 endPerfOnFail();
-                // endPerfOnFail has already added perfStack when hbEnabled is true. This line adds
-                // it again, and addHbStack still ignores it when hbEnabled is false.
-                addHbStack(perfStack);
                 BluestackBiddingAdapter.this.infeedDidFail(exception);
             }
         };
@@ -434,11 +431,12 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
         }
     }
 
-    private void isCriteoAdLoaded() {
+    private boolean isCriteoAdLoaded() {
         try {
             Method createAd = criteoBridge.getClass().getMethod("isAdLoaded");
-            createAd.invoke(criteoBridge);
+            return Boolean.TRUE.equals(createAd.invoke(criteoBridge));
         } catch (Exception e) {
+            return false;
         }
     }
 
@@ -838,13 +836,12 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
 
             @Override
             public void onUserRewardEarned(MAdvertiseVideoReward reward) {
-                // The perf stack is closed when the reward is earned, not when the video loads.
-                endPerfOnLoad();
                 rewardedVideoEarned(reward);
             }
 
             @Override
             public void onRewardedVideoLoaded() {
+                endPerfOnLoad();
                 rewardedVideoLoaded();
             }
 
@@ -1019,16 +1016,14 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
     }
 
     /**
-     * Before any mediation response, readiness is delegated to fallbackAdapter. After one, Criteo
-     * counts as ready as soon as its response was chosen. Facebook and Smart count as ready only
-     * once their own ad reports loaded or showable.
+     * Before any mediation response, readiness is delegated to fallbackAdapter. After one, Criteo,
+     * Facebook and Smart count as ready only once their own ad reports loaded or showable.
      */
     @Override
     public boolean isInterstitialReady() {
         if (responseReceived) {
             if (criteoInterstitial) {
-                this.isCriteoAdLoaded();
-                return true;
+                return this.isCriteoAdLoaded();
             }
             if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
                 return true;
@@ -1383,7 +1378,7 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
             try {
 
                 Method bannerBuilder = criteoBridge.getClass()
-                        .getMethod("interstitialBuildCriteo", Object.class, CriteoBannerListener.class);
+                        .getMethod("interstitialBuildCriteo", Object.class, CriteoInterstitialListener.class);
                 bannerBuilder.invoke(criteoBridge, criteoBidObjects.get(adResponse.getHbResponse().getHbKey()), criteoListener);
             } catch (Exception e) {
             }

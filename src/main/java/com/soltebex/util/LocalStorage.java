@@ -20,6 +20,7 @@ public class LocalStorage {
     private static final String TRACKINGS = "trackings";
     private static final String CONFIG_EXPIRES = "config_expires";
     private static final String COUNT_SUFFIX = "_count";
+    private static final String HB_STACK_ENABLED = "hb_stack_enabled";
 
     private final SharedPreferences preferences;
 
@@ -74,6 +75,13 @@ public class LocalStorage {
      */
     public String getConfigExpires() {
         return preferences.getString(CONFIG_EXPIRES, null);
+    }
+
+    /**
+     * Whether the header-bidding stats (one stack per bidder) are collected; off until set.
+     */
+    public boolean isHbStackEnabled() {
+        return preferences.getBoolean(HB_STACK_ENABLED, false);
     }
 
     private void save(String key, String events) {

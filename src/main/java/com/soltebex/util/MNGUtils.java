@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.amazon.device.ads.DTBAdResponse;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.service.MNGAnalyticsService;
@@ -20,6 +21,8 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 /**
@@ -159,5 +162,44 @@ public final class MNGUtils {
      */
     public static boolean isMyServiceRunning() {
         return MNGAnalyticsService.isRunning();
+    }
+
+    /**
+     * The bids gathered for one request as the ad server's keywords, "name=value" pairs joined by
+     * ";": Amazon's custom parameters (each value), then "smartCpm", "smartCurrency",
+     * "criteoCurrency", "criteoSlot", "hbTrackId", "criteoPlacement", "fbBidId", "fbPlacement",
+     * "fbBidUnit"; missing values are left out.
+     */
+    public static String getKeywords(DTBAdResponse amazonResponse, String smartCpm, String smartCurrency, String criteoCurrency,
+                                     String criteoSlotKey, String trackId, String criteoPlacementId, String fbBidId,
+                                     String fbPlacementId, String fbBidUnit) {
+        StringBuilder keywords = new StringBuilder();
+        if (amazonResponse != null && amazonResponse.getDefaultDisplayAdsRequestCustomParams() != null) {
+            for (Map.Entry<String, List<String>> param : amazonResponse.getDefaultDisplayAdsRequestCustomParams().entrySet()) {
+                for (String value : param.getValue()) {
+                    appendKeyword(keywords, param.getKey(), value);
+                }
+            }
+        }
+        appendKeyword(keywords, "smartCpm", smartCpm);
+        appendKeyword(keywords, "smartCurrency", smartCurrency);
+        appendKeyword(keywords, "criteoCurrency", criteoCurrency);
+        appendKeyword(keywords, "criteoSlot", criteoSlotKey);
+        appendKeyword(keywords, "hbTrackId", trackId);
+        appendKeyword(keywords, "criteoPlacement", criteoPlacementId);
+        appendKeyword(keywords, "fbBidId", fbBidId);
+        appendKeyword(keywords, "fbPlacement", fbPlacementId);
+        appendKeyword(keywords, "fbBidUnit", fbBidUnit);
+        return keywords.toString();
+    }
+
+    private static void appendKeyword(StringBuilder keywords, String name, String value) {
+        if (value == null || value.isEmpty()) {
+            return;
+        }
+        if (keywords.length() > 0) {
+            keywords.append(';');
+        }
+        keywords.append(name).append('=').append(value);
     }
 }

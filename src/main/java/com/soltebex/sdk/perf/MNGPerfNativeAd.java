@@ -43,7 +43,7 @@ public class MNGPerfNativeAd extends MNGNativeAd {
         // A new AdTracker is built on every request, so the native tracking id is read again each
         // time an ad is requested.
         AdTracker trackingId = new AdTracker(mContext);
-        String trackingIdString = trackingId.getNativeTrackingId();
+        String trackingIdString = trackingId.getTrackingId();
 
         final MNGRequestBuilder request = new MNGRequestBuilder(mContext, mPublisherId, trackingIdString);
         // The format is fixed for this class and is sent on every native request, whatever

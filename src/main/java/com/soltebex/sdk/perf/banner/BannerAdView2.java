@@ -20,7 +20,7 @@ import com.soltebex.sdk.perf.util.AdTracker;
 import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.sdk.perf.util.ContentWebView;
 import com.soltebex.sdk.perf.util.MNGAdSize;
-import com.soltebex.sdk.perf.viewability.MAdvertiseViewability;
+import com.soltebex.sdk.perf.viewability.MAdvertiseViewability.ViewabilityTracker;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -242,7 +242,7 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
     private AdContainerLayout.ImpressionManagerListener createViewabilityCallback() {
         return new AdContainerLayout.ImpressionManagerListener() {
             @Override
-            public void onImpressionManagerReady(MAdvertiseViewability.ViewabilityTracker impressionManager) {
+            public void onImpressionManagerReady(ViewabilityTracker impressionManager) {
 
                 adResponse.notifyImpression();
 
@@ -456,7 +456,7 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
 
     private MNGRequestBuilder getBannerRequest() {
         AdTracker trackingId = new AdTracker(getContext());
-        String trackId = trackingId.getBannerTrackingId();
+        String trackId = trackingId.getTrackingId();
 
         final MNGRequestBuilder request = new MNGRequestBuilder(getContext(), placementId, trackId);
 

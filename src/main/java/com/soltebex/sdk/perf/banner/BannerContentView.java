@@ -16,7 +16,7 @@ import com.soltebex.sdk.perf.util.AdType2;
 import com.soltebex.sdk.perf.util.PlacementType;
 import com.soltebex.sdk.perf.view.AdContainerView;
 import com.soltebex.sdk.perf.viewability.ViewabilityConfig;
-import com.soltebex.sdk.perf.viewability.ViewabilityManager;
+import com.soltebex.sdk.perf.viewability.ViewabilityTracker;
 import com.soltebex.sdk.perf.vast.VastAdView;
 import com.soltebex.sdk.perf.video.VideoAdView;
 import com.soltebex.sdk.perf.vpaid.VpaidAdView;
@@ -98,10 +98,10 @@ public class BannerContentView extends AdContainerLayout {
     }
 
     /**
-     * Implement {@link MraidAdView.MRAIDAdEventListener}
+     * Implement {@link MraidAdView.MraidAdEventListener}
      */
-    private MraidAdView.MRAIDAdEventListener createMraidListener() {
-        return new MraidAdView.MRAIDAdEventListener() {
+    private MraidAdView.MraidAdEventListener createMraidListener() {
+        return new MraidAdView.MraidAdEventListener() {
 
             @Override
             public void onReady() {
@@ -177,11 +177,11 @@ public class BannerContentView extends AdContainerLayout {
                 // A view is tracked only if the matching field is already set.
                 if (type == 1) {
                     if (null != mraidView) {
-                        ViewabilityManager.getInstance().trackView(view);
+                        ViewabilityTracker.getInstance().startTracking(view);
                     }
                 } else {
                     if (null != htmlView) {
-                        ViewabilityManager.getInstance().trackView(view);
+                        ViewabilityTracker.getInstance().startTracking(view);
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class BannerContentView extends AdContainerLayout {
 
             // A VPAID view gets the banner listener directly, so its callbacks bypass the
             // initialLoad filtering.
-            if (adResponse.getVastResponse().getMediaFile().isVpaid()) {
+            if (adResponse.getVastConfiguration().getMediaFile().isVpaid()) {
                 vpaidView = new VpaidAdView(getContext(), adResponse, null, adListener, null);
                 addView(vpaidView, params);
             } else {

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.soltebex.sdk.perf.interstitial.InterstitialAd2;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.util.AdEvent;
@@ -84,9 +86,9 @@ public abstract class BaseAdActivity extends Activity implements
         String listenerId;
         // The static fields on InterstitialAd2 take precedence over saved state, so a fresh launch
         // uses them and a recreated activity falls back to the bundle.
-        if (InterstitialAd2.adResponse != null) {
-            mAdResponse = InterstitialAd2.adResponse;
-            listenerId = InterstitialAd2.listenerId;
+        if (InterstitialAd2.lastAdResponse != null) {
+            mAdResponse = InterstitialAd2.lastAdResponse;
+            listenerId = InterstitialAd2.lastEventAction;
         } else if (savedInstanceState != null) {
             mAdResponse = savedInstanceState.getParcelable(AD_EXTRA);
             listenerId = savedInstanceState.getString(AD_LISTENER_ID_EXTRA);
@@ -143,16 +145,16 @@ public abstract class BaseAdActivity extends Activity implements
                 mCloseableContainer,
                 mAdResponse,
                 getImpRequestListener());
-        mImpManager.start3();
+        mImpManager.start();
     }
 
-    private ViewabilityTracker.ImpressionListener2 getImpRequestListener() {
-        return new ViewabilityTracker.ImpressionListener2() {
+    private ViewabilityTracker.ImpressionListener getImpRequestListener() {
+        return new ViewabilityTracker.ImpressionListener() {
             @Override
             public void onImpressionRequested(View view) {
                 // The impression is reported before the timer and the web view load, so it is sent
                 // even if the activity is tearing down.
-                BaseAdActivity.this.mAdResponse.sendImpression();
+                BaseAdActivity.this.mAdResponse.notifyImpression();
 
                 ViewabilityTracker impressionManager =
                         getImpressionManager(BaseAdActivity.this);
@@ -171,7 +173,7 @@ public abstract class BaseAdActivity extends Activity implements
                                         new ContentWebView(
                                                 BaseAdActivity.this));
                                 getImpressionWebView(BaseAdActivity.this)
-                                        .loadImpression(
+                                        .render(
                                                 BaseAdActivity.this
                                                         .mAdResponse);
                             }
@@ -275,10 +277,10 @@ public abstract class BaseAdActivity extends Activity implements
         intent.putExtra(
                 "message",
                 AdEvent.CLICKED);
-        l0.a_2.b(
-                this).d(intent);
+        LocalBroadcastManager.getInstance(
+                this).sendBroadcast(intent);
         if (mAdResponse != null) {
-            mAdResponse.sendClick();
+            mAdResponse.trackClick();
         }
 
     }
@@ -288,8 +290,8 @@ public abstract class BaseAdActivity extends Activity implements
         intent.putExtra(
                 "message",
                 AdEvent.COMPLETED);
-        l0.a_2.b(
-                this).d(intent);
+        LocalBroadcastManager.getInstance(
+                this).sendBroadcast(intent);
     }
 
     protected void notfiyAdClosed() {
@@ -297,8 +299,8 @@ public abstract class BaseAdActivity extends Activity implements
         intent.putExtra(
                 "message",
                 AdEvent.ClOSED);
-        l0.a_2.b(
-                this).d(intent);
+        LocalBroadcastManager.getInstance(
+                this).sendBroadcast(intent);
     }
 
 

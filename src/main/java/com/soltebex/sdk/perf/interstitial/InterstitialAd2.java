@@ -245,7 +245,7 @@ public class InterstitialAd2 implements MNGAd {
             builder.setLongitude(location.getLongitude());
         }
         if (keywords != null) {
-            builder.setKeywords(keywords);
+            builder.setKeyword(keywords);
         }
         if (targeting != null) {
             builder.setGender(targeting);
@@ -311,7 +311,7 @@ public class InterstitialAd2 implements MNGAd {
     public void showInterstitial() {
         // Does nothing, silently, when no ad is loaded, when one is already showing, or when
         // AdUtils.canShowAd refuses.
-        if (!hasAd() || activityLaunched || !AdUtils.canShowAd(context)) {
+        if (!hasAd() || activityLaunched || !AdUtils.isNetworkAvailable(context)) {
             return;
         }
         Intent intent;

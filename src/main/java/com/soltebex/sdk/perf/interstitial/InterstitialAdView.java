@@ -58,15 +58,15 @@ public class InterstitialAdView extends RelativeLayout {
 
     private void addAdChoiceView() {
         // Skipped when the AdChoices URL is null or empty. The position defaults to bottom right.
-        if (adResponse == null || adResponse.getAdChoiceUrl() == null) {
+        if (adResponse == null || adResponse.getAdChoiceClickUrl() == null) {
             return;
         }
-        if (adResponse.getAdChoiceUrl().isEmpty()) return;
+        if (adResponse.getAdChoiceClickUrl().isEmpty()) return;
         MNGAdChoiceView adChoiceView;
-        if (adResponse.getAdChoiceIcon() != null) {
-            adChoiceView = new MNGAdChoiceView(context, adResponse.getAdChoiceUrl(), adResponse.getAdChoiceIcon());
+        if (adResponse.getAdChoiceIconUrl() != null) {
+            adChoiceView = new MNGAdChoiceView(context, adResponse.getAdChoiceIconUrl(), adResponse.getAdChoiceClickUrl());
         } else {
-            adChoiceView = new MNGAdChoiceView(context, adResponse.getAdChoiceUrl(), null);
+            adChoiceView = new MNGAdChoiceView(context, null, adResponse.getAdChoiceClickUrl());
         }
         ClosePosition  position = ClosePosition.BOTTOMRIGHT;
         if (adResponse.getAdChoicePosition() != null ){
@@ -248,7 +248,7 @@ public class InterstitialAdView extends RelativeLayout {
                     }
                 }
             } else {
-                if (adResponse.getVast().getCreative().isVpaid()) {
+                if (adResponse.getVastConfiguration().getMediaFile().isVpaid()) {
                     // The VPAID view gets the activity's callbacks directly instead of a wrapper
                     // built here.
                     VpaidAdView vpaidAdView = new VpaidAdView(getContext(), adResponse, vpaidListener, listener, obstructionListener);

@@ -24,7 +24,7 @@ import com.soltebex.sdk.perf.thumbnail.HtmlUtils;
 import com.soltebex.sdk.perf.util.AdType2;
 import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.sdk.perf.util.ClosePosition;
-import com.soltebex.sdk.perf.util.OpenTarget;
+import com.soltebex.sdk.perf.util.ClickHandler;
 import com.soltebex.sdk.perf.util.PlacementType;
 import com.soltebex.sdk.perf.view.ClosableContainer;
 import com.soltebex.sdk.perf.viewability.ViewabilityConfig;
@@ -123,7 +123,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
         // receiver registered.
         this.configReceiver.register(this.getContext());
         this.actionHandler = new MraidActionHandler();
-        this.closableContainer = new ClosableContainer(this.getContext(), adResponse.getCloseConfig(), adResponse.getCloseOptions(), false);
+        this.closableContainer = new ClosableContainer(this.getContext(), adResponse.getCloseButtonSize(), adResponse.getCloseButtonPosition(), false);
         this.closableContainer.setOnCloseListener(new ClosableContainer.CloseListener() {
             @Override
             public void onClose() {
@@ -207,17 +207,17 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
      */
     private void loadContent() {
         try {
-            if (adResponse.getAdType() == AdType2.HTML && adResponse.getHtmlContent() != null && !adResponse.getHtmlContent().isEmpty()) {
-                defaultWebView.loadHtmlData(adResponse.getHtmlContent(), null);
-            } else if (adResponse.getAdType() == AdType2.HTML && adResponse.getHtmlUrl() != null &&
-                    !adResponse.getHtmlUrl().isEmpty()) {
-                defaultWebView.loadUrl(adResponse.getHtmlUrl());
+            if (adResponse.getAdType() == AdType2.HTML && adResponse.getAdMarkup() != null && !adResponse.getAdMarkup().isEmpty()) {
+                defaultWebView.loadHtmlData(adResponse.getAdMarkup(), null);
+            } else if (adResponse.getAdType() == AdType2.HTML && adResponse.getAdUrl() != null &&
+                    !adResponse.getAdUrl().isEmpty()) {
+                defaultWebView.loadUrl(adResponse.getAdUrl());
             } else {
                 String content = this.adResponse.getAdMarkup();
                 if(encodeAsImage){
                     // The thumbnail is injected only on the markup branch, never into HTML content
                     // or URLs.
-                    content= HtmlUtils.injectThumbnail(content, HtmlUtils.getThumbnail(this.getContext(), adResponse.getThumbnailSource()));
+                    content= HtmlUtils.injectThumbnail(content, HtmlUtils.getThumbnail(this.getContext(), adResponse.getThumbnailInfo()));
                 }
                 defaultWebView.loadHtmlData(content, null);
             }
@@ -255,7 +255,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
         if (this.viewState == MraidState.DEFAULT || this.viewState == MraidState.RESIZED) {
             String expandUrl = AdUtils.replaceMacros(url, adResponse.getAdId(), adResponse.getCampaignId(), adResponse.getCreativeId(), adResponse.getPlacementId());
             if (null != expandUrl && !URLUtil.isValidUrl(expandUrl)) {
-                this.getCurrentMraidWebView().getMraidBridge().fireErrorEvent(MraidCommandFactory.CommandName.EXPAND.getName(), "URL passed to expand() was invalid.");
+                this.getCurrentMraidWebView().getMraidBridge().notifyError(MraidCommandFactory.CommandName.EXPAND.getName(), "URL passed to expand() was invalid.");
                 return;
             }
             // Runs while viewState still holds the pre-expand state.
@@ -292,7 +292,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
             this.viewState = MraidState.EXPANDED;
             // Only the default web view is told about the state change, and only when it is the
             // one being expanded.
-            if (!isExpandedWithUrl) this.defaultWebView.getMraidBridge().notifyStateChange(this.viewState);
+            if (!isExpandedWithUrl) this.defaultWebView.getMraidBridge().setState(this.viewState);
             dispatchExpanded();
         }
     }
@@ -304,7 +304,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
         } catch (Exception e) {
             MraidView view = this.getCurrentMraidWebView();
             if (null != view) {
-                view.getMraidBridge().fireErrorEvent(MraidCommandFactory.CommandName.CREATE_CALENDAR_EVENT.getName(), "Failed to create event");
+                view.getMraidBridge().notifyError(MraidCommandFactory.CommandName.CREATE_CALENDAR_EVENT.getName(), "Failed to create event");
             }
         }
         dispatchActionDone();
@@ -340,10 +340,10 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
         if (this.viewState != MraidState.LOADING &&
                 this.viewState != MraidState.HIDDEN) {
             if (this.viewState == MraidState.EXPANDED) {
-                this.getCurrentMraidWebView().getMraidBridge().fireErrorEvent(MraidCommandFactory.CommandName.RESIZE.getName(), "Not allowed to resize from an already expanded ad");
+                this.getCurrentMraidWebView().getMraidBridge().notifyError(MraidCommandFactory.CommandName.RESIZE.getName(), "Not allowed to resize from an already expanded ad");
                 return;
             } else if (this.placementType == PlacementType.INTERSTITIAL) {
-                this.getCurrentMraidWebView().getMraidBridge().fireErrorEvent(MraidCommandFactory.CommandName.RESIZE.getName(), "Not allowed to resize from an interstitial ad");
+                this.getCurrentMraidWebView().getMraidBridge().notifyError(MraidCommandFactory.CommandName.RESIZE.getName(), "Not allowed to resize from an interstitial ad");
                 return;
             }
             width = (int) AdUtils.dpToPx(width, this.getContext());
@@ -396,7 +396,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
     public void open(String url) {
         String processedUrl = AdUtils.replaceMacros(url, adResponse.getAdId(), adResponse.getCampaignId(), adResponse.getCreativeId(), adResponse.getPlacementId());
         // A null or empty URL opens nothing, but the action-done event still fires.
-        if (processedUrl != null && !processedUrl.isEmpty()) AdUtils.openUrl(processedUrl, OpenTarget.EXTERNAL, this.getContext());
+        if (processedUrl != null && !processedUrl.isEmpty()) AdUtils.openClickUrl(processedUrl, ClickHandler.EXTERNAL, this.getContext());
         dispatchActionDone();
     }
 
@@ -455,7 +455,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
                         public void run() {
                             MraidView view = MraidAdView.this.getCurrentMraidWebView();
                             if (null != view) {
-                                view.getMraidBridge().fireErrorEvent(MraidCommandFactory.CommandName.STORE_PICTURE.getName(), "Failed to store picture");
+                                view.getMraidBridge().notifyError(MraidCommandFactory.CommandName.STORE_PICTURE.getName(), "Failed to store picture");
                             }
                         }
                     });
@@ -464,7 +464,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
         } catch (Exception e) {
             MraidView view = this.getCurrentMraidWebView();
             if (null != view) {
-                view.getMraidBridge().fireErrorEvent(MraidCommandFactory.CommandName.STORE_PICTURE.getName(), "Failed to store picture");
+                view.getMraidBridge().notifyError(MraidCommandFactory.CommandName.STORE_PICTURE.getName(), "Failed to store picture");
             }
         }
         dispatchActionDone();
@@ -547,7 +547,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
         this.viewState = viewState;
         MraidView view = this.getCurrentMraidWebView();
         if (null != view) {
-            view.getMraidBridge().notifyStateChange(this.viewState);
+            view.getMraidBridge().setState(this.viewState);
             if (notifyListener) view.updateScreenMetrics(null);
         }
     }

@@ -41,7 +41,7 @@ public class MraidBridge {
                 + ");mraidbridge.setMaxSize(" + sizeToString(screenMetrics.getMaxSizeDp())
                 + ");mraidbridge.setCurrentPosition(" + rectToString(screenMetrics.getCurrentPositionDp())
                 + ");mraidbridge.setDefaultPosition(" + rectToString(screenMetrics.getDefaultPositionDp()) + ")");
-        executeJs("mraidbridge.notifySizeChangeEvent(" + sizeToString(screenMetrics.getCurrentSize()) + ")");
+        executeJs("mraidbridge.notifySizeChangeEvent(" + sizeToString(screenMetrics.getCurrentPositionDp()) + ")");
     }
 
     /**
@@ -59,7 +59,7 @@ public class MraidBridge {
      * @param placementType the placement type of the object
      */
     public void setPlacementType(final PlacementType placementType) {
-        executeJs("mraidbridge.setPlacementType(" + JSONObject.quote(placementType.getName()) + ")");
+        executeJs("mraidbridge.setPlacementType(" + JSONObject.quote(placementType.getValue()) + ")");
     }
 
     /**

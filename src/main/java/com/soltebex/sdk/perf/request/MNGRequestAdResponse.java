@@ -1,10 +1,16 @@
 package com.soltebex.sdk.perf.request;
 
 import android.graphics.Color;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.soltebex.sdk.perf.util.AdType2;
 import com.soltebex.sdk.perf.util.ClickHandler;
+import com.soltebex.sdk.perf.rewardedvideo.MAdvertiseReward;
 import com.soltebex.sdk.perf.util.ClosePosition;
+import com.soltebex.sdk.perf.vast.VastResponseLoader;
+import com.soltebex.sdk.perf.vast.util.MNGVastConfiguration;
+import com.soltebex.sdk.perf.video.util.MNGVideoSettings;
 import com.soltebex.sdk.perf.viewability.MAdvertiseViewability.MAdvertiseViewabilitySettings;
 import com.soltebex.util.HttpClient;
 import com.soltebex.util.MNGLogger;
@@ -20,9 +26,10 @@ import java.util.List;
 /**
  * One ad of the ad server's answer: what to render (markup, type, size), where clicks go, the
  * tracking URLs to call on load, impression and click, and the viewability rules. Built from the
- * answer's JSON by {@link #fromJson(JSONObject)}; the impression is tracked once.
+ * answer's JSON by {@link #fromJson(JSONObject)}; the impression is tracked once. It travels to
+ * the full-screen ad's activity as a Parcelable (its JSON).
  */
-public class MNGRequestAdResponse {
+public class MNGRequestAdResponse implements Parcelable {
 
     private static final String TAG = "MNGRequestAdResponse";
 
@@ -58,6 +65,99 @@ public class MNGRequestAdResponse {
     private boolean impressionTracked;
     private float viewTime;
     private float elapsedTime;
+    private String json;
+    private String wrapperHtml;
+    private String omidScriptUrl;
+    private String vendorKey;
+    private String verificationUrl;
+    private String verificationParameters;
+    private String customReferenceData;
+    private String viewabilityInfo;
+    private String thumbnailInfo;
+    private ClosePosition closeButtonPosition = ClosePosition.TOPRIGHT;
+    private int closeButtonSize;
+    private int closeCountDown;
+    private int autoClose;
+    private long autoCloseDelay;
+    private int impressionDelay;
+    private int adDuration;
+    private int videoPosition;
+    private MNGVideoSettings videoSettings = MNGVideoSettings.fromJson(null);
+    private String overlayConfig;
+    private ClosePosition overlayPosition;
+    private VideoData videoData;
+    private HbResponse hbResponse;
+    private NativeData nativeData;
+    private MNGVastConfiguration vastConfiguration;
+
+    /**
+     * The won bid of a header-bidding network that the ad server picked instead of an ad of its
+     * own: the network's name, the bid's key and the payload the network renders it from.
+     */
+    public static class HbResponse {
+        private final String networkName;
+        private final String hbKey;
+        private final String bidPayload;
+
+        HbResponse(String networkName, String hbKey, String bidPayload) {
+            this.networkName = networkName;
+            this.hbKey = hbKey;
+            this.bidPayload = bidPayload;
+        }
+
+        public String getNetworkName() {
+            return networkName;
+        }
+
+        public String getHbKey() {
+            return hbKey;
+        }
+
+        public String getBidPayload() {
+            return bidPayload;
+        }
+    }
+
+    /**
+     * What a rewarded video gives once watched.
+     */
+    public static class VideoData {
+        private final MAdvertiseReward reward;
+
+        VideoData(MAdvertiseReward reward) {
+            this.reward = reward;
+        }
+
+        public MAdvertiseReward getReward() {
+            return reward;
+        }
+    }
+
+    /**
+     * The assets of a native ad.
+     */
+    public static class NativeData {
+        public final String title;
+        public final String description;
+        public final String category;
+        public final String callToAction;
+        public final String iconUrl;
+        public final String[] screenshotUrls;
+        public final float rating;
+        public final String price;
+
+        NativeData(JSONObject json) {
+            title = json.optString("title", null);
+            description = json.optString("description", null);
+            category = json.optString("category", null);
+            callToAction = json.optString("cta", null);
+            iconUrl = json.optString("icon", null);
+            List<String> screenshots = urls(json.optJSONArray("screenshots"));
+            screenshotUrls = screenshots.toArray(new String[0]);
+            rating = (float) json.optDouble("rating", 0);
+            price = json.optString("price", null);
+        }
+    }
 
     /**
      * Reads one ad: "adId", "placementId", "appId", "requestId", "campaignId", "creativeId",
@@ -66,10 +166,19 @@ public class MNGRequestAdResponse {
      * 0 for none), "backgroundColor" ("#rrggbb"), "impressionDuration" (seconds), "clickUrl", "clickBehavior" (inapp, external), "vastXml",
      * "trackingInfo", "adChoice" {"icon", "click", "position"}, "viewability" {"size", "percent",
      * "period", "alpha"}, "trackers" {"loaded": [...], "impression": [...], "click": [...], "impressionMarkup": script
-     * trackers' HTML}.
+     * trackers' HTML}; "wrapperHtml" (the page around an ad loaded from "url"), "viewabilityInfo"
+     * (the page's measurement script), "omidScriptUrl", "verification" {"vendor", "url",
+     * "parameters"}, "customReferenceData", "thumbnail" (an image URL shown with the ad); for
+     * full-screen ads "close" {"position", "size" (dp), "countDown" (seconds)}, "autoClose" with
+     * "autoCloseDelay" (milliseconds), "impressionDelay", "duration" (seconds); for videos
+     * "videoSettings" (see MNGVideoSettings), "videoPosition", "overlay" {"text", "position"},
+     * "reward" {"currency", "amount"} and, with "vast", "vastXml" (the VAST document, read here);
+     * "native" {"title", "description", "category", "cta", "icon", "screenshots", "rating",
+     * "price"}; and "hb" {"networkName", "hbKey", "bidPayload"} when a bid won instead.
      */
     public static MNGRequestAdResponse fromJson(JSONObject json) throws JSONException {
         MNGRequestAdResponse response = new MNGRequestAdResponse();
+        response.json = json.toString();
         response.adId = json.optString("adId", null);
         response.placementId = json.optString("placementId", null);
         response.appId = json.optString("appId", null);
@@ -122,7 +231,82 @@ public class MNGRequestAdResponse {
             response.clickTrackingUrls = urls(trackers.optJSONArray("click"));
             response.impressionMarkup = trackers.optString("impressionMarkup", null);
         }
+        response.wrapperHtml = json.optString("wrapperHtml", null);
+        response.viewabilityInfo = json.optString("viewabilityInfo", null);
+        response.omidScriptUrl = json.optString("omidScriptUrl", null);
+        JSONObject verification = json.optJSONObject("verification");
+        if (verification != null) {
+            response.vendorKey = verification.optString("vendor", null);
+            response.verificationUrl = verification.optString("url", null);
+            response.verificationParameters = verification.optString("parameters", null);
+        }
+        response.customReferenceData = json.optString("customReferenceData", null);
+        response.thumbnailInfo = json.optString("thumbnail", null);
+        JSONObject close = json.optJSONObject("close");
+        if (close != null) {
+            response.closeButtonPosition = ClosePosition.fromString(close.optString("position", null));
+            response.closeButtonSize = close.optInt("size", 0);
+            response.closeCountDown = close.optInt("countDown", 0);
+        }
+        response.autoClose = json.optInt("autoClose", 0);
+        response.autoCloseDelay = json.optLong("autoCloseDelay", 0);
+        response.impressionDelay = json.optInt("impressionDelay", 0);
+        response.adDuration = json.optInt("duration", 0);
+        response.videoSettings = MNGVideoSettings.fromJson(json.optJSONObject("videoSettings"));
+        response.videoPosition = json.optInt("videoPosition", 0);
+        JSONObject overlay = json.optJSONObject("overlay");
+        if (overlay != null) {
+            response.overlayConfig = overlay.optString("text", null);
+            response.overlayPosition = ClosePosition.fromString(overlay.optString("position", null));
+        }
+        JSONObject reward = json.optJSONObject("reward");
+        if (reward != null) {
+            MAdvertiseReward value = new MAdvertiseReward();
+            value.setCurrency(reward.optString("currency", null));
+            value.setAmount(reward.optString("amount", null));
+            response.videoData = new VideoData(value);
+        }
+        JSONObject nativeJson = json.optJSONObject("native");
+        if (nativeJson != null) {
+            response.nativeData = new NativeData(nativeJson);
+        }
+        JSONObject hb = json.optJSONObject("hb");
+        if (hb != null) {
+            response.hbResponse = new HbResponse(hb.optString("networkName", ""), hb.optString("hbKey", ""), hb.optString("bidPayload", null));
+        }
+        if (response.vast && response.vastXml != null) {
+            // The VAST document is read here, on the request's thread (wrappers are fetched).
+            MNGRequestBuilder size = new MNGRequestBuilder(null, response.placementId, null);
+            size.setSize(response.width, response.height);
+            response.vastConfiguration = new VastResponseLoader().load(response.vastXml, size);
+        }
         return response;
+    }
+
+    public static final Creator<MNGRequestAdResponse> CREATOR = new Creator<MNGRequestAdResponse>() {
+        @Override
+        public MNGRequestAdResponse createFromParcel(Parcel in) {
+            try {
+                return fromJson(new JSONObject(in.readString()));
+            } catch (JSONException e) {
+                return null;
+            }
+        }
+
+        @Override
+        public MNGRequestAdResponse[] newArray(int size) {
+            return new MNGRequestAdResponse[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(json);
     }
 
     private static List<String> urls(JSONArray array) {
@@ -315,6 +499,127 @@ public class MNGRequestAdResponse {
 
     public MAdvertiseViewabilitySettings getViewabilitySettings() {
         return viewabilitySettings;
+    }
+
+    public String getWrapperHtml() {
+        return wrapperHtml;
+    }
+
+    public String getViewabilityInfo() {
+        return viewabilityInfo;
+    }
+
+    public String getOmidScriptUrl() {
+        return omidScriptUrl;
+    }
+
+    public String getVendorKey() {
+        return vendorKey;
+    }
+
+    public String getVerificationUrl() {
+        return verificationUrl;
+    }
+
+    public String getVerificationParameters() {
+        return verificationParameters;
+    }
+
+    public String getCustomReferenceData() {
+        return customReferenceData;
+    }
+
+    public String getThumbnailInfo() {
+        return thumbnailInfo;
+    }
+
+    public ClosePosition getCloseButtonPosition() {
+        return closeButtonPosition;
+    }
+
+    /**
+     * Close button size in dp, 0 for the default.
+     */
+    public int getCloseButtonSize() {
+        return closeButtonSize;
+    }
+
+    /**
+     * Seconds before a full-screen ad can be closed.
+     */
+    public int getCloseCountDown() {
+        return closeCountDown;
+    }
+
+    public void setCloseCountDown(int closeCountDown) {
+        this.closeCountDown = closeCountDown;
+    }
+
+    /**
+     * Not 0 when the full-screen ad closes itself after getAutoCloseDelay() milliseconds.
+     */
+    public int getAutoClose() {
+        return autoClose;
+    }
+
+    public long getAutoCloseDelay() {
+        return autoCloseDelay;
+    }
+
+    public int getImpressionDelay() {
+        return impressionDelay;
+    }
+
+    /**
+     * Seconds the ad lasts.
+     */
+    public int getAdDuration() {
+        return adDuration;
+    }
+
+    public boolean hasVideo() {
+        return vast;
+    }
+
+    public MNGVideoSettings getVideoSettings() {
+        return videoSettings;
+    }
+
+    public int getVideoPosition() {
+        return videoPosition;
+    }
+
+    public String getOverlayConfig() {
+        return overlayConfig;
+    }
+
+    public ClosePosition getOverlayPosition() {
+        return overlayPosition;
+    }
+
+    /**
+     * The reward of a rewarded video, or null.
+     */
+    public VideoData getVideoData() {
+        return videoData;
+    }
+
+    public NativeData getNativeData() {
+        return nativeData;
+    }
+
+    /**
+     * The won bid, or null for an ad of the ad server's own.
+     */
+    public HbResponse getHbResponse() {
+        return hbResponse;
+    }
+
+    /**
+     * The VAST ad read from "vastXml", or null when there is none or it has no playable media.
+     */
+    public MNGVastConfiguration getVastConfiguration() {
+        return vastConfiguration;
     }
 
     @Override

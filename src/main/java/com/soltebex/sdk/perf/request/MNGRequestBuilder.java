@@ -1,12 +1,18 @@
 package com.soltebex.sdk.perf.request;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
+import android.preference.PreferenceManager;
 
 import com.soltebex.global.AdsConfig;
 import com.soltebex.sdk.perf.util.Gender;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -92,6 +98,90 @@ public class MNGRequestBuilder {
 
     public void markAsBanner() {
         params.put("banner", "1");
+    }
+
+    public void setCategory(String category) {
+        params.put("cat", category);
+    }
+
+    /**
+     * Further parameters as the app gives them ("key=value&..."), sent as they are.
+     */
+    public void setExtraParams(String extraParams) {
+        params.put("extra", extraParams);
+    }
+
+    /**
+     * Screen size in dp.
+     */
+    public void setScreenSize(int width, int height) {
+        params.put("screen", width + "x" + height);
+    }
+
+    public void setInterstitial() {
+        params.put("interstitial", "1");
+    }
+
+    /**
+     * The device's OS version, maker, model and language.
+     */
+    public void addDeviceInfo() {
+        params.put("os", "android");
+        params.put("osv", Build.VERSION.RELEASE);
+        params.put("make", Build.MANUFACTURER);
+        params.put("model", Build.MODEL);
+        params.put("lang", Locale.getDefault().getLanguage());
+    }
+
+    /**
+     * The app's package name and version.
+     */
+    public void addAppParams() {
+        if (context == null) {
+            return;
+        }
+        params.put("bundle", context.getPackageName());
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            params.put("appv", info.versionName);
+        } catch (Exception e) {
+            // no version to send
+        }
+    }
+
+    /**
+     * The connection type: wifi, cell or none.
+     */
+    public void addNetworkParams() {
+        if (context == null) {
+            return;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        String type = "none";
+        if (network != null && network.isConnected()) {
+            type = network.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "cell";
+        }
+        params.put("net", type);
+    }
+
+    /**
+     * The IAB TCF consent the app's consent tool stored: whether GDPR applies and the consent
+     * string.
+     */
+    public void addConsentInfo() {
+        if (context == null) {
+            return;
+        }
+        android.content.SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        Object gdprApplies = preferences.getAll().get("IABTCF_gdprApplies");
+        if (gdprApplies != null) {
+            params.put("gdpr", String.valueOf(gdprApplies));
+        }
+        String consent = preferences.getString("IABTCF_TCString", null);
+        if (consent != null) {
+            params.put("gdpr_consent", consent);
+        }
     }
 
     public String getUrl() {

@@ -118,7 +118,7 @@ public class RewardedVideoAd2 implements MNGAd {
             taskRequest.setGender(targeting);
         }
         taskRequest.setScreenSize(AdUtils.getScreenWidth(context), AdUtils.getScreenHeight(context));
-        taskRequest.addDeviceParams();
+        taskRequest.addDeviceInfo();
         taskRequest.addAppParams();
         taskRequest.addNetworkParams();
 

@@ -4,13 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Keeps, across app starts, the tracking info that the last shown ad's response carried; the next
- * request of the format sends it back as its tracking id.
+ * Keeps, across app starts, the tracking info that the last shown ad's response carried (the next
+ * request sends it back as its tracking id), the interstitials' impressions and the duration of
+ * the last rewarded video shown.
  */
 public class AdTracker {
 
     private static final String PREFS = "mng_perf_tracking";
     private static final String KEY_TRACKING_INFO = "tracking_info";
+    private static final String KEY_IMPRESSIONS = "interstitial_impressions";
+    private static final String KEY_IMPRESSION_DELAY = "interstitial_impression_delay";
+    private static final String KEY_REWARDED_DURATION = "rewarded_duration";
 
     private final SharedPreferences preferences;
 
@@ -30,7 +34,35 @@ public class AdTracker {
     /**
      * The stored tracking info, or null before any ad was shown.
      */
-    public String getBannerTrackingId() {
+    public String getTrackingId() {
         return preferences.getString(KEY_TRACKING_INFO, null);
+    }
+
+    /**
+     * The device's browser user agent, sent as the interstitial request's tracking id.
+     */
+    public String getUserAgent() {
+        return System.getProperty("http.agent");
+    }
+
+    /**
+     * Counts a shown interstitial, with the delay after which its impression is due.
+     */
+    public synchronized void trackImpression(int delay) {
+        preferences.edit()
+                .putInt(KEY_IMPRESSIONS, preferences.getInt(KEY_IMPRESSIONS, 0) + 1)
+                .putInt(KEY_IMPRESSION_DELAY, delay)
+                .apply();
+    }
+
+    /**
+     * The duration in seconds of the last rewarded video shown, or null before any.
+     */
+    public String getRewardedData() {
+        return preferences.contains(KEY_REWARDED_DURATION) ? String.valueOf(preferences.getInt(KEY_REWARDED_DURATION, 0)) : null;
+    }
+
+    public void saveRewardedData(int duration) {
+        preferences.edit().putInt(KEY_REWARDED_DURATION, duration).apply();
     }
 }

@@ -4,6 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.webkit.WebChromeClient;
@@ -14,7 +18,13 @@ import android.widget.RelativeLayout;
 import com.soltebex.sdk.perf.view.MNGInAppWebView;
 import com.soltebex.sdk.perf.vpaid.VpaidAdListener;
 import com.soltebex.sdk.perf.vpaid.VpaidWebViewClient;
+import com.soltebex.util.HttpClient;
 import com.soltebex.util.MNGLogger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
 
 /**
  * Screen and layout helpers of the rendering SDK.
@@ -153,5 +163,87 @@ public final class AdUtils {
 
     public static boolean hasFlag(int flags, int flag) {
         return (flags & flag) == flag;
+    }
+
+    /**
+     * Opens the landing page in the device's browser and calls the click trackers.
+     */
+    public static void handleClick(String url, final List<String> trackingUrls, Context context) {
+        if (url != null && !url.isEmpty()) {
+            openClickUrl(url, ClickHandler.EXTERNAL, context);
+        }
+        if (trackingUrls == null || trackingUrls.isEmpty()) {
+            return;
+        }
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (String trackingUrl : trackingUrls) {
+                    try {
+                        HttpClient.get(trackingUrl, null);
+                    } catch (Exception e) {
+                        MNGLogger.d(TAG, "Click tracking failed: " + trackingUrl);
+                    }
+                }
+            }
+        }, "MNGClickTracking");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /**
+     * The URL with the ad's macros [AD_ID], [CAMPAIGN_ID], [CREATIVE_ID] and [PLACEMENT_ID] filled
+     * in (empty for unknown values); null stays null.
+     */
+    public static String replaceMacros(String url, String adId, String campaignId, String creativeId, String placementId) {
+        if (url == null) {
+            return null;
+        }
+        return url.replace("[AD_ID]", encode(adId))
+                .replace("[CAMPAIGN_ID]", encode(campaignId))
+                .replace("[CREATIVE_ID]", encode(creativeId))
+                .replace("[PLACEMENT_ID]", encode(placementId));
+    }
+
+    /**
+     * A clicked link with the ad's macros [AD_ID], [REQUEST_ID], [PLACEMENT_ID] and [APP_ID]
+     * filled in; null stays null.
+     */
+    public static String buildClickUrl(String url, String adId, String requestId, String placementId, String appId) {
+        if (url == null) {
+            return null;
+        }
+        return url.replace("[AD_ID]", encode(adId))
+                .replace("[REQUEST_ID]", encode(requestId))
+                .replace("[PLACEMENT_ID]", encode(placementId))
+                .replace("[APP_ID]", encode(appId));
+    }
+
+    private static String encode(String value) {
+        return value == null ? "" : Uri.encode(value);
+    }
+
+    /**
+     * The activity's current orientation as an ActivityInfo screen orientation.
+     */
+    public static int getScreenOrientation(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    public static String readStreamAsString(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toString("UTF-8");
     }
 }

@@ -195,8 +195,8 @@ public class VastAdView extends RelativeLayout
 		videoView.setLayoutParams(layoutParams);
 		videoView.setVideoListener(this);
 		videoView.setVideoInfoListener(this);
-		videoView.setVastConfiguration(vastConfig, this);
-		videoView.setCompanionEventListener(new VideoCompanionView.EventListener2() {
+		videoView.configureCompanion(vastConfig, this);
+		videoView.setControlListener(new VideoCompanionView.EventListener2() {
 
 			@Override
 			public void onEvent(String type) {
@@ -289,7 +289,7 @@ public class VastAdView extends RelativeLayout
 		eventTracker = VastEventTracker.getInstance();
 		videoSettings = adResponse.getVideoSettings();
 		this.vastConfig = adResponse.getVastConfiguration();
-		clickHandler = adResponse.getClickHandler();
+		clickHandler = adResponse.getClickBehavior();
 		this.adListener = adListener;
 		// The VAST configuration must be non-null here, since its media file is read without a
 		// check.
@@ -490,7 +490,7 @@ public class VastAdView extends RelativeLayout
 
 	@Override
 	public void videoPrepared() {
-		ViewabilityTracker.getInstance().loaded(this, videoPlayer.isAutoPlayEnabled());
+		ViewabilityTracker.getInstance().loaded(this, videoPlayer.getAutoPlay());
 		int duration = videoPlayer.getMediaDuration();
 		// A duration from VAST is kept; the player's duration is used only when none was given and
 		// the player reports one other than -1.

@@ -44,30 +44,30 @@ public class VideoAdView extends RelativeLayout implements BlurVideoView.VideoLi
         // Each band fires at most once while milestone holds its value; stepping into the next
         // band overwrites it, so quartiles report in order as playback advances.
         if (completion > 0.25f && completion < 0.5f && milestone != 10) {
-            ViewabilityTracker.getInstance().onFirstQuartile(videoPlayer);
+            ViewabilityTracker.getInstance().firstQuartile(videoPlayer);
             milestone = 10;
         }
         if (completion > 0.5f && completion < 0.75f && milestone != 20) {
-            ViewabilityTracker.getInstance().onMidpoint(videoPlayer);
+            ViewabilityTracker.getInstance().midpoint(videoPlayer);
             milestone = 20;
         }
         if (completion > 0.75f && milestone != 30) {
-            ViewabilityTracker.getInstance().onThirdQuartile(videoPlayer);
+            ViewabilityTracker.getInstance().thirdQuartile(videoPlayer);
             milestone = 30;
         }
     }
 
     private void setupPlayer(final Context context) {
-        videoPlayer = new BlurVideoView(getContext(), adResponse.getVideoSettings(), adResponse.getVideoInfo());
+        videoPlayer = new BlurVideoView(getContext(), adResponse.getVideoSettings(), adResponse.getBackgroundColor());
 
         // The viewability session starts before the view is added and media is set, so early
         // player events already have a session.
-        ViewabilityTracker.getInstance().startSession(videoPlayer, true,
-                VastAdView.loadOmsdkScript(context, adResponse.getOmsdkScriptUrl()),
-                adResponse.getVerificationResource(),
+        ViewabilityTracker.getInstance().createSession(videoPlayer, true,
+                VastAdView.loadOmsdkScript(context, adResponse.getOmidScriptUrl()),
+                adResponse.getVendorKey(),
                 adResponse.getVerificationUrl(),
-                adResponse.getVerificationParams(),
-                adResponse.getMediaFileUrl(), false);
+                adResponse.getVerificationParameters(),
+                adResponse.getAdUrl(), false);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -77,7 +77,7 @@ public class VideoAdView extends RelativeLayout implements BlurVideoView.VideoLi
         videoPlayer.setVideoInfoListener(this);
         addView(videoPlayer);
         try {
-            videoPlayer.setMediaData(adResponse.getMediaFileUrl());
+            videoPlayer.setMediaData(adResponse.getAdUrl());
         } catch (IOException e) {
             // An unreadable media source is reported as an ad error instead of thrown from the
             // constructor.
@@ -136,7 +136,7 @@ public class VideoAdView extends RelativeLayout implements BlurVideoView.VideoLi
      */
     public void release() {
         if (videoPlayer != null) {
-            ViewabilityTracker.getInstance().endSession(videoPlayer);
+            ViewabilityTracker.getInstance().finishSession(videoPlayer);
             videoPlayer.release();
             videoPlayer = null;
         }
@@ -146,7 +146,7 @@ public class VideoAdView extends RelativeLayout implements BlurVideoView.VideoLi
 
     @Override
     public void videoBufferEnd() {
-        ViewabilityTracker.getInstance().onBufferFinished(videoPlayer);
+        ViewabilityTracker.getInstance().bufferFinish(videoPlayer);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class VideoAdView extends RelativeLayout implements BlurVideoView.VideoLi
         // Buffering start is what reports the ad as shown, so it may be reported each time
         // buffering starts.
         notifyAdShown();
-        ViewabilityTracker.getInstance().onBufferStarted(videoPlayer);
+        ViewabilityTracker.getInstance().bufferStart(videoPlayer);
     }
 
     @Override
@@ -162,10 +162,10 @@ public class VideoAdView extends RelativeLayout implements BlurVideoView.VideoLi
         // A non-empty click URL opens it and counts as a click; otherwise the tap is recorded only
         // as an accepted invitation.
         if (adResponse.getClickUrl() != null && !adResponse.getClickUrl().isEmpty()) {
-            ViewabilityTracker.getInstance().onInteraction(videoPlayer, InteractionType.CLICK);
+            ViewabilityTracker.getInstance().adUserInteraction(videoPlayer, InteractionType.CLICK);
             AdUtils.handleClick(adResponse.getClickUrl(), adResponse.getClickTrackingUrls(), getContext());
         } else {
-            ViewabilityTracker.getInstance().onInteraction(videoPlayer, InteractionType.INVITATION_ACCEPTED);
+            ViewabilityTracker.getInstance().adUserInteraction(videoPlayer, InteractionType.INVITATION_ACCEPTED);
         }
         notifyClick();
     }
@@ -173,7 +173,7 @@ public class VideoAdView extends RelativeLayout implements BlurVideoView.VideoLi
     @Override
     public void videoCompleted() {
         notifyAdCompleted();
-        ViewabilityTracker.getInstance().onVideoCompleted(videoPlayer);
+        ViewabilityTracker.getInstance().complete(videoPlayer);
     }
 
     @Override
@@ -183,14 +183,14 @@ public class VideoAdView extends RelativeLayout implements BlurVideoView.VideoLi
 
     @Override
     public void videoPaused() {
-        ViewabilityTracker.getInstance().onPaused(videoPlayer);
+        ViewabilityTracker.getInstance().pause(videoPlayer);
     }
 
     @Override
     public void videoPlay(boolean autoplay) {
-        ViewabilityTracker.getInstance().onStarted(videoPlayer, videoPlayer.getMediaDuration(),
+        ViewabilityTracker.getInstance().start(videoPlayer, videoPlayer.getMediaDuration(),
                 videoPlayer.getMediaVolume());
-        ViewabilityTracker.getInstance().setPlayerState(videoPlayer, PlayerState.NORMAL);
+        ViewabilityTracker.getInstance().playerStateChange(videoPlayer, PlayerState.NORMAL);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class VideoAdView extends RelativeLayout implements BlurVideoView.VideoLi
             videoPlayer.play();
         }
         // Reports the player's own autoplay state after any autoplay start.
-        ViewabilityTracker.getInstance().onLoaded(videoPlayer, videoPlayer.getAutoPlay());
+        ViewabilityTracker.getInstance().loaded(videoPlayer, videoPlayer.getAutoPlay());
         notifyPlayerPrepared();
     }
 
@@ -210,11 +210,11 @@ public class VideoAdView extends RelativeLayout implements BlurVideoView.VideoLi
 
     @Override
     public void videoResumed() {
-        ViewabilityTracker.getInstance().onResumed(videoPlayer);
+        ViewabilityTracker.getInstance().resume(videoPlayer);
     }
 
     @Override
     public void volumeChange(float volume) {
-        ViewabilityTracker.getInstance().onVolumeChanged(videoPlayer, volume);
+        ViewabilityTracker.getInstance().volumeChange(videoPlayer, volume);
     }
 }

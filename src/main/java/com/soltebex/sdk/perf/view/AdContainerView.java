@@ -23,13 +23,13 @@ public class AdContainerView extends FrameLayout implements AdWebView.AdWebViewL
 
     public interface AdContainerListener {
 
-        void onAdClosed();
-
         void onAdShown();
 
         void onAdClicked();
 
-        void onAdFailed(String strError);
+        void onAdLoadFailed();
+
+        void onAdError(String strError);
 
         void onAdLoaded();
     }
@@ -83,18 +83,18 @@ public class AdContainerView extends FrameLayout implements AdWebView.AdWebViewL
                     return;
                 }
 
-                html = ViewabilityTracker.getInstance().prepareHtml(webView, adResponse.getWrapperHtml(), VastAdView.buildScript(context, adResponse.getScriptInfo()),
+                html = ViewabilityTracker.getInstance().prepareHtml(webView, adResponse.getWrapperHtml(), VastAdView.loadOmsdkScript(context, adResponse.getOmidScriptUrl()),
                         adResponse.getViewabilityInfo(), adResponse.getAdUrl());
                 if (thumbnailsEnabled) {
-                    html = HtmlUtils.appendHtml(html, HtmlUtils.buildThumbnailHtml(context, adResponse.getThumbnailInfo()));
+                    html = HtmlUtils.injectThumbnail(html, HtmlUtils.getThumbnail(context, adResponse.getThumbnailInfo()));
                 }
 
                 webView.loadDataWithBaseURL(adResponse.getBaseUrl(), html, "text/html;charset=utf-8", "UTF-8", null);
             } else {
-                html = ViewabilityTracker.getInstance().prepareHtml(webView, adResponse.getAdHtml(), VastAdView.buildScript(context, adResponse.getScriptInfo()),
+                html = ViewabilityTracker.getInstance().prepareHtml(webView, adResponse.getAdMarkup(), VastAdView.loadOmsdkScript(context, adResponse.getOmidScriptUrl()),
                         adResponse.getViewabilityInfo(), adResponse.getAdUrl());
                 if (thumbnailsEnabled) {
-                    html = HtmlUtils.appendHtml(html, HtmlUtils.buildThumbnailHtml(context, adResponse.getThumbnailInfo()));
+                    html = HtmlUtils.injectThumbnail(html, HtmlUtils.getThumbnail(context, adResponse.getThumbnailInfo()));
                 }
 
                 webView.loadDataWithBaseURL(adResponse.getBaseUrl(), html, "text/html;charset=utf-8", "UTF-8", null);
@@ -129,7 +129,7 @@ public class AdContainerView extends FrameLayout implements AdWebView.AdWebViewL
 
     private void notifyError(String message) {
         if (listener != null) {
-            listener.onAdFailed(message);
+            listener.onAdError(message);
         }
     }
 
@@ -160,7 +160,7 @@ public class AdContainerView extends FrameLayout implements AdWebView.AdWebViewL
 
     @Override
     public void onLog(String s) {
-        if (SdkConfig.debugEnabled) {
+        if (SdkConfig.enabled) {
             Log.d(logTag, "AdId: " + adResponse.getAdId() + ", " + s);
         }
     }

@@ -49,7 +49,7 @@ class VpaidContainer extends FrameLayout {
                 playButton.setVisibility(View.GONE);
                 // Playback begins only after the local page is loaded; the web view client then
                 // calls play().
-                webView.loadUrl("file:android_asset/www/vpaid_player.html");
+                webView.loadUrl("file:///android_asset/www/vpaid_player.html");
             }
         });
         addView(playButton);

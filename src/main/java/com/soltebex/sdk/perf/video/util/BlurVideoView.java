@@ -126,7 +126,7 @@ public class BlurVideoView extends RelativeLayout {
             overlayView = new AdOverlayView(getContext(),adResponse.getOverlayConfig());
             overlayView.setOnClickListener(this::onOverlayClick);
             overlayView.setVisibility(GONE);
-            addView(overlayView, AdUtils.createLayoutParams(adResponse.getOverlayPosition()));
+            addView(overlayView, AdUtils.getAdChoiceLayoutParams(adResponse.getOverlayPosition()));
             setBackgroundColor(adResponse.getBackgroundColor());
         }
     }
