@@ -5,16 +5,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltebex.DispatcherRule;
 import com.soltebex.PageLoadingWebView;
 import com.soltebex.sdk.perf.banner.BannerAdView2;
+import com.soltebex.sdk.perf.interstitial.MNGInterstitialAdActivity;
+import com.soltebex.sdk.perf.view.ClosableContainer;
 import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.BannerPlacementSize;
+import com.taltator.addapptr.FullscreenPlacement;
+import com.taltator.addapptr.FullscreenPlacementListener;
+import com.taltator.addapptr.Placement;
+import com.taltator.addapptr.AATKitReward;
+import com.taltator.addapptr.NativeAdPlacement;
+import com.taltator.addapptr.RewardedVideoPlacement;
+import com.taltator.addapptr.internal.ad.NativeAd;
+import com.soltebex.views.MAdvertiseNativeContainer;
+import com.taltator.addapptr.RewardedVideoPlacementListener;
 import com.taltator.addapptr.StickyBannerPlacement;
 import com.taltator.addapptr.TestAATKit;
 
@@ -23,8 +37,18 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 /**
  * Bluestack placements of AATKit whose dispatcher answer names "bluestack": the bidding adapter
@@ -108,5 +132,106 @@ public class BluestackBiddingAdapterTest {
 
         assertTrue(view instanceof com.google.android.gms.ads.AdView);
         assertEquals("Ad unit-7", ((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString());
+    }
+
+    /**
+     * The interstitial's ad shows in the SDK's activity; its close button ends it, and the app is
+     * back from the ad.
+     */
+    @Test
+    public void interstitialShowsTheAdServersAdAndCloses() throws Exception {
+        dispatcher.answer(PERF, "perf_interstitial.json");
+        FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement("bluestack_fullscreen");
+        List<String> events = new ArrayList<>();
+        fullscreen.setListener(new FullscreenPlacementListener() {
+            @Override public void onHaveAd(Placement placement) {}
+
+            @Override public void onNoAd(Placement placement) {}
+
+            @Override public void onPauseForAd(Placement placement) { events.add("pause"); }
+
+            @Override public void onResumeAfterAd(Placement placement) { events.add("resume"); }
+        });
+        fullscreen.startAutoReload();
+        waitFor(fullscreen::hasAd);
+
+        assertTrue(fullscreen.show());
+        Intent shown = shadowOf(aatKit.activity).getNextStartedActivity();
+        assertEquals(MNGInterstitialAdActivity.class.getName(), shown.getComponent().getClassName());
+        ActivityController<MNGInterstitialAdActivity> ad = Robolectric.buildActivity(MNGInterstitialAdActivity.class, shown).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ClosableContainer container = (ClosableContainer) shadowOf(ad.get()).getContentView();
+        assertEquals("<html><body>Full screen ad</body></html>", shadowOf(findWebView(container)).getLastLoadDataWithBaseURL().data);
+
+        container.getCloseButton().performClick();
+        assertTrue(ad.get().isFinishing());
+        // Back from the ad, the app's activity resumes.
+        AATKit.onActivityResume(aatKit.activity);
+
+        assertEquals(Arrays.asList("pause", "resume"), events);
+    }
+
+    /**
+     * The rewarded video's VAST ad plays in the SDK's activity; played to its end it gives the
+     * answer's reward, and the close button ends it.
+     */
+    @Test
+    public void rewardedVideoPlaysTheVastAdGivesItsRewardAndCloses() throws Exception {
+        dispatcher.answer(PERF, "perf_rewarded.json");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/ad.mp4"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        RewardedVideoPlacement rewarded = AATKit.createRewardedVideoPlacement("bluestack_rewarded");
+        List<String> events = new ArrayList<>();
+        rewarded.setListener(new RewardedVideoPlacementListener() {
+            @Override public void onUserEarnedIncentive(Placement placement, AATKitReward reward) {
+                events.add(reward.getName() + " " + reward.getValue());
+            }
+
+            @Override public void onHaveAd(Placement placement) {}
+
+            @Override public void onNoAd(Placement placement) {}
+
+            @Override public void onPauseForAd(Placement placement) { events.add("pause"); }
+
+            @Override public void onResumeAfterAd(Placement placement) { events.add("resume"); }
+        });
+        rewarded.startAutoReload();
+        waitFor(rewarded::hasAd);
+
+        assertTrue(rewarded.show());
+        Intent shown = shadowOf(aatKit.activity).getNextStartedActivity();
+        ActivityController<MNGInterstitialAdActivity> ad = Robolectric.buildActivity(MNGInterstitialAdActivity.class, shown).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> events.contains("coins 5.0"));
+
+        ((ClosableContainer) shadowOf(ad.get()).getContentView()).getCloseButton().performClick();
+        assertTrue(ad.get().isFinishing());
+        AATKit.onActivityResume(aatKit.activity);
+
+        assertEquals(Arrays.asList("pause", "coins 5.0", "resume"), events);
+    }
+
+    /**
+     * The native ad's assets come from the answer; attached to the app's layout, a tap opens its
+     * landing page.
+     */
+    @Test
+    public void nativeAdHandsTheAnswersAssetsToTheLayout() throws Exception {
+        dispatcher.answer(PERF, "perf_native.json");
+        NativeAdPlacement placement = AATKit.createNativeAdPlacement("bluestack_native", false);
+        placement.reload();
+        waitFor(placement::hasAd);
+
+        NativeAd ad = placement.getNativeAd();
+        assertEquals("Card Night", ad.getTitle());
+        assertEquals("Play with friends", ad.getDescription());
+        assertEquals("Install", ad.getCallToAction());
+        MAdvertiseNativeContainer layout = new MAdvertiseNativeContainer(aatKit.activity);
+        View branding = new View(aatKit.activity);
+        ad.attachToLayout(layout, new FrameLayout(aatKit.activity), new ImageView(aatKit.activity), branding);
+        branding.performClick();
+
+        Intent opened = shadowOf(aatKit.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://landing.example/native", opened.getDataString());
     }
 }
