@@ -16,14 +16,17 @@ import com.soltebex.sdk.listener.MNGNativeAdListener;
 import com.soltebex.sdk.nativead.MNGNativeAd;
 import com.soltebex.sdk.perf.MNGPerfNativeAd;
 import com.soltebex.sdk.perf.banner.BannerAdView2;
+import com.soltebex.sdk.perf.infeed.InfeedAd;
 import com.soltebex.sdk.perf.interstitial.InterstitialAd2;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGAdListener;
+import com.soltebex.sdk.perf.listener.MNGInfeedListener;
 import com.soltebex.sdk.perf.listener.MNGInterstitialAdListener;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.rewardedvideo.RewardedVideoAd2;
 import com.soltebex.sdk.perf.util.Gender;
 import com.soltebex.sdk.perf.util.MNGAdSize;
+import com.soltebex.util.MAdvertiseInfeedFrame;
 import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGGender;
 import com.soltebex.util.MNGLogger;
@@ -34,8 +37,8 @@ import com.soltebex.views.MAdvertiseNativeContainer;
 import java.util.HashMap;
 
 /**
- * Adapter of the SDK's own ad server (the rendering SDK): it loads the banner, interstitial,
- * rewarded video or native ad of the placement named by the "s" parameter, with the preference's
+ * Adapter of the SDK's own ad server (the rendering SDK): it loads the banner, infeed,
+ * interstitial, rewarded video or native ad of the placement named by the "s" parameter, with the preference's
  * keywords (the bids the bidding adapter gathered). When the ad server's answer is a won bid
  * instead of an ad of its own, the answer goes to the perf listener, whose network loads the bid;
  * else the ad is reported loaded here.
@@ -50,6 +53,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
     private InterstitialAd2 interstitialAd;
     private RewardedVideoAd2 rewardedVideoAd;
     private MNGPerfNativeAd nativeAd;
+    private InfeedAd infeedAd;
 
     public MngPerfAdapter(HashMap<String, String> parameters, Context context, Handler handler, int timeout,
                           BluestackPerfListener perfListener) {
@@ -118,6 +122,48 @@ public class MngPerfAdapter extends SolteBexAdapter {
             }
         });
         bannerView.loadAd();
+        return true;
+    }
+
+    @Override
+    public boolean createInfeed(MAdvertiseInfeedFrame frame, MNGPreference preference) {
+        if (placementId == null) {
+            return false;
+        }
+        releaseAds();
+        infeedAd = new InfeedAd(mContext, placementId, frame.getWidth(), frame.getHeight());
+        if (preference != null) {
+            infeedAd.setKeyWords(preference.getKeyword());
+            infeedAd.setLocation(preference.getLocation());
+            infeedAd.setGender(gender(preference));
+        }
+        infeedAd.setInfeedListener(new MNGInfeedListener() {
+            @Override
+            public void onInfeedLoaded(MNGAd ad) {
+                MNGRequestAdResponse response = infeedAd.getAdResponse();
+                if (response != null && response.getHbResponse() != null) {
+                    perfListener.infeedAdResponse(response);
+                    return;
+                }
+                infeedDidLoad(infeedAd, infeedAd.getPreferredHeight());
+            }
+
+            @Override
+            public void onInfeedClicked(MNGAd ad) {
+                MngPerfAdapter.this.onAdClicked();
+            }
+
+            @Override
+            public void onInfeedError(MNGAd ad, Exception cause) {
+                infeedDidFail(cause);
+            }
+
+            @Override
+            public void onInfeedFailed(MNGAd ad, Exception exception) {
+                infeedDidFail(exception);
+            }
+        });
+        infeedAd.loadAd();
         return true;
     }
 
@@ -336,6 +382,10 @@ public class MngPerfAdapter extends SolteBexAdapter {
         if (nativeAd != null) {
             nativeAd.destroy();
             nativeAd = null;
+        }
+        if (infeedAd != null) {
+            infeedAd.destroy();
+            infeedAd = null;
         }
     }
 

@@ -13,7 +13,7 @@ import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.util.AdTracker;
 import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.sdk.perf.util.ContentWebView;
-import com.soltebex.sdk.perf.viewability.MAdvertiseViewability;
+import com.soltebex.sdk.perf.viewability.MAdvertiseViewability.ViewabilityTracker;
 
 /**
  * Public in-feed ad. It requests a response, wraps it in an InfeedAdView, and reposts every
@@ -74,12 +74,12 @@ public class InfeedAd extends BaseAdView2 implements MNGAd {
     private AdContainerLayout.ImpressionManagerListener createViewCallback() {
         return new AdContainerLayout.ImpressionManagerListener() {
             @Override
-            public void onImpressionManagerReady(MAdvertiseViewability.ImpressionTracker mViewabilityTracker) {
+            public void onImpressionManagerReady(ViewabilityTracker mViewabilityTracker) {
                 // Marked ready before the impression timer starts and before the tracking URLs are
                 // sent.
-                adResponse.markImpressionReady();
+                adResponse.notifyImpression();
                 if(mViewabilityTracker != null) {
-                    mViewabilityTracker.startImpressionTimer(adResponse.getViewabilityConfig());
+                    mViewabilityTracker.startImpressionTimer(adResponse.getImpressionDuration());
                 }
                 // The ContentWebView is created on the main thread because this callback may
                 // arrive on another.
@@ -87,11 +87,11 @@ public class InfeedAd extends BaseAdView2 implements MNGAd {
                     @Override
                     public void run() {
                         webView = new ContentWebView(context);
-                        webView.loadAdResponse(adResponse);
+                        webView.render(adResponse);
                     }
                 });
                 AdTracker adTracker = new AdTracker(getContext());
-                adTracker.sendTracking(adResponse.getTrackingUrls());
+                adTracker.saveTrackingInfo(adResponse.getTrackingInfo());
             }
         };
     }
@@ -246,7 +246,7 @@ public class InfeedAd extends BaseAdView2 implements MNGAd {
     public int getPreferredHeight() {
         // Returns 0 before a response arrives and after destroy().
         if (adResponse != null) {
-            return adResponse.getAdHeight();
+            return adResponse.getHeight();
         }
         return 0;
     }

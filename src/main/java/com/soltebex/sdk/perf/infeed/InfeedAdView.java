@@ -18,7 +18,7 @@ import com.soltebex.sdk.perf.listener.MNGInfeedListener;
 import com.soltebex.sdk.perf.mraid.MraidAdView;
 import com.soltebex.sdk.perf.parallax.ParallaxHelper;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
-import com.soltebex.sdk.perf.util.AdType;
+import com.soltebex.sdk.perf.util.AdType2;
 import com.soltebex.sdk.perf.util.PlacementType;
 import com.soltebex.sdk.perf.vast.VastAdView;
 import com.soltebex.sdk.perf.view.AdContainerView;
@@ -83,8 +83,8 @@ public class InfeedAdView extends AdContainerLayout {
         int[] containerPosition = new int[2];
         getLocationOnScreen(containerPosition);
         int[] infeedPosition = new int[2];
-        ParallaxHelper.getContainer(getContext()).getLocationOnScreen(infeedPosition);
-        int availableHeight = ParallaxHelper.getAvailableHeight(getContext(), this);
+        ParallaxHelper.getParallaxContainer(getContext()).getLocationOnScreen(infeedPosition);
+        int availableHeight = ParallaxHelper.getVisibleHeight(getContext(), this);
         int relativeTop = containerPosition[1] - (infeedPosition[1] + AdsConfig.defaultTimeout);
         return (availableHeight - childHeight) / 2 - relativeTop;
     }
@@ -104,7 +104,7 @@ public class InfeedAdView extends AdContainerLayout {
         // MRAID is checked before the video type, so an MRAID response never takes the video path.
         if (adResponse3.isMraid()) {
             addMraidAd(layoutParams);
-        } else if (adResponse3.getAdType() == AdType.VIDEO) {
+        } else if (adResponse3.getAdType() == AdType2.VIDEO) {
             addVideoView(layoutParams);
         } else {
             addBannerView(layoutParams);
@@ -247,7 +247,7 @@ public class InfeedAdView extends AdContainerLayout {
     }
 
     private void addViewByType(RelativeLayout.LayoutParams layoutParams) {
-        if (adResponse3.getVastData().getCreative().isVpaid()) {
+        if (adResponse3.getVastConfiguration().getMediaFile().isVpaid()) {
             addVpaidView(layoutParams);
         } else {
             addVastView(layoutParams);

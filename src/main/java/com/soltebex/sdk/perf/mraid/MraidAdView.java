@@ -488,6 +488,47 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
     }
 
     /**
+     * The MRAID ad's events under the names the infeed view listens with; a resize counts as a
+     * click, as for the other ad views.
+     */
+    public interface MRAIDListener extends MraidAdEventListener {
+        void mraidOnClose();
+
+        void onAdViewReady();
+
+        void mraidOnOpen();
+
+        void mraidOnExpand();
+
+        void onAdClicked();
+
+        @Override
+        default void onClosed() {
+            mraidOnClose();
+        }
+
+        @Override
+        default void onReady() {
+            onAdViewReady();
+        }
+
+        @Override
+        default void onActionDone() {
+            mraidOnOpen();
+        }
+
+        @Override
+        default void onExpanded() {
+            mraidOnExpand();
+        }
+
+        @Override
+        default void onResized() {
+            onAdClicked();
+        }
+    }
+
+    /**
      * Cached once found. Uses the Activity's decor view, or else this view's root. When that is
      * not a FrameLayout, its android.R.id.content child is tried. Null when neither fits, and
      * lookup is retried on the next call.

@@ -89,6 +89,7 @@ public class MNGRequestAdResponse implements Parcelable {
     private HbResponse hbResponse;
     private NativeData nativeData;
     private MNGVastConfiguration vastConfiguration;
+    private String effect = "";
 
     /**
      * The won bid of a header-bidding network that the ad server picked instead of an ad of its
@@ -172,6 +173,7 @@ public class MNGRequestAdResponse implements Parcelable {
      * full-screen ads "close" {"position", "size" (dp), "countDown" (seconds)}, "autoClose" with
      * "autoCloseDelay" (milliseconds), "impressionDelay", "duration" (seconds); for videos
      * "videoSettings" (see MNGVideoSettings), "videoPosition", "overlay" {"text", "position"},
+     * "effect" (an infeed ad's "parallax"),
      * "reward" {"currency", "amount"} and, with "vast", "vastXml" (the VAST document, read here);
      * "native" {"title", "description", "category", "cta", "icon", "screenshots", "rating",
      * "price"}; and "hb" {"networkName", "hbKey", "bidPayload"} when a bid won instead.
@@ -254,6 +256,7 @@ public class MNGRequestAdResponse implements Parcelable {
         response.adDuration = json.optInt("duration", 0);
         response.videoSettings = MNGVideoSettings.fromJson(json.optJSONObject("videoSettings"));
         response.videoPosition = json.optInt("videoPosition", 0);
+        response.effect = json.optString("effect", "");
         JSONObject overlay = json.optJSONObject("overlay");
         if (overlay != null) {
             response.overlayConfig = overlay.optString("text", null);
@@ -587,6 +590,13 @@ public class MNGRequestAdResponse implements Parcelable {
 
     public int getVideoPosition() {
         return videoPosition;
+    }
+
+    /**
+     * How an infeed ad moves as the feed scrolls: "parallax", or empty for none.
+     */
+    public String getEffect() {
+        return effect;
     }
 
     public String getOverlayConfig() {

@@ -122,6 +122,29 @@ public class MNGRequestBuilder {
         params.put("interstitial", "1");
     }
 
+    public void setInfeedFormat() {
+        params.put("infeed", "1");
+    }
+
+    /**
+     * The kinds of creative the view can render: MRAID, HTML, video, VAST.
+     */
+    public void enableMraid() {
+        params.put("mraid", "1");
+    }
+
+    public void enableHtml() {
+        params.put("html", "1");
+    }
+
+    public void enableVideo() {
+        params.put("video", "1");
+    }
+
+    public void enableVast() {
+        params.put("vast", "1");
+    }
+
     /**
      * The device's OS version, maker, model and language.
      */

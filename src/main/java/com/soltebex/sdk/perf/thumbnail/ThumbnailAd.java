@@ -21,7 +21,7 @@ import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.util.AdTracker;
 import com.soltebex.sdk.perf.util.ContentWebView;
-import com.soltebex.sdk.perf.viewability.MAdvertiseViewability;
+import com.soltebex.sdk.perf.viewability.MAdvertiseViewability.ViewabilityTracker;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -52,11 +52,14 @@ public class ThumbnailAd extends BaseAdView2 implements MNGAd {
 
 
     /**
-     * Takes height before width but passes width, height to the superclass.
+     * Width and height in dp, as the superclass takes them; they are also the thumbnail's size
+     * until setDimensions changes it.
      */
-    public ThumbnailAd(Context context, String adSlotId, int height, int width, int marginX, int marginY,
+    public ThumbnailAd(Context context, String adSlotId, int width, int height, int marginX, int marginY,
                        int gravity) {
         super(context, adSlotId, width, height);
+        this.width2 = width;
+        this.height2 = height;
         this.context = context;
         this.gravity = gravity;
         this.marginY = marginY;
@@ -113,8 +116,8 @@ public class ThumbnailAd extends BaseAdView2 implements MNGAd {
 
     /**
      * Runs on the main thread through postShow and does nothing without a response. Any previous
-     * thumbnail view is cleaned up before a new one is built. width2 and height2 are 0 until
-     * setDimensions is called.
+     * thumbnail view is cleaned up before a new one is built, of the size the constructor or
+     * setDimensions gave.
      */
     private void showThumbnail(final boolean fromTimer) {
         if (adResponse != null) {
@@ -250,7 +253,7 @@ public class ThumbnailAd extends BaseAdView2 implements MNGAd {
      * unregistered on detach.
      */
     private void registerScreenReceiver() {
-        screenReceiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(final Context context, final Intent intent) {
@@ -268,7 +271,7 @@ public class ThumbnailAd extends BaseAdView2 implements MNGAd {
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
-        getContext().registerReceiver(screenReceiver, filter);
+        getContext().registerReceiver(receiver, filter);
     }
 
     private void restartRefresh() {
@@ -303,7 +306,7 @@ public class ThumbnailAd extends BaseAdView2 implements MNGAd {
      */
     private void unregisterScreenReceiver() {
         try {
-            getContext().unregisterReceiver(screenReceiver);
+            getContext().unregisterReceiver(receiver);
         } catch (Exception ignored) {
         }
     }
@@ -335,7 +338,7 @@ public class ThumbnailAd extends BaseAdView2 implements MNGAd {
         }
         taskRequest.addAppParams();
 
-        taskRequest.addDeviceParams();
+        taskRequest.addDeviceInfo();
 
         taskRequest.addNetworkParams();
         return taskRequest;
@@ -350,11 +353,11 @@ public class ThumbnailAd extends BaseAdView2 implements MNGAd {
         ThumbnailAd self = ThumbnailAd.this;
         return new AdContainerLayout.ImpressionManagerListener() {
             @Override
-            public void onImpressionManagerReady(MAdvertiseViewability.ViewabilityTracker manager) {
+            public void onImpressionManagerReady(ViewabilityTracker manager) {
                 // Set up viewability
                 if (adResponse != null) {
                     // Start impression
-                    adResponse.trackImpression();
+                    adResponse.notifyImpression();
                     if (manager != null) {
                         manager.startImpressionTimer(adResponse.getImpressionDelay());
                     }
@@ -365,7 +368,7 @@ public class ThumbnailAd extends BaseAdView2 implements MNGAd {
 
             private void setupViewability() {
                 ThumbnailAd.this.viewability = new ContentWebView(self.context);
-                ThumbnailAd.this.viewability.loadResponse(adResponse);
+                ThumbnailAd.this.viewability.render(adResponse);
             }
         };
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Keeps, across app starts, the tracking info that the last shown ad's response carried (the next
  * request sends it back as its tracking id), the interstitials' impressions and the duration of
- * the last rewarded video shown.
+ * the last rewarded video and thumbnail ad shown.
  */
 public class AdTracker {
 
@@ -15,6 +15,7 @@ public class AdTracker {
     private static final String KEY_IMPRESSIONS = "interstitial_impressions";
     private static final String KEY_IMPRESSION_DELAY = "interstitial_impression_delay";
     private static final String KEY_REWARDED_DURATION = "rewarded_duration";
+    private static final String KEY_THUMBNAIL_DURATION = "thumbnail_duration";
 
     private final SharedPreferences preferences;
 
@@ -64,5 +65,16 @@ public class AdTracker {
 
     public void saveRewardedData(int duration) {
         preferences.edit().putInt(KEY_REWARDED_DURATION, duration).apply();
+    }
+
+    /**
+     * The duration in seconds of the last thumbnail ad shown, or null before any.
+     */
+    public String getThumbnailData() {
+        return preferences.contains(KEY_THUMBNAIL_DURATION) ? String.valueOf(preferences.getInt(KEY_THUMBNAIL_DURATION, 0)) : null;
+    }
+
+    public void saveThumbnailData(int duration) {
+        preferences.edit().putInt(KEY_THUMBNAIL_DURATION, duration).apply();
     }
 }

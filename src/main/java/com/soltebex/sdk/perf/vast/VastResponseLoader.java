@@ -68,6 +68,7 @@ public class VastResponseLoader extends RequestLoader<MNGVastConfiguration> {
 				configuration.setClickThroughUrl(vastLinear.getClickThroughUrl());
 				configuration.setMediaFile(mediaFile);
 				configuration.setDuration(vastLinear.getDuration());
+				configuration.setVerification(vastAd.getVerification());
 				// Error trackers gathered from enclosing wrappers are added before the inline ad's
 				// own ones.
 				configuration.addErrorTrackers(nTrackers);

@@ -144,10 +144,14 @@ public class MNGVastConfiguration {
     }
 
     /**
-     * The Open Measurement verification of the ad; the ad response gives it, so this is null.
+     * The Open Measurement verification of the inline ad, or null.
      */
     public MAdvertiseVerification getVerification() {
         return verification;
+    }
+
+    public void setVerification(MAdvertiseVerification verification) {
+        this.verification = verification;
     }
 
     public List<MNGTracker> getImpressionTrackers() {

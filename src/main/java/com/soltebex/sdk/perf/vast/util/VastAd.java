@@ -27,4 +27,25 @@ public class VastAd {
     public VastCreativeSet getCreatives() {
         return new VastCreativeSet(VastParser.child(element, "Creatives"));
     }
+
+    /**
+     * The first verification with a script, from AdVerifications (or the Extension holding it), or
+     * null.
+     */
+    public MAdvertiseVerification getVerification() {
+        Element verifications = VastParser.child(element, "AdVerifications");
+        for (Element extension : VastParser.children(VastParser.child(element, "Extensions"), "Extension")) {
+            if (verifications == null) {
+                verifications = VastParser.child(extension, "AdVerifications");
+            }
+        }
+        for (Element verification : VastParser.children(verifications, "Verification")) {
+            String url = VastParser.text(VastParser.child(verification, "JavaScriptResource"));
+            if (url != null) {
+                return new MAdvertiseVerification(verification.getAttribute("vendor"), url,
+                        VastParser.text(VastParser.child(verification, "VerificationParameters")));
+            }
+        }
+        return null;
+    }
 }
