@@ -162,7 +162,11 @@ public class MNGNativeObject {
         loadImage(cover, adCoverImageUrl);
     }
 
-    private static void loadImage(final ImageView view, final String url) {
+    /**
+     * Shows the image at the URL in the view once downloaded; the view keeps what it shows until
+     * then.
+     */
+    public static void loadImage(final ImageView view, final String url) {
         final Handler main = new Handler(Looper.getMainLooper());
         Thread thread = new Thread(new Runnable() {
             @Override

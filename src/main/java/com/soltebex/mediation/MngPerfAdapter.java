@@ -19,7 +19,6 @@ import com.soltebex.sdk.perf.banner.BannerAdView2;
 import com.soltebex.sdk.perf.infeed.InfeedAd;
 import com.soltebex.sdk.perf.interstitial.InterstitialAd2;
 import com.soltebex.sdk.perf.listener.MNGAd;
-import com.soltebex.sdk.perf.listener.MNGAdListener;
 import com.soltebex.sdk.perf.listener.MNGInfeedListener;
 import com.soltebex.sdk.perf.listener.MNGInterstitialAdListener;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
@@ -62,6 +61,36 @@ public class MngPerfAdapter extends SolteBexAdapter {
         this.placementId = mParameters.get("s");
     }
 
+    /**
+     * A rendering SDK ad's events: a click is the adapter's click, the others are not reported.
+     */
+    private abstract class PerfAdListener implements MNGInterstitialAdListener {
+        @Override
+        public void onAdClicked(MNGAd mngAd) {
+            MngPerfAdapter.this.onAdClicked();
+        }
+
+        @Override
+        public void notfiyAdCompleted(MNGAd mngAd) {
+        }
+
+        @Override
+        public void onAdShown() {
+        }
+
+        @Override
+        public void onAdShownVpaid() {
+        }
+
+        @Override
+        public void onInterstitialDisplayed(MNGAd ad) {
+        }
+
+        @Override
+        public void onInterstitialDismissed(MNGAd ad) {
+        }
+    }
+
     private static Gender gender(MNGPreference preference) {
         if (preference == null || preference.getGender() == null) {
             return null;
@@ -87,7 +116,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
             bannerView.setLocation(preference.getLocation());
             bannerView.setGender(gender(preference));
         }
-        bannerView.setAdListener(new MNGAdListener() {
+        bannerView.setAdListener(new PerfAdListener() {
             @Override
             public void onAdLoaded(MNGAd ad) {
                 MNGRequestAdResponse response = bannerView.getAdResponse();
@@ -104,22 +133,6 @@ public class MngPerfAdapter extends SolteBexAdapter {
                 bannerDidFail(cause);
             }
 
-            @Override
-            public void onAdClicked(MNGAd mngAd) {
-                MngPerfAdapter.this.onAdClicked();
-            }
-
-            @Override
-            public void notfiyAdCompleted(MNGAd mngAd) {
-            }
-
-            @Override
-            public void onAdShown() {
-            }
-
-            @Override
-            public void onAdShownVpaid() {
-            }
         });
         bannerView.loadAd();
         return true;
@@ -179,7 +192,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
             interstitialAd.setLocation(preference.getLocation());
             interstitialAd.setTargeting(gender(preference));
         }
-        interstitialAd.setListener(new MNGInterstitialAdListener() {
+        interstitialAd.setListener(new PerfAdListener() {
             @Override
             public void onInterstitialDisplayed(MNGAd ad) {
                 interstitialDidShown();
@@ -205,22 +218,6 @@ public class MngPerfAdapter extends SolteBexAdapter {
                 interstitialDidFail(cause);
             }
 
-            @Override
-            public void onAdClicked(MNGAd mngAd) {
-                MngPerfAdapter.this.onAdClicked();
-            }
-
-            @Override
-            public void notfiyAdCompleted(MNGAd mngAd) {
-            }
-
-            @Override
-            public void onAdShown() {
-            }
-
-            @Override
-            public void onAdShownVpaid() {
-            }
         });
         interstitialAd.loadAd();
         return true;

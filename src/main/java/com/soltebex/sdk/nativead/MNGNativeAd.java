@@ -1,8 +1,6 @@
 package com.soltebex.sdk.nativead;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.soltebex.MNGNativeObject;
 import com.soltebex.R;
 import com.soltebex.sdk.listener.MNGNativeAdListener;
 import com.soltebex.sdk.perf.request.AdRequest2;
@@ -19,9 +18,6 @@ import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.sdk.perf.util.Gender;
-
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * A native ad of the ad server: its assets (title, description, category, call to action, icon,
@@ -248,7 +244,7 @@ public class MNGNativeAd implements Parcelable {
      * Shows the first screenshot in the container: a placeholder until it is downloaded.
      */
     public void setMediaContainer(ViewGroup container) {
-        final ImageView media = new ImageView(container.getContext());
+        ImageView media = new ImageView(container.getContext());
         media.setScaleType(ImageView.ScaleType.CENTER_CROP);
         media.setImageResource(R.drawable.default_screenshot);
         container.removeAllViews();
@@ -257,27 +253,7 @@ public class MNGNativeAd implements Parcelable {
         if (screenshots == null || screenshots.length == 0) {
             return;
         }
-        final String url = screenshots[0];
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try (InputStream in = new URL(url).openStream()) {
-                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    if (bitmap != null) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                media.setImageBitmap(bitmap);
-                            }
-                        });
-                    }
-                } catch (Exception e) {
-                    // the placeholder stays
-                }
-            }
-        }, "MNGNativeMedia");
-        thread.setDaemon(true);
-        thread.start();
+        MNGNativeObject.loadImage(media, screenshots[0]);
     }
 
     public void destroy() {

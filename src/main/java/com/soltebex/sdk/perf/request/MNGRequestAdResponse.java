@@ -9,6 +9,7 @@ import com.soltebex.sdk.perf.util.ClickHandler;
 import com.soltebex.sdk.perf.rewardedvideo.MAdvertiseReward;
 import com.soltebex.sdk.perf.util.ClosePosition;
 import com.soltebex.sdk.perf.vast.VastResponseLoader;
+import com.soltebex.sdk.perf.vast.util.MAdvertiseVerification;
 import com.soltebex.sdk.perf.vast.util.MNGVastConfiguration;
 import com.soltebex.sdk.perf.video.util.MNGVideoSettings;
 import com.soltebex.sdk.perf.viewability.MAdvertiseViewability.MAdvertiseViewabilitySettings;
@@ -68,9 +69,7 @@ public class MNGRequestAdResponse implements Parcelable {
     private String json;
     private String wrapperHtml;
     private String omidScriptUrl;
-    private String vendorKey;
-    private String verificationUrl;
-    private String verificationParameters;
+    private MAdvertiseVerification verification;
     private String customReferenceData;
     private String viewabilityInfo;
     private String thumbnailInfo;
@@ -238,9 +237,8 @@ public class MNGRequestAdResponse implements Parcelable {
         response.omidScriptUrl = json.optString("omidScriptUrl", null);
         JSONObject verification = json.optJSONObject("verification");
         if (verification != null) {
-            response.vendorKey = verification.optString("vendor", null);
-            response.verificationUrl = verification.optString("url", null);
-            response.verificationParameters = verification.optString("parameters", null);
+            response.verification = new MAdvertiseVerification(verification.optString("vendor", null),
+                    verification.optString("url", null), verification.optString("parameters", null));
         }
         response.customReferenceData = json.optString("customReferenceData", null);
         response.thumbnailInfo = json.optString("thumbnail", null);
@@ -328,7 +326,7 @@ public class MNGRequestAdResponse implements Parcelable {
     /**
      * Calls each URL on a background thread; a failed call is logged and dropped.
      */
-    private static void callTrackers(final List<String> urls) {
+    public static void callTrackers(final List<String> urls) {
         if (urls.isEmpty()) {
             return;
         }
@@ -517,15 +515,15 @@ public class MNGRequestAdResponse implements Parcelable {
     }
 
     public String getVendorKey() {
-        return vendorKey;
+        return verification == null ? null : verification.getVendorKey();
     }
 
     public String getVerificationUrl() {
-        return verificationUrl;
+        return verification == null ? null : verification.getVerificationUrl();
     }
 
     public String getVerificationParameters() {
-        return verificationParameters;
+        return verification == null ? null : verification.getVerificationParameters();
     }
 
     public String getCustomReferenceData() {

@@ -15,10 +15,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.view.MNGInAppWebView;
 import com.soltebex.sdk.perf.vpaid.VpaidAdListener;
 import com.soltebex.sdk.perf.vpaid.VpaidWebViewClient;
-import com.soltebex.util.HttpClient;
 import com.soltebex.util.MNGLogger;
 
 import java.io.ByteArrayOutputStream;
@@ -168,27 +168,13 @@ public final class AdUtils {
     /**
      * Opens the landing page in the device's browser and calls the click trackers.
      */
-    public static void handleClick(String url, final List<String> trackingUrls, Context context) {
+    public static void handleClick(String url, List<String> trackingUrls, Context context) {
         if (url != null && !url.isEmpty()) {
             openClickUrl(url, ClickHandler.EXTERNAL, context);
         }
-        if (trackingUrls == null || trackingUrls.isEmpty()) {
-            return;
+        if (trackingUrls != null) {
+            MNGRequestAdResponse.callTrackers(trackingUrls);
         }
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                for (String trackingUrl : trackingUrls) {
-                    try {
-                        HttpClient.get(trackingUrl, null);
-                    } catch (Exception e) {
-                        MNGLogger.d(TAG, "Click tracking failed: " + trackingUrl);
-                    }
-                }
-            }
-        }, "MNGClickTracking");
-        thread.setDaemon(true);
-        thread.start();
     }
 
     /**
@@ -196,13 +182,7 @@ public final class AdUtils {
      * in (empty for unknown values); null stays null.
      */
     public static String replaceMacros(String url, String adId, String campaignId, String creativeId, String placementId) {
-        if (url == null) {
-            return null;
-        }
-        return url.replace("[AD_ID]", encode(adId))
-                .replace("[CAMPAIGN_ID]", encode(campaignId))
-                .replace("[CREATIVE_ID]", encode(creativeId))
-                .replace("[PLACEMENT_ID]", encode(placementId));
+        return fillMacros(url, "[AD_ID]", adId, "[CAMPAIGN_ID]", campaignId, "[CREATIVE_ID]", creativeId, "[PLACEMENT_ID]", placementId);
     }
 
     /**
@@ -210,17 +190,21 @@ public final class AdUtils {
      * filled in; null stays null.
      */
     public static String buildClickUrl(String url, String adId, String requestId, String placementId, String appId) {
+        return fillMacros(url, "[AD_ID]", adId, "[REQUEST_ID]", requestId, "[PLACEMENT_ID]", placementId, "[APP_ID]", appId);
+    }
+
+    /**
+     * The URL with each macro (even places) replaced by its encoded value (odd places).
+     */
+    private static String fillMacros(String url, String... macrosAndValues) {
         if (url == null) {
             return null;
         }
-        return url.replace("[AD_ID]", encode(adId))
-                .replace("[REQUEST_ID]", encode(requestId))
-                .replace("[PLACEMENT_ID]", encode(placementId))
-                .replace("[APP_ID]", encode(appId));
-    }
-
-    private static String encode(String value) {
-        return value == null ? "" : Uri.encode(value);
+        for (int i = 0; i + 1 < macrosAndValues.length; i += 2) {
+            String value = macrosAndValues[i + 1];
+            url = url.replace(macrosAndValues[i], value == null ? "" : Uri.encode(value));
+        }
+        return url;
     }
 
     /**

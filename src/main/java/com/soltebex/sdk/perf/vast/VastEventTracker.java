@@ -3,10 +3,9 @@ package com.soltebex.sdk.perf.vast;
 import android.content.Context;
 import android.net.Uri;
 
+import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.vast.util.MNGTracker;
 import com.soltebex.sdk.perf.vast.util.VastErrorCode;
-import com.soltebex.util.HttpClient;
-import com.soltebex.util.MNGLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +17,6 @@ import java.util.Locale;
  */
 public class VastEventTracker {
 
-    private static final String TAG = "VastEventTracker";
     private static final VastEventTracker INSTANCE = new VastEventTracker();
 
     public static VastEventTracker getInstance() {
@@ -44,23 +42,7 @@ public class VastEventTracker {
                 urls.add(fillMacros(tracker.getUrl(), errorCode, position, assetUri, extra));
             }
         }
-        if (urls.isEmpty()) {
-            return;
-        }
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                for (String url : urls) {
-                    try {
-                        HttpClient.get(url, null);
-                    } catch (Exception e) {
-                        MNGLogger.d(TAG, "Tracking call failed: " + url + " " + e.getMessage());
-                    }
-                }
-            }
-        }, "VastTracking");
-        thread.setDaemon(true);
-        thread.start();
+        MNGRequestAdResponse.callTrackers(urls);
     }
 
     private static String fillMacros(String url, VastErrorCode errorCode, Integer position, String assetUri, String extra) {
