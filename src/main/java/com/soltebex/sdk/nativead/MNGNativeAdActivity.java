@@ -1,0 +1,51 @@
+package com.soltebex.sdk.nativead;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.soltebex.MNGNativeObject;
+import com.soltebex.R;
+import com.soltebex.sdk.perf.base.BaseAdActivity;
+import com.soltebex.sdk.perf.util.AdUtils;
+
+/**
+ * Shows a native ad full screen: its screenshot with its icon in a corner, under the close button
+ * of the base activity (which also reports the close and the impression). A tap on the ad is its
+ * click. The ad's images come as the "icon" and "screenshot" URLs of the "bundle_ad_extra" bundle;
+ * placeholders show until they are downloaded.
+ */
+public class MNGNativeAdActivity extends BaseAdActivity {
+
+    private static final String AD_BUNDLE_EXTRA = "bundle_ad_extra";
+
+    @Override
+    public View getAdView() {
+        Bundle ad = getIntent().getBundleExtra(AD_BUNDLE_EXTRA);
+        FrameLayout view = new FrameLayout(this);
+        ImageView screenshot = new ImageView(this);
+        screenshot.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        screenshot.setImageResource(R.drawable.default_screenshot);
+        view.addView(screenshot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ImageView icon = new ImageView(this);
+        icon.setImageResource(R.drawable.default_icon);
+        int iconSize = (int) AdUtils.dpToPx(64, this);
+        view.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.TOP | Gravity.START));
+        if (ad != null && ad.getString("screenshot") != null) {
+            MNGNativeObject.loadImage(screenshot, ad.getString("screenshot"));
+        }
+        if (ad != null && ad.getString("icon") != null) {
+            MNGNativeObject.loadImage(icon, ad.getString("icon"));
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                notfiyAdClicked();
+            }
+        });
+        return view;
+    }
+}
