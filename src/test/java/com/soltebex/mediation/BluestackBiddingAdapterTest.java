@@ -135,8 +135,8 @@ public class BluestackBiddingAdapterTest {
     }
 
     /**
-     * The interstitial's ad shows in the SDK's activity; its close button ends it, and the app is
-     * back from the ad.
+     * The interstitial's MRAID ad shows in the SDK's activity; the creative's close ends it, and the
+     * app is back from the ad.
      */
     @Test
     public void interstitialShowsTheAdServersAdAndCloses() throws Exception {
@@ -160,10 +160,11 @@ public class BluestackBiddingAdapterTest {
         assertEquals(MNGInterstitialAdActivity.class.getName(), shown.getComponent().getClassName());
         ActivityController<MNGInterstitialAdActivity> ad = Robolectric.buildActivity(MNGInterstitialAdActivity.class, shown).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ClosableContainer container = (ClosableContainer) shadowOf(ad.get()).getContentView();
-        assertEquals("<html><body>Full screen ad</body></html>", shadowOf(findWebView(container)).getLastLoadDataWithBaseURL().data);
+        WebView creative = findWebView(shadowOf(ad.get()).getContentView());
+        assertEquals("<html><body><script src='mraid.js'></script>Full screen ad</body></html>", shadowOf(creative).getLastLoadDataWithBaseURL().data);
 
-        container.getCloseButton().performClick();
+        // The MRAID creative closes itself.
+        shadowOf(creative).getWebViewClient().shouldOverrideUrlLoading(creative, "mraid://close");
         assertTrue(ad.get().isFinishing());
         // Back from the ad, the app's activity resumes.
         AATKit.onActivityResume(aatKit.activity);

@@ -39,8 +39,8 @@ import java.util.Map;
 public class MraidAdView extends FrameLayout implements MraidController, MraidView.MraidWebViewListener {
 
     /**
-     * Starts HIDDEN and initViews moves it to LOADING; resize() and close() do nothing in either
-     * of these states.
+     * Starts HIDDEN, initViews moves it to LOADING and the loaded page to DEFAULT; resize() and
+     * close() do nothing in the first two states.
      */
     private MraidState viewState = MraidState.HIDDEN;
     private android.view.ViewGroup adRootView = null;
@@ -239,6 +239,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
 
     @Override
     public void onReady() {
+        if (this.viewState == MraidState.LOADING) this.setState(MraidState.DEFAULT, false);
         dispatchReady();
     }
 
