@@ -235,6 +235,14 @@ public class AdActionHandler {
         counts.put(type, count);
     }
 
+    /**
+     * A newly shown step starts with fresh attempt counters.
+     */
+    public void onStep(AdStep step) {
+        pendingItems.clear();
+        counts.clear();
+    }
+
     public void setActions(AdActions actions) {
         this.actions = actions;
     }

@@ -15,4 +15,10 @@ public interface AdEventListener {
 	void onAdClosed();
 
 	void onAdPaused();
+
+	void onDurationKnown(float seconds);
+
+	void onAdResumed();
+
+	void onAdContent(AdContent content);
 }

@@ -9,8 +9,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Sends the ads' tracking requests (their URL, method and body) off the main thread; a request
- * that fails is dropped.
+ * Sends the ads' tracking requests (their URL, method and body) and tracking events (a GET of their
+ * URL) off the main thread; a request that fails is dropped.
  */
 public class AdapterRegistry implements ResultCallback2 {
     private final AdConfig2 config;
@@ -31,6 +31,13 @@ public class AdapterRegistry implements ResultCallback2 {
                 send(request);
             }
         });
+    }
+
+    @Override
+    public void send(TrackingEvent event) {
+        if (event != null) {
+            onResult(new AdResponse2(event.getUrl()));
+        }
     }
 
     private void send(AdResponse2 request) {

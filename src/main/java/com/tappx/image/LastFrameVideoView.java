@@ -66,6 +66,21 @@ public class LastFrameVideoView extends VideoView {
         }
     }
 
+    /**
+     * Stops playback and frees the frame retriever; a running blur is cancelled.
+     */
+    public void release() {
+        cancelBlur();
+        stopPlayback();
+        if (frameRetriever != null) {
+            try {
+                frameRetriever.release();
+            } catch (Exception ignored) {
+            }
+            frameRetriever = null;
+        }
+    }
+
     public void setVideoSize(int width, int height) {
         this.videoWidth = width;
         this.videoHeight = height;

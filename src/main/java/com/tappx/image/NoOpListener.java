@@ -28,4 +28,16 @@ public class NoOpListener implements AdEventListener {
     public void onAdPaused() {
     }
 
+    @Override
+    public void onDurationKnown(float seconds) {
+    }
+
+    @Override
+    public void onAdResumed() {
+    }
+
+    @Override
+    public void onAdContent(AdContent content) {
+    }
+
 }

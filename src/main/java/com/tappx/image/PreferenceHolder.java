@@ -2,11 +2,15 @@ package com.tappx.image;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.VideoView;
+
+import java.util.ArrayList;
 
 /**
- * The SDK's preferences, loaded once at start.
+ * The SDK's preferences, loaded once at start, and the measurement setup its video ads' sessions
+ * are made under.
  */
-public class PreferenceHolder {
+public class PreferenceHolder implements AdEventFactory, AdSessionFactory {
     private final Context context;
     private SharedPreferences preferences;
 
@@ -16,5 +20,13 @@ public class PreferenceHolder {
 
     public void load() {
         preferences = context.getSharedPreferences("tappx", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The measurement listener of a video ad's player; the url is the video's media file.
+     */
+    @Override
+    public AdEventListener create(VideoView videoView, String url) {
+        return new VideoEventListener(new OmidVideoTracker(this, videoView, new ArrayList()));
     }
 }

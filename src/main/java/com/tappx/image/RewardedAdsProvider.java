@@ -1,12 +1,13 @@
 package com.tappx.image;
 
 /**
- * What a TickHandler drives: a tick each interval, and expiry once the ad says it has expired.
+ * What a TickHandler drives: the progress shown each interval, and the endcard marked ready once
+ * only the endcard is left to show.
  */
 public interface RewardedAdsProvider {
-    void tick();
+    void syncProgress();
 
-    boolean hasExpired();
+    boolean canShowEndcardOnly();
 
-    void expire();
+    void markEndcardReady();
 }

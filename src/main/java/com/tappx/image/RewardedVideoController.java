@@ -15,11 +15,11 @@ import com.tappx.sdk.android.RewardedVideoActivity;
 /**
  * Centralizes Activity lifecycle handling for the rewarded video flow.
  */
-public class RewardedVideoController implements VideoPresenter.Host {
+public class RewardedVideoController implements CaldeTor.Observer {
 
     private final RewardedVideoActivity activity;
-    private VideoPresenter.Callback callback;
-    private VideoPresenter presenter;
+    private CaldeTor.Listener callback;
+    private CaldeTor presenter;
     private int requestedOrientation;
 
     public RewardedVideoController(RewardedVideoActivity activity) {
@@ -30,7 +30,7 @@ public class RewardedVideoController implements VideoPresenter.Host {
      * Fails quietly if the activity is not declared: the error is only logged and no callback is
      * told.
      */
-    public static void start(Context context, PresentableAd data, int requestedOrientation) {
+    public static void start(Context context, VastConfig data, int requestedOrientation) {
         Intent intent = createIntent(context, data, requestedOrientation);
         try {
             context.startActivity(intent);
@@ -119,7 +119,7 @@ public class RewardedVideoController implements VideoPresenter.Host {
         }
     }
 
-    private static Intent createIntent(Context context, PresentableAd data, int requestedOrientation) {
+    private static Intent createIntent(Context context, VastConfig data, int requestedOrientation) {
         Intent intent = new Intent(context, RewardedVideoActivity.class);
         // NEW_TASK is required when the context is not an Activity, such as an application
         // context.
@@ -134,7 +134,7 @@ public class RewardedVideoController implements VideoPresenter.Host {
         return intent.getIntExtra("vpac_eyFzz60JGoytbhh8ElUiyz2Yt6DBc3WN", -1);
     }
 
-    private VideoPresenter createPresenter(Bundle savedInstanceState) {
+    private CaldeTor createPresenter(Bundle savedInstanceState) {
         PreferenceHolder preferenceHolder = ServiceLocator.getInstance(activity).getPreferenceHolder();
         MetricsReporter metricsReporter = ComponentFactory.getInstance(activity).createMetricsReporter();
         AdCache cache = ComponentFactory.getInstance(activity).createAdCache();
@@ -143,7 +143,7 @@ public class RewardedVideoController implements VideoPresenter.Host {
 
         // Receives the launch intent's extras, the saved state for restoring after recreation, and
         // this controller as host.
-        return new RewardedVideoPresenter(activity, activity.getIntent().getExtras(), savedInstanceState, callback, preferenceHolder, this, metricsReporter, cache, actionHandler, intentLauncher);
+        return new VastVideoAd(activity, activity.getIntent().getExtras(), savedInstanceState, callback, preferenceHolder, this, metricsReporter, cache, actionHandler, intentLauncher);
     }
 
     @Override

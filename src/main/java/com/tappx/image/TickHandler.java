@@ -13,9 +13,9 @@ public class TickHandler extends PeriodicTask {
     @Override
     protected void onTick() {
         // tick runs before the expiry check, so expiry is judged on the state after this tick.
-        rewardedAdsProvider.tick();
-        if (rewardedAdsProvider.hasExpired()) {
-            rewardedAdsProvider.expire();
+        rewardedAdsProvider.syncProgress();
+        if (rewardedAdsProvider.canShowEndcardOnly()) {
+            rewardedAdsProvider.markEndcardReady();
         }
     }
 }

@@ -32,7 +32,7 @@ import java.util.Set;
  * landscape and portrait, a social-actions view, a web overlay, and mute, close and countdown
  * controls.
  */
-public class VastVideoAd extends CaldeTor {
+public class VastVideoAd extends CaldeTor implements RewardedAdsProvider {
 
     private static final String TAG_PREFIX = "vpac_";
     private static final String KEY_CONFIG = TAG_PREFIX + "Q9F7xybF9sWMipUtQ8YCrbL8uV1Mda9U";
@@ -74,7 +74,7 @@ public class VastVideoAd extends CaldeTor {
     private int audioStatus;
     private final PlaybackTimer playbackTimer;
     private final MetricsReporter.Callback foregroundCallback;
-    private final AdActionHandler.Callbacks actions;
+    private final AdActionHandler.AdActions actions;
     private PlaybackTimer.Listener timerListener;
     private final MetricsReporter metricsReporter;
     private final AdCache adCache;
@@ -117,23 +117,10 @@ public class VastVideoAd extends CaldeTor {
                 }
             }
         };
-        // Flips the mute button state. The volume is applied only while a player exists and the
-        // video has not completed. If setVolume throws, audioStatus keeps its previous value and
-        // no mute or unmute is tracked.
-        actions = new AdActionHandler.Callbacks() {
+        actions = new AdActionHandler.AdActions() {
             @Override
             public void onClose() {
-                muteButton.toggle();
-                final boolean on = muteButton.isOn();
-                final float level = on ? 1.f : 0.f;
-                if (mediaPlayer != null & !completed) {
-                    try {
-                        mediaPlayer.setVolume(level, level);
-                        audioStatus = on ? 1 : 0;
-                        trackAudio(on);
-                    } catch (Exception ignored) {
-                    }
-                }
+                finishFromAction();
             }
 
             @Override
@@ -526,7 +513,7 @@ public class VastVideoAd extends CaldeTor {
      * The close button is only shown here in endcard mode. In other modes its visibility is left
      * unchanged.
      */
-    void markEndcardReady() {
+    public void markEndcardReady() {
         endcardReady = true;
         if (adCache.isEndcardMode()) {
             closeButton.setVisible(true);
@@ -541,8 +528,23 @@ public class VastVideoAd extends CaldeTor {
         return endcardReady || getPosition() >= closeDelay || adCache.isVideoSkipped();
     }
 
+    /**
+     * Flips the mute button state. The volume is applied only while a player exists and the
+     * video has not completed. If setVolume throws, audioStatus keeps its previous value and
+     * no mute or unmute is tracked.
+     */
     private void toggleMute() {
-        actionHandler.toggleMute();
+        muteButton.toggle();
+        final boolean on = muteButton.isOn();
+        final float level = on ? 1.f : 0.f;
+        if (mediaPlayer != null & !completed) {
+            try {
+                mediaPlayer.setVolume(level, level);
+                audioStatus = on ? 1 : 0;
+                trackAudio(on);
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private void closeAd() {
@@ -560,7 +562,7 @@ public class VastVideoAd extends CaldeTor {
         createFollowUpButton(activity);
         createCountdown(activity);
         adSession.add(eventListener);
-        actionHandler.setCallbacks(actions);
+        actionHandler.setActions(actions);
     }
 
     /**
@@ -785,7 +787,7 @@ public class VastVideoAd extends CaldeTor {
     @Override
     protected void onStop() {
         super.onStop();
-        config.trackResume(getContext(), getPosition());
+        config.trackPause(getContext(), getPosition());
         if (listener != null) {
             listener.onAdPaused();
         }
@@ -1396,14 +1398,14 @@ public class VastVideoAd extends CaldeTor {
         eventListener.onAdResumed();
     }
 
-    boolean canShowEndcardOnly() {
+    public boolean canShowEndcardOnly() {
         return !endcardReady && canShowCloseButton();
     }
 
     void onReady() {
     }
 
-    void syncProgress() {
+    public void syncProgress() {
         progressRenderer.update(getPosition());
     }
 

@@ -21,6 +21,7 @@ import com.taltator.addapptr.internal.ad.nativeads.BluestackNativeAd
 import com.taltator.addapptr.internal.ad.rewardedvideos.AdMobRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.AppLovinMaxRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.AppLovinRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.TappxRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.BluestackRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.DFPRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.FacebookRewardedVideo
@@ -118,7 +119,8 @@ internal object SupportedNetworks {
             "com.tappx.sdk.android.Tappx",
             mapOf(
                 AdType.BANNER to { TappxBanner() },
-                AdType.FULLSCREEN to { TappxFullscreen() }
+                AdType.FULLSCREEN to { TappxFullscreen() },
+                AdType.REWARDED to { TappxRewardedVideo() }
             )
         ),
         AdNetwork.GRAVITERTB to NetworkAdapters(

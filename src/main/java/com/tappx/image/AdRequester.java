@@ -1,0 +1,7 @@
+package com.tappx.image;
+
+/**
+ * Requests an ad through a list of adapters.
+ */
+public interface AdRequester {
+}

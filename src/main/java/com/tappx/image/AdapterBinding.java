@@ -1,0 +1,20 @@
+package com.tappx.image;
+
+/**
+ * Binds a plain ad adapter to its requester.
+ */
+public final class AdapterBinding {
+    private AdapterBinding() {
+    }
+
+    /**
+     * A plain adapter, reporting through its tracking sender.
+     */
+    public static class AdapterItem {
+        private final ResultCallback2 listener;
+
+        public AdapterItem(ResultCallback2 listener) {
+            this.listener = listener;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.tappx.image;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.RelativeLayout;
+
+/**
+ * The sound control, top left: green while the sound is on, grey while muted.
+ */
+public class MuteButtonView extends ControlButtonView {
+    private boolean on = true;
+
+    public MuteButtonView(Context context) {
+        super(context, Color.GREEN, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_LEFT);
+    }
+
+    public void toggle() {
+        setAudioEnabled(!on);
+    }
+
+    public boolean isOn() {
+        return on;
+    }
+
+    public void setAudioEnabled(boolean on) {
+        this.on = on;
+        setColor(on ? Color.GREEN : Color.GRAY);
+    }
+}
