@@ -12,7 +12,7 @@ import java.util.Map;
 public abstract class BaseWebView2 extends BaseWebView {
     private static boolean sInitialized = false;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AdSession adSession;
+    private ImpressionTracker adSession;
     private boolean visible;
     private VisibilityListener visibilityListener;
     private WebViewEventsListener eventsListener;
@@ -44,7 +44,7 @@ public abstract class BaseWebView2 extends BaseWebView {
     public void destroy() {
         WebViewRegistry.unregister(this);
         removeAllViews();
-        if (adSession != null && adSession.isActive()) {
+        if (adSession != null && adSession.isSessionActive()) {
             // while the session is active, the view is destroyed one second later
             handler.postDelayed(new Runnable() {
                 @Override
@@ -56,7 +56,7 @@ public abstract class BaseWebView2 extends BaseWebView {
             super.destroy();
         }
         if (adSession != null) {
-            adSession.destroy();
+            adSession.stop();
         }
     }
 

@@ -2,6 +2,7 @@ package com.tappx.image;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.webkit.WebView;
 import android.widget.VideoView;
 
 import java.util.ArrayList;
@@ -20,6 +21,13 @@ public class PreferenceHolder implements AdEventFactory, AdSessionFactory {
 
     public void load() {
         preferences = context.getSharedPreferences("tappx", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The measurement session of an ad web view.
+     */
+    public ImpressionTracker createAdSession(WebView webView) {
+        return new HtmlOmidSession(this, webView);
     }
 
     /**
