@@ -9,15 +9,13 @@ import java.util.List;
 /**
  * The controls of a shown video ad. The first view added is the ad's container; each control added
  * after it is placed in the container and, once added, the measurement listener is told of it as a
- * friendly obstruction. The session hands the step's elapsed time to its countdowns and knows the
- * step and entry on show.
+ * friendly obstruction. The session hands the step's elapsed time to its countdowns, and shows the
+ * sound control only while a video step is shown.
  */
 public class AdSession {
     private ViewGroup container;
     private final List controls = new ArrayList();
     private AdEventListener eventListener;
-    private AdStep step;
-    private AdCache.Entry entry;
 
     public void add(View view) {
         if (container == null && view instanceof ViewGroup) {
@@ -41,8 +39,11 @@ public class AdSession {
     }
 
     public void onStepShown(AdStep step, AdCache.Entry entry) {
-        this.step = step;
-        this.entry = entry;
+        for (Object control : controls) {
+            if (control instanceof MuteButtonView) {
+                ((MuteButtonView) control).setVisible(step.getType() == AdStep.Type.VIDEO);
+            }
+        }
     }
 
     /**
