@@ -20,6 +20,9 @@ import com.taltator.addapptr.RewardedVideoPlacement;
 import com.taltator.addapptr.internal.ad.AdapterTestRule;
 import com.tappx.image.CloseButtonView;
 import com.tappx.sdk.android.RewardedVideoActivity;
+import com.tappx.sdk.android.TappxAdError;
+import com.tappx.sdk.android.TappxRewardedVideo;
+import com.tappx.sdk.android.TappxRewardedVideoListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,12 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import eventserver.EventServer;
 import tappxserver.TappxAdServer;
@@ -108,6 +114,26 @@ public class TappxRewardedVideoTest {
         assertEquals(Collections.singletonList(null), rewards.earned);
     }
 
+    /**
+     * An answer without a playable video is no ad: an empty VAST, or a media file that can't be
+     * downloaded.
+     */
+    @Test
+    public void answerWithoutAPlayableVideoFailsToLoad() throws Exception {
+        adServer.addAd("empty", "REWARDED_VIDEO", "<VAST version=\"3.0\"/>");
+        adServer.addAd("lost", "REWARDED_VIDEO", "<VAST version=\"3.0\"><Ad><InLine><Creatives><Creative><Linear>"
+                + "<MediaFiles><MediaFile type=\"video/mp4\">" + new File("missing.mp4").getAbsoluteFile().toURI()
+                + "</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>");
+        for (String key : new String[]{"empty", "lost"}) {
+            TappxRewardedVideo video = new TappxRewardedVideo(RuntimeEnvironment.getApplication(), key);
+            List<TappxAdError> errors = new ArrayList<>();
+            video.setListener(new LoadListener(errors));
+            video.loadAd();
+            waitFor(() -> !errors.isEmpty());
+            assertFalse(key, video.isReady());
+        }
+    }
+
     private static <T extends View> T find(ViewGroup parent, Class<T> type) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
@@ -116,5 +142,28 @@ public class TappxRewardedVideoTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Records the load failures of a rewarded video. */
+    private static class LoadListener implements TappxRewardedVideoListener {
+        private final List<TappxAdError> errors;
+
+        LoadListener(List<TappxAdError> errors) {
+            this.errors = errors;
+        }
+
+        @Override public void onRewardedVideoLoadFailed(TappxRewardedVideo video, TappxAdError error) { errors.add(error); }
+
+        @Override public void onRewardedVideoLoaded(TappxRewardedVideo video) {}
+
+        @Override public void onRewardedVideoStart(TappxRewardedVideo video) {}
+
+        @Override public void onRewardedVideoPlaybackFailed(TappxRewardedVideo video) {}
+
+        @Override public void onRewardedVideoClicked(TappxRewardedVideo video) {}
+
+        @Override public void onRewardedVideoCompleted(TappxRewardedVideo video) {}
+
+        @Override public void onRewardedVideoClosed(TappxRewardedVideo video) {}
     }
 }
