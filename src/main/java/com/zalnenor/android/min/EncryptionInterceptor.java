@@ -52,8 +52,8 @@ public final class EncryptionInterceptor implements RequestInterceptor {
         if (headers == null) {
             headers = new HeaderMap();
         }
-        AbstractMap contentTypeFields = headers.fields;
-        String contentTypeKey = (String) HeaderMap.normalize("Content-Type");
+        AbstractMap contentTypeFields = headers.headers;
+        String contentTypeKey = (String) HeaderMap.normalizeKey("Content-Type");
         List contentTypeValues = (List) contentTypeFields.get(contentTypeKey);
         if (contentTypeValues == null) {
             contentTypeValues = new ArrayList<>();
@@ -75,8 +75,8 @@ public final class EncryptionInterceptor implements RequestInterceptor {
             }
 
             String authHeader = buildAuthorization(sig, payload, request);
-            AbstractMap authorizationFields = headers.fields;
-            String authorizationKey = (String) HeaderMap.normalize("Authorization");
+            AbstractMap authorizationFields = headers.headers;
+            String authorizationKey = (String) HeaderMap.normalizeKey("Authorization");
             List authorizationValues = (List) authorizationFields.get(authorizationKey);
             if (authorizationValues == null) {
                 authorizationValues = new ArrayList<>();
@@ -146,7 +146,7 @@ public final class EncryptionInterceptor implements RequestInterceptor {
             );
 
             final byte[] payload = envelope.getPayload().toByteArray();
-            final byte[] signature = HmacUtil.hmac(mockSig.getSignature(), payload);
+            final byte[] signature = Constants.hmacSha256(mockSig.getSignature(), payload);
 
             final byte[] expected = envelope.getSignature().toByteArray();
             if (!Arrays.equals(signature, expected)) {
@@ -173,7 +173,7 @@ public final class EncryptionInterceptor implements RequestInterceptor {
                 resourcePath += "?" + query;
             }
 
-            final AuthPayload payload = new AuthPayload(
+            final Signer payload = new Signer(
                     sig,
                     provider.getToken().getPublisherId(),
                     request.getType().name(),
@@ -182,7 +182,7 @@ public final class EncryptionInterceptor implements RequestInterceptor {
                     resourcePath
             );
 
-            final Auth$AuthorizationHeader header = Auth$AuthorizationHeader.newBuilder().setNonce(ByteString.copyFrom(sig.getNonce())).setSignature(ByteString.copyFrom(payload.toBytes())).setPublisherId(provider.getToken().getPublisherId()).setTimestamp(sig.getTimestamp()).build();
+            final Auth$AuthorizationHeader header = Auth$AuthorizationHeader.newBuilder().setNonce2(ByteString.copyFrom(sig.getNonce())).setSignature2(ByteString.copyFrom(payload.digest())).setPublisherId2(provider.getToken().getPublisherId()).setTimestamp2(sig.getTimestamp()).build();
 
             final byte[] headerData = Base64.encode(header.toByteArray(), Base64.NO_WRAP);
             // The header value is the scheme name "fav1", a space, and the Base64 of the protobuf
@@ -195,9 +195,9 @@ public final class EncryptionInterceptor implements RequestInterceptor {
 
     public static byte[] buildRequestEnvelope(RequestSignature sig, byte[] data) {
         final Auth$EncryptedRequestEnvelope envelope = Auth$EncryptedRequestEnvelope.newBuilder()
-                .setNonce(ByteString.copyFrom(sig.getNonce()))
-                .setPayload(ByteString.copyFrom(data))
-                .setTimestamp(sig.getTimestamp())
+                .setNonce3(ByteString.copyFrom(sig.getNonce()))
+                .setPayload3(ByteString.copyFrom(data))
+                .setTimestamp3(sig.getTimestamp())
                 .build();
 
         return envelope.toByteArray();
