@@ -30,4 +30,9 @@ public interface AdData {
     List<ElementNode> getElements();
 
     public String getSourceName();
+
+    /**
+     * The linear creative's AdParameters text that a VPAID creative is loaded with, or null.
+     */
+    String getAdParameters();
 }

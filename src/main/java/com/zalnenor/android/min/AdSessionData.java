@@ -24,6 +24,7 @@ public final class AdSessionData implements AdData {
     public String adSystem;
     public final ArrayList<PlacementKey> trackingEvents;
     public String mediaUrl;
+    public String adParameters;
 
     public final HashSet<Icon> interactiveFrameworks;
 
@@ -123,5 +124,10 @@ public final class AdSessionData implements AdData {
     @Override
     public final String getClickUrl() {
         return mediaUrl;
+    }
+
+    @Override
+    public final String getAdParameters() {
+        return adParameters;
     }
 }

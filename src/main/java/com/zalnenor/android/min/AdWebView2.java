@@ -11,12 +11,12 @@ import android.os.AsyncTask;
 public final class AdWebView2 extends AdWebView {
 
     public boolean loading = false;
-    public UrlLoader urlLoader;
+    public HtmlFetcher urlLoader;
     public VideoPlayer webViewCleaner;
 
     public AdWebView2(
             final Context context, NativeAdContext response,
-            Consumer<Exception> errorListener, Runnable failureHandler) {
+            Consumer<Boolean> errorListener, Runnable failureHandler) {
         super(context, response, errorListener);
         setWebViewClient(new AdWebViewClient(AdWebView2.this, response, errorListener, failureHandler));
     }
@@ -25,7 +25,7 @@ public final class AdWebView2 extends AdWebView {
     public final void showAd(AdTagInfo mediaFile) {
         String url = mediaFile.getUri().toString();
         AdWebView2 webView = AdWebView2.this;
-        this.urlLoader = new UrlLoader(host, webView::reportError,
+        this.urlLoader = new HtmlFetcher(host, webView::reportError,
                 result -> webView.loadHtml(url, result));
         // Runs on the shared thread pool, so several loaders can run at once instead of queuing
         // behind other AsyncTasks.
@@ -39,7 +39,7 @@ public final class AdWebView2 extends AdWebView {
         }
     }
 
-    private void loadHtml(String url, UrlLoader.Result result) {
+    private void loadHtml(String url, HtmlFetcher.Content result) {
         Uri baseUrl;
         // If origin cannot be parsed, the base URL comes from the media URL instead.
         try {
@@ -48,7 +48,7 @@ public final class AdWebView2 extends AdWebView {
             baseUrl = Uri.parse(url);
         }
         String base = baseUrl.getScheme() + "://" + baseUrl.getHost();
-        loadDataWithBaseURL(base, result.html, result.mimeType, result.encoding, null);
+        loadDataWithBaseURL(base, result.content, result.mimeType, result.charset, null);
     }
 
     @Override

@@ -110,6 +110,7 @@ public interface AssetValidation {
         NOT_SUPPORTED("unsupported media type"),
         VPAID_NOT_ALLOWED("VPAID is not enabled"),
         VPAID_INVALID("unsupported VPAID Framework"),
+        EMPTY("empty asset"),
         ;
         public final String message;
 

@@ -23,18 +23,18 @@ public class FeedAdMediaPlayer {
   private static final String TAG = "FeedAdMediaPlayer";
   public final AdBehaviourPolicy sessionStore;
   public final Context context;
-  public final ObservableSource<PlayerView> mediaSourceProvider;
+  public final WeakObservableValue<BaseAdView2> mediaSourceProvider;
   public final Consumer<TagResult> errorCallback;
   public final Consumer<Boolean> mutedCallback;
   public final PairConsumer<String, Boolean> volumeCallback;
-  public final Consumer<TrackingEvent> eventSink;
+  public final Consumer<AdResponse> eventSink;
   public final AudioModeController volumeState;
   public final Consumer<AdTagInfo> renderCallback;
   public final RendererFactory renderFactory;
   public final Consumer<AudioModeController.AudioState> volumeListener;
   public final DefaultSizeHolder progressTracker;
   public final ObservableValue<PlayerState2> stateHolder;
-  public final Consumer<PlayerView> sourceListener;
+  public final Consumer<BaseAdView2> sourceListener;
   public final RequestTokenSource generation;
   public AdTagInfo currentAd;
   public RetryTimer loader;
@@ -44,7 +44,7 @@ public class FeedAdMediaPlayer {
   public boolean finished;
   public NativeAdContext renderData;
   public String adId;
-  public RendererContext renderer;
+  public CaldeTor2 renderer;
   public ScheduledExecutorService progressExecutor;
   public List<AdEventListener> trackers;
   public long lastPauseTime;
@@ -83,7 +83,7 @@ public class FeedAdMediaPlayer {
   }
 
   public static List extractUrls(List lst) {
-    return CollectionMapper.of(lst).map((Mapper<TrackingUrl, String>) TrackingUrl::getUrl).items;
+    return CollectionMapper.of(lst).map((Mapper<AdResource, String>) AdResource::getUrl).items;
   }
 
   /**
@@ -91,7 +91,7 @@ public class FeedAdMediaPlayer {
    * gives resume, and PLAYING to PAUSED gives pause. All other transitions just update the state.
    */
   public final void onStateChanged(PlayerState2 newState) {
-    PlayerState2 oldState = stateHolder.current.get();
+    PlayerState2 oldState = stateHolder.value.get();
     stateHolder.setValue(newState);
     NativeEventTracker event = null;
 
@@ -115,33 +115,33 @@ public class FeedAdMediaPlayer {
     // The width comes from the last progress size and falls back to 0 when no size has been
     // recorded. The volume is 1 when audible and 0 otherwise.
     int width = (Integer) Checks.mapOrDefault(
-            progressTracker.current.get(), DefaultSizeHolder.Size2::getWidth, Integer.valueOf(0));
+            progressTracker.value.get(), DefaultSizeHolder.Size2::getWidth, Integer.valueOf(0));
     boolean isAudible = (Boolean) Checks.mapOrDefault(
-            volumeState.state.get(), AudioModeController.AudioState::isAudible, Boolean.FALSE);
+            (AudioModeController.AudioState) volumeState.get(), AudioModeController.AudioState::isAudible, Boolean.FALSE);
     float volume = isAudible ? 1.0f : 0.0f;
     return new AdSizeKey(currentAd, getVideoHeight(), width, volume);
   }
 
-  public final void onRendererPrepared(RendererContext preparedRenderer) {
-    SdkLog.debug(TAG, "renderer prepared");
+  public final void onRendererPrepared(CaldeTor2 preparedRenderer) {
+    Logger2.logDebug(TAG, "renderer prepared");
 
     // Stops the media-load timeout as soon as any preparation finishes.
     Checks.acceptIfPresent((Consumer<RetryTimer>) RetryTimer::stop, loader);
 
     // A renderer that finishes preparing after the player has left LOADING (through reset, release
     // or a newer load) is released and discarded.
-    if (stateHolder.current.get() != PlayerState2.LOADING) {
+    if (stateHolder.value.get() != PlayerState2.LOADING) {
       preparedRenderer.release();
       return;
     }
 
     this.renderer = preparedRenderer;
-    this.renderData = preparedRenderer.adContext;
+    this.renderData = preparedRenderer.nativeAdContext;
     this.currentAd = preparedRenderer.tagInfo;
 
-    PlayerView host = mediaSourceProvider.get();
+    BaseAdView2 host = mediaSourceProvider.get();
 
-    Checks.acceptIfPresent((Consumer<PlayerView>) view -> preparedRenderer.setView(view), host);
+    Checks.acceptIfPresent((Consumer<BaseAdView2>) view -> preparedRenderer.attachTo(view), host);
 
     onStateChanged(PlayerState2.READY);
     updateRenderInfo();
@@ -151,11 +151,11 @@ public class FeedAdMediaPlayer {
   }
 
   public final int getVideoWidth() {
-    return (Integer) Checks.mapOrDefault(this.renderer, RendererContext::getVideoWidth, Integer.valueOf(0));
+    return (Integer) Checks.mapOrDefault(this.renderer, CaldeTor2::getPosition, Integer.valueOf(0));
   }
 
   public final int getVideoHeight() {
-    return (Integer) Checks.mapOrDefault(this.renderer, RendererContext::getVideoHeight, Integer.valueOf(0));
+    return (Integer) Checks.mapOrDefault(this.renderer, CaldeTor2::getDuration, Integer.valueOf(0));
   }
 
   public final ObservableValue getState() {
@@ -171,8 +171,8 @@ public class FeedAdMediaPlayer {
       eventSink.accept(new ImpressionEvent(
               adIdSupplier.get(),
               adId,
-              renderData.getTagResponse(),
-              renderData.linear,
+              renderData.getResponse(),
+              renderData.adInfo,
               currentAd,
               getVideoWidth(),
               getVideoHeight()));
@@ -181,24 +181,24 @@ public class FeedAdMediaPlayer {
 
   public final void onRendererReady() {
     if (this.surfaceTexture != null) {
-      Checks.acceptIfPresent((Consumer<RendererContext>) ctx -> applySurface(ctx), renderer);
+      Checks.acceptIfPresent((Consumer<CaldeTor2>) ctx -> applySurface(ctx), renderer);
     }
 
     eventSink.accept(new NativeEventTracker(
             adIdSupplier.get(),
             adId,
-            renderData.getTagResponse(),
+            renderData.getResponse(),
             VastEventType.loaded,
-            renderData.linear,
+            renderData.adInfo,
             currentAd,
             0,
             getVideoHeight(),
             false));
     NativeAdContext renderData = this.renderData;
-    PlayerView host = mediaSourceProvider.get();
+    BaseAdView2 host = mediaSourceProvider.get();
     // autoplay if a view is attached or the tag config asks for it
     int flags = host != null
-            || renderData != null && renderData.getTagResponse().getTag().getConfig().getAutoplay()
+            || renderData != null && renderData.getResponse().getTag().getConfig().getAutoplay()
             ? 16 : 0;
     if (CaldeTor.hasFlag(flags, 16)) {
       start2();
@@ -206,10 +206,10 @@ public class FeedAdMediaPlayer {
   }
 
   public void pause() {
-    if (stateHolder.current.get() == PlayerState2.PLAYING) {
+    if (stateHolder.value.get() == PlayerState2.PLAYING) {
       lastPauseTime = System.currentTimeMillis();
       onStateChanged(PlayerState2.PAUSED);
-      Checks.acceptIfPresent((Consumer<RendererContext>) RendererContext::pause, renderer);
+      Checks.acceptIfPresent((Consumer<CaldeTor2>) CaldeTor2::pause, renderer);
     }
   }
 
@@ -231,7 +231,7 @@ public class FeedAdMediaPlayer {
   }
 
   public final void releaseRenderer() {
-    Checks.acceptIfPresent((Consumer<RendererContext>) RendererContext::release, renderer);
+    Checks.acceptIfPresent((Consumer<CaldeTor2>) CaldeTor2::release, renderer);
     renderer = null;
   }
 
@@ -249,12 +249,12 @@ public class FeedAdMediaPlayer {
    * Only acts in READY or PAUSED. Audibility is tracked once per ad, on the first start.
    */
   public final void start2() {
-    SdkLog.debug(TAG, "start() called in state "
-            + Checks.mapOrDefault(stateHolder.current.get(), Enum::name, ""));
+    Logger2.logDebug(TAG, "start() called in state "
+            + Checks.mapOrDefault(stateHolder.value.get(), Enum::name, ""));
     if (isPlayable()) {
-      SdkLog.debug(TAG, "start() content executed");
+      Logger2.logDebug(TAG, "start() content executed");
       onStateChanged(PlayerState2.PLAYING);
-      Checks.acceptIfPresent((Consumer<RendererContext>) ctx -> applyVolume(ctx), renderer);
+      Checks.acceptIfPresent((Consumer<CaldeTor2>) ctx -> applyVolume(ctx), renderer);
 
       if (!started) {
         trackAudibility();
@@ -276,20 +276,20 @@ public class FeedAdMediaPlayer {
 
   public final void stop() {
     currentAd = null;
-    if (stateHolder.current.get() != null) {
+    if (stateHolder.value.get() != null) {
       PlayerState2[] states = new PlayerState2[]{PlayerState2.PLAYING, PlayerState2.PAUSED};
-      if (CollectionUtils.containsValue(stateHolder.current.get(), states)) {
+      if (EnumUtil.containsValue(stateHolder.value.get(), states)) {
         onStateChanged(PlayerState2.STOPPED);
-        Checks.acceptIfPresent((Consumer<RendererContext>) RendererContext::stop, renderer);
+        Checks.acceptIfPresent((Consumer<CaldeTor2>) CaldeTor2::resetPlayer, renderer);
       }
     }
     releaseTrackers(false);
   }
 
   public final void trackAudibility() {
-    AudibilityTrackingMode mode = renderData.getTagResponse().getTag().getConfig().getAudibilityTrackingMode();
+    AudibilityTrackingMode mode = renderData.getResponse().getTag().getConfig().getAudibilityTrackingMode();
     boolean isAudible = (Boolean) Checks.mapOrDefault(
-            volumeState.state.get(), AudioModeController.AudioState::isAudible, Boolean.FALSE);
+            (AudioModeController.AudioState) volumeState.get(), AudioModeController.AudioState::isAudible, Boolean.FALSE);
     boolean muted = true;
     // The ordinal of the tracking mode decides the result. Ordinal 1 reports the real audibility,
     // unmuted; 2 forces audible; 3 forces inaudible. Any other ordinal reports the real audibility
@@ -314,9 +314,9 @@ public class FeedAdMediaPlayer {
   }
 
   public final void unregisterSurface() {
-    SdkLog.debug(TAG, "unregister SurfaceTexture");
+    Logger2.logDebug(TAG, "unregister SurfaceTexture");
     Checks.acceptIfPresent(
-            (Consumer<RendererContext>) renderer -> renderer.setSurface((SurfaceInfo) null), renderer);
+            (Consumer<CaldeTor2>) renderer -> renderer.setSurface((SurfaceInfo) null), renderer);
     surfaceTexture = null;
   }
 
@@ -334,20 +334,20 @@ public class FeedAdMediaPlayer {
     if (error) {
       String adId = (String) adIdSupplier.get();
       AdTagInfo adTag = currentAd;
-      DefaultSizeHolder.Size2 size = progressTracker.resolveSize(new DefaultSizeHolder.Size2(0, 0));
+      DefaultSizeHolder.Size2 size = progressTracker.getOrDefault(new DefaultSizeHolder.Size2(0, 0));
       if (adId != null && renderData != null) {
         eventSink.accept(new NativeEventTracker(
                 adId,
                 this.adId,
-                renderData.getTagResponse(),
+                renderData.getResponse(),
                 VastEventType.skip,
-                renderData.linear,
+                renderData.adInfo,
                 adTag,
                 size.width,
                 size.height,
                 false));
       }
-    } else if (stateHolder.current.get() == PlayerState2.PLAYING) {
+    } else if (stateHolder.value.get() == PlayerState2.PLAYING) {
       onStateChanged(PlayerState2.COMPLETED);
       progressTracker.setValue(new DefaultSizeHolder.Size2(getVideoHeight(), getVideoHeight()));
     }
@@ -358,7 +358,7 @@ public class FeedAdMediaPlayer {
   }
 
   public final void setPaused(boolean cond) {
-    PlayerState2 curr = stateHolder.current.get();
+    PlayerState2 curr = stateHolder.value.get();
     if (curr == PlayerState2.PLAYING || curr == PlayerState2.PAUSED) {
       // The argument is true for playing. Only a transition between PLAYING and PAUSED is allowed.
       onStateChanged(!cond ? PlayerState2.PAUSED : PlayerState2.PLAYING);
@@ -368,7 +368,7 @@ public class FeedAdMediaPlayer {
   public final void load(ValueProvider<String> adIdSupplier2, NativeAdContext adTag, String adId2, Runnable source) {
     this.adIdSupplier = adIdSupplier2;
     this.adId = adId2;
-    RequestToken currentGen = generation.next();
+    RequestTokenSource.RequestToken currentGen = generation.nextToken();
     mutedCallback.accept(true);
     onStateChanged(PlayerState2.LOADING);
     releaseRenderer();
@@ -390,9 +390,9 @@ public class FeedAdMediaPlayer {
         progressTracker.removeListener(listener);
         // Trackers are finalized when always is true, or when the tag config asks for finalizing.
         // This reads renderData, so it must run before clearState.
-        boolean finalizing = always || renderData.getTagResponse().getTag().getConfig().getFinalizeTracking();
+        boolean finalizing = always || renderData.getResponse().getTag().getConfig().getFinalizeTracking();
         if (finalizing) {
-          listener.finish();
+          listener.onFinished();
         }
       }
       this.trackers = null;
@@ -411,29 +411,29 @@ public class FeedAdMediaPlayer {
   }
 
   private void retryPrepare(NativeAdContext adTag, Consumer<TagResult> errorCallback, Runnable source) {
-    SdkLog.warn(TAG, "preparing renderer failed");
+    Logger2.logWarning(TAG, "preparing renderer failed");
     // A new generation makes the earlier prepare result stale before the old renderer is released.
-    startRenderer(adTag, this.generation.next(), errorCallback, source);
+    startRenderer(adTag, this.generation.nextToken(), errorCallback, source);
 
-    RendererContext latestRenderer = this.renderer;
+    CaldeTor2 latestRenderer = this.renderer;
     if (latestRenderer != null) {
       latestRenderer.release();
       this.renderer = null;
     }
   }
 
-  private void applyVolume(RendererContext ctx) {
-    ctx.start();
-    ctx.setAudioState(this.volumeState.state.get());
+  private void applyVolume(CaldeTor2 ctx) {
+    ctx.play();
+    ctx.applyVolume((AudioModeController.AudioState) this.volumeState.get());
   }
 
   public final List<AdEventListener> createTrackers() {
     return Collections.singletonList(
-            new ProgressTrackerEvent(renderData.linear, this::onProgress));
+            new EventScheduler(renderData.adInfo, this::onProgress));
   }
 
   private void reportMediaTimeout(ValueProvider<String> adIdSup, String adId, NativeAdContext adTag) {
-    RendererContext renderer = this.renderer;
+    CaldeTor2 renderer = this.renderer;
     if (renderer != null) {
       renderer.release();
       this.renderer = null;
@@ -442,12 +442,12 @@ public class FeedAdMediaPlayer {
             String.format(Locale.ENGLISH, "media file did not load within %dms", 5000));
     String androidAdId = adIdSup.get();
     List mediaFailureTrackerUrls = (List) Checks.mapOrDefault(
-            (List) adTag.linear.getTrackingEvents().get(VastEventType.error),
+            (List) adTag.adInfo.getTrackingEvents().get(VastEventType.error),
             FeedAdMediaPlayer::extractUrls,
             Collections.emptyList());
     errorCallback.accept(
-            new MediaPlaybackException(
-                    exception, null, androidAdId, adId, adTag.getTagResponse(), mediaFailureTrackerUrls,
+            new MediaUriException(
+                    exception, null, androidAdId, adId, adTag.getResponse(), mediaFailureTrackerUrls,
                     402));
   }
 
@@ -463,11 +463,11 @@ public class FeedAdMediaPlayer {
     progressTracker.setValue(new DefaultSizeHolder.Size2(0, 0));
   }
 
-  public final void startRenderer(NativeAdContext adTag, RequestToken currentGen, Consumer<TagResult> errorCallback, Runnable source) {
+  public final void startRenderer(NativeAdContext adTag, RequestTokenSource.RequestToken currentGen, Consumer<TagResult> errorCallback, Runnable source) {
     try {
       this.renderer = this.renderFactory.createRenderer(adTag, this.context, this.adIdSupplier, this.adId,
               this.mutedCallback, this::handleError, this::onPlaybackEnded, this.mediaSourceProvider,
-              this.eventSink, source, this::notifyStarted, this.volumeState, this::createRenderInfo);
+              this.eventSink, source, this::notifyStarted, this.volumeState, this::setPaused);
       this.renderer.prepare(currentGen, this::reapplyRenderer, errorCallback);
     } catch (TagResult result) {
       errorCallback.accept(result);
@@ -476,7 +476,7 @@ public class FeedAdMediaPlayer {
 
   public final void setSurface(SurfaceInfo surface) {
     // After release, surface changes are ignored.
-    if (stateHolder.current.get() != PlayerState2.RELEASED) {
+    if (stateHolder.value.get() != PlayerState2.RELEASED) {
       if (surface == null) {
         unregisterSurface();
       } else {
@@ -485,31 +485,31 @@ public class FeedAdMediaPlayer {
     }
   }
 
-  private void cacheRenderInfo(RenderInfo source) {
+  private void cacheRenderInfo(RequestCycleSource source) {
     ConfigRegistry registry = ConfigRegistry.getInstance();
     String adId = this.adId;
     AdRequestBuilder builder = new AdRequestBuilder(source);
     AdSizeKey placement = builder.placement = createRenderInfo();
-    RenderInfoSnapshot snapshot = new RenderInfoSnapshot(
-            builder.unitId, builder.requestId, builder.tagId, builder.viewState, placement, builder.attributes);
+    RequestCycle snapshot = new RequestCycle(
+            builder.tagId, builder.sessionId, builder.tagResponse, builder.requestContext, placement, builder.settings);
     synchronized (registry) {
-      registry.entries.put(adId, snapshot);
+      registry.configs.put(adId, snapshot);
     }
   }
 
-  private void applySurface(RendererContext ctx) {
+  private void applySurface(CaldeTor2 ctx) {
     ctx.setSurface(this.surfaceTexture);
   }
 
   public boolean isPlayable() {
-    PlayerState2 curr = stateHolder.current.get();
-    return curr != null && CollectionUtils.containsValue(
-            stateHolder.current.get(), new PlayerState2[]{PlayerState2.READY, PlayerState2.PAUSED});
+    PlayerState2 curr = stateHolder.value.get();
+    return curr != null && EnumUtil.containsValue(
+            stateHolder.value.get(), new PlayerState2[]{PlayerState2.READY, PlayerState2.PAUSED});
   }
 
   public final void onVolumeChanged(AudioModeController.AudioState audioState) {
     Checks.acceptIfPresent(
-            (Consumer<RendererContext>) renderer -> renderer.setAudioState(audioState), this.renderer);
+            (Consumer<CaldeTor2>) renderer -> renderer.applyVolume(audioState), this.renderer);
     boolean audibleChanged = audioState.isAudible();
     if (this.renderData != null) {
       this.eventSink.accept(
@@ -528,12 +528,12 @@ public class FeedAdMediaPlayer {
       volumeCallback.accept(adIdSupplier.get(), false);
     } else {
       errorCallback.accept(
-        new PlaybackErrorEvent(
+        new ResumeTimeoutException(
                 adIdSupplier.get(),
                 adId,
-                renderData.getTagResponse(),
+                renderData.getResponse(),
                 (List) Checks.mapOrDefault(
-                        (List) renderData.linear.getTrackingEvents().get(VastEventType.error),
+                        (List) renderData.adInfo.getTrackingEvents().get(VastEventType.error),
                         FeedAdMediaPlayer::collectUrls,
                         Collections.emptyList())));
     }
@@ -541,53 +541,53 @@ public class FeedAdMediaPlayer {
   }
 
   public static List collectUrls(List lst) {
-    return CollectionMapper.of(lst).map((Mapper<TrackingUrl, String>) TrackingUrl::getUrl).items;
+    return CollectionMapper.of(lst).map((Mapper<AdResource, String>) AdResource::getUrl).items;
   }
 
-  public final void onSourceReady(PlayerView host) {
+  public final void onSourceReady(BaseAdView2 host) {
     if (host != null) {
       AdTagInfo ad = currentAd;
       if (ad != null) {
         renderCallback.accept(ad);
-        Checks.acceptIfPresent((Consumer<RendererContext>) renderer -> renderer.setView(host), renderer);
+        Checks.acceptIfPresent((Consumer<CaldeTor2>) renderer -> renderer.attachTo(host), renderer);
       }
     }
   }
 
   public final void onSurfaceChanged(SurfaceInfo surface) {
-    SdkLog.debug(TAG, "registering a new SurfaceTexture");
+    Logger2.logDebug(TAG, "registering a new SurfaceTexture");
     // Setting the same surface again is a no-op.
     if (!surface.equals(surfaceTexture)) {
-      SdkLog.debug(TAG, "replacing player surface");
+      Logger2.logDebug(TAG, "replacing player surface");
       this.surfaceTexture = surface;
-      Checks.acceptIfPresent((Consumer<RendererContext>) renderer -> renderer.setSurface(surface), renderer);
+      Checks.acceptIfPresent((Consumer<CaldeTor2>) renderer -> renderer.setSurface(surface), renderer);
     }
   }
 
-  public final void onProgress(ProgressTrackerEvent.Progress progress) {
+  public final void onProgress(EventScheduler.TrackingEvent progress) {
     eventSink.accept(
             new NativeEventTracker(
                     adIdSupplier.get(),
-                    renderData.getTagResponse(),
-                    progress.eventType,
-                    progress.creative,
+                    renderData.getResponse(),
+                    progress.type,
+                    progress.trackers,
                     currentAd,
-                    progress.position,
-                    progress.duration,
+                    progress.offsetMillis,
+                    progress.durationMillis,
                     adId));
   }
 
   public final NativeEventTracker createEvent(VastEventType type, boolean muted) {
-    DefaultSizeHolder.Size2 sz = progressTracker.resolveSize(new DefaultSizeHolder.Size2(0, 0));
+    DefaultSizeHolder.Size2 sz = progressTracker.getOrDefault(new DefaultSizeHolder.Size2(0, 0));
     return new NativeEventTracker(
             adIdSupplier.get(),
             adId,
-            renderData.getTagResponse(),
+            renderData.getResponse(),
             type,
-            renderData.linear,
+            renderData.adInfo,
             currentAd,
             sz.width,
-            (int) renderData.linear.getDuration(),
+            (int) renderData.adInfo.getDuration(),
             muted);
   }
 
@@ -615,7 +615,7 @@ public class FeedAdMediaPlayer {
 
     @Override
     public final void run() {
-      if (stateHolder.current.get() != PlayerState2.PLAYING) return;
+      if (stateHolder.value.get() != PlayerState2.PLAYING) return;
 
       int videoWidth;
       int videoHeight;
@@ -641,7 +641,7 @@ public class FeedAdMediaPlayer {
   }
 
   public final void updateRenderInfo() {
-    RenderInfo info = ConfigRegistry.getInstance().get(adId);
-    Checks.acceptIfPresent((Consumer<RenderInfo>) source -> cacheRenderInfo(source), info);
+    RequestCycleSource info = ConfigRegistry.getInstance().getConfig(adId);
+    Checks.acceptIfPresent((Consumer<RequestCycleSource>) source -> cacheRenderInfo(source), info);
   }
 }

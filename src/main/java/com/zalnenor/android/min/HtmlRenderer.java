@@ -59,9 +59,9 @@ public final class HtmlRenderer extends CaldeTor2 {
 								AudioModeController trackingController,
 								NativeAdContext requestAgent,
 								ObservableValue2<BaseAdView2> containerProvider,
-								Consumer<Throwable> onError,
-								Consumer<VideoPlayer> onLoaded,
-								Consumer<Void> onClickOut,
+								Consumer<TagResult> onError,
+								Consumer<Boolean> onLoaded,
+								Consumer<Boolean> onClickOut,
 								Consumer<AdResponse> eventSink,
 								Consumer<Boolean> flagSink,
 								ValueProvider<String> provider,
@@ -80,24 +80,24 @@ public final class HtmlRenderer extends CaldeTor2 {
 	}
 
 	@Override
-	public final void setup(LoadRequest.RequestToken token, Runnable onLoadFinished, Consumer<Throwable> e) {
+	public final void prepare(RequestTokenSource.RequestToken token, Runnable onLoadFinished, Consumer e) {
 		// Load and error callbacks run only while this token is active. Callbacks arriving after
 		// cancellation are dropped.
 		final CancelToken cancelToken = token;
 		SharedRegistry.getInstance().getClass();
-		String creativeId = this.asset.getUri().toString();
+		String creativeId = this.tagInfo.getUri().toString();
 
 		// An exact, case-sensitive "VPAID" selects the VPAID view, which also gets the tracking
 		// controller and flag sink. Any other framework gets the plain web view.
-		if ("VPAID".equals(this.asset.getApiFramework())) {
+		if ("VPAID".equals(this.tagInfo.getApiFramework())) {
 			this.webView = new VpaidAdView(
-					context, adContext, rendererConfig, networkIdProvider,
-					this.requestId,
+					context, nativeAdContext, completionCallback, requestIdSupplier,
+					this.adId,
 					onFinished, trackingController,
 					flagSink);
 		} else {
 			this.webView = new AdWebView2(
-					context, adContext, rendererConfig, onFinished);
+					context, nativeAdContext, completionCallback, onFinished);
 		}
 		this.webView.setOnErrorListener(
 				(f) -> handleError(cancelToken, creativeId, e, f)
@@ -107,23 +107,23 @@ public final class HtmlRenderer extends CaldeTor2 {
 		);
 		this.webView.setOnClickOutListener(onClickOut);
 		this.webView.setOnVastEventListener(this::onVastEvent);
-		Map<String, String> overrides = adContext.getResponse().getTag().getConfig().getHeaderOverridesMap();
-		if (adContext.getResponse().getReportingShouldSample()) {
-			eventSink.accept(new VerboseVastAssetEvent(networkIdProvider.get(), this.requestId, adContext.getResponse(), overrides, this.asset));
+		Map<String, String> overrides = nativeAdContext.getResponse().getTag().getConfig().getHeaderOverridesMap();
+		if (nativeAdContext.getResponse().getReportingShouldSample()) {
+			eventSink.accept(new VerboseVastAssetEvent(requestIdSupplier.get(), this.adId, nativeAdContext.getResponse(), overrides, this.tagInfo));
 		}
 
 		// The asset and viewport are set before showAd. The viewport uses the whole system display
 		// size, not the container size.
-		webView.asset = this.asset;
+		webView.asset = this.tagInfo;
 		webView.viewport = new ViewSizeCalculator(
-				UriUtils.parse(this.asset.getWidth()),
-				UriUtils.parse(this.asset.getHeight()),
-				this.asset.isScalable(),
-				this.asset.keepsAspectRatio(),
+				this.tagInfo.getWidth(),
+				this.tagInfo.getHeight(),
+				this.tagInfo.isScalable(),
+				this.tagInfo.isMaintainAspectRatio(),
 				Resources.getSystem().getDisplayMetrics().widthPixels,
 				Resources.getSystem().getDisplayMetrics().heightPixels
 		);
-		webView.showAd(this.asset);
+		webView.showAd(this.tagInfo);
 
 		// Without a container the web view stays detached here, and attachToContainer can attach
 		// it later.
@@ -141,7 +141,7 @@ public final class HtmlRenderer extends CaldeTor2 {
 						((ViewGroup)parent).removeView(wrappedCreative);
 					} catch (Throwable t) {
 						if (wrappedCreative.getParent() != null) {
-							errorListener.accept(new AdRequestException("could not detach webview from parent", t, networkIdProvider.get(), this.requestId));
+							errorCallback.accept(new AdRequestException("could not detach webview from parent", t, requestIdSupplier.get(), this.adId));
 							canAttach = false;
 						}
 					}
@@ -174,7 +174,7 @@ public final class HtmlRenderer extends CaldeTor2 {
 			} catch (Throwable e) {
 				// if this throws, the webview may still have a parent
 				if (v.getParent() != null) {
-					errorListener.accept(new AdRequestException("could not detach webview from parent", e, networkIdProvider.get(), this.requestId));
+					errorCallback.accept(new AdRequestException("could not detach webview from parent", e, requestIdSupplier.get(), this.adId));
 				}
 			}
 		}
@@ -192,7 +192,6 @@ public final class HtmlRenderer extends CaldeTor2 {
 		Checks.acceptIfPresent(VideoPlayer::start, this.player);
 	}
 
-	@Override
 	public final void resume() {
 		Checks.acceptIfPresent(VideoPlayer::resume, this.player);
 	}
@@ -203,11 +202,11 @@ public final class HtmlRenderer extends CaldeTor2 {
 			return this.player.getDuration();
 		}
 		// Without a player, the duration comes from the ad data and is cast to int.
-		return (int)adContext.adData.getDuration();
+		return (int)nativeAdContext.adInfo.getDuration();
 	}
 
 	@Override
-	public final void dispose() {
+	public final void release() {
 		// The web view field stays set, but the player is cleared, so position reads 0 and
 		// playback controls do nothing.
 		Consumer<AdWebView> detachWebView = this::detachWebView;
@@ -225,29 +224,29 @@ public final class HtmlRenderer extends CaldeTor2 {
 		SharedRegistry.getInstance().getClass();
 		// Disposes before reporting. Any exception that is not a TagResult is wrapped as a
 		// MediaUriException with code 405 and the error tracking URLs.
-		dispose();
+		release();
 		TagResult toThrow;
 
 		if (t instanceof TagResult) {
 			toThrow = (TagResult)t;
 		} else {
-			toThrow = new MediaUriException(t, creativeId, networkIdProvider.get(), this.requestId,
-					(adContext.getResponse()), Checks.mapOrDefault(
-					adContext.adData.getTrackingEvents().get(VastEventType.error),
+			toThrow = new MediaUriException(t, creativeId, requestIdSupplier.get(), this.adId,
+					(nativeAdContext.getResponse()), Checks.mapOrDefault(
+					nativeAdContext.adInfo.getTrackingEvents().get(VastEventType.error),
 					HtmlRenderer::extractUrls,
 					Collections.emptyList()), 405);
 		}
 
 		// The rejection event is sampled, but the error callback always runs.
-		if (adContext.getResponse().getReportingShouldSample()) {
-			eventSink.accept(new MediaRejectedEvent(networkIdProvider.get(), this.requestId, adContext.getResponse(), this.asset, toThrow, toThrow.getErrorReason()));
+		if (nativeAdContext.getResponse().getReportingShouldSample()) {
+			eventSink.accept(new MediaRejectedEvent(requestIdSupplier.get(), this.adId, nativeAdContext.getResponse(), this.tagInfo, toThrow, toThrow.getErrorReason()));
 		}
 		e.accept(toThrow);
 	}
 
 	public static List extractUrls(List events) {
 		return CollectionMapper.of(events)
-				.map(AdResource::getUrl).items;
+				.map((Mapper<AdResource, String>) AdResource::getUrl).items;
 	}
 
 	private void handleLoaded(CancelToken cancelToken, Runnable onLoadFinished, VideoPlayer mediaPlayer) {
@@ -259,25 +258,25 @@ public final class HtmlRenderer extends CaldeTor2 {
 		// The player is stored before onLoadFinished runs, so later controls and position reads
 		// reach it.
 		this.player = playback;
-		this.loadingListener.accept(Boolean.FALSE);
+		this.renderStartCallback.accept(Boolean.FALSE);
 		SharedRegistry.getInstance().getClass();
 		onLoadFinished.run();
 	}
 
 	private void onVastEvent(VastEventType type) {
 		// Each event captures the position and duration at the moment it fires.
-		this.eventSink.accept(new NativeEventTracker(networkIdProvider.get(), requestId, adContext.getResponse(), type, adContext.adData, asset, getPosition(), getDuration(), false));
+		this.eventSink.accept(new NativeEventTracker(requestIdSupplier.get(), adId, nativeAdContext.getResponse(), type, nativeAdContext.adInfo, tagInfo, getPosition(), getDuration(), false));
 	}
 
 	@Override
-	public final void setAudioState(AudioModeController.AudioState state) {
+	public final void applyVolume(AudioModeController.AudioState state) {
 		if (this.player != null) {
-			this.player.setAudioState(state);
+			this.player.addListener(state);
 		}
 	}
 
 	@Override
-	public final void onAdState(SurfaceInfo surfaceInfo) {
+	public final void setSurface(SurfaceInfo surfaceInfo) {
 		// nothing to do here
 	}
 
@@ -287,7 +286,7 @@ public final class HtmlRenderer extends CaldeTor2 {
 	}
 
 	@Override
-	public final void attachToContainer(BaseAdView2 adView) {
+	public final void attachTo(BaseAdView2 adView) {
 		// attachToContainer hides the volume control, and repeats setup's detach-then-attach steps
 		// for the given view.
 		adView.setForceHideVolumeControl(true);
@@ -306,7 +305,7 @@ public final class HtmlRenderer extends CaldeTor2 {
 					if (wrappedCreative.getParent() == null) {
 						canAttach = true;
 					} else {
-						errorListener.accept(new AdRequestException("could not detach webview from parent", e, networkIdProvider.get(), this.requestId));
+						errorCallback.accept(new AdRequestException("could not detach webview from parent", e, requestIdSupplier.get(), this.adId));
 						canAttach = false;
 					}
 				}

@@ -30,17 +30,17 @@ public final class ImageCaldeTor extends CaldeTor2 {
                    Consumer<Boolean> stateListener,
                    Consumer resultListener,
                    Consumer<AdResponse> onEvent,
-                   ValueProvider<LocalImpressionState> impressionStateProvider,
+                   ValueProvider<String> impressionStateProvider,
                    Runnable onFinished,
                    String sessionId) {
-    super(context, adContext, tagInfo, impressionStateProvider, sessionId, loadingListener, stateListener, resultListener);
+    super(context, adContext, tagInfo, impressionStateProvider, sessionId, resultListener, stateListener, loadingListener);
     this.imageSource = imageSource;
     this.onEvent = onEvent;
     this.onFinished = onFinished;
   }
 
   @Override
-  public final void start() {
+  public final void play() {
     Checks.acceptIfPresent(adView -> {
       ImageCaldeTor.this.attachWhenReady(adView);
     }, imageSource.get());
@@ -65,27 +65,27 @@ public final class ImageCaldeTor extends CaldeTor2 {
   }
 
   private void clearState() {
-    this.stateListener.accept(false);
+    this.completionCallback.accept(false);
   }
 
   @Override
-  public final void onSurfaceChanged(SurfaceInfo surfaceInfo) { }
+  public final void setSurface(SurfaceInfo surfaceInfo) { }
 
   @Override
-  public final void onAudioStateChanged(AudioModeController.AudioState state) { }
+  public final void applyVolume(AudioModeController.AudioState state) { }
 
   @Override
-  public final int getDurationMs() {
+  public final int getDuration() {
     return this.timer.getProgress().height;
   }
 
   @Override
-  public final int getPositionMs() {
+  public final int getPosition() {
     return this.timer.getProgress().width;
   }
 
   @Override
-  public final void detach() {
+  public final void resetPlayer() {
     this.imageSource.removeListener(this.onImageLoaded);
   }
 
@@ -103,18 +103,18 @@ public final class ImageCaldeTor extends CaldeTor2 {
   }
 
   @Override
-  public final void load(CancelTokenSource.RequestToken token, Runnable onLoaded, Consumer onError) {
+  public final void prepare(RequestTokenSource.RequestToken token, Runnable onLoaded, Consumer onError) {
     // Sampled responses log the asset request together with its header overrides.
     URI imageLink = tagInfo.getUri();
     Map<String, String> headerOverrides = nativeAdContext.getResponse().getTag().getConfig().getHeaderOverridesMap();
 
     if (nativeAdContext.getResponse().getReportingShouldSample()) {
-      onEvent.accept(new VerboseVastAssetEvent(requestIdSupplier.get(), placement, nativeAdContext.getResponse(), headerOverrides, tagInfo));
+      onEvent.accept(new VerboseVastAssetEvent(requestIdSupplier.get(), adId, nativeAdContext.getResponse(), headerOverrides, tagInfo));
     }
 
     SharedRegistry.getInstance().getClass();
 
-    ImageDownloadTask downloadTask = new ImageDownloadTask(
+    BitmapLoader downloadTask = new BitmapLoader(
             (bitmap) -> ImageCaldeTor.this.deliverBitmap(token, onLoaded, bitmap),
             (e) -> ImageCaldeTor.this.deliverError(token, imageLink, onError, e),
             headerOverrides);
@@ -125,17 +125,17 @@ public final class ImageCaldeTor extends CaldeTor2 {
   private void reportFailure(Exception cause, URI imageLink, Consumer onError) {
     SharedRegistry.getInstance().getClass();
     // The error carries the URLs of the ad's error trackers, or an empty list when it has none.
-    MediaPlaybackError error = new MediaPlaybackError(cause,
+    MediaUriException error = new MediaUriException(cause,
             imageLink.toString(),
             this.requestIdSupplier.get(),
-            this.placement,
+            this.adId,
             this.nativeAdContext.getResponse(),
             Checks.mapOrDefault((List) nativeAdContext.adInfo
-            .getEventsByType()
+            .getTrackingEvents()
             .get(VastEventType.error), ImageCaldeTor::mapUrls, Collections.emptyList()));
     if (nativeAdContext.getResponse().getReportingShouldSample()) {
       this.onEvent.accept(new MediaRejectedEvent(this.requestIdSupplier.get(),
-              this.placement,
+              this.adId,
               this.nativeAdContext.getResponse(),
               this.tagInfo,
               error,
@@ -165,7 +165,7 @@ public final class ImageCaldeTor extends CaldeTor2 {
   }
 
   @Override
-  public final void prepareView(final BaseAdView2 view) {
+  public final void attachTo(final BaseAdView2 view) {
     view.getImageView().bringToFront();
     view.setForceHideVolumeControl(true);
   }
@@ -175,13 +175,13 @@ public final class ImageCaldeTor extends CaldeTor2 {
    */
   public final void showImage(BaseAdView2 view) {
     if (view != null && image != null) {
-      this.loadingListener.accept(false);
+      this.renderStartCallback.accept(false);
       view.getImageView().setImageDrawable(new BitmapDrawable(view.getResources(), this.image));
     }
   }
 
   private void showBitmap(BaseAdView2 view, Bitmap bitmap) {
-    this.loadingListener.accept(false);
+    this.renderStartCallback.accept(false);
     view.getImageView().setImageDrawable(new BitmapDrawable(view.getResources(), bitmap));
   }
 }

@@ -29,6 +29,12 @@ public final class NativeAdData implements AdData {
 
     public final Collection<PlacementKey> events;
     public String contentId;
+    public String adParameters;
+
+    @Override
+    public final String getAdParameters() {
+        return adParameters;
+    }
 
     /**
      * Parameter order differs from field order: timestamp comes before contentId, and adType
@@ -117,6 +123,7 @@ public final class NativeAdData implements AdData {
         public Collection<PlacementKey> events;
         public String adType;
         public Set<Icon> targets;
+        public String adParameters;
 
         /**
          * The source must not be null, and each getter is called once. Null values are copied as
@@ -133,6 +140,7 @@ public final class NativeAdData implements AdData {
             setEvents(data.getPlacementKeys());
             setAdType(data.getSourceName());
             setTargets(data.getIcons());
+            this.adParameters = data.getAdParameters();
         }
 
         public final void setEventsByType(Map map) {
@@ -176,7 +184,7 @@ public final class NativeAdData implements AdData {
          * compile but mix up the two longs.
          */
         public final NativeAdData build() {
-            return new NativeAdData(
+            NativeAdData data = new NativeAdData(
                     this.eventsByType,
                     this.trackers,
                     this.verifications,
@@ -187,6 +195,8 @@ public final class NativeAdData implements AdData {
                     this.events,
                     this.adType,
                     this.targets);
+            data.adParameters = this.adParameters;
+            return data;
         }
 
         public final void setRequestId(String string) {

@@ -30,8 +30,8 @@ public final class RendererFactory {
             @NonNull ValueProvider<String> renderInfo,
             @NonNull String adTagId,
             @NonNull Consumer<Boolean> startedCallback,
-            @NonNull Consumer<Boolean> errorCallback,
-            @NonNull Consumer<TagResult> tagResultConsumer,
+            @NonNull Consumer<TagResult> errorCallback,
+            @NonNull Consumer<Boolean> tagResultConsumer,
             @NonNull ObservableValue2<BaseAdView2> viewContainer,
             @NonNull Consumer<AdResponse> eventNotifier,
             @NonNull Runnable htmlRenderedCallback,
@@ -72,7 +72,7 @@ public final class RendererFactory {
                         renderInfo.get(),
                         adTagId,
                         adContext.getResponse(),
-                        Checks.mapOrDefault(adContext.adInfo.getEventsByType().get(VastEventType.error), RendererFactory::extractUrls, Collections.emptyList())
+                        Checks.mapOrDefault(adContext.adInfo.getTrackingEvents().get(VastEventType.error), RendererFactory::extractUrls, Collections.emptyList())
                 );
                 throw mediaerror;
             }
@@ -124,7 +124,7 @@ public final class RendererFactory {
                     renderInfo.get(),
                     adTagId,
                     adContext.getResponse(),
-                    Checks.mapOrDefault(adContext.adInfo.getEventsByType().get(VastEventType.error), RendererFactory::extractMediaErrorUrls, Collections.emptyList())
+                    Checks.mapOrDefault(adContext.adInfo.getTrackingEvents().get(VastEventType.error), RendererFactory::extractMediaErrorUrls, Collections.emptyList())
             );
             throw mediaerror;
         }
@@ -137,9 +137,9 @@ public final class RendererFactory {
                     context,
                     resource,
                     adContext,
-                    startedCallback,
                     errorCallback,
                     tagResultConsumer,
+                    startedCallback,
                     eventNotifier,
                     renderInfo,
                     readyCallback,
@@ -153,8 +153,8 @@ public final class RendererFactory {
                     adContext,
                     viewContainer,
                     startedCallback,
-                    errorCallback,
                     tagResultConsumer,
+                    errorCallback,
                     eventNotifier,
                     renderInfo,
                     readyCallback,
@@ -168,9 +168,9 @@ public final class RendererFactory {
                     controller,
                     adContext,
                     viewContainer,
-                    startedCallback,
                     errorCallback,
                     tagResultConsumer,
+                    startedCallback,
                     eventNotifier,
                     closeCallback,
                     renderInfo,
@@ -184,7 +184,7 @@ public final class RendererFactory {
                 resource.toString(),
                 renderInfo.get(), adTagId,
                 adContext.getResponse(),
-                Checks.mapOrDefault(adContext.adInfo.getEventsByType().get(VastEventType.error), RendererFactory::extractUnsupportedErrorUrls, Collections.emptyList()),
+                Checks.mapOrDefault(adContext.adInfo.getTrackingEvents().get(VastEventType.error), RendererFactory::extractUnsupportedErrorUrls, Collections.emptyList()),
                 403);
     }
 
@@ -193,16 +193,16 @@ public final class RendererFactory {
      */
     @NonNull
     public static List<String> extractUrls(@NonNull List<AdResource> resources) {
-        return CollectionMapper.of(resources).map(AdResource::getUrl).values;
+        return CollectionMapper.of(resources).map(AdResource::getUrl).items;
     }
 
     @NonNull
     public static List<String> extractMediaErrorUrls(@NonNull List<AdResource> resources) {
-        return CollectionMapper.of(resources).map(AdResource::getUrl).values;
+        return CollectionMapper.of(resources).map(AdResource::getUrl).items;
     }
 
     @NonNull
     public static List<String> extractUnsupportedErrorUrls(@NonNull List<AdResource> resources) {
-        return CollectionMapper.of(resources).map(AdResource::getUrl).values;
+        return CollectionMapper.of(resources).map(AdResource::getUrl).items;
     }
 }

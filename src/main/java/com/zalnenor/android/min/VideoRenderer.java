@@ -61,7 +61,7 @@ public final class VideoRenderer extends CaldeTor2 {
     }
 
     @Override
-    public void start(RequestTracker.RequestToken token, Runnable onFirstPlay, Consumer error_sink) {
+    public void prepare(RequestTokenSource.RequestToken token, Runnable onFirstPlay, Consumer error_sink) {
         SharedRegistry.getInstance();
         // Until preparation completes, errors are routed to the prepare-error handler; runPrepared
         // swaps in the playback error handler.
@@ -69,11 +69,11 @@ public final class VideoRenderer extends CaldeTor2 {
         this.mediaPlayer.setOnErrorListener((player, what, extra) -> handlePrepareError(token, error_sink, player, what, extra));
         this.mediaPlayer.setOnCompletionListener(player -> onCompletion(token, player));
         this.mediaPlayer.setOnInfoListener((player, what, extra) -> onInfo(player, what, extra));
-        String assetUrl = this.tag.getStreamUri().toString();
+        String assetUrl = this.tagInfo.getUri().toString();
         try {
-            Map<String, String> headers = this.nativeAd.getResponse().getTag().getConfig().getHeaderOverridesMap();
-            if (this.nativeAd.getResponse().getReportingShouldSample()) {
-                this.verboseEventSink.accept(new VerboseVastAssetEvent(this.sessionId.get(), this.adId, this.nativeAd.getResponse(), headers, this.tag));
+            Map<String, String> headers = this.nativeAdContext.getResponse().getTag().getConfig().getHeaderOverridesMap();
+            if (this.nativeAdContext.getResponse().getReportingShouldSample()) {
+                this.verboseEventSink.accept(new VerboseVastAssetEvent(this.requestIdSupplier.get(), this.adId, this.nativeAdContext.getResponse(), headers, this.tagInfo));
             }
             // Header overrides from the tag config travel with the stream request.
             setDataSource(assetUrl, headers);
@@ -82,7 +82,7 @@ public final class VideoRenderer extends CaldeTor2 {
             // Any setup failure releases the player and reports the error URLs of the ad's error
             // events; an absent list becomes empty.
             release();
-            error_sink.accept(new PlaybackSetupFailure(err, assetUrl, this.sessionId.get(), this.adId, this.nativeAd.getResponse(), Checks.mapOrDefault((List) this.nativeAd.adInfo.getEvents().get(VastEventType.error), VideoRenderer::setupErrorUrls, Collections.emptyList())));
+            error_sink.accept(new MediaUriException(err, assetUrl, this.requestIdSupplier.get(), this.adId, this.nativeAdContext.getResponse(), Checks.mapOrDefault((List) this.nativeAdContext.adInfo.getTrackingEvents().get(VastEventType.error), VideoRenderer::setupErrorUrls, Collections.emptyList())));
         }
     }
 
@@ -158,13 +158,13 @@ public final class VideoRenderer extends CaldeTor2 {
     }
 
     private void notifyError(int what, int extra) {
-        this.errorCallback.accept(new MediaPlaybackException(what, extra, this.sessionId.get(), this.adId, this.nativeAd.getResponse(), Checks.mapOrDefault((List) this.nativeAd.adInfo.getEvents().get(VastEventType.error), VideoRenderer::playbackErrorUrls, Collections.emptyList())));
+        this.errorCallback.accept(new MediaPlaybackException(what, extra, this.requestIdSupplier.get(), this.adId, this.nativeAdContext.getResponse(), Checks.mapOrDefault((List) this.nativeAdContext.adInfo.getTrackingEvents().get(VastEventType.error), VideoRenderer::playbackErrorUrls, Collections.emptyList())));
     }
 
     private void notifyPrepareError(int what, int extra, Consumer error_listener) {
-        MediaPlaybackException error = new MediaPlaybackException(what, extra, this.sessionId.get(), this.adId, this.nativeAd.getResponse(), Checks.mapOrDefault((List) this.nativeAd.adInfo.getEvents().get(VastEventType.error), VideoRenderer::prepareErrorUrls, Collections.emptyList()));
-        if (this.nativeAd.getResponse().getReportingShouldSample()) {
-            this.verboseEventSink.accept(new MediaRejectedEvent(this.sessionId.get(), this.adId, this.nativeAd.getResponse(), this.tag, error, ErrorReason.ErrorReasonMediaPlaybackFailed));
+        MediaPlaybackException error = new MediaPlaybackException(what, extra, this.requestIdSupplier.get(), this.adId, this.nativeAdContext.getResponse(), Checks.mapOrDefault((List) this.nativeAdContext.adInfo.getTrackingEvents().get(VastEventType.error), VideoRenderer::prepareErrorUrls, Collections.emptyList()));
+        if (this.nativeAdContext.getResponse().getReportingShouldSample()) {
+            this.verboseEventSink.accept(new MediaRejectedEvent(this.requestIdSupplier.get(), this.adId, this.nativeAdContext.getResponse(), this.tagInfo, error, ErrorReason.ErrorReasonMediaPlaybackFailed));
         }
         error_listener.accept(error);
     }
@@ -205,14 +205,14 @@ public final class VideoRenderer extends CaldeTor2 {
     }
 
     public static List setupErrorUrls(List events) {
-        return CollectionMapper.of(events).map((Mapper<TrackingUrl, String>) TrackingUrl::getUrl).values;
+        return CollectionMapper.of(events).map((Mapper<AdResource, String>) AdResource::getUrl).items;
     }
 
     public static List playbackErrorUrls(List events) {
-        return CollectionMapper.of(events).map((Mapper<TrackingUrl, String>) TrackingUrl::getUrl).values;
+        return CollectionMapper.of(events).map((Mapper<AdResource, String>) AdResource::getUrl).items;
     }
 
     public static List prepareErrorUrls(List events) {
-        return CollectionMapper.of(events).map((Mapper<TrackingUrl, String>) TrackingUrl::getUrl).values;
+        return CollectionMapper.of(events).map((Mapper<AdResource, String>) AdResource::getUrl).items;
     }
 }

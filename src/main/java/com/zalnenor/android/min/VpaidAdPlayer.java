@@ -59,7 +59,7 @@ public final class VpaidAdPlayer implements VideoPlayer {
     public final CountdownGate dispatcher;
 
     /** the source of the player events */
-    public final VpaidEventSource eventSource;
+    public final JsToNativeBridge eventSource;
 
     /** flag containing the current local timer state */
     public boolean localTimer = true;
@@ -84,7 +84,7 @@ public final class VpaidAdPlayer implements VideoPlayer {
      * @param storedConfig      the stored config used as fallback
      */
     public VpaidAdPlayer(@NonNull final Context context,
-                         @NonNull final VpaidEventSource eventSource,
+                         @NonNull final JsToNativeBridge eventSource,
                          @NonNull final WebViewBridge playerBridge,
                          @NonNull final NativeAdContext info,
                          final int delay,
@@ -262,7 +262,7 @@ public final class VpaidAdPlayer implements VideoPlayer {
         }
 
         // get the countdown based on the situation
-        return this.timer.getProgress().duration;
+        return this.timer.getProgress().height;
     }
 
     @Override
@@ -274,11 +274,11 @@ public final class VpaidAdPlayer implements VideoPlayer {
         }
 
         // return the local position
-        return this.timer.getProgress().currentPosition;
+        return this.timer.getProgress().width;
     }
 
     @Override
-    public final void halt() {
+    public final void resume() {
         // execute the pause command
         this.playerBridge.executeScript(1, "pause");
 
@@ -342,7 +342,7 @@ public final class VpaidAdPlayer implements VideoPlayer {
 
         // only pause the countdown, if the player is using a local timer
         if (this.localTimer) {
-            this.timer.paused = true;
+            this.timer.stopped = true;
         }
     }
 
@@ -356,7 +356,7 @@ public final class VpaidAdPlayer implements VideoPlayer {
 
         // only resume the countdown, if the player is using a local timer
         if (this.localTimer) {
-            this.timer.paused = false;
+            this.timer.stopped = false;
         }
     }
 
@@ -367,7 +367,7 @@ public final class VpaidAdPlayer implements VideoPlayer {
     @Override
     public final void stop() {
         // free all remaining handler instances
-        final VpaidEventSource source = this.eventSource;
+        final JsToNativeBridge source = this.eventSource;
         source.configListener = null;
         source.errorListener = null;
         source.eventListener = null;

@@ -32,7 +32,7 @@ public final class VpaidAdView extends AdWebView {
   public VpaidAdView(
       Context context,
       NativeAdContext renderData,
-      Consumer<Exception> errorListener,
+      Consumer<Boolean> errorListener,
       ValueProvider<String> unitIdSupplier,
       String adTag,
       Runnable onAdClick,
@@ -54,8 +54,8 @@ public final class VpaidAdView extends AdWebView {
    * The first event from the bridge page is treated as its ready signal. The listener is cleared
    * so later events don't trigger another content load before dispatchEvent takes over.
    */
-  private void handleReadyEvent(VpaidEvent event) {
-    jsBridge.eventListener = null;
+  private void handleReadyEvent(VpaidConfig event) {
+    jsBridge.configListener = null;
     bridgeReady = true;
     loadAdContent();
   }
@@ -79,7 +79,7 @@ public final class VpaidAdView extends AdWebView {
             if (errorListener != null) {
               errorListener.accept(
                   new VpaidException(
-                      description, unitIdSupplier.get(), adTag, host.getTagResponse()));
+                      description, unitIdSupplier.get(), adTag, host.getResponse()));
             }
           }
 
@@ -114,16 +114,16 @@ public final class VpaidAdView extends AdWebView {
     WebViewBridge viewBridge = new WebViewBridge(this);
     bridge.errorListener = onErrorListener;
     // From now on, every bridge event goes to dispatchEvent instead of handleReadyEvent.
-    bridge.eventListener = event -> dispatchEvent(bridge, viewBridge, event);
+    bridge.configListener = event -> dispatchEvent(bridge, viewBridge, event);
 
-    String postBody = host.linear.getAdParameters();
+    String postBody = host.adInfo.getAdParameters();
     String adParams = adSession.getUri().toString();
     // A null ad parameter string is sent as empty so the encoded load always gets a body.
     if (postBody == null) {
       postBody = "";
     }
     viewBridge.loadEncodedData(
-        adParams, host.getTagResponse().getTag().getVpaidTimeout(), postBody);
+        adParams, host.getResponse().getTag().getVpaidTimeout(), postBody);
   }
 
   /**
@@ -153,7 +153,7 @@ public final class VpaidAdView extends AdWebView {
             }
           }
         });
-    String vpaidBridgeUrl = host.getTagResponse().getVpaidBridgeUrl();
+    String vpaidBridgeUrl = host.getResponse().getVpaidBridgeUrl();
     if (vpaidBridgeUrl == null) {
       if (onErrorListener != null) {
         onErrorListener.accept(
@@ -164,7 +164,7 @@ public final class VpaidAdView extends AdWebView {
     }
     // The ready listener is installed only when a bridge URL exists. Without one the view never
     // becomes ready, and loadAdContent always returns early.
-    bridge.eventListener = event -> handleReadyEvent(event);
+    bridge.configListener = event -> handleReadyEvent(event);
     loadUrl(vpaidBridgeUrl);
   }
 
@@ -185,7 +185,7 @@ public final class VpaidAdView extends AdWebView {
                 "VPAID cannot play without hardware acceleration",
                 unitIdSupplier.get(),
                 adTag,
-                host.getTagResponse()));
+                host.getResponse()));
       }
     }
   }
@@ -198,7 +198,7 @@ public final class VpaidAdView extends AdWebView {
   public final void startLoading() {
     JsToNativeBridge bridge = this.jsBridge;
     if (bridge != null) {
-      bridge.eventListener = null;
+      bridge.configListener = null;
       bridge.closeListener = null;
       bridge.errorListener = null;
     }
@@ -206,22 +206,22 @@ public final class VpaidAdView extends AdWebView {
     this.destroy();
   }
 
-  private void dispatchEvent(JsToNativeBridge bridge, WebViewBridge viewBridge, VpaidEvent event) {
+  private void dispatchEvent(JsToNativeBridge bridge, WebViewBridge viewBridge, VpaidConfig event) {
     int dispatched = 0;
     boolean error = false;
     Consumer<Boolean> readyListener = this.readyListener;
     // Playback counts as ended when the position reaches a positive duration, or when the creative
     // stopped. With no error message this means a normal finish; with one, it is an error. The two
     // branches exclude each other.
-    if ((event.duration > 0 && event.position >= event.duration || event.stopped)
-        && TextUtils.isEmpty(event.errorMessage)) {
-      readyListener.accept(event.skipped);
+    if ((event.duration > 0 && event.position >= event.duration || event.finished)
+        && TextUtils.isEmpty(event.message)) {
+      readyListener.accept(event.fired);
       dispatched = 1;
     }
     Consumer<String> errorListener = this::reportError;
-    if ((event.duration > 0 && event.position >= event.duration || event.stopped)
-        && !TextUtils.isEmpty(event.errorMessage)) {
-      errorListener.accept(event.errorMessage);
+    if ((event.duration > 0 && event.position >= event.duration || event.finished)
+        && !TextUtils.isEmpty(event.message)) {
+      errorListener.accept(event.message);
       error = true;
     }
     if (dispatched == 0 && !error) {
@@ -231,10 +231,10 @@ public final class VpaidAdView extends AdWebView {
       if (!"ready".equals(type)) {
         return;
       }
-      VpaidSession session = new VpaidSession(getContext(), bridge, viewBridge, host, protocolVersion,
+      VpaidAdPlayer session = new VpaidAdPlayer(getContext(), bridge, viewBridge, host, protocolVersion,
               unitIdSupplier, adTag, onErrorListener, readyListener, onClickOutListener,
               onAdClick, volumeState, onSkipCallback, this::onAdEvent, event);
-      Consumer<PlayableAd> loadedListener = this.onLoadedListener;
+      Consumer<VideoPlayer> loadedListener = this.onLoadedListener;
       if (loadedListener != null) {
         loadedListener.accept(session);
       }
@@ -269,7 +269,7 @@ public final class VpaidAdView extends AdWebView {
   private void reportError(String message) {
     if (onErrorListener != null) {
       onErrorListener.accept(
-          new VpaidException(message, unitIdSupplier.get(), adTag, host.getTagResponse()));
+          new VpaidException(message, unitIdSupplier.get(), adTag, host.getResponse()));
     }
   }
 }

@@ -28,6 +28,7 @@ public class EventSchedulerTest {
             public long getDuration() { return 10_000; }
             public List<ElementNode> getElements() { return Collections.emptyList(); }
             public String getSourceName() { return null; }
+            public String getAdParameters() { return null; }
         };
     }
 
