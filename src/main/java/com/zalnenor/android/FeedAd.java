@@ -55,7 +55,7 @@ public final class FeedAd {
     public static boolean canRequestAd(String placementId) {
         FeedAdLifecycleManager instance = FeedAdLifecycleManager.getInstance();
         // True unless a request for this placement is already loading.
-        return !instance.requestFactory.isLoading(placementId);
+        return !instance.requestFactory.isPlacementReady(placementId);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class FeedAd {
         // The state must be WAITING or PLAYING; any other state, or no current value at all, means
         // the placement is not active.
         if (service.tagRequestFactory.value.get() == null ||
-                !EnumUtil.containsValue(service.tagRequestFactory.value.get().getState(),
+                !EnumUtil.containsValue(service.tagRequestFactory.value.get().getConfig(),
                         new PlaybackState[]{PlaybackState.WAITING, PlaybackState.PLAYING})) {
             return false;
         }
@@ -430,10 +430,10 @@ public final class FeedAd {
                 // each queued task runs once through the new delegate.
                 delayedExecutor.delegate = consentStorage;
                 // hand the queued tasks over to the new delegate
-                for (Runnable runnable : (HashSet<Runnable>) delayedExecutor.pendingTasks) {
-                    consentStorage.execute(runnable);
+                for (Runnable runnable : (HashSet<Runnable>) delayedExecutor.pendingRunnables) {
+                    consentStorage.enqueue(runnable);
                 }
-                delayedExecutor.pendingTasks.clear();
+                delayedExecutor.pendingRunnables.clear();
                 // This is set last, so requestAd sees initialized only after the session and
                 // executor are in place.
                 lifecycleManager.initialized = true;

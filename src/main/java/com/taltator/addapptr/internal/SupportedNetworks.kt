@@ -22,6 +22,7 @@ import com.taltator.addapptr.internal.ad.rewardedvideos.AppLovinRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.BluestackRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.DFPRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.FacebookRewardedVideo
+import com.taltator.addapptr.internal.ad.rewardedvideos.FeedAdRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.HuaweiRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.InMobiRewardedVideo
 import com.taltator.addapptr.internal.ad.rewardedvideos.IronSourceRewardedVideo
@@ -75,6 +76,10 @@ internal object SupportedNetworks {
         AdNetwork.FACEBOOK to NetworkAdapters(
             "com.facebook.ads.AudienceNetworkAds",
             mapOf(AdType.REWARDED to { FacebookRewardedVideo() })
+        ),
+        AdNetwork.FEEDAD to NetworkAdapters(
+            "com.zalnenor.android.FeedAd",
+            mapOf(AdType.REWARDED to { FeedAdRewardedVideo() })
         ),
         AdNetwork.HUAWEI to NetworkAdapters(
             "com.huawei.hms.ads.HwAds",

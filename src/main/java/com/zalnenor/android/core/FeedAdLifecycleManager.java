@@ -25,7 +25,7 @@ import com.zalnenor.android.StandaloneAdRequestListener;
 import com.zalnenor.android.min.AdRequestException;
 import com.zalnenor.android.min.AdRequestState;
 import com.zalnenor.android.min.AdView2;
-import com.zalnenor.android.min.AppInfoFactory;
+import com.zalnenor.android.min.AdServiceFactory;
 import com.zalnenor.android.min.AppInfoProvider;
 import com.zalnenor.android.min.Checks;
 import com.zalnenor.android.min.CollectionMapper;
@@ -88,6 +88,8 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
 
     public final ArrayList<ActivityCountListener> activityListeners = new ArrayList<>();
     public final HashSet<String> loadedIds = new HashSet<>();
+    /** Standalone ads currently playing; the service is kept running while there are any. */
+    public final HashSet<StandaloneHandler> activeHandlers = new HashSet<>();
     public final CustomParameterStore eventQueue = new CustomParameterStore();
     public final RequestErrorHandler errorHandler = new RequestErrorHandler();
     public final FeedAdServiceConnection connection = new FeedAdServiceConnection();
@@ -159,7 +161,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
         }
         // current.get() is read twice; a concurrent change between the reads could make the second
         // read null.
-        return service.tagRequestFactory.current.get() != null && service.tagRequestFactory.current.get().getState() == PlaybackState.REQUESTING &&
+        return service.tagRequestFactory.value.get() != null && service.tagRequestFactory.value.get().getConfig() == PlaybackState.REQUESTING &&
                 (service.currentRequest != null && service.currentRequest.isPlacementAllowed(placementId));
     }
 
@@ -217,7 +219,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
                 // Registering here is what drives bindService and start/stop tracking for every
                 // later activity.
                 application.registerActivityLifecycleCallbacks(this);
-                bindingHelper = AppInfoFactory.create(application);
+                bindingHelper = AdServiceFactory.createService(application);
                 requestFactory = new PlacementChecker(new CooldownPrefs(application));
                 registered = true;
                 return;
@@ -277,18 +279,18 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
         if (feedAdService != null && feedAdService.running) {
             // startedCount drops on every stop while the service runs, while starts seen before
             // binding only set pendingStart; the two counts can therefore differ.
-            feedAdService.startedCount--;
+            feedAdService.requestCount--;
             RequestDelegate requestDelegate = service.currentRequest;
-            if (requestDelegate != null && requestDelegate.lifecycle.isStarted()) {
+            if (requestDelegate != null && requestDelegate.lifecycle.isActive()) {
                 Logger2.logDebug("RequestDelegate", "stopping " + requestDelegate.requestType);
                 // requestType serves as this delegate's count of started activities; reaching 0
                 // means the last one stopped.
                 int i = requestDelegate.requestType;
                 requestDelegate.requestType = i - 1;
-                RenderableAd currentAd = requestDelegate.adLoader.getCurrentAd();
+                RenderableAd currentAd = requestDelegate.adLoader.get();
                 // 1 while the last stop leaves an ad playing, else 0
-                requestDelegate.tracker.update(
-                        requestDelegate.requestType == 0 && currentAd != null && currentAd.getState() == PlaybackState.PLAYING ? 1 : 0
+                requestDelegate.tracker.applyFlags(
+                        requestDelegate.requestType == 0 && currentAd != null && currentAd.getConfig() == PlaybackState.PLAYING ? 1 : 0
                 );
             }
             syncActivityOptions();
@@ -344,16 +346,16 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             FeedAdOptions options = firstActive == null ? null
                     : firstActive.options;
             PlaybackAdBehaviour adController = service.adController;
-            adController.activityOptions = options;
+            adController.options = options;
             if (options != null && options.preventPlayback()
-                    && adController.playerState.value.get() == FeedAdMediaPlayer.PlayerState2.PLAYING) {
+                    && adController.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PLAYING) {
                 adController.pause();
-                adController.pausedByActivity = true;
+                adController.pendingStart = true;
             }
-            if (options == null && adController.playerState.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
-                    && adController.pausedByActivity) {
-                adController.resume();
-                adController.pausedByActivity = false;
+            if (options == null && adController.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
+                    && adController.pendingStart) {
+                adController.start2();
+                adController.pendingStart = false;
             }
         }
     }
@@ -425,7 +427,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             }
 
             // report the visibility of an ad view registered before the service was bound
-            Consumer<AdView2> visibilityUpdate = adView -> feedAdService.onViewVisibilityChanged(adView, adView.getVisibleAreaPercentage());
+            Consumer<AdView2> visibilityUpdate = adView -> feedAdService.onVisibilityChanged(adView, adView.getVisibleAreaPercentage());
             WeakReference<AdView2> adRef = pendingAdRef;
             // Runs the update only for a non-null view; the weak reference may have been cleared
             // since it was stored.

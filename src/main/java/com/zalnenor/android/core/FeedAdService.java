@@ -15,7 +15,6 @@ import com.zalnenor.android.CustomEvent;
 import com.zalnenor.android.FeedAd;
 import com.zalnenor.android.PlacementContext;
 import com.zalnenor.android.RequestOptions;
-import com.zalnenor.android.min.AdBehaviour;
 import com.zalnenor.android.min.AdBehaviourPolicy;
 import com.zalnenor.android.min.AdBreakInfo;
 import com.zalnenor.android.min.AdRequestQueue;
@@ -25,7 +24,6 @@ import com.zalnenor.android.min.AdSessionFactory;
 import com.zalnenor.android.min.AdTagInfo;
 import com.zalnenor.android.min.AdType2;
 import com.zalnenor.android.min.AdView2;
-import com.zalnenor.android.min.AdViewRegistry;
 import com.zalnenor.android.min.ApiClient;
 import com.zalnenor.android.min.AppInfoProvider;
 import com.zalnenor.android.min.Checks;
@@ -36,14 +34,14 @@ import com.zalnenor.android.min.ConsentTracker;
 import com.zalnenor.android.min.Consumer;
 import com.zalnenor.android.min.CustomEventData;
 import com.zalnenor.android.min.ErrorEvent;
-import com.zalnenor.android.min.ErrorHandler;
+import com.zalnenor.android.min.RequestErrorHandler;
 import com.zalnenor.android.min.ErrorMapper;
 import com.zalnenor.android.min.ErrorReason;
 import com.zalnenor.android.min.ErrorResult;
 import com.zalnenor.android.min.HttpRequest;
 import com.zalnenor.android.min.IndexUtils;
 import com.zalnenor.android.min.InstallNativeEvent;
-import com.zalnenor.android.min.InstallStateStore;
+import com.zalnenor.android.min.VersionPreferenceAccessor;
 import com.zalnenor.android.min.InvalidArgumentError;
 import com.zalnenor.android.min.LifecycleObserver;
 import com.zalnenor.android.min.Logger2;
@@ -52,8 +50,11 @@ import com.zalnenor.android.min.Mapper;
 import com.zalnenor.android.min.MediaFilePicker;
 import com.zalnenor.android.min.NativeAdContext;
 import com.zalnenor.android.min.NoConsentException;
-import com.zalnenor.android.min.Observable;
-import com.zalnenor.android.min.PlacementView;
+import com.zalnenor.android.min.ObservableValue2;
+import com.zalnenor.android.min.BaseAdView2;
+import com.zalnenor.android.min.DefaultSizeHolder;
+import com.zalnenor.android.min.FeedAdMediaPlayer;
+import com.zalnenor.android.min.ViewabilityTracker;
 import com.zalnenor.android.min.PlaybackAdBehaviour;
 import com.zalnenor.android.min.PlaybackState;
 import com.zalnenor.android.min.PlaybackStatus;
@@ -63,10 +64,10 @@ import com.zalnenor.android.min.RequestCoordinator;
 import com.zalnenor.android.min.RequestCycle;
 import com.zalnenor.android.min.RequestDelegate;
 import com.zalnenor.android.min.RequestHandler;
-import com.zalnenor.android.min.RequestTracer;
+import com.zalnenor.android.min.SharedRegistry;
 import com.zalnenor.android.min.ResumeTimeoutException;
 import com.zalnenor.android.min.SizeInfo;
-import com.zalnenor.android.min.SourceObserver;
+import com.zalnenor.android.min.BoundValue;
 import com.zalnenor.android.min.StringBuilders;
 import com.zalnenor.android.min.StringConcat;
 import com.zalnenor.android.min.SurfaceController;
@@ -82,6 +83,7 @@ import com.zalnenor.android.min.WeakObservableValue;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.lang.ref.WeakReference;
+import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Map;
 import java.util.Objects;
@@ -109,11 +111,13 @@ public class FeedAdService extends Service {
     public AdRequestOptions requestOptions;
     public int requestCount = 0;
     public boolean running = false;
+    public boolean bound = false;
+    public final KeepAlive keepAlive = new KeepAlive();
 
     public final ServiceBinder binder = new ServiceBinder();
 
     public static AdRequestState getAdConfig() {
-        AdRequestState adConfig = FeedAdLifecycleManager.getInstance().privacySettings.getState();
+        AdRequestState adConfig = FeedAdLifecycleManager.getInstance().delegateExecutor.getQueue();
         return adConfig;
     }
 
@@ -124,7 +128,7 @@ public class FeedAdService extends Service {
         if (event instanceof ResumeTimeoutException && requestId != null) {
             // Reload only when the timed-out tag belongs to the current request and its config
             // asks for autoreload; other timeouts finish the placement.
-            if (currentRequest != null && currentRequest.isForPlacement(requestId)) {
+            if (currentRequest != null && currentRequest.isPlacementAllowed(requestId)) {
                 Tags$GetNativeTagResponse nativeResponse = event.tagResponse;
                 if (nativeResponse != null && nativeResponse.getTag().getConfig().getAutoreload()) {
                     cancelCurrentRequest();
@@ -133,33 +137,33 @@ public class FeedAdService extends Service {
                 }
             }
             cancelCurrentRequest();
-            FeedAdLifecycleManager.getInstance().adListener.onPlacementComplete(requestId);
+            FeedAdLifecycleManager.getInstance().errorHandler.onPlacementComplete(requestId);
             return;
         }
-        AdBehaviour behaviour = adController;
-        AdTagInfo asset = behaviour == null ? null : behaviour.asset;
+        PlaybackAdBehaviour behaviour = adController;
+        AdTagInfo asset = behaviour == null ? null : behaviour.currentAd;
         if (ConsentSetting.instance == null) {
             ConsentSetting.instance = new ConsentSetting();
         }
         // Without a recorded view size, 0 is sent as the width.
-        SizeInfo.Size size = ConsentSetting.instance.valueOr(new SizeInfo.Size(0, 0));
+        DefaultSizeHolder.Size2 size = ConsentSetting.instance.getOrDefault(new DefaultSizeHolder.Size2(0, 0));
         adEventSink.accept(new ErrorEvent(event, asset, size.width), null);
         event.getMessage();
         Log.getStackTraceString(event);
         Tags$GetNativeTagResponse nativeResponse = event.tagResponse;
         // Autoreload keeps the cycle going: the next tag request extends the previous one and
         // carries the failed tag's id, so the listener gets no error.
-        if (currentRequest != null && currentRequest.isForPlacement(requestId)
+        if (currentRequest != null && currentRequest.isPlacementAllowed(requestId)
             && nativeResponse != null && nativeResponse.getTag().getConfig().getAutoreload()) {
             String placementId = currentRequest.placementId.get();
             Logger2.logDebug("FeedAdService",
-                StringBuilders.create("requesting next tag because: ").append(event.getMessage()).toString());
+                StringBuilders.newBuilder("requesting next tag because: ").append(event.getMessage()).toString());
             cancelCurrentRequest();
             // Placement id is read before cancelCurrentRequest clears currentRequest.
             startAdRequest(placementId, new AdBreakInfo(nativeResponse.getTag().getId(), false, false), true);
         } else {
             cancelCurrentRequest();
-            FeedAdLifecycleManager.getInstance().adListener.onError(requestId, new ErrorResult(event));
+            FeedAdLifecycleManager.getInstance().errorHandler.onError(requestId, new ErrorResult(event));
         }
     }
 
@@ -192,26 +196,26 @@ public class FeedAdService extends Service {
      */
     public final void startRequest() {
         requestCount++;
-        if (currentRequest != null && currentRequest.tagLoaded.isSet()) {
-            Logger2.logDebug("RequestDelegate", StringBuilders.create("starting ").append(currentRequest.startCount).toString());
+        if (currentRequest != null && currentRequest.getVastResponse() != null) {
+            Logger2.logDebug("RequestDelegate", StringBuilders.newBuilder("starting ").append(currentRequest.requestType).toString());
             RequestDelegate requestDelegate = currentRequest;
             int behaviourResult;
             // Pause position counts only while the behaviour is PAUSED; otherwise -1 means no
             // resume point.
-            behaviourResult = AdBehaviourPolicy.evaluate(++requestDelegate.startCount, requestDelegate.playbackStatus.get(), requestDelegate.environment, ErrorMapper.map(requestDelegate.viewSource), requestDelegate.nativeContext, requestDelegate.behaviour.state.value.get() == AdBehaviour.State.PAUSED ? requestDelegate.behaviour.pausePosition : -1L);
-            requestDelegate.startListener.onStart(behaviourResult);
+            behaviourResult = AdBehaviourPolicy.resolveAllFlags(++requestDelegate.requestType, requestDelegate.adLoader.get(), requestDelegate.audioController, ErrorMapper.dereference(requestDelegate.adView), requestDelegate.vastResponse, requestDelegate.player.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED ? requestDelegate.player.lastPauseTime : -1L);
+            requestDelegate.tracker.applyFlags(behaviourResult);
         }
     }
 
     public final void pauseRequest() {
-        Checks.acceptIfPresent(RequestDelegate::pause, currentRequest);
+        Checks.acceptIfPresent(RequestDelegate::refreshTracking, currentRequest);
     }
 
     /**
      * Sets playback back to IDLE, which startAdRequest needs before it will start a new request.
      */
     public final void cancelCurrentRequest() {
-        Checks.acceptIfPresent(RequestDelegate::cancel, currentRequest);
+        Checks.acceptIfPresent(RequestDelegate::release, currentRequest);
         currentRequest = null;
         adController.reset();
         tagRequestFactory.setValue(new PlaybackStatus(PlaybackState.IDLE, false));
@@ -221,6 +225,7 @@ public class FeedAdService extends Service {
     @SuppressWarnings("PMD.GuardLogStatement")
     public final IBinder onBind(Intent intent) {
         Logger2.logDebug("FeedAdService", "service bound");
+        bound = true;
         return binder;
     }
 
@@ -240,11 +245,11 @@ public class FeedAdService extends Service {
         this.requestTracker = new AdBehaviourPolicy();
         this.cycleIdGenerator = new UuidProvider();
         FeedAdLifecycleManager adService = FeedAdLifecycleManager.getInstance();
-        this.tagHolder = adService.appInfo;
+        this.tagHolder = adService.bindingHelper;
         this.adServiceConfig = adService.sessionSupplier;
         // Held in a field so onDestroy can remove the exact same listener instance.
         tagChangeListener = this::retryPendingRequest;
-        adService.privacySettings.addListener(tagChangeListener);
+        adService.delegateExecutor.enqueue(tagChangeListener);
 
         this.viewHolder = new WeakObservableValue<>(null);
 
@@ -258,15 +263,15 @@ public class FeedAdService extends Service {
             adServiceConfig,
             tagHolder,
             (requestId, adResponse) -> buildAdResponse(tagResolver, requestId, adResponse),
-            adService::getClientInfo
+            adService::getSdkOptions
         );
 
         this.responseMapper = response -> mapNativeTag(tagResolver, response);
         MediaFilePicker mediaFilePicker = new MediaFilePicker(responseMapper);
         RendererFactory rendererFactory = new RendererFactory(mediaFilePicker);
 
-        if (ThreadLocalBoolean.instance == null) {
-            ThreadLocalBoolean.instance = new ThreadLocalBoolean();
+        if (ThreadLocalBoolean.current == null) {
+            ThreadLocalBoolean.current = new ThreadLocalBoolean();
         }
         if (AdSessionFactory.instance == null) {
             AdSessionFactory.instance = new AdSessionFactory();
@@ -276,9 +281,9 @@ public class FeedAdService extends Service {
         // changes run there.
         this.adController = new PlaybackAdBehaviour(
             this,
-            viewHolder.map((Mapper<AdView2, PlacementView>) view -> view),
+            viewHolder.map((Mapper<AdView2, BaseAdView2>) view -> view),
             MainThread.wrapOnMainThread(this::onTagResult),
-            ThreadLocalBoolean.instance::set,
+            ThreadLocalBoolean.current::setValue,
             requestTracker,
             this::onPlaybackComplete,
             adEventSink,
@@ -294,7 +299,7 @@ public class FeedAdService extends Service {
             tagResolver::resolve,
             this::getRequestOptions,
             adEventSink,
-            adService::getClientInfo
+            adService::getSdkOptions
         );
 
         if (ConsentTracker.instance == null) {
@@ -302,14 +307,14 @@ public class FeedAdService extends Service {
         }
         // Observers are attached to adController state, so adController must exist first;
         // onDestroy detaches them.
-        ConsentTracker.instance.observe(adController.state);
+        ConsentTracker.instance.setSource(adController.stateHolder);
         if (ConsentSetting.instance == null) {
             ConsentSetting.instance = new ConsentSetting();
         }
-        ConsentSetting.instance.observe(adController.viewSize);
+        ConsentSetting.instance.setSource(adController.progressTracker);
 
-        networkCallback = adController::onSurfaceInfo;
-        SurfaceController.getInstance().setCallback(networkCallback);
+        networkCallback = adController::setSurface;
+        SurfaceController.getInstance().setListener(networkCallback);
 
         lifecycleObserver = new LifecycleObserver(this);
 
@@ -323,29 +328,29 @@ public class FeedAdService extends Service {
         this.running = false;
         // Listeners are detached before cancelling so no pending request is replayed into a
         // service being torn down.
-        FeedAdLifecycleManager.getInstance().privacySettings.removeListener(tagChangeListener);
+        FeedAdLifecycleManager.getInstance().delegateExecutor.cancel(tagChangeListener);
         if (ConsentSetting.instance == null) {
             ConsentSetting.instance = new ConsentSetting();
         }
-        SourceObserver sizeObserver = ConsentSetting.instance;
-        Observable sizeSource = sizeObserver.source;
+        BoundValue sizeObserver = ConsentSetting.instance;
+        ObservableValue2 sizeSource = sizeObserver.source;
         if (sizeSource != null) {
             sizeSource.removeListener(sizeObserver.listener);
         }
         if (ConsentTracker.instance == null) {
             ConsentTracker.instance = new ConsentTracker();
         }
-        SourceObserver stateObserver = ConsentTracker.instance;
-        Observable stateSource = stateObserver.source;
+        BoundValue stateObserver = ConsentTracker.instance;
+        ObservableValue2 stateSource = stateObserver.source;
         if (stateSource != null) {
             stateSource.removeListener(stateObserver.listener);
         }
-        SurfaceController.getInstance().setCallback((Consumer<SurfaceInfo>) null);
+        SurfaceController.getInstance().setListener((Consumer<SurfaceInfo>) null);
         // Cancelling needs adController, so it runs before adController.destroy.
         cancelCurrentRequest();
-        adController.destroy();
+        adController.release();
 
-        viewHolder.observable.setValue(null);
+        viewHolder.holder.setValue(null);
 
         super.onDestroy();
     }
@@ -354,6 +359,7 @@ public class FeedAdService extends Service {
     @SuppressWarnings("PMD.GuardLogStatement")
     public final boolean onUnbind(Intent intent) {
         Logger2.logDebug("FeedAdService", "service unbound");
+        bound = false;
         return super.onUnbind(intent);
     }
 
@@ -363,13 +369,13 @@ public class FeedAdService extends Service {
 
     private HttpRequest buildAdResponse(TagResolver tagResolver, String requestId, AdResponse event) throws URISyntaxException {
         Map<String, String> headers = event.getHeaders();
-        String url = UrlMacroResolver.fromEvent(event, tagHolder::getAppInfo, tagResolver::resolve)
-            .build(requestId, event.getUrl());
-        return HttpRequest.create(url, headers);
+        URI url = UrlMacroResolver.fromEvent(event, tagHolder::getPackageName2, tagResolver::resolve)
+            .resolve(requestId, event.getFormat());
+        return HttpRequest.createGet(url, headers);
     }
 
     private UrlResolver mapNativeTag(TagResolver tagResolver, Tags$GetNativeTagResponse response) {
-        return UrlMacroResolver.fromResponse(response, tagHolder::getAppInfo, tagResolver::resolve, FeedAdService::getAdConfig);
+        return UrlMacroResolver.fromResponse(response, tagHolder::getPackageName2, tagResolver::resolve, FeedAdService::getAdConfig);
     }
 
     @SuppressWarnings("PMD.LawOfDemeter")
@@ -377,28 +383,28 @@ public class FeedAdService extends Service {
         // Each rejected request resets the listener state to Uninitialized after reporting the
         // error.
         if (!FeedAd.isSupported()) {
-            FeedAdLifecycleManager.getInstance().adListener.onError(
+            FeedAdLifecycleManager.getInstance().errorHandler.onError(
                 requestId,
                 new ErrorResult(new InvalidArgumentError(
                     "Feed ads are not supported on Android APIs < 18",
                     requestId
                 ))
             );
-            FeedAdLifecycleManager.getInstance().adListener.state = ErrorHandler.ConsentState.Uninitialized;
-        } else if (FeedAdLifecycleManager.getInstance().privacySettings.getStatus() == 2) {
-            FeedAdLifecycleManager.getInstance().adListener.onError(
+            FeedAdLifecycleManager.getInstance().errorHandler.state = RequestErrorHandler.ConsentState.Uninitialized;
+        } else if (FeedAdLifecycleManager.getInstance().delegateExecutor.getPendingCount() == 2) {
+            FeedAdLifecycleManager.getInstance().errorHandler.onError(
                 requestId,
                 new ErrorResult(new NoConsentException(requestId))
             );
-            FeedAdLifecycleManager.getInstance().adListener.state = ErrorHandler.ConsentState.Uninitialized;
+            FeedAdLifecycleManager.getInstance().errorHandler.state = RequestErrorHandler.ConsentState.Uninitialized;
         } else if (!FeedAd.validatePlacementId(requestId)) {
             String errorMessage = StringConcat.concat("invalid placement id: ", requestId);
             InvalidArgumentError error = new InvalidArgumentError(errorMessage, requestId);
-            FeedAdLifecycleManager.getInstance().adListener.onError(
+            FeedAdLifecycleManager.getInstance().errorHandler.onError(
                 requestId,
                 new ErrorResult(error)
             );
-            FeedAdLifecycleManager.getInstance().adListener.state = ErrorHandler.ConsentState.Uninitialized;
+            FeedAdLifecycleManager.getInstance().errorHandler.state = RequestErrorHandler.ConsentState.Uninitialized;
 
             // Invalid placement ids are also sent to the event sink with code 900.
             adEventSink.accept(
@@ -422,34 +428,34 @@ public class FeedAdService extends Service {
         // The privacy status is shifted down by one before the switch, so case 1 and case 2 match
         // raw statuses 2 and 3; any other status falls to the default branch and starts the
         // request.
-        int state = IndexUtils.decrementIndex(FeedAdLifecycleManager.getInstance().privacySettings.getStatus());
+        int state = IndexUtils.decrementIndex(FeedAdLifecycleManager.getInstance().delegateExecutor.getPendingCount());
         switch (state) {
           default:
             pendingRequest = null;
             final String transactionId;
-            AdRequestState adConfig = FeedAdLifecycleManager.getInstance().privacySettings.getState();
+            AdRequestState adConfig = FeedAdLifecycleManager.getInstance().delegateExecutor.getQueue();
             RenderableAd renderableAd = tagRequestFactory.value.get();
             // A request for another placement, or an ad still playing or waiting, is cancelled
             // first; afterwards the playback status is read again because cancelling sets it to
             // IDLE.
-            if (((currentRequest != null) && (!currentRequest.isForPlacement(requestId)))
-                || ((renderableAd != null) && (renderableAd.getState() == PlaybackState.PLAYING))
-                || ((renderableAd != null) && (renderableAd.getState() == PlaybackState.WAITING))) {
+            if (((currentRequest != null) && (!currentRequest.isPlacementAllowed(requestId)))
+                || ((renderableAd != null) && (renderableAd.getConfig() == PlaybackState.PLAYING))
+                || ((renderableAd != null) && (renderableAd.getConfig() == PlaybackState.WAITING))) {
                 cancelCurrentRequest();
-                FeedAdLifecycleManager.getInstance().adListener.state = ErrorHandler.ConsentState.Uninitialized;
+                FeedAdLifecycleManager.getInstance().errorHandler.state = RequestErrorHandler.ConsentState.Uninitialized;
             }
 
             if (!extendPrevious) {
-                FeedAdLifecycleManager.getInstance().adListener.state = ErrorHandler.ConsentState.Uninitialized;
+                FeedAdLifecycleManager.getInstance().errorHandler.state = RequestErrorHandler.ConsentState.Uninitialized;
             }
 
             renderableAd = tagRequestFactory.value.get();
             // A new request starts only when playback is IDLE; in any other state the call does
             // nothing beyond clearing the pending request.
-            if ((renderableAd != null) && (renderableAd.getState() == PlaybackState.IDLE)) {
+            if ((renderableAd != null) && (renderableAd.getConfig() == PlaybackState.IDLE)) {
                 // Chained requests keep the current cycle id so follow-up tags stay in the same
                 // cycle; a fresh request draws a new id.
-                transactionId = extendPrevious ? cycleIdGenerator.currentId : cycleIdGenerator.nextId();
+                transactionId = extendPrevious ? cycleIdGenerator.uuid : cycleIdGenerator.generateUuid();
 
                 RequestCycle cycle = new RequestCycle(transactionId, requestId, null,
                     null, null, adConfig);
@@ -458,7 +464,7 @@ public class FeedAdService extends Service {
                 // request task runs.
                 synchronized (registry) {
                     Objects.toString(cycle);
-                    registry.cycles.put(transactionId, cycle);
+                    registry.configs.put(transactionId, cycle);
                 }
 
                 Logger2.logDebug("FeedAdService", "starting new request: " + requestId
@@ -478,7 +484,7 @@ public class FeedAdService extends Service {
                     adController,
                     adEventSink,
                     this::handleTagResult,
-                    requestCoordinator::createHandler,
+                    requestCoordinator::create,
                     AdSessionFactory.instance,
                     lifecycleObserver,
                     ConsentSetting.instance,
@@ -491,24 +497,24 @@ public class FeedAdService extends Service {
                 RequestHandler.TagRequest tagRequest = new RequestHandler.TagRequest(requestId,
                     extendPrevious, transactionId, adBreakInfo, adConfig);
 
-                RequestTracer.getInstance();
+                SharedRegistry.getInstance();
                 currentRequest.placementId.get();
                 RenderableAd previousAd = tagRequestFactory.value.get();
                 if (previousAd != null) {
-                    previousAd.getState();
-                    previousAd.getFlag();
+                    previousAd.getConfig();
+                    previousAd.isReady();
                 }
                 // Status goes to REQUESTING before the task starts, so a second call arriving
                 // meanwhile skips the IDLE branch.
                 tagRequestFactory.setValue(new PlaybackStatus(PlaybackState.REQUESTING, false));
 
-                AsyncTask task = currentRequest.task;
+                AsyncTask task = currentRequest.tagMapper;
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new RequestHandler.TagRequest[]{tagRequest});
             }
 
             break;
           case 1:
-            FeedAdLifecycleManager.getInstance().adListener.onError(
+            FeedAdLifecycleManager.getInstance().errorHandler.onError(
                 requestId,
                 new ErrorResult(new NoConsentException(requestId))
             );
@@ -524,20 +530,20 @@ public class FeedAdService extends Service {
 
     public final void onVisibilityChanged(AdView2 adView, float visibility) {
         // Only the registered main view drives requests; other views only log.
-        if (adView != (AdView2) AdViewRegistry.getInstance().mainView.get()) {
+        if (adView != (AdView2) ViewabilityTracker.getInstance().visibleViews.get()) {
             Logger2.logDebug("FeedAdService", "visibility of non-main view changed " + visibility + " " + adView.getTag());
             return;
         }
         Logger2.logDebug("FeedAdService", "visibility of main view changed " + visibility + " " + adView.getTag());
-        viewHolder.observable.setValue(new WeakReference<>(adView));
+        viewHolder.holder.setValue(new WeakReference<>(adView));
         String placementId = adView.getPlacementId();
-        if (currentRequest != null && currentRequest.isForPlacement(placementId)) {
-            currentRequest.attachView(adView);
+        if (currentRequest != null && currentRequest.isPlacementAllowed(placementId)) {
+            currentRequest.onViewVisibilityChanged(adView);
         } else if (visibility > 0.0F) {
             Logger2.logDebug("FeedAdService", "view entered display -> requesting ad: " + placementId);
             requestAd(placementId, requestOptions);
             if (currentRequest != null) {
-                currentRequest.attachView(adView);
+                currentRequest.onViewVisibilityChanged(adView);
             }
         }
     }
@@ -553,8 +559,8 @@ public class FeedAdService extends Service {
             NativeAdContext context;
             // The loaded context is used only if the tag has loaded and belongs to the same
             // placement.
-            if (request.tagLoaded.isSet() && request.isForPlacement(requestId)) {
-                context = request.nativeContext;
+            if (request.getVastResponse() != null && request.isPlacementAllowed(requestId)) {
+                context = request.vastResponse;
             } else {
                 context = null;
             }
@@ -564,7 +570,7 @@ public class FeedAdService extends Service {
                 return;
             }
             cancelCurrentRequest();
-            FeedAdLifecycleManager.getInstance().adListener.onPlacementComplete(requestId);
+            FeedAdLifecycleManager.getInstance().errorHandler.onPlacementComplete(requestId);
         }
     }
 
@@ -575,22 +581,22 @@ public class FeedAdService extends Service {
 
     public final void processPendingRequest() {
         // Status 1 sends the consent event; sendCustomEvent sends nothing in that state.
-        if (FeedAdLifecycleManager.getInstance().privacySettings.getStatus() == 1) {
+        if (FeedAdLifecycleManager.getInstance().delegateExecutor.getPendingCount() == 1) {
             new ConsentRequest(
                 adEventSink,
                 tagHolder,
-                new InstallStateStore(this),
+                new VersionPreferenceAccessor(this),
                 (Mapper<InstallNativeEvent.InstallKind, InstallNativeEvent>) FeedAdService::createConsentRequest
-            ).send();
+            ).checkVersion();
         }
     }
 
     public static InstallNativeEvent createConsentRequest(InstallNativeEvent.InstallKind installKind) {
-        return new InstallNativeEvent(installKind, FeedAdLifecycleManager.getInstance().privacySettings.getState());
+        return new InstallNativeEvent(installKind, FeedAdLifecycleManager.getInstance().delegateExecutor.getQueue());
     }
 
     public final void sendCustomEvent(CustomEvent eventType) {
-        if (FeedAdLifecycleManager.getInstance().privacySettings.getStatus() == 1) {
+        if (FeedAdLifecycleManager.getInstance().delegateExecutor.getPendingCount() == 1) {
             return;
         }
 
@@ -602,16 +608,16 @@ public class FeedAdService extends Service {
               eventType,
               null,
               null,
-              FeedAdLifecycleManager.getInstance().privacySettings.getState()
+              FeedAdLifecycleManager.getInstance().delegateExecutor.getQueue()
           );
         } else {
-            NativeAdContext context = currentRequest.nativeContext;
+            NativeAdContext context = currentRequest.vastResponse;
             Tags$GetNativeTagResponse nativeTag = context == null ? null : context.getResponse();
             customEventData = new CustomEventData(
                 eventType,
                 currentRequest.placementId.get(),
                 nativeTag,
-                FeedAdLifecycleManager.getInstance().privacySettings.getState()
+                FeedAdLifecycleManager.getInstance().delegateExecutor.getQueue()
             );
         }
         adEventSink.accept(customEventData, null);
@@ -634,5 +640,37 @@ public class FeedAdService extends Service {
         }
     }
 
-    public final class ServiceBinder extends Binder {}
+    /**
+     * Ends the keep-alive once no standalone ad is playing any more.
+     */
+    public final void onHandlerRemoved() {
+        if (FeedAdLifecycleManager.getInstance().activeHandlers.isEmpty()) {
+            keepAlive.stop();
+        }
+    }
+
+    /**
+     * Keeps the service started, so that it outlives its bindings, while a standalone ad plays.
+     */
+    public final class KeepAlive {
+        public boolean started;
+
+        public final void start() {
+            if (!started) {
+                started = true;
+                startService(new Intent(FeedAdService.this, FeedAdService.class));
+            }
+        }
+
+        public final void stop() {
+            if (started) {
+                started = false;
+                stopSelf();
+            }
+        }
+    }
+
+    public final class ServiceBinder extends Binder {
+        public final FeedAdService service = FeedAdService.this;
+    }
 }

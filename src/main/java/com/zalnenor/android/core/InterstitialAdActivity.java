@@ -36,7 +36,7 @@ public class InterstitialAdActivity extends AppCompatActivity implements Standal
   public final void onBackPressed() {
     // Back is ignored while the presenter says the ad cannot be cancelled; without a presenter it
     // always closes.
-    if (presenter == null || presenter.isCancelable()) {
+    if (presenter == null || presenter.isClosable()) {
       playbackFinished = true;
       if (playbackListener != null) {
         playbackListener.onCanceled();
@@ -64,7 +64,7 @@ public class InterstitialAdActivity extends AppCompatActivity implements Standal
       return;
     }
 
-    presenter = (InterstitialPresenter<?>) InterstitialPresenter.presenters.get(requestId);
+    presenter = (InterstitialPresenter<?>) InterstitialPresenter.activePresenters.get(requestId);
 
     if (presenter == null) {
       Log.w(
@@ -75,11 +75,11 @@ public class InterstitialAdActivity extends AppCompatActivity implements Standal
     }
     playbackListener = presenter.getPlaybackListener();
     // Registered weakly by request id and removed in onDestroy.
-    InterstitialPresenter.activities.put(requestId, new WeakReference<>(this));
+    InterstitialPresenter.activityPresenters.put(requestId, new WeakReference<>(this));
 
     setContentView(R.layout.feedad_interstitial_dialog);
     final FrameLayout container = findViewById(R.id.ad_container);
-    final View adView = presenter.getAdViewFactory().createStandaloneAdView(this, this);
+    final View adView = presenter.getFactory().createStandaloneAdView(this, this);
     final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -93,11 +93,11 @@ public class InterstitialAdActivity extends AppCompatActivity implements Standal
   public final void onDestroy() {
     super.onDestroy();
     if (requestId != null) {
-      InterstitialPresenter.activities.remove(requestId);
+      InterstitialPresenter.activityPresenters.remove(requestId);
     }
     if (presenter != null) {
       // Tells the presenter whether it was closed by cancelling (true) or by finishing playback.
-      presenter.onDismissed(playbackFinished);
+      presenter.onResult(playbackFinished);
     }
     ScreenOrientation.setOrientation(this, orientationLock);
   }

@@ -20,15 +20,15 @@ public final class PlaybackVisibilityListener implements FeedAdLifecycleManager.
         StandaloneHandler standaloneHandler = handler;
         RenderableAd currentAd = standaloneHandler.stateHolder.value.get();
         // 1 while no activity is left and the ad is playing, else 0
-        handler.tagLoader.update(i == 0 && currentAd != null && currentAd.getState() == PlaybackState.PLAYING ? 1 : 0);
+        handler.tagLoader.applyFlags(i == 0 && currentAd != null && currentAd.getConfig() == PlaybackState.PLAYING ? 1 : 0);
     }
 
     @Override
     public final void onActivityCountIncreased(int i) {
         StandaloneHandler standaloneHandler = handler;
         // A pausedAt of -1 marks that the player is not paused.
-        standaloneHandler.tagLoader.update(AdBehaviourPolicy.resolveAllFlags(i, standaloneHandler.stateHolder.value.get(), handler.viewability,
+        standaloneHandler.tagLoader.applyFlags(AdBehaviourPolicy.resolveAllFlags(i, standaloneHandler.stateHolder.value.get(), handler.viewability,
                 handler.adViewRef.get(), handler.tagResponse.get(),
-                handler.controller.playerState.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED ? handler.controller.pausedAt : -1L));
+                handler.controller.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED ? handler.controller.lastPauseTime : -1L));
     }
 }

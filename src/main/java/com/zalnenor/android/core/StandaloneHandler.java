@@ -14,8 +14,8 @@ import com.zalnenor.android.StandaloneAdRequestListener;
 import com.zalnenor.android.min.AdBehaviourPolicy;
 import com.zalnenor.android.min.AdBreakInfo;
 import com.zalnenor.android.min.AdData;
-import com.zalnenor.android.min.AdOpenedEvent;
-import com.zalnenor.android.min.AdPlayerView;
+import com.zalnenor.android.min.ClickTrackingAsset;
+import com.zalnenor.android.min.FeedVideoView;
 import com.zalnenor.android.min.CaldeTor;
 import com.zalnenor.android.min.AdRequestParams2;
 import com.zalnenor.android.min.AdRequestQueue;
@@ -23,8 +23,8 @@ import com.zalnenor.android.min.AdRequestState;
 import com.zalnenor.android.min.AdResponse;
 import com.zalnenor.android.min.AdTagInfo;
 import com.zalnenor.android.min.AdType2;
-import com.zalnenor.android.min.AdViewBinding;
-import com.zalnenor.android.min.AdViewBindingFactory;
+import com.zalnenor.android.min.VerificationEventReporter;
+import com.zalnenor.android.min.LifecycleObserver;
 import com.zalnenor.android.min.AudioModeController;
 import com.zalnenor.android.min.AudioResetMode;
 import com.zalnenor.android.min.BackgroundMode;
@@ -33,7 +33,7 @@ import com.zalnenor.android.min.Checks;
 import com.zalnenor.android.min.ConditionalRunner;
 import com.zalnenor.android.min.Consumer;
 import com.zalnenor.android.min.CooldownPrefs;
-import com.zalnenor.android.min.CooldownState;
+import com.zalnenor.android.min.CompositeKey;
 import com.zalnenor.android.min.DefaultSizeHolder;
 import com.zalnenor.android.min.ErrorEvent;
 import com.zalnenor.android.min.ErrorReason;
@@ -41,7 +41,7 @@ import com.zalnenor.android.min.ErrorResult;
 import com.zalnenor.android.min.FeedAdMediaPlayer;
 import com.zalnenor.android.min.InvalidArgumentError;
 import com.zalnenor.android.min.Logger2;
-import com.zalnenor.android.min.MainThreadDispatcher;
+import com.zalnenor.android.min.MainThread;
 import com.zalnenor.android.min.MediaFilePicker;
 import com.zalnenor.android.min.Mapper;
 import com.zalnenor.android.min.NativeAdContext;
@@ -56,10 +56,10 @@ import com.zalnenor.android.min.RenderableAd;
 import com.zalnenor.android.min.RendererFactory;
 import com.zalnenor.android.min.RequestCoordinator;
 import com.zalnenor.android.min.RequestHandler;
-import com.zalnenor.android.min.RequestHeaders;
+import com.zalnenor.android.min.HttpRequest;
 import com.zalnenor.android.min.RequestTokenSource;
 import com.zalnenor.android.min.ResumeTimeoutException;
-import com.zalnenor.android.min.SdkRuntime;
+import com.zalnenor.android.min.SharedRegistry;
 import com.zalnenor.android.min.StringBuilders;
 import com.zalnenor.android.min.StringConcat;
 import com.zalnenor.android.min.TagResolver;
@@ -71,7 +71,7 @@ import com.zalnenor.android.min.ValueProvider;
 import com.zalnenor.android.min.VastStreamFactory;
 import com.zalnenor.android.min.VerificationException;
 import com.zalnenor.android.min.VerificationFailedEvent;
-import com.zalnenor.android.min.VerificationTagResult;
+import com.zalnenor.android.min.VerificationFailure;
 import com.zalnenor.android.min.WeakObservableValue;
 import com.zalnenor.proto.Models$Tag;
 import com.zalnenor.proto.Models$TagConfig;
@@ -99,10 +99,9 @@ public class StandaloneHandler implements StandaloneAd
             //patch the tag config: pause in background and retain the audio state
             response2 = Tags$GetNativeTagResponse.newBuilder(nativeTagResponse)
                     .setTag(Models$Tag.newBuilder(nativeTagResponse.getTag())
-                            .setConfig(Models$TagConfig.newBuilder(nativeTagResponse.getTag().getConfig())
-                                    .setBackgroundMode(BackgroundMode.BackgroundModePause)
-                                    .setAudioResetMode(AudioResetMode.AudioResetModeRetain)
-                                    .build()
+                            .setConfig2(Models$TagConfig.newBuilder(nativeTagResponse.getTag().getConfig())
+                                    .setBackgroundMode2(BackgroundMode.BackgroundModePause)
+                                    .setAudioResetMode2(AudioResetMode.AudioResetModeRetain)
                             ))
                     .build();
         }
@@ -125,7 +124,7 @@ public class StandaloneHandler implements StandaloneAd
     public final ObservableValue<Boolean> visibleFlag;
     public final AudioModeController viewability;
     public final AtomicReference<NativeAdContext> tagResponse;
-    public final WeakObservableValue<AdPlayerView> adViewRef;
+    public final WeakObservableValue<FeedVideoView> adViewRef;
     public final RequestOptions requestOptions;
     public final AdBehaviourPolicy adHelper;
     public final FeedAdMediaPlayer controller;
@@ -133,14 +132,14 @@ public class StandaloneHandler implements StandaloneAd
     public final RequestCoordinator taskFactory;
     public final AdRequestQueue adRequester;
     public final TagLoader tagLoader;
-    public final AdViewBindingFactory viewFactory;
+    public final LifecycleObserver viewFactory;
     public final PlaybackVisibilityListener coreListener;
     public final ObservableValue playbackStateHolder;
     public StandaloneAdPlaybackListener playbackListener;
     public final DefaultSizeHolder progressTracker;
     public final Mapper<Tags$GetNativeTagResponse, UrlResolver> responseMapper;
     public Consumer<AdResponse> dispatchListener;
-    public AdViewBinding adViewBinding;
+    public VerificationEventReporter adViewBinding;
     public ConditionalRunner displayState;
 
     public StandaloneHandler(Context context,
@@ -173,25 +172,25 @@ public class StandaloneHandler implements StandaloneAd
         cycle = new UuidProvider();
 
 
-        viewFactory = new AdViewBindingFactory(ctx);
+        viewFactory = new LifecycleObserver(ctx);
 
-        AdRequestParams2 bindingHelper = AdRequestContext.getInstance().getBindingHelper();
+        AdRequestParams2 bindingHelper = FeedAdLifecycleManager.getInstance().getBindingHelper();
         //final url resolution
         TagResolver tagResolver = TagResolver.create(ctx, bindingHelper);
         //resolver factory
-        responseMapper = response -> UrlMacroResolver.create(response,
-                bindingHelper::getMacroValue,
+        responseMapper = response -> UrlMacroResolver.fromResponse(response,
+                bindingHelper::getPackageName2,
                 tagResolver::resolve,
                 StandaloneHandler::getSdkConfig
         );
         //http dispatcher
         adRequester = new AdRequestQueue(
-                AdRequestContext.getInstance().getSessionSupplier(),
+                FeedAdLifecycleManager.getInstance().getSessionSupplier(),
                 bindingHelper,
                 (id, response) -> {
                     final Map headers = response.getHeaders();
-                    return RequestHeaders.attach(
-                            UrlMacroResolver.fromEvent(response, bindingHelper::getMacroValue, tagResolver::resolve)
+                    return HttpRequest.createGet(
+                            UrlMacroResolver.fromEvent(response, bindingHelper::getPackageName2, tagResolver::resolve)
                                     .resolve(id, response.getFormat()),
                             headers);
                 },
@@ -214,7 +213,7 @@ public class StandaloneHandler implements StandaloneAd
         controller = new FeedAdMediaPlayer(
                 ctx,
                 adViewMapped,
-                MainThreadDispatcher.wrap(this::postError),
+                MainThread.wrapOnMainThread(this::postError),
                 visibleFlag::setValue,
                 adHelper,
                 this::postTagCompletion,
@@ -250,7 +249,7 @@ public class StandaloneHandler implements StandaloneAd
 
             // The invalid id is also sent as an error event through the request queue, in addition
             // to the listener callback.
-            adRequester.send(new ErrorEvent(
+            adRequester.accept(new ErrorEvent(
                     ErrorReason.ErrorReasonInvalidArgument,
                     error, placementId,
                     null, null, null, 900, null, 0));
@@ -258,7 +257,7 @@ public class StandaloneHandler implements StandaloneAd
             return;
         }
 
-        if (AdRequestContext.getInstance().getSession().getConsentState() != 1) {
+        if (FeedAdLifecycleManager.getInstance().getExecutor().getPendingCount() != 1) {
             requestListener.onError(new ErrorResult(new NoConsentException(placementId)));
             return;
         }
@@ -271,15 +270,15 @@ public class StandaloneHandler implements StandaloneAd
         } else {
             // The lifecycle listener is registered only on this path, which is the only one that
             // issues the first request.
-            SdkRuntime.getInstance();
-            AdRequestContext.getInstance().addListener(coreListener);
+            SharedRegistry.getInstance();
+            FeedAdLifecycleManager.getInstance().addListener(coreListener);
             requestAd(null, false);
         }
     }
 
     //shared accessor for the sdk config
     public static AdRequestState getSdkConfig() {
-        return AdRequestContext.getInstance().session.getConfig();
+        return FeedAdLifecycleManager.getInstance().delegateExecutor.getQueue();
     }
 
     private RequestOptions getRequestOptions() {
@@ -298,7 +297,7 @@ public class StandaloneHandler implements StandaloneAd
         executor.post(() -> handleError(error));
     }
 
-    public final void onVideoProgress(AdPlayerView adView, float pos) {
+    public final void onVideoProgress(FeedVideoView adView, float pos) {
         executor.post(() -> onAdViewChanged(adView));
     }
 
@@ -307,7 +306,7 @@ public class StandaloneHandler implements StandaloneAd
     }
 
     public final void onResponseReceived(NativeAdContext adResponse) {
-        SdkRuntime.getInstance();
+        SharedRegistry.getInstance();
         executor.post(() -> handleVastResponse(adResponse));
     }
 
@@ -317,11 +316,11 @@ public class StandaloneHandler implements StandaloneAd
      */
     public final void onPlaybackStateChanged(FeedAdMediaPlayer.PlayerState2 state) {
         if(state == FeedAdMediaPlayer.PlayerState2.READY && !adLoaded) {
-            SdkRuntime.getInstance();
+            SharedRegistry.getInstance();
             requestListener.onAdLoaded(this::attachAdView);
             adLoaded = true;
-        } else if(state == FeedAdMediaPlayer.PlayerState2.PLAYING && AdRequestContext.getInstance().activeHandlers.isEmpty()) {
-            final AdRequestContext adRequestContext = AdRequestContext.getInstance();
+        } else if(state == FeedAdMediaPlayer.PlayerState2.PLAYING && FeedAdLifecycleManager.getInstance().activeHandlers.isEmpty()) {
+            final FeedAdLifecycleManager adRequestContext = FeedAdLifecycleManager.getInstance();
             adRequestContext.activeHandlers.add(this);
             final FeedAdService service = adRequestContext.service;
             if (service != null && service.bound) {
@@ -330,7 +329,7 @@ public class StandaloneHandler implements StandaloneAd
         }
     }
 
-    private AdPlayerView attachAdView(Context context, StandaloneAdPlaybackListener playbackListener) {
+    private FeedVideoView attachAdView(Context context, StandaloneAdPlaybackListener playbackListener) {
         this.playbackListener = playbackListener;
         return createAdView(context);
     }
@@ -342,11 +341,11 @@ public class StandaloneHandler implements StandaloneAd
      */
     public final void resetForNextTag() {
         Checks.acceptIfPresent(FeedAdMediaPlayer::stop, controller);
-        final RenderableAd state = stateHolder.current.get();
+        final RenderableAd state = stateHolder.value.get();
         PlaybackState playbackState = PlaybackState.IDLE;
         boolean isReady;
         if (state != null) {
-            playbackState = state.getPlaybackState();
+            playbackState = state.getConfig();
             isReady = state.isReady();
         } else {
             isReady = false;
@@ -361,7 +360,7 @@ public class StandaloneHandler implements StandaloneAd
                 adRequester.listeners.remove(dispatchListener);
                 dispatchListener = null;
             }
-            adViewBinding.session.finish();
+            adViewBinding.onShown();
             adViewBinding = null;
         }
     }
@@ -376,22 +375,22 @@ public class StandaloneHandler implements StandaloneAd
      * handleVerification() also checks the token before doing anything.
      */
     public final void shutdown() {
-        tagLoader.dispose();
+        tagLoader.stopViewability();
         executor.active.set(false);
         Checks.acceptIfPresent(FeedAdMediaPlayer::release, controller);
 
         //republish the current playback state
-        final RenderableAd state = stateHolder.current.get();
+        final RenderableAd state = stateHolder.value.get();
         PlaybackState playbackState = PlaybackState.IDLE;
         boolean isReady = false;
         if (state != null) {
-            playbackState = state.getPlaybackState();
+            playbackState = state.getConfig();
             isReady = state.isReady();
         }
         stateHolder.setValue(new PlaybackStatus(playbackState, isReady));
 
-        AdRequestContext.getInstance().lifecycleListeners.remove(coreListener);
-        final AdRequestContext adRequestContext = AdRequestContext.getInstance();
+        FeedAdLifecycleManager.getInstance().activityListeners.remove(coreListener);
+        final FeedAdLifecycleManager adRequestContext = FeedAdLifecycleManager.getInstance();
         adRequestContext.activeHandlers.remove(this);
         final FeedAdService service = adRequestContext.service;
         // The service is told about the removal only while it is bound.
@@ -403,21 +402,21 @@ public class StandaloneHandler implements StandaloneAd
                 adRequester.listeners.remove(dispatchListener);
                 dispatchListener = null;
             }
-            adViewBinding.session.finish();
+            adViewBinding.onShown();
             adViewBinding = null;
         }
     }
 
     private void applyAsset(AdTagInfo current) {
-        final AdPlayerView adView = adViewRef.get();
-        Checks.acceptIfPresent((Consumer<AdPlayerView>) view -> view.setAsset(current), adView);
+        final FeedVideoView adView = adViewRef.get();
+        Checks.acceptIfPresent((Consumer<FeedVideoView>) view -> view.setAsset(current), adView);
     }
 
     /**
      * Tracks the transitions of the weakly held view. Appearance and disappearance each compute
      * flags once. While the state is unchanged, the flags are 0.
      */
-    private void onAdViewChanged(AdPlayerView adView) {
+    private void onAdViewChanged(FeedVideoView adView) {
         final NativeAdContext tagMixin = tagResponse.get();
 
         int flags;
@@ -426,10 +425,10 @@ public class StandaloneHandler implements StandaloneAd
             if(adViewRef.get() == null) {
                 //ad view appeared
                 adViewRef.holder.setValue(new WeakReference(adView));
-                final RenderableAd state = stateHolder.current.get();
+                final RenderableAd state = stateHolder.value.get();
                 // -1 marks "not paused". Otherwise the last pause time is passed so the appearance
                 // flags can take the pause into account.
-                final long pausedAt = controller.playerState.current.get() == FeedAdMediaPlayer.PlayerState2.PAUSED ? controller.lastPauseTime : -1L;
+                final long pausedAt = controller.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED ? controller.lastPauseTime : -1L;
                 flags = AdBehaviourPolicy.resolveAppearanceFlags(state, tagMixin, pausedAt);
                 Logger2.logDebug("StandaloneHandler", "ad view appeared");
             } else {
@@ -440,15 +439,15 @@ public class StandaloneHandler implements StandaloneAd
             adViewRef.holder.setValue(null);
             // On disappearance, the flags come from the current playback state, the audio
             // controller and the tag config, for example whether to pause.
-            flags = AdBehaviourPolicy.resolvePlaybackFlags(stateHolder.current.get(), viewability, tagMixin);
+            flags = AdBehaviourPolicy.resolvePlaybackFlags(stateHolder.value.get(), viewability, tagMixin);
             Logger2.logDebug("StandaloneHandler", "ad view disappeared");
         } else {
             flags = 0;
         }
-        final AdViewBinding binding = adViewBinding;
+        final VerificationEventReporter binding = adViewBinding;
         if(binding != null) {
             // The binding session is updated on every call, whether or not the visibility changed.
-            binding.session.updateView(adView);
+            binding.onViewBound(adView);
         }
         //always apply even if the flags are zero.
         tagLoader.applyFlags(flags);
@@ -466,8 +465,8 @@ public class StandaloneHandler implements StandaloneAd
         // 512. The tracker is reset to 0,0 only when the offset check passes, because of
         // short-circuit evaluation.
         final int trackingFlags = current != null
-                && current.adInfo.getSkipOffset() != -1L
-                && progressTracker.getAndSet(new DefaultSizeHolder.Size2(0, 0)).width >= current.adInfo.getSkipOffset()
+                && current.adInfo.getSkipOffsetMillis() != -1L
+                && progressTracker.getAndSet(new DefaultSizeHolder.Size2(0, 0)).width >= current.adInfo.getSkipOffsetMillis()
                 ? 512 : 0;
         tagLoader.applyFlags(trackingFlags);
     }
@@ -493,7 +492,7 @@ public class StandaloneHandler implements StandaloneAd
         if (error instanceof ResumeTimeoutException) {
             final String placementId = error.placementId;
             if(placementId != null && placementId.equals(this.placementId)) {
-                final Tags$GetNativeTagResponse nativeResponse = error.response;
+                final Tags$GetNativeTagResponse nativeResponse = error.tagResponse;
                 if(nativeResponse != null && nativeResponse.getTag().getConfig().getAutoreload()) {
                     resetForNextTag();
                     requestAd(null, true);
@@ -505,7 +504,7 @@ public class StandaloneHandler implements StandaloneAd
             }
         }
 
-        final AdTagInfo current = controller == null ? null : controller.currentAsset;
+        final AdTagInfo current = controller == null ? null : controller.currentAd;
         // The progress tracker is read and reset, so the error event carries the playback position
         // reached, and the next tag starts from 0.
         final DefaultSizeHolder.Size2 trackingSize = progressTracker.getAndSet(new DefaultSizeHolder.Size2(0, 0));
@@ -515,7 +514,7 @@ public class StandaloneHandler implements StandaloneAd
         Log.getStackTraceString(error);
 
         //  reload the next ad when the config allows for it
-        final Tags$GetNativeTagResponse response = error.response;
+        final Tags$GetNativeTagResponse response = error.tagResponse;
         // The next ad is loaded only when all of these hold: the error carries a response, the
         // error is for this placement, the tag allows autoreload, and no cooldown is reported. The
         // break info carries the failing tag's id.
@@ -544,7 +543,7 @@ public class StandaloneHandler implements StandaloneAd
 
     public final void requestAd(AdBreakInfo insertionPoint, boolean isPostRoll) {
         //always check consent before requesting an ad
-        if(AdRequestContext.getInstance().session.getConsentState() != 1) {
+        if(FeedAdLifecycleManager.getInstance().delegateExecutor.getPendingCount() != 1) {
             requestListener.onError(new ErrorResult(new NoConsentException(placementId)));
             shutdown();
             return;
@@ -552,20 +551,20 @@ public class StandaloneHandler implements StandaloneAd
 
         // A request is made only while the token is active and the player state is IDLE. Calls
         // made during playback or after shutdown are dropped silently.
-        if(executor.isActive() && stateHolder.current.get() != null && stateHolder.current.get().getPlaybackState() == PlaybackState.IDLE) {
+        if(executor.isActive() && stateHolder.value.get() != null && stateHolder.value.get().getConfig() == PlaybackState.IDLE) {
             // Post-roll requests keep the current cycle id so they are grouped with the ad that
             // preceded them. Other requests start a new cycle.
             if(!isPostRoll) {
                 cycle.generateUuid();
             }
-            Logger2.logDebug("StandaloneHandler", StringBuilders.create("requesting standalone ad: ").append(placementId).append(" with cycle id: ").append(cycle.uuid).toString());
+            Logger2.logDebug("StandaloneHandler", StringBuilders.newBuilder("requesting standalone ad: ").append(placementId).append(" with cycle id: ").append(cycle.uuid).toString());
 
-            SdkRuntime.getInstance();
-            final AsyncTask task = taskFactory.createTask(this::getPlacementId, MainThreadDispatcher.wrap(this::postError));
+            SharedRegistry.getInstance();
+            final AsyncTask task = taskFactory.create(this::onResponseReceived, MainThread.wrapOnMainThread(this::postError));
             final RequestHandler.TagRequest request = new RequestHandler.TagRequest(
                     placementId, isPostRoll,
                     cycle.uuid, insertionPoint,
-                    AdRequestContext.getInstance().session.getConfig());
+                    FeedAdLifecycleManager.getInstance().delegateExecutor.getQueue());
             // The tag request runs on the shared AsyncTask thread pool. Errors come back on the
             // main thread through postError.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new RequestHandler.TagRequest[]{request});
@@ -582,14 +581,14 @@ public class StandaloneHandler implements StandaloneAd
 
     private Float getVolumeLevel() {
         //mute when unspecified
-        return Checks.mapOrDefault(viewability.audioState.get(),
+        return Checks.mapOrDefault((AudioModeController.AudioState) viewability.get(),
                 AudioModeController.AudioState::isAudible,
                 Boolean.FALSE) ? 1.0f : 0f;
     }
 
-    public final AdPlayerView createAdView(Context ctx)
+    public final FeedVideoView createAdView(Context ctx)
     {
-        AdPlayerView view = new AdPlayerView(
+        FeedVideoView view = new FeedVideoView(
                 ctx,
                 this::onVideoProgress,
                 viewability,
@@ -607,7 +606,7 @@ public class StandaloneHandler implements StandaloneAd
     }
 
     public final void createPlayer(NativeAdContext adResponse) {
-        AdViewBinding binding = viewFactory.create(
+        VerificationEventReporter binding = viewFactory.createController(
                 this::getPlacementId,
                 cycle.uuid,
                 adResponse,
@@ -630,14 +629,14 @@ public class StandaloneHandler implements StandaloneAd
                             placementId,
                             cycle.uuid,
                             nativeAdMixin.getResponse(),
-                            cause.details,
-                            cause.status
+                            cause.vendor,
+                            cause.errorCode
                     ), null);
             // The verification event is always sent while the handler is active. It becomes a
             // handler error only when the tag requires verification and the status is not 1.
-            if(nativeAdMixin.getResponse().getTag().getVerificationRequired() && cause.status != 1) {
+            if(nativeAdMixin.getResponse().getTag().getVerificationRequired() && cause.errorCode != 1) {
                 //report as error only when verification is required
-                postError(new VerificationTagResult(cause, placementId, cycle.uuid, nativeAdMixin.getResponse()));
+                postError(new VerificationFailure(cause, placementId, cycle.uuid, nativeAdMixin.getResponse()));
             }
         }
     }
@@ -649,23 +648,23 @@ public class StandaloneHandler implements StandaloneAd
     private void recordCooldownImpression() {
         Logger2.logDebug("StandaloneHandler", "cooldown impression");
         Checks.requireNonNull(placementId, "argument is null");
-        final CooldownState state = ((CooldownPrefs) cooldownStore.store).get(placementId);
+        final CompositeKey state = ((CooldownPrefs) cooldownStore.store).loadCooldown(placementId);
         //count the impression while the cooldown is not active yet, start it once the limit is reached
-        if (state != null && state.state == 0) {
+        if (state != null && state.density == 0) {
             // For example, with max 3 and 2 recorded impressions, this becomes 3. The state
             // switches to 1, and the time becomes now plus the duration. With 1 recorded
             // impression, it becomes 2, and the record stays in state 0 with the duration
             // unchanged.
-            final int impressions = state.impressions + 1;
+            final int impressions = state.height + 1;
             int nextState = 1;
             long time;
-            if (impressions == state.maxImpressions) {
-                time = System.currentTimeMillis() + state.time;
+            if (impressions == state.width) {
+                time = System.currentTimeMillis() + state.timestamp;
             } else {
                 nextState = 0;
-                time = state.time;
+                time = state.timestamp;
             }
-            ((CooldownPrefs) cooldownStore.store).put(placementId, new CooldownState(time, state.maxImpressions, impressions, nextState));
+            ((CooldownPrefs) cooldownStore.store).saveCooldown(placementId, new CompositeKey(time, state.width, impressions, nextState));
         }
     }
 
@@ -678,7 +677,7 @@ public class StandaloneHandler implements StandaloneAd
                 // The runner is locked so that checking its enabled flag and recording the
                 // impression happen together. A new one-shot runner is created for each response.
                 synchronized (cooldown) {
-                    if (cooldown.enabled.get().booleanValue()) {
+                    if (cooldown.condition.get().booleanValue()) {
                         runnable.run();
                     }
                 }
@@ -707,12 +706,12 @@ public class StandaloneHandler implements StandaloneAd
         }
 
         @Override
-        public final void onTagLoaded(String placementId, AdData requestData, Tags$GetNativeTagResponse response) {
-            final AdTagInfo currentAd = mediaPlayer.currentAsset;
+        public final void reportClickEvent(String placementId, AdData requestData, Tags$GetNativeTagResponse response) {
+            final AdTagInfo currentAd = mediaPlayer.currentAd;
             // The progress tracker is read and reset, so the opened event carries the position at
             // which the tag opened.
             final DefaultSizeHolder.Size2 trackingSize = sizeHolder.getAndSet(new DefaultSizeHolder.Size2(0, 0));
-            eventSink.accept(new AdOpenedEvent(placementId, cycleId, response, requestData, currentAd, trackingSize.width, trackingSize.height));
+            eventConsumer.accept(new ClickTrackingAsset(placementId, requestId, response, requestData, currentAd, trackingSize.width, trackingSize.height));
             final StandaloneAdPlaybackListener playbackListener = StandaloneHandler.this.playbackListener;
             if(playbackListener != null) {
                 playbackListener.onOpened();
@@ -720,9 +719,9 @@ public class StandaloneHandler implements StandaloneAd
         }
 
         @Override
-        public final void onSkip()
+        public final void onPlaybackEnded()
         {
-            super.onSkip();
+            super.onPlaybackEnded();
             final StandaloneAdPlaybackListener playbackListener = StandaloneHandler.this.playbackListener;
             if (playbackListener != null) {
                 playbackListener.onSkipped();
@@ -738,7 +737,7 @@ public class StandaloneHandler implements StandaloneAd
 
     private void handleVastResponse(NativeAdContext adResponse)
     {
-        Logger2.logDebug("StandaloneHandler", StringBuilders.create("vast request complete: ").append(adResponse.getResponse().getTag().getId()).toString());
+        Logger2.logDebug("StandaloneHandler", StringBuilders.newBuilder("vast request complete: ").append(adResponse.getResponse().getTag().getId()).toString());
         // Later reads through tagResponse see the patched, pausing config. The cooldown values
         // below are read from the unpatched response.
         tagResponse.set(new PausingTagResponse(adResponse));
@@ -751,12 +750,12 @@ public class StandaloneHandler implements StandaloneAd
         // impression count and a positive duration.
         if (cooldown && cooldownImpressions > 0 && cooldownDuration > 0) {
             //start a new cooldown record unless one is still counting or active
-            final CooldownState state = ((CooldownPrefs) cooldownStore.store).get(placementId);
+            final CompositeKey state = ((CooldownPrefs) cooldownStore.store).loadCooldown(placementId);
             // An existing record is kept while it is counting (state 0) or active with an end time
             // still in the future. In every other case, a fresh record starts with the duration,
             // the limit, 0 impressions and state 0.
-            if (state == null || !(state.state == 0 || state.state == 1 && state.time > System.currentTimeMillis())) {
-                ((CooldownPrefs) cooldownStore.store).put(placementId, new CooldownState(cooldownDuration, cooldownImpressions, 0, 0));
+            if (state == null || !(state.density == 0 || state.density == 1 && state.timestamp > System.currentTimeMillis())) {
+                ((CooldownPrefs) cooldownStore.store).saveCooldown(placementId, new CompositeKey(cooldownDuration, cooldownImpressions, 0, 0));
             }
         }
         displayState = ConditionalRunner.oneShot();

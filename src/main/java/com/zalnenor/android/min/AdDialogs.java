@@ -43,10 +43,10 @@ public final class AdDialogs {
    * checks, and if none fit, the first file is the fallback.
    */
   public static IconResource selectFile(final Context context, final Icon configEntry) {
-    if (configEntry.getFiles().isEmpty()) {
+    if (configEntry.getStaticResources().isEmpty()) {
       return null;
-    } else if (configEntry.getFiles().size() == 1) {
-      return configEntry.getFiles().get(0);
+    } else if (configEntry.getStaticResources().size() == 1) {
+      return configEntry.getStaticResources().get(0);
     }
 
     final WindowManager windowManager = ContextCompat.getSystemService(context, WindowManager.class);
@@ -62,13 +62,13 @@ public final class AdDialogs {
 
     // largest file that fits on the screen
     final IconResource file = CollectionMapper
-        .from(configEntry.getFiles())
+        .of(configEntry.getStaticResources())
         .filter(f -> f.getWidth() <= screenSize.x && f.getHeight() <= screenSize.y)
-        .sorted((f1, f2) -> (f2.getWidth() * f2.getHeight()) - (f1.getWidth() * f1.getHeight()))
+        .sortedBy((f1, f2) -> (f2.getWidth() * f2.getHeight()) - (f1.getWidth() * f1.getHeight()))
         .first();
 
     if (file == null) {
-      return configEntry.getFiles().get(0);
+      return configEntry.getStaticResources().get(0);
     }
 
     return file;

@@ -49,7 +49,7 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
             if (serviceInstance == null || !serviceInstance.running)
                 lifecycleManager.pendingAdRef = new WeakReference<>(this);
             else {
-                serviceInstance.onViewVisibilityChanged(this, visibleArea);
+                serviceInstance.onVisibilityChanged(this, visibleArea);
             }
         }
     }
@@ -171,7 +171,7 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
     public void onBecomeMainView() {
         // Acquires a surface for this view's texture holder and installs it.
         recyclingDelegate.setSurface(
-                recyclingDelegate.surfaceProvider.acquireSurface(recyclingDelegate.textureHolder));
+                ((SurfaceController) recyclingDelegate.surfaceProvider).acquireSurface(recyclingDelegate.textureHolder));
     }
 
     @Override

@@ -106,6 +106,11 @@ public abstract class BaseAdView2 extends RelativeLayout implements AdViewConfig
     public abstract void setDisplayConfiguration(VideoDisplayConfig config);
 
     /**
+     * Sizes the renderer for the media file about to play.
+     */
+    public abstract void setAsset(AdTagInfo tagInfo);
+
+    /**
      * Returns the part of the AdView that is visible.
      *
      * @return The visible part of the AdView.

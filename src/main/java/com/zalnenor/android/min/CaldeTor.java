@@ -103,7 +103,7 @@ public class CaldeTor {
             startViewability(context);
 
             // The renderer gets a click callback tied to this context.
-            mediaPlayer.startRenderer(adIdProvider, context, requestId, () -> reportClick(context));
+            mediaPlayer.load(adIdProvider, context, requestId, () -> reportClick(context));
         }
     }
 
@@ -287,17 +287,17 @@ public class CaldeTor {
 
     private void reportIconShown(String placementKey, Tags$GetNativeTagResponse request, Icon icon) {
         // Reports only the first impression of each icon id.
-        if (!reportedIcons.contains(icon.getId())) {
+        if (!reportedIcons.contains(icon.getProgram())) {
             // Reads the stored size and resets it to 0×0 in one step.
             DefaultSizeHolder.Size2 size = sizeHolder.getAndSet(new DefaultSizeHolder.Size2(0, 0));
             eventConsumer.accept(new IconViewEvent(placementKey, requestId, request, icon, this.mediaPlayer.currentAd, size.width, size.height));
-            reportedIcons.add(icon.getId());
+            reportedIcons.add(icon.getProgram());
         }
     }
 
     private void onIconClick(BaseAdView2 view, UrlResolver resolver, String placementKey, Tags$GetNativeTagResponse request, Icon icon) {
         final Context context = view.getContext();
-        String linkUrl = icon.getLinkUrl();
+        String linkUrl = icon.getMediaUrl();
 
         if (linkUrl != null) {
             try {
@@ -313,7 +313,7 @@ public class CaldeTor {
                 }
             } catch (URISyntaxException | ActivityNotFoundException e) {
                 // Bad URLs and missing handlers fall back to the icon's alternative link.
-                IconLinkFallback.open(context, icon, resolver);
+                AdDialogs.show(context, icon, resolver);
             }
         }
 

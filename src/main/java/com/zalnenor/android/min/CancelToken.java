@@ -21,6 +21,11 @@ public class CancelToken {
         if (this.isActive()) action.run();
     }
 
+    /** Runs the action on the main thread, if this token is still active by then. */
+    public final void post(Runnable action) {
+        MainThread.runOnMainThread(() -> runIfActive(action));
+    }
+
     public final CancelToken create() {
         return new CancelToken(this);
     }

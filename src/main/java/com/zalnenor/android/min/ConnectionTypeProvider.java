@@ -23,8 +23,9 @@ public final class ConnectionTypeProvider extends DelegatingDeviceInfo {
         this.cachedType = new TimedValue<>(this::computeConnectionType, 1000);
     }
 
-    // The chain's getConnectionType answers the device format, so the network code has its own name.
-    public final int getConnectionTypeCode() {
+    // The chain's getConnectionType answers the device format; the network code is read as getSdkVersion2.
+    @Override
+    public final int getSdkVersion2() {
         final TimedValue<Integer> cache = this.cachedType;
         Object value;
         synchronized (cache) {

@@ -6,6 +6,13 @@ package com.zalnenor.android.min;
  */
 public final class ConsentTracker extends BoundValue<FeedAdMediaPlayer.PlayerState2> {
 
+    public static ConsentTracker getInstance() {
+        if (instance == null) {
+            instance = new ConsentTracker();
+        }
+        return instance;
+    }
+
     public static ConsentTracker instance;
 
     public ConsentTracker() {

@@ -11,7 +11,7 @@ import java.util.Objects;
  * Feed-embedded video ad view. It exposes player state, progress and audio to its ControlsHelper
  * and reports visible-area changes to the listener.
  */
-public final class FeedVideoView extends BaseAdView2 implements ControlsHelper.Host {
+public final class FeedVideoView extends BaseAdView2 implements ControlsPresenter.ControlsView {
 
     public final AudioModeController audioModeController;
 
@@ -21,9 +21,9 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsHelper.H
 
     public final AdViewContainer<FeedVideoView> container;
 
-    public final ControlsHelper<FeedVideoView> controls;
+    public final ControlsPresenter<FeedVideoView> controls;
 
-    public final ObservableValue2<ProgressTracker.Progress> progress;
+    public final ObservableValue2<DefaultSizeHolder.Size2> progress;
 
     public final String publisherId;
 
@@ -39,7 +39,7 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsHelper.H
      * The surface listener is attached to the texture view here, so surface callbacks can arrive
      * as soon as the view is laid out.
      */
-    public FeedVideoView(Context context, PairConsumer<FeedVideoView, Float> visibleAreaListener, AudioModeController audioModeController, ObservableValue2<ProgressTracker.Progress> progress, ObservableValue2<FeedAdMediaPlayer.PlayerState2> state, ObservableValue<RenderableAd> adState, ObservableValue<Boolean> surface, String publisherId, Consumer surfaceListener) {
+    public FeedVideoView(Context context, PairConsumer<FeedVideoView, Float> visibleAreaListener, AudioModeController audioModeController, ObservableValue2<DefaultSizeHolder.Size2> progress, ObservableValue2<FeedAdMediaPlayer.PlayerState2> state, ObservableValue<RenderableAd> adState, ObservableValue<Boolean> surface, String publisherId, Consumer<SurfaceInfo> surfaceListener) {
         super(context);
         this.visibleAreaListener = visibleAreaListener;
         this.audioModeController = audioModeController;
@@ -51,8 +51,8 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsHelper.H
         this.adHasOwnUi = new ObservableValue<>(Boolean.FALSE);
         this.visibilityTracker = new VisibilityTracker(this, this::onVisibleAreaChanged);
         this.container = new AdViewContainer<>(this);
-        this.controls = new ControlsHelper<>(this);
-        getTextureView().setSurfaceTextureListener(new SurfaceTextureListenerAdapter(surfaceListener));
+        this.controls = new ControlsPresenter<>(this);
+        getTextureView().setSurfaceTextureListener(new TextureSurfaceListener(surfaceListener));
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsHelper.H
     }
 
     @Override
-    public ObservableValue2<ProgressTracker.Progress> getProgress() {
+    public ObservableValue2<DefaultSizeHolder.Size2> getProgress() {
         return this.progress;
     }
 
@@ -99,9 +99,8 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsHelper.H
     @Override
     public void setDisplayConfiguration(VideoDisplayConfig config) {
         // The config must be set before refresh, so the controls redraw with the new values.
-        ControlsHelper<FeedVideoView> controls = this.controls;
-        controls.config = config;
-        controls.refresh();
+        ControlsPresenter<FeedVideoView> controls = this.controls;
+        controls.configure(config);
     }
 
     public void setAsset(AdTagInfo info) {
@@ -109,7 +108,7 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsHelper.H
         Objects.toString(info);
         // Width and height are converted with NumberUtils.toInt and sized against the full system
         // display, not against the parent's bounds.
-        container.sizeCalculator = new VideoSizeCalculator(NumberUtils.toInt(info.getWidth()), NumberUtils.toInt(info.getHeight()), info.isScalable(), info.keepsAspectRatio(),
+        container.viewport = new ViewSizeCalculator(info.getWidth(), info.getHeight(), info.isScalable(), info.isMaintainAspectRatio(),
                 Resources.getSystem().getDisplayMetrics().widthPixels,
                 Resources.getSystem().getDisplayMetrics().heightPixels);
         // The new size calculator only takes effect after a fresh layout pass.
@@ -117,7 +116,7 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsHelper.H
         container.view.requestLayout();
         // Only the VPAID format marks the ad as drawing its own UI; any other format, null
         // included, sets this to false.
-        this.adHasOwnUi.setValue(Boolean.valueOf("VPAID".equals(info.getFormat())));
+        this.adHasOwnUi.setValue(Boolean.valueOf("VPAID".equals(info.getApiFramework())));
     }
 
     @Override
@@ -125,14 +124,14 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsHelper.H
         // Controls and visibility tracking run only while the view is attached, and are stopped
         // again on detach so neither outlives the window.
         super.onAttachedToWindow();
-        this.controls.start();
+        this.controls.bind();
         this.visibilityTracker.startTracking();
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.controls.stop();
+        this.controls.unbind();
         this.visibilityTracker.stopTracking();
     }
 
@@ -146,9 +145,9 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsHelper.H
         AdViewContainer<FeedVideoView> container = this.container;
         // The renderer container must be resized to the computed size before super.onMeasure, so
         // children measure against the new layout params.
-        container.sizeCalculator.measure(width_measure_spec, height_measure_spec, container.measuredSize);
+        container.viewport.measure(width_measure_spec, height_measure_spec, container.position);
         ViewGroup.LayoutParams layoutParams = container.view.getRendererContainer().getLayoutParams();
-        int[] size = container.measuredSize;
+        int[] size = container.position;
         layoutParams.width = size[0];
         layoutParams.height = size[1];
         container.view.getRendererContainer().setLayoutParams(layoutParams);

@@ -65,9 +65,12 @@ public interface Icon {
 
     String getApiFramework();
 
+    /** The icon's click-through URL, or null. */
+    String getMediaUrl();
+
     ArrayList getClickTrackers();
 
-    ArrayList getStaticResources();
+    ArrayList<IconResource> getStaticResources();
 
     ArrayList getViewTrackers();
 

@@ -67,6 +67,14 @@ public final class InterstitialPresenter<T extends View & AdViewConfig> implemen
         activePresenters.remove(id);
     }
 
+    /**
+     * Shows the ad without letting the user close it before it ends.
+     */
+    @Override
+    public final void show(Context context, InterstitialAdPlaybackListener listener) {
+        show(context, listener, false);
+    }
+
     @Override
     public final void show(Context context, InterstitialAdPlaybackListener listener, boolean isClosable) {
         // A presenter shows only once; later calls are ignored.

@@ -24,7 +24,7 @@ public final class LifecycleObserver {
      * the vendor whitelist. Rejected entries go to errorConsumer with code 1 (not whitelisted) or
      * code 2 (framework not implemented).
      */
-    public final AdSessionController createController(
+    public final VerificationEventReporter createController(
             ValueProvider stateProvider,
             String placementId,
             NativeAdContext adData,
@@ -34,7 +34,7 @@ public final class LifecycleObserver {
             AdRequestQueue requestQueue) {
 
         ArrayList vendors = new ArrayList<>();
-        Map<VerificationService, ? extends Collection<ElementNode>> sdkResources = VerificationUtils.groupVerifications(adData.adInfo.getVerifications());
+        Map<VerificationService, ? extends Collection<ElementNode>> sdkResources = VerificationUtil.groupVerifications(adData.adInfo.getElements());
         for (Map.Entry<VerificationService, ? extends Collection<ElementNode>> sdkEntry : sdkResources.entrySet()) {
             final VerificationService vendor = sdkEntry.getKey();
             final Collection<ElementNode> parameters = sdkEntry.getValue();
@@ -61,7 +61,7 @@ public final class LifecycleObserver {
             }
         }
         CompositeListener vendorList = new CompositeListener(vendors);
-        return new AdSessionController(vendorList, adData.getResponse(), requestQueue);
+        return new VerificationEventReporter(vendorList, adData.getResponse(), requestQueue);
 
     }
 
@@ -71,7 +71,7 @@ public final class LifecycleObserver {
      */
     public final OmidSessionManager2 createOmidSession(ValueProvider stateProvider, String placementId, VerificationService vendor, ElementNode vendorData, NativeAdContext adData, ValueProvider displayableInfo, UrlResolver urlResolver, Consumer<VerificationException> errorConsumer, AdRequestQueue requestQueue, String contentUrl) {
         if (vendor == VerificationService.VerificationServiceOpenMeasurement) {
-            Object vendorReference = VerificationUtils.mapVerificationType(vendorData.children);
+            Object vendorReference = VerificationUtil.findFirstVerification(vendorData.attributes);
             return vendorReference != null ? new OmidSessionManager2(context, stateProvider, placementId, vendorData, adData, displayableInfo, url -> resolveTrackingUrl(urlResolver, adData, url), errorConsumer, requestQueue, contentUrl) : null;
         }
         return null;

@@ -87,6 +87,7 @@ public final class MediaFileData implements Icon {
         return skipOffset;
     }
 
+    @Override
     public final String getMediaUrl() {
         return mediaUrl;
     }

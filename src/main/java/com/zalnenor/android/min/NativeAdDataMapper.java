@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Filters the trackers of the ad data by the tracker whitelist and blacklist of the tag
  */
-public final class NativeAdDataMapper implements BiMapper<Tags$GetNativeTagResponse, AdData, NativeAdData> {
+public final class NativeAdDataMapper implements BiMapper<Tags$GetNativeTagResponse, AdData, AdData> {
 
     public final Consumer<AdResource> consumer;
 

@@ -54,7 +54,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
         SessionState sessionState = adInfoSupplier.get();
         eventBuilder.setSessionId2(sessionState.id);
 
-        eventBuilder.setClientRequestCycleId2(this.deviceInfo.getConnectionType());
+        eventBuilder.setConnectivity2(this.deviceInfo.getSdkVersion2());
 
         // Location is added only when the SDK options allow it and a location is present.
         if (this.optionsSupplier.get().allowLocationDataUsage) {
@@ -68,11 +68,11 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
         eventBuilder.setClientCreatedAt2(adResponse.getDurationMillis());
 
         // Runs after the common fields so the response can overwrite any of them.
-        adResponse.fillEvent(eventBuilder);
+        adResponse.addEvent(eventBuilder);
 
         Models$NativeEvent event = eventBuilder.build();
         Events$CreateNativeEventRequest eventRequest = Events$CreateNativeEventRequest.newBuilder()
-                .setEvent(event)
+                .setEvent2(event)
                 .build();
 
         new PostEventRequest(ApiUrlBuilder.buildUrl("1/native/events")).sendEvent(eventRequest);
@@ -120,7 +120,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                                 requestHeaders,
                                 request.uri,
                                 url,
-                                AdTypeNames.toVastErrorName(result.getAdType2())));
+                                ErrorLogUtil.toVastErrorName(result.getAdType2())));
                     }
 
                     // The request event above is emitted before execution so it is reported even
@@ -137,7 +137,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                                 responseData.requestInfo,
                                 responseData.url,
                                 url,
-                                AdTypeNames.toVastErrorName(result.getAdType2()),
+                                ErrorLogUtil.toVastErrorName(result.getAdType2()),
                                 responseData.data,
                                 responseData.statusCode));
                     }
@@ -148,7 +148,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                         // Only TagResult failures carry a specific reason; anything else is
                         // reported as unknown.
                         ErrorReason reason = e instanceof TagResult
-                                ? ((TagResult) e).getReason()
+                                ? ((TagResult) e).getErrorReason()
                                 : ErrorReason.ErrorReasonUnknown;
 
                         resultCallback.accept(new VastTrackerFailedEvent(
@@ -158,7 +158,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                                 e,
                                 reason,
                                 url,
-                                AdTypeNames.toVastErrorName(result.getAdType2())));
+                                ErrorLogUtil.toVastErrorName(result.getAdType2())));
                     }
                 }
             }

@@ -76,36 +76,36 @@ public final class NativeTagFetcher implements ThrowingSupplier {
             SharedRegistry.getInstance();
 
             final Tags$GetNativeTagRequest.Builder requestBuilder = Tags$GetNativeTagRequest.newBuilder();
-            requestBuilder.setAdType3(deviceInfo);
-            requestBuilder.setClientInfo(session.clientInfo);
-            requestBuilder.setAutoreload2(limitedTracking);
-            requestBuilder.setConnectivity3(requestParams.getSdkVersion2());
+            requestBuilder.setAdType(deviceInfo);
+            requestBuilder.setAppId(session.appId);
+            requestBuilder.setAutoreload(limitedTracking);
+            requestBuilder.setConnectivity(requestParams.getSdkVersion2());
 
             // Location is sent only when the SDK options allow it and a fix exists.
             if (sdkOptions.allowLocationDataUsage) {
                 Location loc = requestParams.getLocation();
                 if(loc != null) {
-                    requestBuilder.setGeolocationAccuracy3(loc.getAccuracy());
-                    requestBuilder.setGeolocationLatitude3(loc.getLatitude());
-                    requestBuilder.setGeolocationLongitude3(loc.getLongitude());
+                    requestBuilder.setGeolocationAccuracy(loc.getAccuracy());
+                    requestBuilder.setGeolocationLatitude(loc.getLatitude());
+                    requestBuilder.setGeolocationLongitude(loc.getLongitude());
                 }
             }
 
-            requestBuilder.setPlacementId3(placementId);
+            requestBuilder.setPlacementId(placementId);
 
             // Previous-tag fields are set only when break info exists.
             if (adBreakInfo != null) {
-                requestBuilder.setPreviousTagId2(adBreakInfo.previousTagId);
-                requestBuilder.setPreviousTagSuccess2(adBreakInfo.previousTagSuccess);
-                requestBuilder.setPreviousTagSkipped2(adBreakInfo.previousTagSkipped);
+                requestBuilder.setPreviousTagId(adBreakInfo.name);
+                requestBuilder.setPreviousTagSuccess(adBreakInfo.enabled);
+                requestBuilder.setPreviousTagSkipped(adBreakInfo.required);
             }
 
-            requestBuilder.setPublisherId4(publisherId);
-            requestBuilder.setSessionId3(session.id);
+            requestBuilder.setPublisherId(publisherId);
+            requestBuilder.setSessionId(session.id);
             requestBuilder.putAllCustomParameters(extraParamsProvider.get());
-            requestBuilder.setClientRequestCycleId3(contentId);
+            requestBuilder.setClientRequestCycleId(contentId);
 
-            requestBuilder.setDeviceOrientation2(requestParams.getDeviceType());
+            requestBuilder.setDeviceOrientation(requestParams.getDeviceType());
             // A null placement context, or a value not listed in the switch, is sent as Unknown.
             final PlacementContext pContext = requestOptionsProvider.get().getPlacementContext();
             final PlacementContext2 pContext2;
@@ -129,21 +129,21 @@ public final class NativeTagFetcher implements ThrowingSupplier {
             } else {
                 pContext2 = PlacementContext2.PlacementContextUnknown;
             }
-            requestBuilder.setPlacementContext2(pContext2);
+            requestBuilder.setPlacementContext(pContext2);
 
             if (installInfo != null) {
-                requestBuilder.setConsentIabtcf3(installInfo.getPlacementId());
-                requestBuilder.setGdpr3(installInfo.isAvailable());
+                requestBuilder.setConsentIabtcf(installInfo.getPlacementId());
+                requestBuilder.setGdpr(installInfo.isAvailable());
             }
 
             String countryCode = requestParams.getCountryCode();
             if(countryCode != null) {
-                requestBuilder.setDeviceGoogleAdid3(countryCode);
+                requestBuilder.setDeviceGoogleAdid(countryCode);
             }
             // Each call asks the provider again, so the value that is checked and the value that
             // is sent come from separate calls.
             if (requestOptionsProvider.get().getWebContentURL() != null)
-                requestBuilder.setWebContentUrl2(requestOptionsProvider.get().getWebContentURL());
+                requestBuilder.setWebContentUrl(requestOptionsProvider.get().getWebContentURL());
 
 
 
@@ -165,7 +165,7 @@ public final class NativeTagFetcher implements ThrowingSupplier {
 
             response = Tags$GetNativeTagResponse.newBuilder(response)
                              .setTag(Models$Tag.newBuilder(tag)
-                                             .setConfig(tagConfigBuilder)
+                                             .setConfig2(tagConfigBuilder)
                              ).build();
 
             // The two reporting events are sent only when the response asks for sampling. The

@@ -31,14 +31,14 @@ public final class NativeTagLoader extends RequestHandler {
     public NativeTagLoader(@NonNull final Context appContext,
                            @NonNull final Consumer<NativeAdContext> onSuccess,
                            @NonNull final Consumer<TagResult> onError,
-                           @NonNull final BiMapper<Tags$GetNativeTagResponse, TagRequest, AdCreator> adCreatorFactory,
+                           @NonNull final BiMapper<Tags$GetNativeTagResponse, TagRequest, VastSource> adCreatorFactory,
                            @NonNull final FeedAdLifecycleManager.SessionSupplier sessionSupplier,
                            @NonNull final AppInfoProvider appInfoProvider,
                            @NonNull final AdType2 adType,
-                           @NonNull final Mapper<String, Map> eventDecorator,
+                           @NonNull final Mapper<String, Map<String, String>> eventDecorator,
                            @NonNull final EncodedClientToken clientToken,
                            @NonNull final ValueProvider<RequestOptions> requestOptions,
-                           @NonNull final Consumer<Map> eventEmitter,
+                           @NonNull final Consumer<AdResponse> eventEmitter,
                            @NonNull final ValueProvider<FeedAdSdkOptions> sdkOptions,
                            @Nullable final Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> responseTransform) {
         super(appContext, onSuccess, onError, adCreatorFactory, sessionSupplier, eventEmitter,
@@ -52,7 +52,7 @@ public final class NativeTagLoader extends RequestHandler {
     }
 
     @Override
-    public final Tags$GetNativeTagResponse transformResponse(
+    public final Tags$GetNativeTagResponse processResponse(
             @NonNull final Tags$GetNativeTagResponse response) {
 
         // A null transform is treated as the identity, so callers never need to supply a no-op
@@ -70,11 +70,11 @@ public final class NativeTagLoader extends RequestHandler {
      * Builds the ad in the base class first so any ad transform would see the complete data.
      */
     @Override
-    public final AdData buildAd(@NonNull final TagRequest request,
+    public final AdData applyFilters(@NonNull final TagRequest request,
                                 @NonNull final AdData initialData,
                                 @NonNull final Tags$GetNativeTagResponse tagResponse) {
         // build the initial data
-        final AdData ad = super.buildAd(request, initialData, tagResponse);
+        final AdData ad = super.applyFilters(request, initialData, tagResponse);
 
         // Always false here, since the constructor sets the ad transform to null.
         if (this.adTransform != null) {

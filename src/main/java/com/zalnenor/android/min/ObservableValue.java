@@ -44,12 +44,6 @@ public class ObservableValue<T> implements ObservableValue2<T> {
         return value.get();
     }
 
-    /** The current value, or fallback while it is null. */
-    public final T getOrDefault(final T fallback) {
-        final T current = value.get();
-        return current != null ? current : fallback;
-    }
-
     @Override
     public final void addListener(final Consumer<T> l) {
         synchronized (listeners) {

@@ -13,6 +13,12 @@ public interface ObservableValue2<T> {
         throw new UnsupportedOperationException("this observable value is read-only");
     }
 
+    /** The current value, or fallback while it is null. */
+    default T getOrDefault(T fallback) {
+        final T current = get();
+        return current != null ? current : fallback;
+    }
+
     void addListener(Consumer<T> c);
 
     void removeListener(Consumer<T> c);

@@ -38,7 +38,7 @@ public final class OmidSessionManager2 implements AdViewCallbacks
     public int sessionState;
 
 
-    public OmidSessionManager2(Context context, ValueProvider<String> uuidProvider, String verificationScheme, ElementNode verificationParent, NativeAdContext nativeAdContext, ValueProvider<Float> deviceVolumeProvider, ThrowingFunction<String, URI> urlCache, Consumer<VerificationException> exceptionConsumer, EventDispatcher eventDispatcher, String prefix) {
+    public OmidSessionManager2(Context context, ValueProvider<String> uuidProvider, String verificationScheme, ElementNode verificationParent, NativeAdContext nativeAdContext, ValueProvider<Float> deviceVolumeProvider, ThrowingFunction<String, URI> urlCache, Consumer<VerificationException> exceptionConsumer, Consumer<AdResponse> eventDispatcher, String prefix) {
         this.microSecIds = uuidProvider;
         this.verificationScheme = verificationScheme;
         this.verificationParent = verificationParent;
@@ -59,7 +59,7 @@ public final class OmidSessionManager2 implements AdViewCallbacks
             OmidSessionManager.getInstance().start(context.getApplicationContext(), url, this::onOmidLoaded);
         } catch (URISyntaxException e) {
             // A malformed verification URL is reported through the same path as a load failure.
-            onOmidLoaded(new Result<OmidLibrary>(e));
+            onOmidLoaded(new AsyncResult<PartnerInfo>(e));
         }
     }
 
@@ -75,15 +75,15 @@ public final class OmidSessionManager2 implements AdViewCallbacks
         }
     }
 
-    public final void onOmidLoaded(Result<OmidLibrary> result) {
+    public final void onOmidLoaded(AsyncResult<PartnerInfo> result) {
         // After onShown (state 3), a late library load is ignored so no session starts on a
         // finished ad.
         if (sessionState != 3) {
             if (result.value != null) {
                 sessionState = 2;
-                OmidLibrary library = result.value;
+                PartnerInfo library = result.value;
                 try {
-                    AdSessionContext nativeAdSessionContext = AdSessionContext.createNativeAdSessionContext(library.partner, library.scriptContent, OmidUtils.createVerificationResources(verificationParent, urlCache), customReferencePrefix, null);
+                    AdSessionContext nativeAdSessionContext = AdSessionContext.createNativeAdSessionContext(library.partner, library.script, VastPropertiesFactory.buildVerificationResources(verificationParent, urlCache), customReferencePrefix, null);
                     AdSessionConfiguration adSessionConfiguration = AdSessionConfiguration.createAdSessionConfiguration(CreativeType.VIDEO, ImpressionType.BEGIN_TO_RENDER, Owner.NATIVE, Owner.NATIVE, false);
                     AdSession createAdSession = AdSession.createAdSession(adSessionConfiguration, nativeAdSessionContext);
                     OmidTracker eventTracker;
@@ -102,7 +102,7 @@ public final class OmidSessionManager2 implements AdViewCallbacks
                             MediaEvents.createMediaEvents(createAdSession)
                         );
                     }
-                    this.session = new OmidAdSession(createAdSession, this.ad, this.deviceVolumeProvider, OmidUtils::mapEvent, eventTracker);
+                    this.session = new OmidAdSession(createAdSession, this.ad, this.deviceVolumeProvider, AdResponse::getAdType2, eventTracker);
 
                     createAdSession.start();
                 }
@@ -116,7 +116,7 @@ public final class OmidSessionManager2 implements AdViewCallbacks
 
                 // Registers any view bound before the session existed, then flushes queued events
                 // in arrival order.
-                onViewBound(ErrorMapper.getReferent(this.adView));
+                onViewBound(ErrorMapper.dereference(this.adView));
                 while (!pendingEvents.isEmpty()) {
                     postEvent(pendingEvents.pop());
                 }
@@ -129,7 +129,7 @@ public final class OmidSessionManager2 implements AdViewCallbacks
     @Override
     public final void onViewBound(View view) {
         if (sessionState != 3 && session != null) {
-            View oldView = ErrorMapper.getReferent(adView);
+            View oldView = ErrorMapper.dereference(adView);
             adView = new WeakReference<>(view);
             // Re-registers only when the view actually changed.
             if (oldView == null || !oldView.equals(view)) {

@@ -12,27 +12,27 @@ import org.json.JSONObject;
  */
 public final class OpenAdHandler extends com.zalnenor.android.min.CaldeTor {
 
-    public OpenAdHandler(ValueProvider<String> placementIdProvider, ObservableValue<AssetLoadState> stateProvider, AdSessionFactory sessionFactory, com.zalnenor.android.min.ConsentSetting usageReason, ValueProvider<String> contentIdProvider, Consumer<AdResponse> eventSink, ValueProvider<DefaultSizeHolder.Size2> sizeProvider, FeedAdMediaPlayer mediaPlayer, Mapper<Uri, JSONObject> getJsonForUrlFn, String logTag) {
+    public OpenAdHandler(ValueProvider<String> placementIdProvider, ObservableValue<RenderableAd> stateProvider, AudioModeController sessionFactory, ObservableValue<DefaultSizeHolder.Size2> usageReason, ValueProvider<NativeAdContext> contentIdProvider, Consumer<AdResponse> eventSink, ValueProvider<BaseAdView2> sizeProvider, FeedAdMediaPlayer mediaPlayer, Mapper<Tags$GetNativeTagResponse, UrlResolver> getJsonForUrlFn, String logTag) {
         super(placementIdProvider, stateProvider, sessionFactory, usageReason, contentIdProvider, eventSink, sizeProvider, mediaPlayer, getJsonForUrlFn, logTag);
     }
 
     @Override
-    public final void openAd(String placementId, AdData adData, Tags$GetNativeTagResponse tag) {
+    public final void reportClickEvent(String placementId, AdData adData, Tags$GetNativeTagResponse tag) {
         // The lifecycle handler is told about the open before the event is built and sent.
         FeedAdLifecycleManager.getInstance().errorHandler.onOpened(placementId);
-        final AdTagInfo tagInfo = adInfo.tagInfo;
+        final AdTagInfo tagInfo = mediaPlayer.currentAd;
         // The size is resolved against a default of 0x0, used when no size is available.
-        DefaultSizeHolder.Size2 size = sizeHolder.resolve(new DefaultSizeHolder.Size2(0,0));
-        final OpenAdEvent openAdEvent =
-                new OpenAdEvent(
+        DefaultSizeHolder.Size2 size = sizeHolder.getOrDefault(new DefaultSizeHolder.Size2(0,0));
+        final ClickTrackingAsset openAdEvent =
+                new ClickTrackingAsset(
                         placementId,
-                        sessionId,
+                        requestId,
                         tag,
                         adData,
                         tagInfo,
                         size.width,
                         size.height
                 );
-        eventSink.accept(openAdEvent);
+        eventConsumer.accept(openAdEvent);
     }
 }

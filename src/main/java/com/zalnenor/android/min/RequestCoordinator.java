@@ -16,7 +16,7 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
 public final class RequestCoordinator extends RequestHandlerFactory {
 
     /** The builder used to build the ad instance */
-    public final BiMapper<Tags$GetNativeTagResponse, RequestHandler.TagRequest, AdCreator> adFactory;
+    public final BiMapper<Tags$GetNativeTagResponse, RequestHandler.TagRequest, VastSource> adFactory;
 
     /** The processor applied to the response */
     public final Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> tagTransform;
@@ -80,7 +80,7 @@ public final class RequestCoordinator extends RequestHandlerFactory {
                 FeedAdLifecycleManager.getInstance().sessionSupplier,
                 FeedAdLifecycleManager.getInstance().bindingHelper,
                 this.config,
-                FeedAdLifecycleManager.getInstance().eventQueue::toMap,
+                FeedAdLifecycleManager.getInstance().eventQueue::mergeParameters,
                 FeedAdLifecycleManager.getInstance().controller,
                 this.requestOptions,
                 eventSink,

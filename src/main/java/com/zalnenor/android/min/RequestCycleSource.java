@@ -18,4 +18,8 @@ public interface RequestCycleSource {
     AdData getAdData();
 
     AdSizeKey getSizeKey();
+
+    /** Called once a reader is done with the cycle's data; a snapshot holds nothing to free. */
+    default void release() {
+    }
 }

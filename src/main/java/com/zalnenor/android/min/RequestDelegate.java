@@ -27,7 +27,7 @@ public final class RequestDelegate {
     public final AdRequestQueue dispatcher;
 
     public int requestType;
-    public AdRenderer renderer;
+    public VerificationEventReporter renderer;
     public NativeAdContext vastResponse;
     public WeakReference<AdView2> adView;
     public WeakReference<AdView2> pendingView;
@@ -42,8 +42,8 @@ public final class RequestDelegate {
             PlaybackAdBehaviour wrapper,
             AdRequestQueue dispatcher,
             Consumer<TagResult> consumer,
-            BiMapper handlerFactory,
-            SystemAudioController audioController,
+            BiMapper<Consumer<NativeAdContext>, Consumer<TagResult>, RequestHandler> handlerFactory,
+            AudioModeController audioController,
             LifecycleObserver timer,
             ConsentSetting consent,
             AdBehaviourPolicy behaviour,
@@ -59,7 +59,7 @@ public final class RequestDelegate {
         // response callback is passed on without that wrapper.
         this.tagMapper = (RequestHandler) handlerFactory.apply(
                 (Consumer<NativeAdContext>) RequestDelegate.this::onVastResponse,
-                ConsumerUtils.wrapOnMainThread((Consumer<TagResult>) this::forwardResult));
+                MainThread.wrapOnMainThread((Consumer<TagResult>) this::forwardResult));
         this.audioController = audioController;
         this.timer = timer;
         this.behaviour = behaviour;
@@ -69,7 +69,7 @@ public final class RequestDelegate {
         // Two flags with different reach: session closes once the first response arrives,
         // lifecycle closes on release or on a required verification failure.
         this.lifecycle = new RequestTokenSource().nextToken();
-        this.session = lifecycle.cancelToken();
+        this.session = lifecycle.create();
         this.pendingView = null;
 
         this.stateListener = this::onPlayerState;
@@ -82,7 +82,7 @@ public final class RequestDelegate {
         }
 
         this.tracker = new OpenAdHandler(this.placementId::get, this.adLoader, audioController, consent,
-                this::forwardResult, this.dispatcher,
+                this::getVastResponse, this.dispatcher,
                 () -> RequestDelegate.this.getAdView(), wrapper, resolver, requestId);
     }
 
@@ -111,7 +111,7 @@ public final class RequestDelegate {
                 // The result is discarded; the call has no effect on the state here.
                 view.toString();
                 if (isTracked) {
-                    AdView2 currentView = WeakRefs.get(adView);
+                    AdView2 currentView = ErrorMapper.dereference(adView);
                     // The reference is replaced only when the view changes, so repeated visibility
                     // callbacks for the same view reuse it.
                     if (currentView!=view) {
@@ -133,16 +133,16 @@ public final class RequestDelegate {
                         Logger2.logDebug("RequestDelegate", "ad view became invisible");
                         int flags = behaviour.resolvePlaybackFlags(
                                 adLoader.get(), audioController, vastResponse);
-                        tracker.setFlags(flags);
+                        tracker.applyFlags(flags);
                         notifyVisibilityUpdate(false);
                     }
                 }
             }
 
             // forward the view to the renderer
-            AdRenderer renderer = this.renderer;
+            VerificationEventReporter renderer = this.renderer;
             if (renderer!=null) {
-                renderer.visibility.update(view);
+                renderer.onViewBound(view);
             }
         }
     }
@@ -152,26 +152,26 @@ public final class RequestDelegate {
      * -1.
      */
     public final void refreshTracking() {
-        BaseAdView2 view = WeakRefs.get(adView);
+        BaseAdView2 view = ErrorMapper.dereference(adView);
         // Assumes the player is a FeedAdMediaPlayer; any other PlaybackAdBehaviour makes this cast
         // throw.
         FeedAdMediaPlayer mediaPlayer = (FeedAdMediaPlayer) player;
-        long lastPlayerPauseTime = mediaPlayer.state.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
+        long lastPlayerPauseTime = mediaPlayer.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
                 ? mediaPlayer.lastPauseTime : -1L;
         int flags = behaviour.resolveVisibilityFlags(audioController, view, vastResponse, lastPlayerPauseTime);
-        tracker.setFlags(flags);
+        tracker.applyFlags(flags);
     }
 
     /**
      * releases the player listener, the tracker and the renderer
      */
     public final void release() {
-        ((FeedAdMediaPlayer) player).state.removeListener(stateListener);
+        ((FeedAdMediaPlayer) player).stateHolder.removeListener(stateListener);
 
         // Deactivating the lifecycle first makes later player states, visibility changes and
         // tracking events no-ops.
         lifecycle.active.set(false);
-        tracker.reset();
+        tracker.stopViewability();
 
         // renderObserver is removed only when a renderer exists, since setupRenderer sets both
         // together.
@@ -180,7 +180,7 @@ public final class RequestDelegate {
                 dispatcher.listeners.remove(renderObserver);
                 renderObserver = null;
             }
-            renderer.visibility.release();
+            renderer.onShown();
             renderer = null;
         }
     }
@@ -199,14 +199,14 @@ public final class RequestDelegate {
         RequestCycleSource request = ConfigRegistry.getInstance().getConfig(requestId);
         // The cached request is updated only when the registry already holds one for this request
         // id.
-        Nullables.acceptIfPresent((Consumer<RequestCycleSource>) RequestDelegate.this::storeSession, request);
+        Checks.acceptIfPresent((Consumer<RequestCycleSource>) RequestDelegate.this::storeSession, request);
 
         FeedAdMediaPlayer mediaPlayer = (FeedAdMediaPlayer) player;
-        long lastPlayerPauseTime = mediaPlayer.state.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
+        long lastPlayerPauseTime = mediaPlayer.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
                 ? mediaPlayer.lastPauseTime : -1L;
         int flags = behaviour.resolveAppearanceFlags(
                 adLoader.get(), vastResponse, lastPlayerPauseTime);
-        tracker.setFlags(flags);
+        tracker.applyFlags(flags);
 
         notifyVisibilityUpdate(true);
     }
@@ -237,8 +237,8 @@ public final class RequestDelegate {
     private void onPlayerStateChanged(FeedAdMediaPlayer.PlayerState2 state) {
         if (state == FeedAdMediaPlayer.PlayerState2.PLAYING) {
             FeedAdMediaPlayer baseMediaPlayer = (FeedAdMediaPlayer) player;
-            baseMediaPlayer.state.removeListener(stateListener);
-            BaseAdView2 currentView = WeakRefs.get(adView);
+            baseMediaPlayer.stateHolder.removeListener(stateListener);
+            BaseAdView2 currentView = ErrorMapper.dereference(adView);
             notifyVisibilityUpdate(currentView != null);
         }
     }
@@ -264,23 +264,23 @@ public final class RequestDelegate {
         // store the response in the request cache
         vastResponse = adResponse;
         RequestCycleSource request = ConfigRegistry.getInstance().getConfig(requestId);
-        Nullables.acceptIfPresent(
+        Checks.acceptIfPresent(
                 (Consumer<RequestCycleSource>) request1 -> RequestDelegate.this.storeResponse(adResponse, request1), request);
 
-        com.zalnenor.android.core.FeedAdLifecycleManager.getInstance().listener.onAdLoaded(placementId.get());
+        com.zalnenor.android.core.FeedAdLifecycleManager.getInstance().errorHandler.onAdLoaded(placementId.get());
 
-        AdFillSession.getInstance().recordSuccessfulAd(requestId, placementId.get());
+        SharedRegistry.getInstance().recordSuccessfulAd(requestId, placementId.get());
 
         // notify other components about incoming ad
         dispatcher.accept(new NetworkResponseEvent(placementId.get(), requestId, adResponse.getResponse()), null);
 
         // setup open ad tracking
-        BaseAdView2 view = WeakRefs.get(adView);
+        BaseAdView2 view = ErrorMapper.dereference(adView);
         // 64 when autoplay is off and no held view meets viewability, 272 in every other case.
         int flags = !adResponse.getResponse().getTag().getConfig().getAutoplay()
                 && (view == null || !AdBehaviourPolicy.isViewabilityMet(adResponse, view)) ? 64 : 272;
-        tracker.setFlags(flags);
-        AdView2 pendingView = WeakRefs.get(RequestDelegate.this.pendingView);
+        tracker.applyFlags(flags);
+        AdView2 pendingView = ErrorMapper.dereference(RequestDelegate.this.pendingView);
         if (pendingView!=null) {
             // The result is discarded; the call has no effect on the state here.
             pendingView.getVisibleAreaPercentage();
@@ -298,7 +298,7 @@ public final class RequestDelegate {
     public final void notifyVisibilityUpdate(boolean visible) {
         if (vastResponse!=null) {
             FeedAdMediaPlayer baseMediaPlayer = (FeedAdMediaPlayer) player;
-            Geometry.Size2 viewSize = baseMediaPlayer.viewSize.getOrDefault(new Geometry.Size2(0, 0));
+            DefaultSizeHolder.Size2 viewSize = baseMediaPlayer.progressTracker.getOrDefault(new DefaultSizeHolder.Size2(0, 0));
             // The duration is cast to int, so any fractional part is dropped.
             int duration = (int) vastResponse.adInfo.getDuration();
 
@@ -326,20 +326,20 @@ public final class RequestDelegate {
      * 1 when the audio state is present and audible, else 0; a missing state counts as muted.
      */
     private Float getVolume() {
-        return ((Boolean) Nullables.mapOrDefault(
-                (AudioModeController.AudioState) this.audioController.audioState.get(),
+        return ((Boolean) Checks.mapOrDefault(
+                (AudioModeController.AudioState) this.audioController.get(),
                 AudioModeController.AudioState::isAudible, Boolean.FALSE)).booleanValue() ? 1f : 0f;
     }
 
     public final void setupRenderer(NativeAdContext vastResponse) {
-        AdRenderer renderer = timer.createRenderer(
+        VerificationEventReporter renderer = timer.createController(
                 placementId::get, requestId, vastResponse, this::getVolume,
                 tagConverter.apply(vastResponse.getResponse()),
                 (Consumer<VerificationException>) RequestDelegate.this::onTrackingEvent,
                 dispatcher);
         // The renderer is registered as a dispatcher listener; release removes it through
         // renderObserver.
-        AdSelectionListener listener = renderer;
+        AdViewCallbacks listener = renderer;
         this.renderer = renderer;
         Consumer<AdResponse> finalObserver = listener::onAdSelected;
         renderObserver = finalObserver;
@@ -373,6 +373,6 @@ public final class RequestDelegate {
     }
 
     private BaseAdView2 getAdView() {
-        return WeakRefs.get(adView);
+        return ErrorMapper.dereference(adView);
     }
 }

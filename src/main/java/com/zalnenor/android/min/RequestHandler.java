@@ -32,7 +32,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
 
   public final ThrowingSupplier<SessionState> tagRequestFactory;
 
-  public final BiMapper<Tags$GetNativeTagResponse, TagRequest, VastClient> adBuilder;
+  public final BiMapper<Tags$GetNativeTagResponse, TagRequest, VastSource> adBuilder;
 
   public final ValueProvider<RequestOptions> requestOptions;
 
@@ -54,7 +54,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
     final Context context,
     final Consumer<NativeAdContext> adListener,
     final Consumer<TagResult> errorListener,
-    final BiMapper<Tags$GetNativeTagResponse, TagRequest, VastClient> adBuilder,
+    final BiMapper<Tags$GetNativeTagResponse, TagRequest, VastSource> adBuilder,
     final FeedAdLifecycleManager.SessionSupplier tagRequestFactory,
     final Consumer<AdResponse> eventSink,
     final AppInfoProvider config,
@@ -64,16 +64,16 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
     final EncodedClientToken bundleIdSupplier,
     final ValueProvider<FeedAdSdkOptions> sdkOptions
   ) {
-    this.appContext = NullChecks.requireNonNull(context).getApplicationContext();
-    this.onSuccess = NullChecks.requireNonNull(adListener);
-    this.onError = NullChecks.requireNonNull(errorListener);
-    this.adBuilder = NullChecks.requireNonNull(adBuilder);
-    this.tagRequestFactory = NullChecks.requireNonNull(tagRequestFactory);
+    this.appContext = Checks.requireNonNull(context).getApplicationContext();
+    this.onSuccess = Checks.requireNonNull(adListener);
+    this.onError = Checks.requireNonNull(errorListener);
+    this.adBuilder = Checks.requireNonNull(adBuilder);
+    this.tagRequestFactory = Checks.requireNonNull(tagRequestFactory);
     this.eventSink = eventSink;
-    this.config = NullChecks.requireNonNull(config);
+    this.config = Checks.requireNonNull(config);
     this.vastParser = vastParser;
     this.headerProvider = headerProvider;
-    this.requestOptions = NullChecks.requireNonNull(options);
+    this.requestOptions = Checks.requireNonNull(options);
     this.bundleIdSupplier = bundleIdSupplier;
     this.sdkOptions = sdkOptions;
     this.requestIdCounter = new AtomicInteger(0);
@@ -158,7 +158,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
     try {
       Logger2.logDebug("RequestHandler", "requesting tag: " + request.adUnitId);
 
-      tag = adSession.get();
+      tag = (Tags$GetNativeTagResponse) adSession.get();
     } catch (final Throwable e) {
       // A 404 is treated as no fill, whatever the connectivity state.
       if (e instanceof HttpException && ((HttpException) e).statusCode == 404) {
@@ -249,7 +249,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
 
     final ArrayList<BiMapper<Tags$GetNativeTagResponse, AdData, AdData>> filters = new ArrayList<>();
 
-    filters.add(new TrackingEventFilter(sampled));
+    filters.add(new NativeAdDataMapper(sampled));
     filters.add(new VastEventFilter(unsampled));
     filters.add(new SkippableOffsetMapper());
     filters.add(new VastIconFilter());
@@ -290,7 +290,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
       final AdData adData = placementConfig.getAdData();
 
       if (adData != null) {
-        adData.getTrackers();
+        adData.getPlacementKeys();
       }
 
       if (adData == null) {
@@ -324,7 +324,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
       final AdData adData = placementConfig.getAdData();
 
       if (adData != null) {
-        adData.getTrackers();
+        adData.getPlacementKeys();
       }
 
       if (adData == null) {
@@ -350,17 +350,17 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
 
     tag.getTag().getVastUrl();
 
-    final VastClient vastAdSession = this.adBuilder.apply(tag, request);
+    final VastSource vastAdSession = this.adBuilder.apply(tag, request);
 
-    VastAdData vast = null;
+    AdSessionData vast = null;
 
     try {
-      vast = vastAdSession.parse(tag.getTag().getVastUrl());
+      vast = vastAdSession.resolve(tag.getTag().getVastUrl());
 
       // A VAST without resources is treated like a validation failure because
       // NoMediaFilesException is raised inside the try.
       if (vast.resources.isEmpty()) {
-        throw new NoMediaFilesException("no media files found!", 401);
+        throw new VastFormatException("no media files found!", 401);
       }
     } catch (final VastException vastException) {
       final TagResult tagResult;
@@ -373,7 +373,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
                 tag,
                 vastException.trackedEvents
         );
-      } else if (vastException instanceof VastNetworkException) {
+      } else if (vastException instanceof NetworkException) {
         if (vastException.getCause() instanceof HttpException
                 && ((HttpException) vastException.getCause()).statusCode == 404) {
           tagResult = new NoFillError(
@@ -410,7 +410,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
           request.placementId,
           tag,
           vastException,
-          tagResult.getReason(),
+          tagResult.getErrorReason(),
           vastException.errorDetail)
         );
       }

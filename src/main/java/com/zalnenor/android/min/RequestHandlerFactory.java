@@ -16,7 +16,7 @@ public class RequestHandlerFactory {
   public final Context context;
   public final AdType2 client;
   public final ValueProvider<RequestOptions> options;
-  public final BiMapper<Tags$GetNativeTagResponse, RequestHandler.TagRequest, VastClient> adBuilder;
+  public final BiMapper<Tags$GetNativeTagResponse, RequestHandler.TagRequest, VastSource> adBuilder;
   public final Consumer<AdResponse> eventSink;
 
   public RequestHandlerFactory(
@@ -47,7 +47,7 @@ public class RequestHandlerFactory {
       this.eventSink,
       FeedAdLifecycleManager.getInstance().bindingHelper,
       client,
-      (Mapper<String, Map<String, String>>) FeedAdLifecycleManager.getInstance().eventQueue::getHeaders,
+      (Mapper<String, Map<String, String>>) FeedAdLifecycleManager.getInstance().eventQueue::mergeParameters,
       this.options,
       FeedAdLifecycleManager.getInstance().controller,
       FeedAdLifecycleManager.getInstance()::getSdkOptions

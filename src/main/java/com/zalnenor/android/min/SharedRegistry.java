@@ -19,4 +19,9 @@ public final class SharedRegistry {
     }
 
     private final Map<Class<?>, Object> registry = new HashMap<>();
+
+    /** Traces a filled request in the debug log. */
+    public final void recordSuccessfulAd(String requestId, String placementId) {
+        Logger2.logDebug("FeedAd", "ad filled for placement " + placementId + ", request " + requestId);
+    }
 }

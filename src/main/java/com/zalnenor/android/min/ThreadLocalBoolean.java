@@ -6,6 +6,13 @@ package com.zalnenor.android.min;
 public final class ThreadLocalBoolean extends ObservableValue<Boolean> {
   public static ThreadLocalBoolean current;
 
+  public static ThreadLocalBoolean getInstance() {
+    if (current == null) {
+      current = new ThreadLocalBoolean();
+    }
+    return current;
+  }
+
   public ThreadLocalBoolean () {
     super(true);
   }

@@ -89,17 +89,19 @@ public final class VastResolver implements VastSource {
         }
         // These fields are overwritten, even with null, so the deepest document wins. mediaUrl is
         // replaced only when the new value is non-null.
-        adSessionData.id = result.id;
-        adSessionData.resources.addAll(result.resources);
+        adSessionData.id = result.adId;
+        adSessionData.resources.addAll(result.trackers);
         adSessionData.duration = result.duration;
 
         adSessionData.applyConfig(result);
         adSessionData.verifications.addAll(result.verifications);
-        adSessionData.adSystem = result.adSystem;
-        adSessionData.trackingEvents.addAll(result.trackingEvents);
+        adSessionData.adSystem = result.mediaId;
+        adSessionData.trackingEvents.addAll(result.universalAdIds);
 
-        if (result.mediaUrl != null)
-            adSessionData.mediaUrl = result.mediaUrl;
+        if (result.clickUrl != null)
+            adSessionData.mediaUrl = result.clickUrl;
+        if (result.adParameters != null)
+            adSessionData.adParameters = result.adParameters;
         // An icon replaces earlier icons with the same program, so each program keeps its latest
         // definition.
         for (Icon icon : result.icons) {
@@ -113,7 +115,7 @@ public final class VastResolver implements VastSource {
             adSessionData.interactiveFrameworks.add(icon);
         }
 
-        if (result.wrapperUrl != null) {
+        if (result.vastTag != null) {
             if (!allowAdditionalWrappers)
                 throw new VastValidationException("no additional wrappers allowed");
 
@@ -123,11 +125,11 @@ public final class VastResolver implements VastSource {
                 throw new HttpStatusException("maximum wrapper depth exceeded: " + depth);
             try {
                 // Deeper wrappers are allowed only if this document permits nested wrappers.
-                resolveInto(result.wrapperUrl, adSessionData, depth + 1, result.allowNestedWrappers);
+                resolveInto(result.vastTag, adSessionData, depth + 1, result.followAdditionalWrappers);
             } catch (VastException e) {
                 // Overwrites deeper detail, so after unwinding it names the wrapper URL the top
                 // document requested. For A→B→C failing in C, the detail is B.
-                e.errorDetail = result.wrapperUrl;
+                e.errorDetail = result.vastTag;
                 throw e;
             }
         }

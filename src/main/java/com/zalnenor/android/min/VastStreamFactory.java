@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * provides vast input streams
  */
-public final class VastStreamFactory implements BiMapper<Tags$GetNativeTagResponse, TagRequestFactory.TagRequest, VastResponseLoader> {
+public final class VastStreamFactory implements BiMapper<Tags$GetNativeTagResponse, RequestHandler.TagRequest, VastSource> {
   public final Consumer<AdResponse> eventSink;
   public final Mapper<Tags$GetNativeTagResponse, UrlResolver> responseMapper;
   public final Mapper<Tags$GetNativeTagResponse, Map<String, String>> headerMapper;
@@ -38,11 +38,11 @@ public final class VastStreamFactory implements BiMapper<Tags$GetNativeTagRespon
   }
 
   @Override
-  public final VastResponseLoader apply(Tags$GetNativeTagResponse tagResponse, TagRequestFactory.TagRequest request) {
+  public final VastResolver apply(Tags$GetNativeTagResponse tagResponse, RequestHandler.TagRequest request) {
     UriResolver resolver = new UriResolver(tagResponse, request);
     // Wrapper depth comes from the tag response, which bounds how many wrapper hops the loader
     // follows.
-    return new VastResponseLoader(new VastParser2(), resolver, tagResponse.getMaxWrapperDepth(), this.cache.xPathHolder.get());
+    return new VastResolver(new VastParser2(), resolver, tagResponse.getMaxWrapperDepth(), this.cache.xPathHolder.get());
   }
 
   /**
@@ -52,9 +52,9 @@ public final class VastStreamFactory implements BiMapper<Tags$GetNativeTagRespon
   public final class UriResolver implements ThrowingFunction {
     public final Tags$GetNativeTagResponse response;
     public final UrlResolver adParams;
-    public final TagRequestFactory.TagRequest context;
+    public final RequestHandler.TagRequest context;
 
-    public UriResolver(Tags$GetNativeTagResponse response, TagRequestFactory.TagRequest context) {
+    public UriResolver(Tags$GetNativeTagResponse response, RequestHandler.TagRequest context) {
       this.response = response;
       this.adParams = (UrlResolver)responseMapper.apply(response);
       this.context = context;
@@ -68,7 +68,7 @@ public final class VastStreamFactory implements BiMapper<Tags$GetNativeTagRespon
       // Leaving the validator null switches the check off entirely.
       if (validator != null && !VastUriFilter.isVastRequestAllowed(uri, this.response)) {
         if (this.response.getReportingShouldSample()) {
-          eventSink.accept(new VastUriRejectedEvent(this.context.adUnitId, this.context.placementId, this.response, uri));
+          eventSink.accept(new BlockedVastTagEvent(this.context.adUnitId, this.context.placementId, this.response, uri));
         }
 
         throw new IllegalArgumentException(String.format("%s failed validation: %s", description, uri.toString()));

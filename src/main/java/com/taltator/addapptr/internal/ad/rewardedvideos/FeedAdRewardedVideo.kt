@@ -10,7 +10,7 @@ import com.zalnenor.android.InterstitialAdRequestListener
 import com.taltator.addapptr.internal.ad.RewardedVideoAd
 import com.taltator.addapptr.internal.ad.networkhelpers.FeedAdHelper
 
-class FeedAdRewardedVideo : RewardedVideoAd() {
+internal class FeedAdRewardedVideo : RewardedVideoAd() {
 
     private var interstitialAd: InterstitialAd? = null
     private var feedAdInterstitialCaldeTor: InterstitialCaldeTor? = null
