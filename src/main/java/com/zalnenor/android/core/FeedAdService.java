@@ -369,13 +369,13 @@ public class FeedAdService extends Service {
 
     private HttpRequest buildAdResponse(TagResolver tagResolver, String requestId, AdResponse event) throws URISyntaxException {
         Map<String, String> headers = event.getHeaders();
-        URI url = UrlMacroResolver.fromEvent(event, tagHolder::getPackageName2, tagResolver::resolve)
+        URI url = UrlMacroResolver.fromEvent(event, tagHolder::getDeviceId, tagResolver::resolve)
             .resolve(requestId, event.getFormat());
         return HttpRequest.createGet(url, headers);
     }
 
     private UrlResolver mapNativeTag(TagResolver tagResolver, Tags$GetNativeTagResponse response) {
-        return UrlMacroResolver.fromResponse(response, tagHolder::getPackageName2, tagResolver::resolve, FeedAdService::getAdConfig);
+        return UrlMacroResolver.fromResponse(response, tagHolder::getDeviceId, tagResolver::resolve, FeedAdService::getAdConfig);
     }
 
     @SuppressWarnings("PMD.LawOfDemeter")

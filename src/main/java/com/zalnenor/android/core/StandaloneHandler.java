@@ -179,7 +179,7 @@ public class StandaloneHandler implements StandaloneAd
         TagResolver tagResolver = TagResolver.create(ctx, bindingHelper);
         //resolver factory
         responseMapper = response -> UrlMacroResolver.fromResponse(response,
-                bindingHelper::getPackageName2,
+                bindingHelper::getDeviceId,
                 tagResolver::resolve,
                 StandaloneHandler::getSdkConfig
         );
@@ -190,7 +190,7 @@ public class StandaloneHandler implements StandaloneAd
                 (id, response) -> {
                     final Map headers = response.getHeaders();
                     return HttpRequest.createGet(
-                            UrlMacroResolver.fromEvent(response, bindingHelper::getPackageName2, tagResolver::resolve)
+                            UrlMacroResolver.fromEvent(response, bindingHelper::getDeviceId, tagResolver::resolve)
                                     .resolve(id, response.getFormat()),
                             headers);
                 },

@@ -31,7 +31,7 @@ public final class AdIdProvider extends DelegatingDeviceInfo {
     }
 
     @Override
-    public final String getAdvertisingId() {
+    public final String getCountryCode() {
         String id;
         // A blocking fetch is only tried off the main thread and while no id is cached; on the
         // main thread the cached id, possibly null, is used.
@@ -42,7 +42,7 @@ public final class AdIdProvider extends DelegatingDeviceInfo {
         } else {
             id = this.adId.get();
         }
-        return id == null ? delegate.getAdvertisingId() : id;
+        return id == null ? delegate.getCountryCode() : id;
     }
 
     @Override

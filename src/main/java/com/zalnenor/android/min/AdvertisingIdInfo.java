@@ -19,7 +19,7 @@ public final class AdvertisingIdInfo extends DelegatingDeviceInfo {
     }
 
     @Override
-    public final String getAdvertisingId() {
+    public final String getCountryCode() {
         final ContentResolver cr = appContext.getContentResolver();
         try {
             String id = Settings.Secure.getString(cr, "advertising_id");
@@ -29,7 +29,7 @@ public final class AdvertisingIdInfo extends DelegatingDeviceInfo {
             }
         }
         catch (Throwable ignored) {}
-        return delegate.getAdvertisingId();
+        return delegate.getCountryCode();
     }
 
     @Override

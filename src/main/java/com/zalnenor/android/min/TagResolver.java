@@ -46,7 +46,7 @@ public final class TagResolver {
         if (config.getAdidOverride() != AdidModifier.AdidModifierOff && config.getAdidOverride() != AdidModifier.UNRECOGNIZED) {
             return generatedId(config.getAdidOverride(), config.getAdidTtl());
         }
-        final String advertisingId = deviceInfo.getAdvertisingId();
+        final String advertisingId = deviceInfo.getCountryCode();
         if (!isEmpty(advertisingId) || config.getAdidBackfill() == AdidModifier.AdidModifierOff
                 || config.getAdidBackfill() == AdidModifier.UNRECOGNIZED) {
             return advertisingId;

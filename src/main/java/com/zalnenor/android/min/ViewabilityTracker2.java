@@ -73,8 +73,9 @@ public final class ViewabilityTracker2 {
 
         // Checked on every update, so a requirement of 0 or less is met on the first call.
         if (this.currentState.streak >= requiredCount) {
-            resultCallback.accept(true);
+            // finished first: the callback resets the progress this tracker listens to
             finished = true;
+            resultCallback.accept(true);
         }
     }
 

@@ -19,7 +19,7 @@ public class AdServiceFactoryTest {
         Application app = RuntimeEnvironment.getApplication();
         AppInfoProvider info = AdServiceFactory.createService(app);
 
-        assertEquals(app.getPackageName(), info.getPackageName2());
+        assertEquals(app.getPackageName(), info.getDeviceId());
         assertEquals(DeviceFormat.DeviceFormatPhone, info.getConnectionType());
     }
 
