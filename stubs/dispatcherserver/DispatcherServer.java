@@ -1,7 +1,8 @@
 // Stand-in for the ad SDK's dispatcher (com.soltebex): a small HTTP server on loopback that answers
 // each GET with the answer file it is given for the path's start (answer), else with its default file,
-// and keeps the paths asked for. Point the SDK at it with the system property soltebex.dispatcherUrl
-// set to getUrl().
+// and keeps the paths asked for; in a JSON answer, {dispatcherUrl} stands for its own URL (for files it
+// serves too, such as an ad's images). Point the SDK at it with the system property
+// soltebex.dispatcherUrl set to getUrl().
 package dispatcherserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -10,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -40,6 +42,9 @@ public class DispatcherServer implements AutoCloseable {
                 }
             }
             byte[] body = Files.readAllBytes(file);
+            if (file.toString().endsWith(".json")) {
+                body = new String(body, StandardCharsets.UTF_8).replace("{dispatcherUrl}", getUrl()).getBytes(StandardCharsets.UTF_8);
+            }
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {

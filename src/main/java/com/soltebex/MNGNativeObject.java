@@ -31,6 +31,7 @@ public class MNGNativeObject {
     private String callToAction;
     private String socialContext;
     private Bitmap badge;
+    private boolean useDefaultBadge;
     private MNGPriceType priceType;
     private String adIconUrl;
     private String adCoverImageUrl;
@@ -103,6 +104,14 @@ public class MNGNativeObject {
 
     public void setBadge(Bitmap badge) {
         this.badge = badge;
+    }
+
+    /**
+     * Whether the badge is the SDK's default one; an adapter that sets the network's own badge
+     * turns it off.
+     */
+    public void setUseDefaultBadge(boolean useDefaultBadge) {
+        this.useDefaultBadge = useDefaultBadge;
     }
 
     public MNGPriceType getPriceType() {

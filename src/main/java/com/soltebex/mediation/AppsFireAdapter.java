@@ -138,7 +138,7 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 	private void setupRectangleBanner() {
 		
 		mPreferredHeightDP = 250;
-		rectangleBanner = sashimiAd.createBannerController(MNGAdSize.getSolteBexSizeHeight250Rectangle());
+		rectangleBanner = sashimiAd.createExtendedBanner(MNGAdSize.getSolteBexSizeHeight250Rectangle());
 		rectangleBanner.setListener(this);
 		
 	}
@@ -346,7 +346,7 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 		// ad. A display before load returns false and creates nothing.
 		boolean inpterstitialReady = isInterstitialReady();
 		if (inpterstitialReady) {
-			interstitial = sashimiAd.createInterstitialController();
+			interstitial = sashimiAd.createInterstitial();
 			interstitial.setListener(this);
 			interstitial.show();
 		} else {
@@ -519,7 +519,7 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 	protected void setDebugMode(boolean debugMode) {
 		super.setDebugMode(debugMode);
 		// The network's debug flag is kept in step with the adapter's own flag.
-		AdUtils.setDebugMode(debugMode);
+		MNGLogger.setDebugEnabled(debugMode);
 	}
 
 }

@@ -8,7 +8,7 @@ import com.soltebex.sdk.appsfire.listener.AdStateListener;
 import com.soltebex.sdk.appsfire.view.DefaultNativeAdView;
 import com.soltebex.sdk.appsfire.view.NativeAdView2;
 import com.soltebex.sdk.nativead.MNGNativeAd;
-import com.soltebex.sdk.perf.base.BaseAdView;
+import com.soltebex.sdk.perf.base.AdContainerLayout;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.sdk.perf.util.ContentWebView;
@@ -53,8 +53,8 @@ public class BannerAdController {
         setupBannerView();
     }
 
-    private BaseAdView.ImpressionManagerListener createViewabilityListener() {
-        return new BaseAdView.ImpressionManagerListener() {
+    private AdContainerLayout.ImpressionManagerListener createViewabilityListener() {
+        return new AdContainerLayout.ImpressionManagerListener() {
             @Override
             public void onImpressionManagerReady(com.soltebex.sdk.perf.viewability.MAdvertiseViewability.ViewabilityTracker adImpressionManager) {
                 MNGNativeAd ad = sashimiAd;
@@ -62,7 +62,7 @@ public class BannerAdController {
 
                 MNGRequestAdResponse response = ad.getAdResponse();
                 if (response != null) {
-                    response.prepareImpression();
+                    response.notifyImpression();
                     if (adImpressionManager != null) adImpressionManager.startImpressionTimer(response.getImpressionDuration());
                 }
 
@@ -72,7 +72,7 @@ public class BannerAdController {
                     @Override
                     public void run() {
                         webView = new ContentWebView(context);
-                        webView.loadAdResponse(response);
+                        webView.render(response);
                     }
                 });
             }

@@ -124,17 +124,17 @@ public class InterstitialAdController {
     public void show() {
         // Shows only a loaded ad that is not already on screen, and only when AdUtils allows
         // display.
-        boolean isReadyToStart = sashimiAd.isAdLoaded() && !sashimiAd.isLoading() && AdUtils.canDisplayAd(context);
+        boolean isReadyToStart = sashimiAd.isAdLoaded() && !sashimiAd.isLoading() && AdUtils.isNetworkAvailable(context);
         if (!isReadyToStart) return;
 
         try {
             // The action and response are handed to the activity through static fields, so the
             // most recent show overwrites them.
             if (this.actionFilter != null) {
-                InterstitialAd2.r = this.actionFilter;
+                InterstitialAd2.lastEventAction = this.actionFilter;
             }
             if (sashimiAd.getAdResponse() != null) {
-                InterstitialAd2.q = sashimiAd.getAdResponse();
+                InterstitialAd2.lastAdResponse = sashimiAd.getAdResponse();
             }
 
             Intent intent = new Intent(context, MNGNativeAdActivity.class);

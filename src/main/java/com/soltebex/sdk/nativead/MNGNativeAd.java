@@ -37,6 +37,8 @@ public class MNGNativeAd implements Parcelable {
     private MNGNativeAdListener listener;
     private AdRequest2 request;
     private MNGRequestAdResponse adResponse;
+    private boolean adLoaded;
+    private int nativeAdType;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public MNGNativeAd(Context context, String publisherId) {
@@ -115,14 +117,30 @@ public class MNGNativeAd implements Parcelable {
     }
 
     /**
+     * How the ad is shown, as the AppsFire views set it (1 interstitial, 2 banner view, 5 banner
+     * controller); kept with the ad.
+     */
+    public void setNativeAdType(int nativeAdType) {
+        this.nativeAdType = nativeAdType;
+    }
+
+    /**
+     * The main-thread handler that the ad's callbacks run on.
+     */
+    public Handler getHandler() {
+        return handler;
+    }
+
+    /**
      * Requests an ad; a request still running is dropped. An answer without native assets (and
-     * without a won bid) is an error.
+     * without a won bid) is an error; an answer with them goes to {@link #onMetadataLoaded()}.
      */
     public void loadAd() {
         if (request != null) {
             request.cancel();
         }
         adResponse = null;
+        adLoaded = false;
         request = new AdRequest2(getNativeAdRequest(), new AdRequest2.AdRequestCallback() {
             @Override
             public void onTaskSucceed(final MNGRequestAdResponse response) {
@@ -130,13 +148,11 @@ public class MNGNativeAd implements Parcelable {
                     @Override
                     public void run() {
                         if (response.getNativeData() == null && response.getHbResponse() == null) {
-                            notifyError(new Exception("No native ad"));
+                            notifyLoadAdFailed(new Exception("No native ad"));
                             return;
                         }
                         adResponse = response;
-                        if (listener != null) {
-                            listener.onAdLoaded(MNGNativeAd.this);
-                        }
+                        onMetadataLoaded();
                     }
                 });
             }
@@ -146,7 +162,7 @@ public class MNGNativeAd implements Parcelable {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        notifyError(exception);
+                        notifyLoadAdFailed(exception);
                     }
                 });
             }
@@ -154,10 +170,36 @@ public class MNGNativeAd implements Parcelable {
         request.start();
     }
 
-    private void notifyError(Exception exception) {
+    /**
+     * The answer's assets are in: the ad is loaded. A subclass that needs more before it is ready
+     * (its images) calls {@link #notifyAdLoaded()} itself.
+     */
+    protected void onMetadataLoaded() {
+        notifyAdLoaded();
+    }
+
+    protected void notifyAdLoaded() {
+        adLoaded = true;
+        if (listener != null) {
+            listener.onAdLoaded(this);
+        }
+    }
+
+    protected void notifyLoadAdFailed(Exception exception) {
         if (listener != null) {
             listener.onError(this, exception);
         }
+    }
+
+    public boolean isAdLoaded() {
+        return adLoaded;
+    }
+
+    /**
+     * The ad was shown to its end: it can't be shown again.
+     */
+    public void consumeAd() {
+        adLoaded = false;
     }
 
     public MNGRequestAdResponse getAdResponse() {
@@ -225,19 +267,27 @@ public class MNGNativeAd implements Parcelable {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MNGRequestAdResponse response = adResponse;
-                if (response == null) {
-                    return;
-                }
-                response.trackClick();
-                if (response.getClickUrl() != null) {
-                    AdUtils.openClickUrl(response.getClickUrl(), response.getClickBehavior(), v.getContext());
-                }
-                if (listener != null) {
-                    listener.onAdClicked(MNGNativeAd.this);
-                }
+                doClickAction(true);
             }
         });
+    }
+
+    /**
+     * The ad's click: tracked, its landing page opened and, if notifyListener, the listener told
+     * (views that report their clicks themselves pass false).
+     */
+    public void doClickAction(boolean notifyListener) {
+        MNGRequestAdResponse response = adResponse;
+        if (response == null) {
+            return;
+        }
+        response.trackClick();
+        if (response.getClickUrl() != null) {
+            AdUtils.openClickUrl(response.getClickUrl(), response.getClickBehavior(), mContext);
+        }
+        if (notifyListener && listener != null) {
+            listener.onAdClicked(this);
+        }
     }
 
     /**
@@ -263,5 +313,6 @@ public class MNGNativeAd implements Parcelable {
         }
         listener = null;
         adResponse = null;
+        adLoaded = false;
     }
 }

@@ -40,6 +40,11 @@ public class DialogConstants {
 
     public static int iconPadding = 12;
 
+    /**
+     * The square native view's badge margin; the tree gives no value, so the dialog's small margin.
+     */
+    public static int squareMargin = 10;
+
     // Typography
     public static String fontLightPath = "fonts/metropolis_light.ttf";
     public static String fontMediumPath = "fonts/metropolis_medium.ttf";

@@ -89,6 +89,7 @@ public class MNGRequestAdResponse implements Parcelable {
     private NativeData nativeData;
     private MNGVastConfiguration vastConfiguration;
     private String effect = "";
+    private int videoOptions;
 
     /**
      * The won bid of a header-bidding network that the ad server picked instead of an ad of its
@@ -255,6 +256,7 @@ public class MNGRequestAdResponse implements Parcelable {
         response.videoSettings = MNGVideoSettings.fromJson(json.optJSONObject("videoSettings"));
         response.videoPosition = json.optInt("videoPosition", 0);
         response.effect = json.optString("effect", "");
+        response.videoOptions = json.optInt("videoOptions", 0);
         JSONObject overlay = json.optJSONObject("overlay");
         if (overlay != null) {
             response.overlayConfig = overlay.optString("text", null);
@@ -614,6 +616,50 @@ public class MNGRequestAdResponse implements Parcelable {
 
     public NativeData getNativeData() {
         return nativeData;
+    }
+
+    public String getTitle() {
+        return nativeData == null ? null : nativeData.title;
+    }
+
+    public String getDescription() {
+        return nativeData == null ? null : nativeData.description;
+    }
+
+    public String getCallToAction() {
+        return nativeData == null ? null : nativeData.callToAction;
+    }
+
+    public String getIconUrl() {
+        return nativeData == null ? null : nativeData.iconUrl;
+    }
+
+    public String[] getScreenshotUrls() {
+        return nativeData == null ? null : nativeData.screenshotUrls;
+    }
+
+    /**
+     * The key that what is worked out for this ad (its button colour) is kept under: its id.
+     */
+    public String getCacheKey() {
+        return adId;
+    }
+
+    /**
+     * The video of a VAST ad: its media file's URL; none without one.
+     */
+    public String[] getVideoUrls() {
+        if (vastConfiguration == null || vastConfiguration.getMediaFile() == null) {
+            return new String[0];
+        }
+        return new String[]{vastConfiguration.getMediaFile().getMediaUrl()};
+    }
+
+    /**
+     * The answer's "videoOptions" for a native ad's video, 0 when it has none.
+     */
+    public int getVideoOptions() {
+        return videoOptions;
     }
 
     /**
