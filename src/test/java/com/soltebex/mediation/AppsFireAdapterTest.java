@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +19,7 @@ import com.soltebex.sdk.nativead.MNGNativeAdActivity;
 import com.soltebex.sdk.perf.view.ClosableContainer;
 import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.BannerPlacementSize;
-import com.taltator.addapptr.FullscreenPlacement;
-import com.taltator.addapptr.FullscreenPlacementListener;
 import com.taltator.addapptr.NativeAdPlacement;
-import com.taltator.addapptr.Placement;
 import com.taltator.addapptr.StickyBannerPlacement;
 import com.taltator.addapptr.TestAATKit;
 import com.taltator.addapptr.internal.ad.NativeAd;
@@ -133,32 +129,17 @@ public class AppsFireAdapterTest {
     @Test
     public void interstitialShowsTheNativeAdActivityAndCloses() throws Exception {
         dispatcher.answer(PERF, "af_native.json");
-        FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement("af_fullscreen");
-        List<String> events = new ArrayList<>();
-        fullscreen.setListener(new FullscreenPlacementListener() {
-            @Override public void onHaveAd(Placement placement) {}
+        FullscreenShow fullscreen = new FullscreenShow("af_fullscreen", aatKit.activity);
 
-            @Override public void onNoAd(Placement placement) {}
-
-            @Override public void onPauseForAd(Placement placement) { events.add("pause"); }
-
-            @Override public void onResumeAfterAd(Placement placement) { events.add("resume"); }
-        });
-        fullscreen.startAutoReload();
-        waitFor(fullscreen::hasAd);
-
-        assertTrue(fullscreen.show());
-        Intent shown = shadowOf(aatKit.activity).getNextStartedActivity();
-        assertEquals(MNGNativeAdActivity.class.getName(), shown.getComponent().getClassName());
-        ActivityController<MNGNativeAdActivity> ad = Robolectric.buildActivity(MNGNativeAdActivity.class, shown).setup();
+        assertEquals(MNGNativeAdActivity.class.getName(), fullscreen.shown.getComponent().getClassName());
+        ActivityController<MNGNativeAdActivity> ad = Robolectric.buildActivity(MNGNativeAdActivity.class, fullscreen.shown).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         ((ClosableContainer) shadowOf(ad.get()).getContentView()).getCloseButton().performClick();
         assertTrue(ad.get().isFinishing());
-        waitFor(() -> events.size() == 1);
         AATKit.onActivityResume(aatKit.activity);
 
-        assertEquals(Arrays.asList("pause", "resume"), events);
+        assertEquals(Arrays.asList("pause", "resume"), fullscreen.events);
     }
 
     /**

@@ -20,8 +20,6 @@ import com.soltebex.sdk.perf.interstitial.MNGInterstitialAdActivity;
 import com.soltebex.sdk.perf.view.ClosableContainer;
 import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.BannerPlacementSize;
-import com.taltator.addapptr.FullscreenPlacement;
-import com.taltator.addapptr.FullscreenPlacementListener;
 import com.taltator.addapptr.Placement;
 import com.taltator.addapptr.AATKitReward;
 import com.taltator.addapptr.NativeAdPlacement;
@@ -141,24 +139,10 @@ public class BluestackBiddingAdapterTest {
     @Test
     public void interstitialShowsTheAdServersAdAndCloses() throws Exception {
         dispatcher.answer(PERF, "perf_interstitial.json");
-        FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement("bluestack_fullscreen");
-        List<String> events = new ArrayList<>();
-        fullscreen.setListener(new FullscreenPlacementListener() {
-            @Override public void onHaveAd(Placement placement) {}
+        FullscreenShow fullscreen = new FullscreenShow("bluestack_fullscreen", aatKit.activity);
 
-            @Override public void onNoAd(Placement placement) {}
-
-            @Override public void onPauseForAd(Placement placement) { events.add("pause"); }
-
-            @Override public void onResumeAfterAd(Placement placement) { events.add("resume"); }
-        });
-        fullscreen.startAutoReload();
-        waitFor(fullscreen::hasAd);
-
-        assertTrue(fullscreen.show());
-        Intent shown = shadowOf(aatKit.activity).getNextStartedActivity();
-        assertEquals(MNGInterstitialAdActivity.class.getName(), shown.getComponent().getClassName());
-        ActivityController<MNGInterstitialAdActivity> ad = Robolectric.buildActivity(MNGInterstitialAdActivity.class, shown).setup();
+        assertEquals(MNGInterstitialAdActivity.class.getName(), fullscreen.shown.getComponent().getClassName());
+        ActivityController<MNGInterstitialAdActivity> ad = Robolectric.buildActivity(MNGInterstitialAdActivity.class, fullscreen.shown).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         WebView creative = findWebView(shadowOf(ad.get()).getContentView());
         assertEquals("<html><body><script src='mraid.js'></script>Full screen ad</body></html>", shadowOf(creative).getLastLoadDataWithBaseURL().data);
@@ -169,7 +153,7 @@ public class BluestackBiddingAdapterTest {
         // Back from the ad, the app's activity resumes.
         AATKit.onActivityResume(aatKit.activity);
 
-        assertEquals(Arrays.asList("pause", "resume"), events);
+        assertEquals(Arrays.asList("pause", "resume"), fullscreen.events);
     }
 
     /**

@@ -1,0 +1,42 @@
+package com.soltebex.mediation;
+
+import static com.taltator.addapptr.TestAATKit.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.taltator.addapptr.AATKit;
+import com.taltator.addapptr.FullscreenPlacement;
+import com.taltator.addapptr.FullscreenPlacementListener;
+import com.taltator.addapptr.Placement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A fullscreen placement of AATKit loaded and shown from the app's activity: the ad activity it
+ * started, and the pause and resume it reports, in order.
+ */
+class FullscreenShow implements FullscreenPlacementListener {
+    final List<String> events = new ArrayList<>();
+    final Intent shown;
+
+    FullscreenShow(String placementName, Activity activity) {
+        FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement(placementName);
+        fullscreen.setListener(this);
+        fullscreen.startAutoReload();
+        waitFor(fullscreen::hasAd);
+        assertTrue(fullscreen.show());
+        shown = shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Override public void onHaveAd(Placement placement) {}
+
+    @Override public void onNoAd(Placement placement) {}
+
+    @Override public void onPauseForAd(Placement placement) { events.add("pause"); }
+
+    @Override public void onResumeAfterAd(Placement placement) { events.add("resume"); }
+}
