@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.soltebex.sdk.appsfire.view.DefaultNativeAdView;
 import com.soltebex.sdk.nativead.MNGNativeAdActivity;
 import com.soltebex.sdk.perf.view.ClosableContainer;
 import com.taltator.addapptr.AATKit;
+import com.taltator.addapptr.AdNetwork;
 import com.taltator.addapptr.BannerPlacementSize;
 import com.taltator.addapptr.NativeAdPlacement;
 import com.taltator.addapptr.StickyBannerPlacement;
@@ -50,6 +52,24 @@ public class AppsFireAdapterTest {
     @Rule
     public final DispatcherRule dispatcher = new DispatcherRule(AppsFireAdapterTest.class, "dispatcher_appsfire.json");
     private TestAATKit aatKit;
+    private final Clicks clicks = new Clicks();
+
+    /**
+     * The networks whose clicks AATKit counted for a placement.
+     */
+    private static class Clicks implements AATKit.StatisticsListener {
+        final List<AdNetwork> networks = new ArrayList<>();
+
+        @Override public void countedAdSpace() {}
+
+        @Override public void countedRequest(AdNetwork network) {}
+
+        @Override public void countedResponse(AdNetwork network) {}
+
+        @Override public void countedImpression(AdNetwork network) {}
+
+        @Override public void countedClick(AdNetwork network) { networks.add(network); }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +85,7 @@ public class AppsFireAdapterTest {
     private View loadBanner(String perfAnswer, BannerPlacementSize size) throws Exception {
         dispatcher.answer(PERF, perfAnswer);
         StickyBannerPlacement banner = AATKit.createStickyBannerPlacement("af_banner", size);
+        banner.setStatisticsListener(clicks);
         banner.startAutoReload();
         waitFor(banner::hasAd);
         return ((ViewGroup) banner.getPlacementView()).getChildAt(0);
@@ -83,9 +104,32 @@ public class AppsFireAdapterTest {
         return texts;
     }
 
+    private static Button button(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A tap on the ad's button opens its landing page and is counted as the placement's click.
+     */
+    private void assertButtonClickCounted(View adView) {
+        button(adView).performClick();
+
+        assertEquals("https://landing.example/af", shadowOf(aatKit.activity).getNextStartedActivity().getDataString());
+        assertEquals(Arrays.asList(AdNetwork.BLUESTACK), clicks.networks);
+    }
+
     /**
      * A 50 dp banner shows the ad's native view, once its icon and screenshot are downloaded, with
-     * its title, description and call to action (its question mark dropped).
+     * its title, description and call to action (its question mark dropped); a tap is its click.
      */
     @Test
     public void smallBannerShowsTheNativeAdInTheBannerView() throws Exception {
@@ -96,11 +140,12 @@ public class AppsFireAdapterTest {
         View adView = ((ViewGroup) view).getChildAt(0);
         assertTrue(adView instanceof DefaultNativeAdView);
         assertEquals(Arrays.asList("Install", "Card Night", "Play with friends"), texts(adView));
+        assertButtonClickCounted(adView);
     }
 
     /**
      * A 250 dp banner is the square native view of the same ad: its screenshot above the strip
-     * with its description, call to action and title.
+     * with its description, call to action and title; a tap is its click.
      */
     @Test
     public void largeBannerShowsTheSquareNativeView() throws Exception {
@@ -108,6 +153,7 @@ public class AppsFireAdapterTest {
 
         assertTrue(view instanceof DefaultNativeAdView);
         assertEquals(Arrays.asList("Install", "Card Night", "Play with friends"), texts(view));
+        assertButtonClickCounted(view);
     }
 
     /**
@@ -123,8 +169,8 @@ public class AppsFireAdapterTest {
     }
 
     /**
-     * The interstitial shows the ad in the SDK's native ad activity; its close button ends it, and
-     * the app is back from the ad.
+     * The interstitial shows the ad in the SDK's native ad activity; a tap on it is its click, its
+     * close button ends it, and the app is back from the ad.
      */
     @Test
     public void interstitialShowsTheNativeAdActivityAndCloses() throws Exception {
@@ -134,6 +180,10 @@ public class AppsFireAdapterTest {
         assertEquals(MNGNativeAdActivity.class.getName(), fullscreen.shown.getComponent().getClassName());
         ActivityController<MNGNativeAdActivity> ad = Robolectric.buildActivity(MNGNativeAdActivity.class, fullscreen.shown).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        fullscreen.placement.setStatisticsListener(clicks);
+        ((ViewGroup) shadowOf(ad.get()).getContentView()).getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(AdNetwork.BLUESTACK), clicks.networks);
 
         ((ClosableContainer) shadowOf(ad.get()).getContentView()).getCloseButton().performClick();
         assertTrue(ad.get().isFinishing());

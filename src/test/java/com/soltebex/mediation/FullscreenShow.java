@@ -21,14 +21,15 @@ import java.util.List;
  */
 class FullscreenShow implements FullscreenPlacementListener {
     final List<String> events = new ArrayList<>();
+    final FullscreenPlacement placement;
     final Intent shown;
 
     FullscreenShow(String placementName, Activity activity) {
-        FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement(placementName);
-        fullscreen.setListener(this);
-        fullscreen.startAutoReload();
-        waitFor(fullscreen::hasAd);
-        assertTrue(fullscreen.show());
+        placement = AATKit.createFullscreenPlacement(placementName);
+        placement.setListener(this);
+        placement.startAutoReload();
+        waitFor(placement::hasAd);
+        assertTrue(placement.show());
         shown = shadowOf(activity).getNextStartedActivity();
     }
 
