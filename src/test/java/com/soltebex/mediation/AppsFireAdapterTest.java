@@ -118,9 +118,13 @@ public class AppsFireAdapterTest {
     }
 
     /**
-     * A tap on the ad's button opens its landing page and is counted as the placement's click.
+     * The ad's native view shows its call to action (its question mark dropped), title and
+     * description; a tap on its button opens its landing page and is counted as the placement's
+     * click.
      */
-    private void assertButtonClickCounted(View adView) {
+    private void assertShowsTheAdAndCountsItsClick(View adView) {
+        assertTrue(adView instanceof DefaultNativeAdView);
+        assertEquals(Arrays.asList("Install", "Card Night", "Play with friends"), texts(adView));
         button(adView).performClick();
 
         assertEquals("https://landing.example/af", shadowOf(aatKit.activity).getNextStartedActivity().getDataString());
@@ -128,8 +132,7 @@ public class AppsFireAdapterTest {
     }
 
     /**
-     * A 50 dp banner shows the ad's native view, once its icon and screenshot are downloaded, with
-     * its title, description and call to action (its question mark dropped); a tap is its click.
+     * A 50 dp banner shows the ad's native view once its icon and screenshot are downloaded.
      */
     @Test
     public void smallBannerShowsTheNativeAdInTheBannerView() throws Exception {
@@ -137,23 +140,19 @@ public class AppsFireAdapterTest {
 
         assertTrue(view instanceof AppsfireBannerView);
         assertTrue(dispatcher.server.getPaths().contains(PERF + "/af-7"));
-        View adView = ((ViewGroup) view).getChildAt(0);
-        assertTrue(adView instanceof DefaultNativeAdView);
-        assertEquals(Arrays.asList("Install", "Card Night", "Play with friends"), texts(adView));
-        assertButtonClickCounted(adView);
+        assertShowsTheAdAndCountsItsClick(((ViewGroup) view).getChildAt(0));
     }
 
     /**
-     * A 250 dp banner is the square native view of the same ad: its screenshot above the strip
-     * with its description, call to action and title; a tap is its click.
+     * A 250 dp banner is the square native view of the same ad, its screenshot above the strip.
      */
     @Test
     public void largeBannerShowsTheSquareNativeView() throws Exception {
         View view = loadBanner("af_native.json", BannerPlacementSize.Banner300x250);
 
-        assertTrue(view instanceof DefaultNativeAdView);
-        assertEquals(Arrays.asList("Install", "Card Night", "Play with friends"), texts(view));
-        assertButtonClickCounted(view);
+        ImageView screenshot = (ImageView) ((ViewGroup) ((ViewGroup) view).getChildAt(0)).getChildAt(0);
+        assertEquals(ImageView.ScaleType.FIT_XY, screenshot.getScaleType());
+        assertShowsTheAdAndCountsItsClick(view);
     }
 
     /**
