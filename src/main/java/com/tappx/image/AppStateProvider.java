@@ -24,10 +24,22 @@ public final class AppStateProvider {
     public final int orientation;
     public final String scaledDensity;
     public final String userAgent;
+    public final String bundleId;
+    /**
+     * The app's state and six store values that the VAST URL carries: the tree doesn't say which
+     * values they are, so none is read.
+     */
+    public final String stateValue = null;
+    public final String storeCodeA = null;
+    public final String storeCodeB = null;
+    public final String storeCodeC = null;
+    public final String storeCodeD = null;
+    public final String storeCodeE = null;
+    public final String storeCodeF = null;
 
     public AppStateProvider(String language, String manufacturer, String model, String product, String platform,
                             String osVersion, int screenWidth, int screenHeight, int orientation, String scaledDensity,
-                            String userAgent) {
+                            String userAgent, String bundleId) {
         this.language = language;
         this.manufacturer = manufacturer;
         this.model = model;
@@ -39,6 +51,7 @@ public final class AppStateProvider {
         this.orientation = orientation;
         this.scaledDensity = scaledDensity;
         this.userAgent = userAgent;
+        this.bundleId = bundleId;
     }
 
     /**
@@ -103,7 +116,7 @@ public final class AppStateProvider {
             String userAgent = userAgentProvider.getUserAgent();
 
             return new AppStateProvider(language, manufacturer, model, product, platform,
-                    osVersion, screenWidth, screenHeight, orientation, scaledDensity, userAgent);
+                    osVersion, screenWidth, screenHeight, orientation, scaledDensity, userAgent, context.getPackageName());
         }
 
         public static final AppState getInstance(Context context) {

@@ -6,6 +6,14 @@ import android.content.Context;
  * Provides the device's description.
  */
 public final class DeviceInfoProvider {
+    /**
+     * Three device values that the VAST URL carries: the tree doesn't say which values they are,
+     * so none is read.
+     */
+    public final String valueA = null;
+    public final String valueB = null;
+    public final String valueC = null;
+
     private DeviceInfoProvider() {
     }
 
@@ -18,6 +26,10 @@ public final class DeviceInfoProvider {
 
         public static DeviceInfo create(Context context) {
             return new DeviceInfo(context.getApplicationContext());
+        }
+
+        public DeviceInfoProvider getProvider() {
+            return new DeviceInfoProvider();
         }
     }
 }

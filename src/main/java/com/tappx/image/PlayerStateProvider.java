@@ -6,6 +6,11 @@ import android.content.Context;
  * Provides the player's state.
  */
 public final class PlayerStateProvider {
+    /**
+     * The session id that the VAST URL carries: the tree holds none (its SessionIdSource is empty).
+     */
+    public final String sessionId = null;
+
     private PlayerStateProvider() {
     }
 
@@ -18,6 +23,10 @@ public final class PlayerStateProvider {
 
         public static PlayerState create(Context context) {
             return new PlayerState(context.getApplicationContext());
+        }
+
+        public PlayerStateProvider getProvider() {
+            return new PlayerStateProvider();
         }
     }
 }

@@ -19,5 +19,12 @@ public final class PrivacyProvider {
         public static PrivacyState create(Context context) {
             return new PrivacyState(context.getApplicationContext());
         }
+
+        /**
+         * Refreshes the privacy state before a request reads it; the state holds no values yet
+         * (nothing in the tree reads one), so there is nothing to refresh.
+         */
+        public void update() {
+        }
     }
 }

@@ -226,7 +226,7 @@ public class VastUrlBuilder {
     }
 
     private void addAppStateParams(Uri.Builder builder, TappxVastGeneratorRequest request) {
-        AppStateProvider appStateProvider = appState.getProvider();
+        AppStateProvider appStateProvider = appState.read();
         appendIfPresent(builder, appStateKey, appStateProvider.stateValue);
         appendIfPresent(builder, appBundleKey, appStateProvider.bundleId);
         appendIfPresent(builder, appStoreKeyA, appStateProvider.storeCodeA);
