@@ -9,16 +9,23 @@ public interface AdEventsSource {
      */
     interface AdEventsListener {
         /**
-         * Callbacks carry no ad reference. onFailed carries no reason.
+         * Callbacks carry no ad reference. onFailed carries no reason. A loader's listener
+         * (OrientationAdLauncher's) hears loaded and ready, and no click or completion.
          */
         void onShown();
 
-        void onClicked();
+        default void onClicked() {
+        }
 
         void onClosed();
 
         void onFailed();
 
-        void onCompleted();
+        default void onCompleted() {
+        }
+
+        void onLoaded();
+
+        void onReady();
     }
 }

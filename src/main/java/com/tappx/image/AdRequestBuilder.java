@@ -15,6 +15,14 @@ public class AdRequestBuilder implements Parcelable {
     private boolean closable;
     private boolean autoClose;
     private int priority;
+    /**
+     * The ad's size, format and type, set by OrientationAdLauncher; they aren't parcelled, as
+     * nothing in the tree reads them on the other side.
+     */
+    private int width;
+    private int height;
+    private AdFormat2 format;
+    private com.tappx.sdk.android.AdFormat adType;
 
     public int getPriority() {
         return priority;
@@ -109,6 +117,26 @@ public class AdRequestBuilder implements Parcelable {
 
     public AdRequestBuilder setTarget(Orientation or) {
         target = or;
+        return this;
+    }
+
+    public AdRequestBuilder setWidth(int width) {
+        this.width = width;
+        return this;
+    }
+
+    public AdRequestBuilder setHeight(int height) {
+        this.height = height;
+        return this;
+    }
+
+    public AdRequestBuilder setFormat(AdFormat2 format) {
+        this.format = format;
+        return this;
+    }
+
+    public AdRequestBuilder setAdType(com.tappx.sdk.android.AdFormat adType) {
+        this.adType = adType;
         return this;
     }
 

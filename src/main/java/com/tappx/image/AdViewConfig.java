@@ -69,5 +69,10 @@ public abstract class AdViewConfig {
 
     protected abstract void destroyAd();
 
-    public abstract void showAd();
+    /**
+     * Shows the loaded ad; an adapter whose ad isn't shown on request (the timed task's) keeps
+     * this.
+     */
+    public void showAd() {
+    }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  * URL) off the main thread; a request that fails is dropped.
  */
 public class AdapterRegistry implements ResultCallback2, EventTracker2 {
-    private final AdConfig2 config;
+    private AdConfig2 config;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public AdapterRegistry(AdConfig2 config) {
@@ -31,6 +31,11 @@ public class AdapterRegistry implements ResultCallback2, EventTracker2 {
                 send(request);
             }
         });
+    }
+
+    @Override
+    public void configure(AdConfig2 config) {
+        this.config = config;
     }
 
     @Override

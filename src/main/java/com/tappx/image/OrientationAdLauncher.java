@@ -12,28 +12,28 @@ public class OrientationAdLauncher {
     private AdEventsSource.AdEventsListener loaderEvents = new AdEventsSource.AdEventsListener() {
         @Override
         public void onLoaded() {
-            listener.onAdLoaded();
+            listener.onStarted();
         }
 
         @Override
         public void onShown() {
-            listener.onAdShown();
+            listener.onImpression();
         }
 
         @Override
         public void onClosed() {
-            listener.onAdClosed();
+            listener.onClosed();
         }
 
         @Override
         public void onFailed() {
-            listener.onAdFailed(AdErrorType.INTERNAL_ERROR);
+            listener.onLoadFailed(AdErrorType.INTERNAL_ERROR);
         }
 
         @Override
         public void onReady() {
             // Passes on the AdViewConfig that was supplied to start.
-            listener.onAdReady(adViewConfig);
+            listener.onLoaded(adViewConfig);
         }
     };
     private final Context context;
@@ -55,16 +55,16 @@ public class OrientationAdLauncher {
         loader = new AdLoader2();
         loader.setEventsListener(loaderEvents);
 
-        AdConfig adConfig = DirectionConverter.convert(config.getDirection());
+        AdConfig adConfig = DirectionConverter.convert(config.getPayload());
         AdRequestBuilder adRequest = new AdRequestBuilder()
-                .withWidth(config.getWidth())
-                .withHeight(config.getHeight())
-                .withFormat(config.getFormat())
-                .withMinDuration(config.getMinDuration())
-                .withMaxDuration(config.getMaxDuration())
-                .withAdType(config.getAdType())
-                .withOrientation(toOrientation(config.getOrientation()))
-                .withConfig(adConfig);
+                .setWidth(config.getWidth())
+                .setHeight(config.getHeight())
+                .setFormat(config.getFormat())
+                .setDelay(config.getMinDuration())
+                .setDuration(config.getMaxDuration())
+                .setAdType(config.getAdType())
+                .setTarget(toOrientation(config.getOrientation()))
+                .setMode(adConfig);
         loader.load(context, config.getAdUrl(), adRequest);
     }
 

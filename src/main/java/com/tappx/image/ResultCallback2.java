@@ -5,4 +5,9 @@ package com.tappx.image;
  */
 public interface ResultCallback2 extends TrackingSender {
     void onResult(AdResponse2 type);
+
+    /**
+     * Takes the ad configuration the tracking requests are sent with.
+     */
+    void configure(AdConfig2 config);
 }

@@ -6,40 +6,40 @@ import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 /**
- * Ad task whose run is delayed per its TimedAdConfig.
+ * Ad task whose run is delayed per its AdLoadConfig.
  */
-public class TimedAdTask extends AdTask {
+public class TimedAdTask extends AdViewConfig {
 
-    private TimedAdController adManager;
+    private OrientationAdLauncher adManager;
 
-    public static class Factory implements AdTask.Factory {
+    public static class Factory implements AdViewConfig.AdapterFactory {
         @NonNull
-        private final TrackingSender dependencies;
+        private final ResultCallback2 dependencies;
 
-        public Factory(@NonNull TrackingSender dependencies) {
+        public Factory(@NonNull ResultCallback2 dependencies) {
             this.dependencies = dependencies;
         }
 
         @Override
-        public AdTask create() {
+        public AdViewConfig create() {
             return new TimedAdTask(dependencies);
         }
 
         @Override
-        public boolean supports(@NonNull AdRequestConfig task) {
-            // Only TimedAdConfig is supported, so the casts in computeDelay and execute hold when
+        public boolean supports(@NonNull AdData task) {
+            // Only AdLoadConfig is supported, so the casts in getTimeout and startLoad hold when
             // this factory is used.
-            return task instanceof TimedAdConfig;
+            return task instanceof AdLoadConfig;
         }
     }
 
     @Override
-    protected long computeDelay(AdRequestConfig task) {
-        return getDelayMillis((TimedAdConfig) task);
+    protected long getTimeout(AdData task) {
+        return getDelayMillis((AdLoadConfig) task);
     }
 
     @Override
-    protected void onRelease() {
+    protected void destroyAd() {
         if (adManager != null) {
             adManager.release();
         }
@@ -48,33 +48,33 @@ public class TimedAdTask extends AdTask {
     @Override
     public void destroy() {
         if (adManager != null) {
-            adManager.destroy();
+            adManager.stop();
         }
     }
 
     protected void startAd(@NonNull Context context,
-                           @NonNull AdTask.Callback adStatusCallback, @NonNull TimedAdConfig options) {
+                           @NonNull AdViewConfig.AdListener adStatusCallback, @NonNull AdLoadConfig options) {
         getTracker().configure(options.getTrackingConfig());
 
-        adManager = new TimedAdController(context);
+        adManager = new OrientationAdLauncher(context);
         adManager.start(options, adStatusCallback, this);
     }
 
-    protected long getDelayMillis(@NonNull TimedAdConfig options) {
+    protected long getDelayMillis(@NonNull AdLoadConfig options) {
         int seconds = options.getDelay();
 
         // Zero or negative delays fall back to the default. The configured value is named seconds
         // but is returned unchanged as the delay in milliseconds.
-        return seconds > 0 ? seconds : AdDefaults.DEFAULT_DELAY;
+        return seconds > 0 ? seconds : super.getTimeout(options);
     }
 
     @VisibleForTesting
-    TimedAdTask(@NonNull TrackingSender dependencies) {
+    TimedAdTask(@NonNull ResultCallback2 dependencies) {
         super(dependencies);
     }
 
     @Override
-    protected void execute(Context context, AdTask.Callback adStatusCallback, AdRequestConfig task) {
-        startAd(context, adStatusCallback, (TimedAdConfig) task);
+    protected void startLoad(Context context, AdViewConfig.AdListener adStatusCallback, AdData task) {
+        startAd(context, adStatusCallback, (AdLoadConfig) task);
     }
 }

@@ -8,19 +8,18 @@ import com.tappx.image.AdErrorType;
 import com.tappx.image.AdLoader4;
 import com.tappx.image.AdResult;
 import com.tappx.image.AdViewConfig;
-import com.tappx.image.AdapterAdLoader;
-import com.tappx.image.InterstitialAdapter;
 import com.tappx.image.LoadRequest;
-import com.tappx.image.ProviderFactory;
 import com.tappx.image.RequestFactory2;
 import com.tappx.image.RewardedAdListenerSource;
 import com.tappx.image.ServiceLocator;
+import com.tappx.image.ServiceLocator3;
 
 import java.util.Collections;
 
 /**
  * An interstitial of the app key: its markup is requested from the ad server, then loaded through
- * the ad chain into the full-screen ad, which is shown on show() (or at once with auto-show).
+ * ServiceLocator3's ad chain into the full-screen ad, which is shown on show() (or at once with
+ * auto-show).
  */
 public class TappxInterstitial {
     private final Context context;
@@ -52,8 +51,7 @@ public class TappxInterstitial {
                 ServiceLocator locator = ServiceLocator.getInstance(context);
                 locator.getMemoryCache().put(appKey, result.getCreative().getMarkup());
                 releaseChain();
-                chain = new AdapterAdLoader(Collections.singletonList(
-                        new InterstitialAdapter.InterstitialFactory(locator.getAdapter(), new ProviderFactory())));
+                chain = ServiceLocator3.getInstance(context).createChain();
                 chain.setListener(chainListener);
                 chain.load(context, new LoadRequest(Collections.singletonList(new AdData2(appKey, 0))));
             }
