@@ -2,9 +2,9 @@ package com.tappx.image;
 
 /**
  * What an ad view is loaded with: the ad unit id its markup is kept under, and its size in dips.
- * As an ad of the waterfall it is a timed ad's config (TimedAdTask, OrientationAdLauncher): the ad
- * URL, delay, durations, format, type, orientation and tracking config; nothing in the tree sets
- * these yet, so they keep their defaults.
+ * As an ad of the waterfall it is an external ad's data (FullscreenAdapter) and a timed ad's config
+ * (TimedAdTask, OrientationAdLauncher): the ad URL, delay, durations, format, type, orientation and
+ * tracking config; nothing in the tree sets these yet, so they keep their defaults.
  */
 public class AdLoadConfig extends AdData {
     private final String adUnitId;

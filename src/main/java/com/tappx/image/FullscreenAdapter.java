@@ -2,12 +2,12 @@ package com.tappx.image;
 
 import android.content.Context;
 
-public class FullscreenAdapter extends AdAdapter {
+public class FullscreenAdapter extends AdViewConfig {
     private ExternalAdView adView;
-    private AdLoadListener listener;
-    private ExternalAdData adLoader;
+    private AdListener listener;
+    private AdLoadConfig adLoader;
 
-    public static final class FullscreenAdapterFactory implements AdAdapter.Factory {
+    public static final class FullscreenAdapterFactory implements AdViewConfig.AdapterFactory {
         private final ResultCallback2 adapterRegistry;
 
         public FullscreenAdapterFactory(ResultCallback2 adapterRegistry) {
@@ -16,11 +16,11 @@ public class FullscreenAdapter extends AdAdapter {
 
         @Override
         public boolean supports(AdData adData) {
-            return adData instanceof ExternalAdData;
+            return adData instanceof AdLoadConfig;
         }
 
         @Override
-        public AdAdapter createAdapter() {
+        public AdViewConfig create() {
             return new FullscreenAdapter(this.adapterRegistry);
         }
     }
@@ -30,7 +30,7 @@ public class FullscreenAdapter extends AdAdapter {
     }
 
     @Override
-    protected void onDestroy() {
+    protected void destroyAd() {
         // Cleanup runs only if startLoad created a view.
         if (adView != null) {
             ViewUtils.removeFromParent(adView.getView());
@@ -47,11 +47,11 @@ public class FullscreenAdapter extends AdAdapter {
     }
 
     @Override
-    protected void loadAd(Context context, AdLoadListener listener, AdData adData) {
-        startLoad(context, listener, (ExternalAdData) adData);
+    protected void startLoad(Context context, AdListener listener, AdData adData) {
+        startLoad(context, listener, (AdLoadConfig) adData);
     }
 
-    protected void startLoad(Context context, AdLoadListener listener, ExternalAdData adLoader) {
+    protected void startLoad(Context context, AdListener listener, AdLoadConfig adLoader) {
         Logger3.debug("7qjY7245E0dfSy30XptPQ/SJdTfZfiiWf+eZ42wqMQY");
 
         this.listener = listener;
@@ -69,14 +69,14 @@ public class FullscreenAdapter extends AdAdapter {
             adView.setListener(listener, new Runnable() {
                 @Override
                 public void run() {
-                    getCallback().report(FullscreenAdapter.this.adLoader.getErrorTracker());
+                    getTracker().onResult(FullscreenAdapter.this.adLoader.getErrorTracker());
                 }
             });
 
             adView.loadAd();
         } catch (NoClassDefFoundError | Exception e) {
             e.printStackTrace();
-            listener.onError(AdErrorType.NO_FILL);
+            listener.onLoadFailed(AdErrorType.NO_FILL);
         }
     }
 }
