@@ -71,7 +71,10 @@ public final class HttpClient {
         }
     }
 
-    private static String read(InputStream stream) throws IOException {
+    /**
+     * The stream's text (UTF-8), the stream closed; empty for none.
+     */
+    public static String read(InputStream stream) throws IOException {
         if (stream == null) {
             return "";
         }

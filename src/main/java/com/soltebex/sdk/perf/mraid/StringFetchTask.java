@@ -1,7 +1,7 @@
 package com.soltebex.sdk.perf.mraid;
 
-import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.sdk.perf.util.ConnectionUtils;
+import com.soltebex.util.HttpClient;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -36,7 +36,7 @@ public class StringFetchTask extends Thread {
         try {
             connection = ConnectionUtils.openConnection(url);
             InputStream stream = connection.getInputStream();
-            result = AdUtils.readStreamAsString(stream);
+            result = HttpClient.read(stream);
             synchronized (this){
                 if (callback != null) {
                     callback.onFetchSucceeded(result, url);
