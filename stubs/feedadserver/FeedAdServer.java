@@ -75,16 +75,6 @@ public class FeedAdServer implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** The client token, Base64 of its protobuf, as the publisher hands it to FeedAd.init. */
-    public static String clientToken(String publisherId, String clientSecret) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        CodedOutputStream proto = CodedOutputStream.newInstance(out);
-        proto.writeString(1, clientSecret);
-        proto.writeString(2, publisherId);
-        proto.flush();
-        return Base64.getEncoder().encodeToString(out.toByteArray());
-    }
-
     /** The method and path of each request so far, e.g. "GET /track/start", in arrival order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
