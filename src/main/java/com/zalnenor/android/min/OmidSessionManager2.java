@@ -30,7 +30,7 @@ public final class OmidSessionManager2 implements AdViewCallbacks
     public final Consumer<VerificationException> exceptionConsumer;
     public final Consumer<AdResponse> eventDispatcher;
 
-    public OmidAdSession session;
+    public MediaEventDispatcher session;
 
     public WeakReference<View> adView;
 
@@ -64,12 +64,12 @@ public final class OmidSessionManager2 implements AdViewCallbacks
     }
 
     private void dispatchEvent(AdResponse event) {
-        OmidAdSession session = this.session;
+        MediaEventDispatcher session = this.session;
         if (session == null) {
             return;
         }
         try {
-            session.trackEvent(event);
+            session.dispatch(event);
         } catch (Throwable t) {
             exceptionConsumer.accept(new VerificationException("error sending event", verificationParent, -1, t));
         }
@@ -102,7 +102,7 @@ public final class OmidSessionManager2 implements AdViewCallbacks
                             MediaEvents.createMediaEvents(createAdSession)
                         );
                     }
-                    this.session = new OmidAdSession(createAdSession, this.ad, this.deviceVolumeProvider, AdResponse::getAdType2, eventTracker);
+                    this.session = new MediaEventDispatcher(createAdSession, this.ad, this.deviceVolumeProvider, VastPropertiesFactory::createVastProperties, eventTracker);
 
                     createAdSession.start();
                 }
@@ -133,7 +133,7 @@ public final class OmidSessionManager2 implements AdViewCallbacks
             adView = new WeakReference<>(view);
             // Re-registers only when the view actually changed.
             if (oldView == null || !oldView.equals(view)) {
-                OmidAdSession session = this.session;
+                MediaEventDispatcher session = this.session;
                 if (view != null) {
                     session.adSession.registerAdView(view);
                 } else {
