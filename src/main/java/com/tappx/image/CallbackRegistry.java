@@ -3,7 +3,7 @@ package com.tappx.image;
 import android.util.SparseArray;
 
 /**
- * Hands a shown video's listener to its activity: the listener is kept under a key that travels in
+ * Hands a shown ad's listener (a video's, a full-screen ad's) to its activity: the listener is kept under a key that travels in
  * the launch intent, and the activity takes it back by that key.
  */
 public final class CallbackRegistry {
@@ -13,14 +13,15 @@ public final class CallbackRegistry {
     private CallbackRegistry() {
     }
 
-    public static synchronized int register(CaldeTor.Listener listener) {
+    public static synchronized int register(Object listener) {
         int key = nextKey++;
         listeners.put(key, listener);
         return key;
     }
 
-    public static synchronized CaldeTor.Listener get(int key) {
-        return (CaldeTor.Listener) listeners.get(key);
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T get(int key) {
+        return (T) listeners.get(key);
     }
 
     public static synchronized void remove(int key) {

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Shows a full-screen ad's markup in the HTML ad view; the ad is shown once the activity is
  * created and closed when it finishes (back).
@@ -14,8 +11,6 @@ import java.util.Map;
 public class FullscreenAdActivity extends Activity {
     private static final String EXTRA_MARKUP = "markup";
     private static final String EXTRA_ID = "id";
-    private static final Map<Integer, Events> pending = new HashMap<>();
-    private static int lastId;
 
     interface Events {
         void onShown();
@@ -27,22 +22,17 @@ public class FullscreenAdActivity extends Activity {
     private HtmlAdView adView;
 
     static void start(Activity activity, String markup, Events events) {
-        int id;
-        synchronized (pending) {
-            id = ++lastId;
-            pending.put(id, events);
-        }
         activity.startActivity(new Intent(activity, FullscreenAdActivity.class)
                 .putExtra(EXTRA_MARKUP, markup)
-                .putExtra(EXTRA_ID, id));
+                .putExtra(EXTRA_ID, CallbackRegistry.register(events)));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        synchronized (pending) {
-            events = pending.remove(getIntent().getIntExtra(EXTRA_ID, 0));
-        }
+        int id = getIntent().getIntExtra(EXTRA_ID, 0);
+        events = CallbackRegistry.get(id);
+        CallbackRegistry.remove(id);
         adView = new HtmlAdView(this);
         adView.loadDataWithBaseURL(null, getIntent().getStringExtra(EXTRA_MARKUP), "text/html", "UTF-8", null);
         setContentView(adView);
