@@ -97,6 +97,8 @@ class AdManagerTest {
 
             assertEquals(1, server.queries().size)
             assertTrue(server.queries()[0], server.queries()[0].contains("auid=917"))
+            assertEquals(1, tracker.requests)
+            assertEquals(1, tracker.responses)
             val adView = manager.adView!!
             assertSame(manager.adContainer, adView.parent)
             val page = shadowOf(adView).lastLoadDataWithBaseURL
