@@ -209,10 +209,6 @@ public class VastConfig implements Serializable {
         track("pause", context, position);
     }
 
-    public void trackResume(Context context, int position) {
-        track("resume", context, position);
-    }
-
     public void trackMute(Context context, int position) {
         track("mute", context, position);
     }
