@@ -43,7 +43,6 @@ public class TappxBanner extends FrameLayout {
     private final InlineAdLoader inlineAdLoader;
     private AdSize adSize = AdSize.BANNER_320x50;
     private TappxBannerListener listener;
-    private boolean autoRefresh = true;
 
     public TappxBanner(Context context, String appKey) {
         super(context);
@@ -64,7 +63,6 @@ public class TappxBanner extends FrameLayout {
      * Whether the banner may reload by itself; this build loads a banner only on loadAd.
      */
     public void setEnableAutoRefresh(boolean autoRefresh) {
-        this.autoRefresh = autoRefresh;
     }
 
     public void loadAd() {
