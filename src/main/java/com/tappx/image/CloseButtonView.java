@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
  */
 public class CloseButtonView extends ControlButtonView {
     public CloseButtonView(Context context) {
-        super(context, Color.WHITE, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_RIGHT);
+        super(context, "Close", Color.WHITE, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_RIGHT);
         setVisible(false);
     }
 }

@@ -1,15 +1,18 @@
 package com.tappx.image;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 /**
- * A round control over the video (close, mute, follow-up): a solid circle in a corner of the
- * container, telling its listener of each tap.
+ * A round control over the video (close, mute, follow-up): a solid circle with its word in a corner
+ * of the container, telling its listener of each tap.
  */
-public class ControlButtonView extends View {
+public class ControlButtonView extends TextView {
     private static final int SIZE_DP = 40;
     private static final int MARGIN_DP = 12;
 
@@ -19,9 +22,13 @@ public class ControlButtonView extends View {
 
     private final GradientDrawable background = new GradientDrawable();
 
-    ControlButtonView(Context context, int color, int verticalRule, int horizontalRule) {
+    ControlButtonView(Context context, String label, int color, int verticalRule, int horizontalRule) {
         super(context);
         setId((int) ViewIds.generateId());
+        setText(label);
+        setTextColor(Color.BLACK);
+        setTextSize(10);
+        setGravity(Gravity.CENTER);
         background.setShape(GradientDrawable.OVAL);
         setColor(color);
         setBackground(background);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
  */
 public class FollowUpButtonView extends ControlButtonView {
     public FollowUpButtonView(Context context) {
-        super(context, Color.YELLOW, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT);
+        super(context, "More", Color.YELLOW, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT);
         setVisible(false);
     }
 }

@@ -5,13 +5,13 @@ import android.graphics.Color;
 import android.widget.RelativeLayout;
 
 /**
- * The sound control, top left: green while the sound is on, grey while muted.
+ * The sound control, top left: green with "Sound" while the sound is on, grey with "Muted" while muted.
  */
 public class MuteButtonView extends ControlButtonView {
     private boolean on = true;
 
     public MuteButtonView(Context context) {
-        super(context, Color.GREEN, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_LEFT);
+        super(context, "Sound", Color.GREEN, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_LEFT);
     }
 
     public void toggle() {
@@ -25,5 +25,6 @@ public class MuteButtonView extends ControlButtonView {
     public void setAudioEnabled(boolean on) {
         this.on = on;
         setColor(on ? Color.GREEN : Color.GRAY);
+        setText(on ? "Sound" : "Muted");
     }
 }
