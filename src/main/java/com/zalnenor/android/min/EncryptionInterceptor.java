@@ -109,8 +109,8 @@ public final class EncryptionInterceptor implements RequestInterceptor {
                 final RequestSignature sig = verifyEnvelope(envelope);
                 final byte[] encrypted = envelope.getPayload().toByteArray();
                 try {
-                    final IvParameterSpec iv = new IvParameterSpec(sig.getNonce());
-                    final SecretKeySpec key = new SecretKeySpec(sig.getSignature(), "AES");
+                    final IvParameterSpec iv = new IvParameterSpec(sig.iv);
+                    final SecretKeySpec key = new SecretKeySpec(sig.key, "AES");
                     final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                     cipher.init(Cipher.DECRYPT_MODE, key, iv);
                     data = cipher.doFinal(encrypted);
@@ -209,8 +209,8 @@ public final class EncryptionInterceptor implements RequestInterceptor {
      */
     public static byte[] aesEncrypt(RequestSignature sig, byte[] data) throws EncryptionException {
         try {
-            final IvParameterSpec iv = new IvParameterSpec(sig.getNonce());
-            final SecretKeySpec key = new SecretKeySpec(sig.getSignature(), "AES");
+            final IvParameterSpec iv = new IvParameterSpec(sig.iv);
+            final SecretKeySpec key = new SecretKeySpec(sig.key, "AES");
             final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key, iv);
             return cipher.doFinal(data);

@@ -14,12 +14,20 @@ public final class RequestSignature {
     public static SecureRandom secureRandom;
     public final long timestamp;
     public final byte[] nonce;
+    /**
+     * The AES/CBC key and IV that EncryptionInterceptor encrypts with: key = the 32-byte SHA-256
+     * signature (AES-256), iv = the 16-byte nonce.
+     */
+    public final byte[] key;
+    public final byte[] iv;
 
     public RequestSignature(EncodedClientToken encodedToken)
             throws UnsupportedEncodingException, NoSuchAlgorithmException {
         this.nonce = generateNonce();
         this.timestamp = System.currentTimeMillis();
         this.signature = computeSignature(encodedToken.getToken().getClientSecret());
+        this.key = signature;
+        this.iv = this.nonce;
     }
 
     /**
@@ -30,6 +38,8 @@ public final class RequestSignature {
         this.nonce = nonce.toByteArray();
         this.timestamp = timestamp;
         this.signature = computeSignature(secret);
+        this.key = signature;
+        this.iv = this.nonce;
     }
 
     public final byte[] computeSignature(String secret)
