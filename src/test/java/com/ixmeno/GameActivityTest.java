@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,11 +133,14 @@ public class GameActivityTest
         StickyBannerPlacement banner = GameApplicationAd.bannerPlacement;
         assertSame(again.findViewById(android.R.id.content), banner.getPlacementView().getParent());
         waitFor(() -> banner.hasAd() && GameApplicationAd.fullscreenPlacement.hasAd());
+        // The ad loaded over the first activity is shown over the new one.
         GameActivity.showFullscreenAd();
         shadowOf(getMainLooper()).idle();
+        assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         assertFalse(engine.called("callFullscreenAdClosed()"));
         controller.pause().resume();
         assertEquals(1, engine.count("callFullscreenAdClosed()"));
+        waitFor(GameApplicationAd.fullscreenPlacement::hasAd);
     }
 
     @Test

@@ -109,8 +109,14 @@ internal open class FullscreenPlacementImplementation(name: String) : PlacementI
 
     override fun onResume(activity: Activity) {
         super.onResume(activity)
+        resumeAd(loadedAd, activity)
         if (pausedForAd) closeAdOnScreen()
         resumeAfterAd()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        loadedAd?.pause()
     }
 
     private fun closeAdOnScreen() {

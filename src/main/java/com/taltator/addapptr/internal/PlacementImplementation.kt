@@ -81,8 +81,16 @@ internal abstract class PlacementImplementation(
     override fun onResume(activity: Activity) {
         currentActivity = activity
         frequencyCappingHandler.onResume()
-        loadingAd?.resume(activity)
+        resumeAd(loadingAd, activity)
         if (loadPending) startLoad()
+    }
+
+    /**
+     * Hands the resumed activity on to an ad the placement holds.
+     */
+    protected fun resumeAd(ad: Ad?, activity: Activity) {
+        ad?.activity = activity
+        ad?.resume(activity)
     }
 
     override fun onPause() {

@@ -61,7 +61,7 @@ internal class StickyBannerPlacementImplementation(
 
     override fun onResume(activity: Activity) {
         super.onResume(activity)
-        shownAd?.resume(activity)
+        resumeAd(shownAd, activity)
         if (autoReload) {
             if (!hasAd()) startLoad()
             reloadTimer.start()
