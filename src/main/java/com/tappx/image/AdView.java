@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * Shows an ad unit's markup, taken from the memory cache, in the HTML ad view, and tells its
- * listener what the ad reports: tappx://loadFinished is loaded, tappx://noFillAd a failed load.
+ * listener what the ad reports: tappx://loadFinished is loaded, tappx://noFillAd a failed load, a
+ * link opened after a click is an open.
  */
 public class AdView {
     public interface AdViewListener {
@@ -50,6 +51,11 @@ public class AdView {
             @Override
             public void onLoadFinished() {
                 listener.onLoaded(webView);
+            }
+
+            @Override
+            public void onOpen() {
+                listener.onOpen();
             }
         });
         webView.loadDataWithBaseURL(baseUrl, markup, "text/html", "UTF-8", null);

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.AATKitConfiguration;
+import com.taltator.addapptr.AdNetwork;
 import com.taltator.addapptr.BannerPlacementSize;
 import com.taltator.addapptr.StickyBannerPlacement;
 import com.taltator.addapptr.TestAATKit;
@@ -74,6 +80,44 @@ public class TappxBannerTest {
         assertSame(adView, tappxBanner.getChildAt(0));
         Map<String, String> request = adServer.getRequests().get(0);
         assertEquals("320x50", request.get("size"));
+    }
+
+    /**
+     * A tap on the ad's link is AATKit's click, heard once: the link opens outside the ad (a view
+     * intent) and does not load in the banner, which keeps its page.
+     */
+    @Test
+    public void tappedLinkIsAClickAndOpensOutsideTheAd() {
+        String link = "https://example.com/landing";
+        adServer.addAd("tappx-key", "BANNER", "<a href=\"" + link + "\">ad</a>");
+        StickyBannerPlacement banner = startBanner();
+        List<AdNetwork> clicks = new ArrayList<>();
+        banner.setStatisticsListener(new AATKit.StatisticsListener() {
+            @Override public void countedAdSpace() {}
+            @Override public void countedRequest(AdNetwork network) {}
+            @Override public void countedResponse(AdNetwork network) {}
+            @Override public void countedImpression(AdNetwork network) {}
+            @Override public void countedClick(AdNetwork network) { clicks.add(network); }
+        });
+        waitFor(() -> !LoadedWebViews.views.isEmpty());
+        WebView adView = LoadedWebViews.views.get(0);
+        shadowOf(adView).getWebViewClient().shouldOverrideUrlLoading(adView, "tappx://loadFinished");
+        waitFor(banner::hasAd);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, new ResolveInfo());
+
+        long now = SystemClock.uptimeMillis();
+        adView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        adView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(shadowOf(adView).getWebViewClient().shouldOverrideUrlLoading(adView, link));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(link, opened.getDataString());
+        assertEquals(List.of(AdNetwork.TAPPX), clicks);
+        ViewGroup container = (ViewGroup) ((ViewGroup) banner.getPlacementView()).getChildAt(0);
+        assertSame(adView, ((ViewGroup) container.getChildAt(0)).getChildAt(0));
     }
 
     /**
