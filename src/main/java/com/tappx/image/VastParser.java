@@ -31,8 +31,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  *   &lt;/Creatives&gt;
  * &lt;/InLine&gt;&lt;/Ad&gt;&lt;/VAST&gt;
  * </pre>
- * The first Ad's InLine is read; the media file is the first of type video/mp4, else the first one.
- * A document without an InLine ad or a media file (an empty VAST, a Wrapper) is no ad: null.
+ * The first Ad's InLine is read; the media file is the first of type video/mp4, the type the player
+ * plays. A document without an InLine ad or such a media file (an empty VAST, a Wrapper, a VPAID-only
+ * ad) is no ad: null.
  */
 public final class VastParser {
     private VastParser() {
@@ -101,13 +102,12 @@ public final class VastParser {
     }
 
     private static Node pickMediaFile(Node mediaFiles) {
-        List files = listOf(mediaFiles, "MediaFile");
-        for (Object file : files) {
+        for (Object file : listOf(mediaFiles, "MediaFile")) {
             if ("video/mp4".equals(XmlUtils.getAttribute((Node) file, "type"))) {
                 return (Node) file;
             }
         }
-        return files.isEmpty() ? null : (Node) files.get(0);
+        return null;
     }
 
     private static CompanionAd readCompanion(Node node) {

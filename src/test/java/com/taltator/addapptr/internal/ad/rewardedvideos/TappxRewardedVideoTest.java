@@ -115,8 +115,8 @@ public class TappxRewardedVideoTest {
     }
 
     /**
-     * An answer without a playable video is no ad: an empty VAST, or a media file that can't be
-     * downloaded.
+     * An answer without a playable video is no ad: an empty VAST, a media file that can't be
+     * downloaded, or only a VPAID (JavaScript) media file.
      */
     @Test
     public void answerWithoutAPlayableVideoFailsToLoad() throws Exception {
@@ -124,7 +124,11 @@ public class TappxRewardedVideoTest {
         adServer.addAd("lost", "REWARDED_VIDEO", "<VAST version=\"3.0\"><Ad><InLine><Creatives><Creative><Linear>"
                 + "<MediaFiles><MediaFile type=\"video/mp4\">" + new File("missing.mp4").getAbsoluteFile().toURI()
                 + "</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>");
-        for (String key : new String[]{"empty", "lost"}) {
+        File script = File.createTempFile("vpaid", ".js");
+        adServer.addAd("vpaid", "REWARDED_VIDEO", "<VAST version=\"3.0\"><Ad><InLine><Creatives><Creative><Linear>"
+                + "<MediaFiles><MediaFile type=\"application/javascript\" apiFramework=\"VPAID\">" + script.toURI()
+                + "</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>");
+        for (String key : new String[]{"empty", "lost", "vpaid"}) {
             TappxRewardedVideo video = new TappxRewardedVideo(RuntimeEnvironment.getApplication(), key);
             List<TappxAdError> errors = new ArrayList<>();
             video.setListener(new LoadListener(errors));
