@@ -87,6 +87,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
     }
 
     public final ArrayList<ActivityCountListener> activityListeners = new ArrayList<>();
+    /** Ids of the feed requests whose ad was filled and not yet released; the feed player plays only while one is. */
     public final HashSet<String> loadedIds = new HashSet<>();
     /** Standalone ads currently playing; the service is kept running while there are any. */
     public final HashSet<StandaloneHandler> activeHandlers = new HashSet<>();

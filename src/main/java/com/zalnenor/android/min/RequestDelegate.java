@@ -171,6 +171,7 @@ public final class RequestDelegate {
         // Deactivating the lifecycle first makes later player states, visibility changes and
         // tracking events no-ops.
         lifecycle.active.set(false);
+        com.zalnenor.android.core.FeedAdLifecycleManager.getInstance().loadedIds.remove(requestId);
         tracker.stopViewability();
 
         // renderObserver is removed only when a renderer exists, since setupRenderer sets both
@@ -268,6 +269,7 @@ public final class RequestDelegate {
                 (Consumer<RequestCycleSource>) request1 -> RequestDelegate.this.storeResponse(adResponse, request1), request);
 
         com.zalnenor.android.core.FeedAdLifecycleManager.getInstance().errorHandler.onAdLoaded(placementId.get());
+        com.zalnenor.android.core.FeedAdLifecycleManager.getInstance().loadedIds.add(requestId);
 
         SharedRegistry.getInstance().recordSuccessfulAd(requestId, placementId.get());
 
