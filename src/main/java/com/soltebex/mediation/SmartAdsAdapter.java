@@ -99,10 +99,10 @@ public class SmartAdsAdapter extends SolteBexAdapter {
         // banner listener.
         if (isConfigInvalid()) return false;
         try {
-            SASAdPlacement placement = new SASAdPlacement(siteId, pageId, formatId, placementPref.getKeyword());
+            SASAdPlacement placement = new SASAdPlacement(siteId, pageId, formatId, placementPref != null ? placementPref.getKeyword() : null);
             // When the keyword holds "semantic=", its value becomes the placement content URL; a
             // value that is not a valid URL throws, and the catch turns that into a false return.
-            if (placementPref.getKeyword() != null && placementPref.getKeyword().contains("semantic=")) {
+            if (placementPref != null && placementPref.getKeyword() != null && placementPref.getKeyword().contains("semantic=")) {
                 placement.setContentUrl(new URL(extractSemanticKeyword(placementPref)));
             }
             bannerView = new SASBannerView(mContext);
@@ -122,8 +122,8 @@ public class SmartAdsAdapter extends SolteBexAdapter {
     public boolean createInfeed(MAdvertiseInfeedFrame innerFeed, MNGPreference placementPref) {
         if (isConfigInvalid()) return false;
         try {
-            SASAdPlacement placement = new SASAdPlacement(siteId, pageId, formatId, placementPref.getKeyword());
-            if (placementPref.getKeyword() != null && placementPref.getKeyword().contains("semantic=")) {
+            SASAdPlacement placement = new SASAdPlacement(siteId, pageId, formatId, placementPref != null ? placementPref.getKeyword() : null);
+            if (placementPref != null && placementPref.getKeyword() != null && placementPref.getKeyword().contains("semantic=")) {
                 placement.setContentUrl(new URL(extractSemanticKeyword(placementPref)));
             }
             infeedView = new SASBannerView(mContext);
@@ -141,8 +141,8 @@ public class SmartAdsAdapter extends SolteBexAdapter {
     public boolean createRewardedVideo(MNGPreference placementPref) {
         if (isConfigInvalid()) return false;
         try {
-            SASAdPlacement placement = new SASAdPlacement(siteId, pageId, formatId, placementPref.getKeyword());
-            if (placementPref.getKeyword() != null && placementPref.getKeyword().contains("semantic=")) {
+            SASAdPlacement placement = new SASAdPlacement(siteId, pageId, formatId, placementPref != null ? placementPref.getKeyword() : null);
+            if (placementPref != null && placementPref.getKeyword() != null && placementPref.getKeyword().contains("semantic=")) {
                 placement.setContentUrl(new URL(extractSemanticKeyword(placementPref)));
             }
             // The manager is replaced on each call, so only the latest rewarded video can be shown
@@ -161,8 +161,8 @@ public class SmartAdsAdapter extends SolteBexAdapter {
     public boolean createInterstitial(MNGPreference placementPref, boolean isVideoInterstitial) {
         if (isConfigInvalid()) return false;
         try {
-            SASAdPlacement placement = new SASAdPlacement(siteId, pageId, formatId, placementPref.getKeyword());
-            if (placementPref.getKeyword() != null && placementPref.getKeyword().contains("semantic=")) {
+            SASAdPlacement placement = new SASAdPlacement(siteId, pageId, formatId, placementPref != null ? placementPref.getKeyword() : null);
+            if (placementPref != null && placementPref.getKeyword() != null && placementPref.getKeyword().contains("semantic=")) {
                 placement.setContentUrl(new URL(extractSemanticKeyword(placementPref)));
             }
             interstitialManager = new SASInterstitialManager(mContext, placement);
@@ -181,8 +181,8 @@ public class SmartAdsAdapter extends SolteBexAdapter {
     public boolean createNative(MNGPreference placementPref, boolean isVideoInterstitial) {
         if (isConfigInvalid()) return false;
         try {
-            SASAdPlacement placement = new SASAdPlacement(siteId, pageId, formatId, placementPref.getKeyword());
-            if (placementPref.getKeyword() != null && placementPref.getKeyword().contains("semantic=")) {
+            SASAdPlacement placement = new SASAdPlacement(siteId, pageId, formatId, placementPref != null ? placementPref.getKeyword() : null);
+            if (placementPref != null && placementPref.getKeyword() != null && placementPref.getKeyword().contains("semantic=")) {
                 placement.setContentUrl(new URL(extractSemanticKeyword(placementPref)));
             }
             nativeAdManager = new SASNativeAdManager(mContext, placement);
