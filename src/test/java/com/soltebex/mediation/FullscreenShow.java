@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.FullscreenPlacement;
@@ -17,7 +18,7 @@ import java.util.List;
 
 /**
  * A fullscreen placement of AATKit loaded and shown from the app's activity: the ad activity it
- * started, and the pause and resume it reports, in order.
+ * started (once the main looper ran), and the pause and resume it reports, in order.
  */
 class FullscreenShow implements FullscreenPlacementListener {
     final List<String> events = new ArrayList<>();
@@ -30,6 +31,7 @@ class FullscreenShow implements FullscreenPlacementListener {
         placement.startAutoReload();
         waitFor(placement::hasAd);
         assertTrue(placement.show());
+        shadowOf(Looper.getMainLooper()).idle();
         shown = shadowOf(activity).getNextStartedActivity();
     }
 

@@ -9,23 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.smartadserver.android.library.components.remotelogger.SASRemoteLogger;
 import com.smartadserver.android.library.coresdkdisplay.components.customerfeedback.SCSCustomerFeedbackButtonView;
 import com.smartadserver.android.library.coresdkdisplay.components.customerfeedback.remotelogger.node.SCSCustomerFeedbackLogSmartNode;
 import com.smartadserver.android.library.ui.SASBannerView;
+import com.smartadserver.android.library.ui.SASFullscreenActivity;
 import com.soltebex.DispatcherRule;
 import com.soltebex.SolteBexFactory;
 import com.soltebex.listener.MNGBannerListener;
 import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGPreference;
+import com.taltator.addapptr.AATKit;
+import com.taltator.addapptr.BannerPlacementSize;
+import com.taltator.addapptr.StickyBannerPlacement;
+import com.taltator.addapptr.TestAATKit;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -34,29 +42,49 @@ import java.util.List;
 
 
 /**
- * SmartAdServer ads mediated by SolteBexFactory, their adapter from the stand-in dispatcher.
+ * SmartAdServer ads mediated by SolteBexFactory, their adapter from the stand-in dispatcher, in
+ * AATKit's Bluestack placements or loaded by the factory itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAdsAdapterTest {
     @Rule
     public final DispatcherRule dispatcher = new DispatcherRule(SmartAdsAdapterTest.class, "dispatcher_smart.json");
+    private TestAATKit aatKit;
+
+    @After
+    public void tearDown() throws Exception {
+        if (aatKit != null) aatKit.close();
+    }
 
     /**
-     * The loaded interstitial shows once, over the activity until the user closes it: shown then
-     * gone, and it is no longer ready.
+     * AATKit's Bluestack banner and fullscreen placements, with no location or keyword targeting
+     * as the app has, show the Smart ads that the dispatcher names. The interstitial shows in the
+     * SDK's ad activity: feedback sent on it leaves its close control, which ends it, and the app
+     * is back from the ad.
      */
     @Test
-    public void interstitialLoadsShowsOnceAndCloses() {
-        InterstitialShow show = new InterstitialShow("/app1/46");
+    public void bluestackBannerAndInterstitialWithoutTargetingShowAndTheInterstitialCloses() throws Exception {
+        aatKit = new TestAATKit("/com/soltebex/bluestack_rules.json");
+        StickyBannerPlacement banner = AATKit.createStickyBannerPlacement("bluestack_banner", BannerPlacementSize.Banner320x53);
+        banner.startAutoReload();
+        waitFor(banner::hasAd);
+        assertTrue(((ViewGroup) banner.getPlacementView()).getChildAt(0) instanceof SASBannerView);
+
+        FullscreenShow fullscreen = new FullscreenShow("bluestack_fullscreen", aatKit.activity);
+        ActivityController<SASFullscreenActivity> ad = Robolectric.buildActivity(SASFullscreenActivity.class, fullscreen.shown).setup();
+        ViewGroup adView = (ViewGroup) ((ViewGroup) shadowOf(ad.get()).getContentView()).getChildAt(0);
+        adView.getChildAt(1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded", "shown"), show.events);
+        assertFalse(adView.getChildAt(0) instanceof TextView);
 
         ArrayList<View> close = new ArrayList<>();
-        show.activity.getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        ad.get().getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         close.get(0).performClick();
+        assertTrue(ad.get().isFinishing());
+        AATKit.onActivityResume(aatKit.activity);
 
-        assertEquals(Arrays.asList("loaded", "shown", "closed"), show.events);
-        assertFalse(show.factory.isInterstitialReady());
+        assertEquals(Arrays.asList("pause", "resume"), fullscreen.events);
     }
 
     /**

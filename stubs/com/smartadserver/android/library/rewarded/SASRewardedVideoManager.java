@@ -1,8 +1,8 @@
 // Stand-in for the SmartAdServer display SDK's SASRewardedVideoManager (rewarded video load and
 // show), outside ad SDK: load answers on the main thread with an ad (or the error a test sets; none
-// before the SDK is configured); show puts the ad over the activity it was made with (with its
-// customer feedback button) and reports shown and the reward, and closed once the user closes it;
-// without an activity the show fails.
+// before the SDK is configured); show starts the stand-in's ad activity from the activity it was
+// made with, which shows the ad (with its customer feedback button), and reports shown and the
+// reward, and closed once the user closes it; without an activity the show fails.
 package com.smartadserver.android.library.rewarded;
 
 import android.app.Activity;
@@ -16,7 +16,7 @@ import com.smartadserver.android.library.model.SASAdElement;
 import com.smartadserver.android.library.model.SASAdPlacement;
 import com.smartadserver.android.library.model.SASAdStatus;
 import com.smartadserver.android.library.model.SASReward;
-import com.smartadserver.android.library.ui.SASAdView;
+import com.smartadserver.android.library.ui.SASFullscreenActivity;
 import com.smartadserver.android.library.util.SASConfiguration;
 
 public class SASRewardedVideoManager {
@@ -50,7 +50,7 @@ public class SASRewardedVideoManager {
 
     private final Context context;
     private final SASAdPlacement placement;
-    private SASAdView shownAd;
+    private SASFullscreenActivity.Show shownAd;
     private RewardedVideoListener listener;
     private SASAdStatus adStatus = SASAdStatus.NOT_AVAILABLE;
     private boolean destroyed;
@@ -103,7 +103,7 @@ public class SASRewardedVideoManager {
                 listener.onRewardedVideoAdFailedToShow(this, new Exception("No activity to show the ad in"));
                 return;
             }
-            shownAd = SASAdView.showFullscreen((Activity) context, new SASAdElement(placement), "rewarded", () -> {
+            shownAd = SASFullscreenActivity.show((Activity) context, new SASAdElement(placement), "rewarded", () -> {
                 shownAd = null;
                 if (listener != null) listener.onRewardedVideoAdClosed(this);
             });

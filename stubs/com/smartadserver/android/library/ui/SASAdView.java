@@ -2,10 +2,9 @@
 // a plain text view naming its placement, with the feedback button of a customer feedback
 // controller made for that ad (its info from the ad's placement, its logs to the SDK's remote
 // logger); feedback sent on the ad replaces it with the controller's placeholder view. A
-// fullscreen ad shows so over an activity's content, with a close control, until it is closed.
+// fullscreen ad shows so in the stand-in's ad activity (SASFullscreenActivity).
 package com.smartadserver.android.library.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -33,35 +32,6 @@ public class SASAdView extends FrameLayout {
 
     public SASAdView(Context context) {
         super(context);
-    }
-
-    /**
-     * Shows a fullscreen ad of the given format type over the activity's content, with a close
-     * control that takes it off and runs onClose.
-     */
-    public static SASAdView showFullscreen(Activity activity, SASAdElement element, String formatType,
-            final Runnable onClose) {
-        final SASAdView view = new SASAdView(activity);
-        view.showAd(element, formatType);
-        TextView close = new TextView(activity);
-        close.setText("X");
-        close.setContentDescription("Close");
-        close.setOnClickListener(v -> {
-            view.close();
-            onClose.run();
-        });
-        view.addView(close, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
-        activity.addContentView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        return view;
-    }
-
-    /** Takes a fullscreen ad off the screen. */
-    public void close() {
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
     }
 
     /** Shows the loaded ad of the given format type ("banner", "interstitial", "rewarded"). */

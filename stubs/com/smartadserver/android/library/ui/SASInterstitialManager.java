@@ -1,8 +1,9 @@
 // Stand-in for the SmartAdServer display SDK's SASInterstitialManager, outside ad SDK: a load (of
 // a placement, or of a header bidding answer) answers on the main thread with an ad once the SDK
-// is configured (else, or with the error a test sets, it fails); show puts the ad over the activity
-// it was made with (with its customer feedback button) and reports shown, and dismissed once the
-// user closes it; without an activity the show fails.
+// is configured (else, or with the error a test sets, it fails); show starts the stand-in's ad
+// activity from the activity it was made with, which shows the ad (with its customer feedback
+// button), and reports shown, and dismissed once the user closes it; without an activity the show
+// fails.
 package com.smartadserver.android.library.ui;
 
 import android.app.Activity;
@@ -39,7 +40,7 @@ public class SASInterstitialManager {
 
     private final Context context;
     private final SASAdPlacement placement;
-    private SASAdView shownAd;
+    private SASFullscreenActivity.Show shownAd;
     private InterstitialListener listener;
     private boolean ready;
     private boolean destroyed;
@@ -85,7 +86,7 @@ public class SASInterstitialManager {
                 listener.onInterstitialAdFailedToShow(this, new Exception("No activity to show the ad in"));
                 return;
             }
-            shownAd = SASAdView.showFullscreen((Activity) context, new SASAdElement(placement), "interstitial", () -> {
+            shownAd = SASFullscreenActivity.show((Activity) context, new SASAdElement(placement), "interstitial", () -> {
                 shownAd = null;
                 if (listener != null) listener.onInterstitialAdDismissed(this);
             });
