@@ -168,8 +168,9 @@ public class AppsFireAdapterTest {
     }
 
     /**
-     * The interstitial shows the ad in the SDK's native ad activity; a tap on it is its click, its
-     * close button ends it, and the app is back from the ad.
+     * The interstitial shows the ad, with the screenshot the answer gave (16 px square, not the
+     * placeholder), in the SDK's native ad activity; a tap on it is its click, its close button
+     * ends it, and the app is back from the ad.
      */
     @Test
     public void interstitialShowsTheNativeAdActivityAndCloses() throws Exception {
@@ -180,7 +181,9 @@ public class AppsFireAdapterTest {
         ActivityController<MNGNativeAdActivity> ad = Robolectric.buildActivity(MNGNativeAdActivity.class, fullscreen.shown).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         fullscreen.placement.setStatisticsListener(clicks);
-        ((ViewGroup) shadowOf(ad.get()).getContentView()).getChildAt(0).performClick();
+        ViewGroup adView = (ViewGroup) ((ViewGroup) shadowOf(ad.get()).getContentView()).getChildAt(0);
+        assertEquals(16, ((BitmapDrawable) ((ImageView) adView.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+        adView.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(AdNetwork.BLUESTACK), clicks.networks);
 

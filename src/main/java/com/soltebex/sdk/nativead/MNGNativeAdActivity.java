@@ -1,5 +1,6 @@
 package com.soltebex.sdk.nativead;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -7,16 +8,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.soltebex.MNGNativeObject;
 import com.soltebex.R;
+import com.soltebex.sdk.appsfire.util.ResourceManager;
 import com.soltebex.sdk.perf.base.BaseAdActivity;
 import com.soltebex.sdk.perf.util.AdUtils;
 
 /**
  * Shows a native ad full screen: its screenshot with its icon in a corner, under the close button
  * of the base activity (which also reports the close and the impression). A tap on the ad is its
- * click. The ad's images come as the "icon" and "screenshot" URLs of the "bundle_ad_extra" bundle;
- * placeholders show until they are downloaded.
+ * click. The ad's images come as the "icon" and "screenshot" paths of the "bundle_ad_extra" bundle,
+ * the files that the ad's load downloaded; a placeholder shows where a file does not decode.
  */
 public class MNGNativeAdActivity extends BaseAdActivity {
 
@@ -35,10 +36,12 @@ public class MNGNativeAdActivity extends BaseAdActivity {
         int iconSize = (int) AdUtils.dpToPx(64, this);
         view.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.TOP | Gravity.START));
         if (ad != null && ad.getString("screenshot") != null) {
-            MNGNativeObject.loadImage(screenshot, ad.getString("screenshot"));
+            Bitmap bitmap = ResourceManager.decodeSampledBitmap(this, ad.getString("screenshot"), -1, getResources().getDisplayMetrics().heightPixels);
+            if (bitmap != null) screenshot.setImageBitmap(bitmap);
         }
         if (ad != null && ad.getString("icon") != null) {
-            MNGNativeObject.loadImage(icon, ad.getString("icon"));
+            Bitmap bitmap = ResourceManager.decodeSampledBitmap(this, ad.getString("icon"), iconSize, iconSize);
+            if (bitmap != null) icon.setImageBitmap(bitmap);
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
