@@ -60,14 +60,14 @@ public class FeedAdViewTest {
     }
 
     @Test
-    public void readmeExampleHostPlaysTheServedAdToCompletion() {
+    public void readmeExampleHostPlaysTheServedAdToCompletion() throws Exception {
         ActivityController<AdHostActivity> host = Robolectric.buildActivity(AdHostActivity.class,
                 new Intent().putExtra("placement", "feed-video")).setup();
 
         // the 5 s video plays on the main looper's clock; the player polls its position every 110 ms
         for (int i = 0; i < 60 && !host.get().heard.contains("complete feed-video"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            sleep(150);
+            Thread.sleep(150);
         }
         assertEquals(Arrays.asList("loaded feed-video", "complete feed-video"), host.get().heard);
         TestAATKit.waitFor(() -> server.eventKlasses().containsAll(Arrays.asList("vast_impression", "vast_start", "vast_complete")));
@@ -83,14 +83,6 @@ public class FeedAdViewTest {
 
         TestAATKit.waitFor(() -> !host.heard.isEmpty());
         assertEquals(Arrays.asList("error unknown-video"), host.heard);
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The README's example, with the placement handed in and what its listener heard kept. */
