@@ -158,8 +158,10 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
         MNGLogger.d(TAG, "Init Bluestack Bidding Adapter");
         this.context = context;
         // The adapter registers itself as the listener of MngPerfAdapter. This is how the
-        // bannerAdResponse and related callbacks reach this class.
+        // bannerAdResponse and related callbacks reach this class; its ads' clicks are this
+        // adapter's clicks.
         this.fallbackAdapter = new MngPerfAdapter(mngServer.getParameter(), context, handler, adFormat, this);
+        this.fallbackAdapter.setClickListener(this::onAdClicked);
         this.publisherKey = (String) mngServer.getParameter().get("s");
         initHbFlag();
         readAdapterIndices(mngServer);

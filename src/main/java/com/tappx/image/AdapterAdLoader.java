@@ -117,6 +117,7 @@ public class AdapterAdLoader extends BaseAdLoader implements RewardedAdListenerS
 
         @Override
         public void onClicked() {
+            listener.onAdClicked(getRequest());
         }
 
         private boolean isStale() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 /**
  * Shows a full-screen ad's markup in the HTML ad view; the ad is shown once the activity is
- * created and closed when it finishes (back).
+ * created, clicked when the view opens a link the user tapped, and closed when it finishes (back).
  */
 public class FullscreenAdActivity extends Activity {
     private static final String EXTRA_MARKUP = "markup";
@@ -16,6 +16,8 @@ public class FullscreenAdActivity extends Activity {
         void onShown();
 
         void onClosed();
+
+        void onClicked();
     }
 
     private Events events;
@@ -34,6 +36,22 @@ public class FullscreenAdActivity extends Activity {
         events = CallbackRegistry.get(id);
         CallbackRegistry.remove(id);
         adView = new HtmlAdView(this);
+        adView.setUrlCallback(new HtmlAdView.UrlCallback() {
+            @Override
+            public void onNoFill() {
+            }
+
+            @Override
+            public void onLoadFinished() {
+            }
+
+            @Override
+            public void onOpen() {
+                if (events != null) {
+                    events.onClicked();
+                }
+            }
+        });
         adView.loadDataWithBaseURL(null, getIntent().getStringExtra(EXTRA_MARKUP), "text/html", "UTF-8", null);
         setContentView(adView);
         if (events != null) {

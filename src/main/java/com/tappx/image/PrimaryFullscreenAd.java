@@ -47,6 +47,13 @@ public class PrimaryFullscreenAd implements FullscreenAd2 {
                     listener.onClosed(PrimaryFullscreenAd.this);
                 }
             }
+
+            @Override
+            public void onClicked() {
+                if (listener != null) {
+                    listener.onClicked(PrimaryFullscreenAd.this);
+                }
+            }
         });
         markup = null;
     }

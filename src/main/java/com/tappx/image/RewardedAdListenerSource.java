@@ -13,5 +13,7 @@ public interface RewardedAdListenerSource extends AdLoader {
 		void onAdError(AdErrorType errorType);
 
 		void onAdClosed(AdData data);
+
+		void onAdClicked(AdData data);
 	}
 }

@@ -21,6 +21,7 @@ import com.soltebex.sdk.perf.view.ClosableContainer;
 import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.AdNetwork;
 import com.taltator.addapptr.BannerPlacementSize;
+import com.taltator.addapptr.Clicks;
 import com.taltator.addapptr.NativeAdPlacement;
 import com.taltator.addapptr.StickyBannerPlacement;
 import com.taltator.addapptr.TestAATKit;
@@ -53,23 +54,6 @@ public class AppsFireAdapterTest {
     public final DispatcherRule dispatcher = new DispatcherRule(AppsFireAdapterTest.class, "dispatcher_appsfire.json");
     private TestAATKit aatKit;
     private final Clicks clicks = new Clicks();
-
-    /**
-     * The networks whose clicks AATKit counted for a placement.
-     */
-    private static class Clicks implements AATKit.StatisticsListener {
-        final List<AdNetwork> networks = new ArrayList<>();
-
-        @Override public void countedAdSpace() {}
-
-        @Override public void countedRequest(AdNetwork network) {}
-
-        @Override public void countedResponse(AdNetwork network) {}
-
-        @Override public void countedImpression(AdNetwork network) {}
-
-        @Override public void countedClick(AdNetwork network) { networks.add(network); }
-    }
 
     @Before
     public void setUp() throws Exception {

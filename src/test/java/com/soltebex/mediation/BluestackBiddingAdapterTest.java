@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +21,8 @@ import com.soltebex.sdk.perf.banner.BannerAdView2;
 import com.soltebex.sdk.perf.interstitial.MNGInterstitialAdActivity;
 import com.soltebex.sdk.perf.view.ClosableContainer;
 import com.taltator.addapptr.AATKit;
+import com.taltator.addapptr.AdNetwork;
+import com.taltator.addapptr.Clicks;
 import com.taltator.addapptr.BannerPlacementSize;
 import com.taltator.addapptr.Placement;
 import com.taltator.addapptr.AATKitReward;
@@ -61,6 +65,7 @@ public class BluestackBiddingAdapterTest {
     @Rule
     public final DispatcherRule dispatcher = new DispatcherRule(BluestackBiddingAdapterTest.class, "dispatcher_bluestack.json");
     private TestAATKit aatKit;
+    private final Clicks clicks = new Clicks();
 
     @Before
     public void setUp() throws Exception {
@@ -75,6 +80,7 @@ public class BluestackBiddingAdapterTest {
     private View loadBanner(String perfAnswer) throws Exception {
         dispatcher.answer(PERF, perfAnswer);
         StickyBannerPlacement banner = AATKit.createStickyBannerPlacement("bluestack_banner", BannerPlacementSize.Banner320x53);
+        banner.setStatisticsListener(clicks);
         banner.startAutoReload();
         waitFor(banner::hasAd);
         return ((ViewGroup) banner.getPlacementView()).getChildAt(0);
@@ -97,7 +103,7 @@ public class BluestackBiddingAdapterTest {
 
     /**
      * Once the Facebook bidder has answered, the ad server is asked for the placement's ad, and
-     * the banner shows its markup.
+     * the banner shows its markup; a tap on its link opens the landing page and is AATKit's click.
      */
     @Test
     public void bannerRendersTheAdServersAnswerAfterTheBidderAnswered() throws Exception {
@@ -105,8 +111,18 @@ public class BluestackBiddingAdapterTest {
 
         assertTrue(view instanceof BannerAdView2);
         assertTrue(dispatcher.server.getPaths().contains(PERF + "/perf-9"));
+        WebView creative = findWebView(view);
         assertEquals("<html><body><a href='https://landing.example/'>Play cards</a></body></html>",
-                shadowOf(findWebView(view)).getLastLoadDataWithBaseURL().data);
+                shadowOf(creative).getLastLoadDataWithBaseURL().data);
+
+        long now = SystemClock.uptimeMillis();
+        creative.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        creative.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(shadowOf(creative).getWebViewClient().shouldOverrideUrlLoading(creative, "https://landing.example/"));
+        waitFor(() -> shadowOf(aatKit.activity).peekNextStartedActivity() != null);
+        assertEquals("https://landing.example/", shadowOf(aatKit.activity).getNextStartedActivity().getDataString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(AdNetwork.BLUESTACK), clicks.networks);
     }
 
     /**

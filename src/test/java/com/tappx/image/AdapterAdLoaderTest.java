@@ -64,6 +64,9 @@ public class AdapterAdLoaderTest {
 
             public void onAdClosed(AdData data) {
             }
+
+            public void onAdClicked(AdData data) {
+            }
         });
         return loader;
     }

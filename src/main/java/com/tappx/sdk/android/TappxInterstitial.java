@@ -122,5 +122,12 @@ public class TappxInterstitial {
                 listener.onInterstitialDismissed(TappxInterstitial.this);
             }
         }
+
+        @Override
+        public void onAdClicked(AdData data) {
+            if (listener != null) {
+                listener.onInterstitialClicked(TappxInterstitial.this);
+            }
+        }
     };
 }

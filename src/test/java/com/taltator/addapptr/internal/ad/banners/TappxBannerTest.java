@@ -18,6 +18,7 @@ import com.taltator.addapptr.AATKit;
 import com.taltator.addapptr.AATKitConfiguration;
 import com.taltator.addapptr.AdNetwork;
 import com.taltator.addapptr.BannerPlacementSize;
+import com.taltator.addapptr.Clicks;
 import com.taltator.addapptr.StickyBannerPlacement;
 import com.taltator.addapptr.TestAATKit;
 
@@ -91,14 +92,8 @@ public class TappxBannerTest {
         String link = "https://example.com/landing";
         adServer.addAd("tappx-key", "BANNER", "<a href=\"" + link + "\">ad</a>");
         StickyBannerPlacement banner = startBanner();
-        List<AdNetwork> clicks = new ArrayList<>();
-        banner.setStatisticsListener(new AATKit.StatisticsListener() {
-            @Override public void countedAdSpace() {}
-            @Override public void countedRequest(AdNetwork network) {}
-            @Override public void countedResponse(AdNetwork network) {}
-            @Override public void countedImpression(AdNetwork network) {}
-            @Override public void countedClick(AdNetwork network) { clicks.add(network); }
-        });
+        Clicks clicks = new Clicks();
+        banner.setStatisticsListener(clicks);
         waitFor(() -> !LoadedWebViews.views.isEmpty());
         WebView adView = LoadedWebViews.views.get(0);
         shadowOf(adView).getWebViewClient().shouldOverrideUrlLoading(adView, "tappx://loadFinished");
@@ -115,7 +110,7 @@ public class TappxBannerTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(link, opened.getDataString());
-        assertEquals(List.of(AdNetwork.TAPPX), clicks);
+        assertEquals(List.of(AdNetwork.TAPPX), clicks.networks);
         ViewGroup container = (ViewGroup) ((ViewGroup) banner.getPlacementView()).getChildAt(0);
         assertSame(adView, ((ViewGroup) container.getChildAt(0)).getChildAt(0));
     }

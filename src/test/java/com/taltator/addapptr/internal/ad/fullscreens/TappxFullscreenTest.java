@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.taltator.addapptr.AATKit;
+import com.taltator.addapptr.AdNetwork;
+import com.taltator.addapptr.Clicks;
 import com.taltator.addapptr.FullscreenPlacement;
 import com.taltator.addapptr.internal.ad.AdapterTestRule;
 import com.tappx.image.FullscreenAdActivity;
@@ -24,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import tappxserver.TappxAdServer;
 
@@ -46,16 +54,21 @@ public class TappxFullscreenTest {
     }
 
     /**
-     * The ad server's interstitial markup is shown in the SDK's full-screen activity; once the user
-     * closes it and the app's activity is back, the placement hears the resume.
+     * The ad server's interstitial markup is shown in the SDK's full-screen activity; a tap on its
+     * link opens the link outside the ad and is AATKit's click; once the user closes it (no click)
+     * and the app's activity is back, the placement hears the resume.
      */
     @Test
-    public void interstitialIsShownAndClosedAndThePlacementResumes() throws Exception {
-        adServer.addAd("tappx-key", "INTERSTITIAL", "<p>interstitial</p>");
+    public void interstitialIsShownClickedAndClosedAndThePlacementResumes() throws Exception {
+        String link = "https://example.com/landing";
+        String markup = "<a href=\"" + link + "\">interstitial</a>";
+        adServer.addAd("tappx-key", "INTERSTITIAL", markup);
         Activity activity = aatkit.start("TAPPX", "FULLSCREEN", "tappx-key", "fullscreen", null, null);
         FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement("fullscreen");
         FullscreenListener listener = new FullscreenListener();
         fullscreen.setListener(listener);
+        Clicks clicks = new Clicks();
+        fullscreen.setStatisticsListener(clicks);
         fullscreen.startAutoReload();
         waitFor(fullscreen::hasAd);
 
@@ -64,14 +77,26 @@ public class TappxFullscreenTest {
         assertEquals(FullscreenAdActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<FullscreenAdActivity> ad = Robolectric.buildActivity(FullscreenAdActivity.class, started).setup();
         WebView adView = (WebView) ((ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("<p>interstitial</p>", shadowOf(adView).getLastLoadDataWithBaseURL().data);
+        assertEquals(markup, shadowOf(adView).getLastLoadDataWithBaseURL().data);
         assertTrue(listener.paused);
         assertFalse(listener.resumed);
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(view, new ResolveInfo());
+        long now = SystemClock.uptimeMillis();
+        adView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        adView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(shadowOf(adView).getWebViewClient().shouldOverrideUrlLoading(adView, link));
+        waitFor(() -> shadowOf(ad.get()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(ad.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(link, opened.getDataString());
 
         ad.get().finish();
         ad.pause().stop().destroy();
         AATKit.onActivityResume(activity);
         assertTrue(listener.resumed);
+        assertEquals(List.of(AdNetwork.TAPPX), clicks.networks);
         assertEquals("INTERSTITIAL", adServer.getRequests().get(0).get("format"));
     }
 }
