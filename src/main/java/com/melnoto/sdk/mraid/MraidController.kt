@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.GestureDetector
+import android.view.MotionEvent
 import android.webkit.JavascriptInterface
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -12,13 +14,15 @@ import android.webkit.WebViewClient
 import app.logging.Logger
 import app.ui.ClickListener
 import app.ui2.ReadyCallback
+import app.ui2.ScrollGestureListener
 import app.ui2.SdkWebChromeClient
 
 /**
  * Renders an ad's HTML markup in a WebView with a small MRAID bridge: `mraid.open(url)` and links
- * the user follows are clicks, `mraid.close()` closes the ad.
+ * that follow the user's touch are clicks, `mraid.close()` closes the ad. The web view's touches
+ * go through a [ScrollGestureListener], which takes the scrolls.
  */
-@SuppressLint("SetJavaScriptEnabled")
+@SuppressLint("SetJavaScriptEnabled", "ClickableViewAccessibility")
 class MraidController(
     context: Context,
     private val clickListener: ClickListener,
@@ -28,14 +32,21 @@ class MraidController(
     private val mainHandler = Handler(Looper.getMainLooper())
     private var loaded = false
     private var failed = false
+    private var touched = false
 
     init {
         webView.settings.javaScriptEnabled = true
+        val gestures = GestureDetector(context, ScrollGestureListener())
+        webView.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP) touched = true
+            gestures.onTouchEvent(event)
+        }
         webView.webChromeClient = SdkWebChromeClient(this)
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                // Once the ad is shown, every navigation is the user's click.
-                if (!loaded) return false
+                // Once the ad is shown, a navigation after the user's touch is a click; one the
+                // page makes by itself stays in the ad.
+                if (!loaded || !takeTouch()) return false
                 clickListener.openUrl(request.url.toString())
                 return true
             }
@@ -77,6 +88,15 @@ class MraidController(
         readyCallback.onDestroyed()
     }
 
+    /**
+     * Whether the user touched the ad since the last click; the touch is used up.
+     */
+    private fun takeTouch(): Boolean {
+        val wasTouched = touched
+        touched = false
+        return wasTouched
+    }
+
     private fun fail() {
         if (failed) return
         failed = true
@@ -86,7 +106,7 @@ class MraidController(
     private inner class Bridge {
         @JavascriptInterface
         fun open(url: String?) {
-            mainHandler.post { clickListener.openUrl(url) }
+            mainHandler.post { if (takeTouch()) clickListener.openUrl(url) }
         }
 
         @JavascriptInterface
