@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -115,9 +113,7 @@ public class BluestackBiddingAdapterTest {
         assertEquals("<html><body><a href='https://landing.example/'>Play cards</a></body></html>",
                 shadowOf(creative).getLastLoadDataWithBaseURL().data);
 
-        long now = SystemClock.uptimeMillis();
-        creative.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        creative.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        Clicks.tap(creative);
         assertTrue(shadowOf(creative).getWebViewClient().shouldOverrideUrlLoading(creative, "https://landing.example/"));
         waitFor(() -> shadowOf(aatKit.activity).peekNextStartedActivity() != null);
         assertEquals("https://landing.example/", shadowOf(aatKit.activity).getNextStartedActivity().getDataString());

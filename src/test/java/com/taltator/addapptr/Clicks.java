@@ -1,5 +1,9 @@
 package com.taltator.addapptr;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,4 +22,13 @@ public class Clicks implements AATKit.StatisticsListener {
     @Override public void countedImpression(AdNetwork network) {}
 
     @Override public void countedClick(AdNetwork network) { networks.add(network); }
+
+    /**
+     * The user's tap on the view: a touch down and up at one spot.
+     */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
 }

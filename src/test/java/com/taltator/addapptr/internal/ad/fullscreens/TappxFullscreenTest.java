@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -83,9 +81,7 @@ public class TappxFullscreenTest {
 
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(view, new ResolveInfo());
-        long now = SystemClock.uptimeMillis();
-        adView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        adView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        Clicks.tap(adView);
         assertTrue(shadowOf(adView).getWebViewClient().shouldOverrideUrlLoading(adView, link));
         waitFor(() -> shadowOf(ad.get()).peekNextStartedActivity() != null);
         Intent opened = shadowOf(ad.get()).getNextStartedActivity();
