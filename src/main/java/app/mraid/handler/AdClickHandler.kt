@@ -23,9 +23,11 @@ object AdClickHandler {
         var url = url
         try {
             // Percent escapes and '+' are decoded before handling, so "a%20b+c" becomes "a b c".
-            // On an unsupported encoding the raw string is kept.
-            url = URLDecoder.decode(url, "UTF-8")
+            // On an unsupported encoding or a malformed escape the raw string is kept.
+            url = URLDecoder.decode(url ?: "", "UTF-8")
         } catch (e: UnsupportedEncodingException) {
+            // keep the undecoded url
+        } catch (e: IllegalArgumentException) {
             // keep the undecoded url
         }
 
