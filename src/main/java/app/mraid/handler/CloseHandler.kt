@@ -10,6 +10,7 @@ object CloseHandler {
     fun close(manager: AdManager) {
         if (manager.interstitial) {
             manager.actionTracker.onInterstitialWillBeClosed()
+            manager.trackerImpl.onInterstitialWillBeClosed()
         }
 
         manager.cancelPendingTasks()
