@@ -181,12 +181,12 @@ class ResizeHandler(manager: AdManager, resizeProperties: ResizeProperties) {
     }
 
     fun calculateResize() {
-        // Density is truncated, so 2.75 becomes 2 and a width of 320 gives 640 px rather than 880.
-        val density = manager.density.toInt()
-        resizeWidth = resizeProperties.width * density
-        resizeHeight = resizeProperties.height * density
-        resizeX = resizeProperties.offsetX * density
-        resizeY = resizeProperties.offsetY * density
+        // Density keeps its fraction, so 2.75 with a width of 320 gives 880 px.
+        val density = manager.density
+        resizeWidth = (resizeProperties.width * density).toInt()
+        resizeHeight = (resizeProperties.height * density).toInt()
+        resizeX = (resizeProperties.offsetX * density).toInt()
+        resizeY = (resizeProperties.offsetY * density).toInt()
 
         adContainer?.getLocationOnScreen(location)
         // The offset is relative to the container's current on-screen position.
@@ -227,12 +227,12 @@ class ResizeHandler(manager: AdManager, resizeProperties: ResizeProperties) {
             targetY -= (targetY + resizeHeight) - screenHeight
         }
 
-        // These checks use the container's current size, not the requested resize size.
-        if ((adContainer?.width ?: 0) + targetX > screenWidth) {
+        // These checks use the requested resize size.
+        if (resizeWidth + targetX > screenWidth) {
             notifyResizeError("The given resize dimensions put the view partially off-screen on X axis.")
             return
         }
-        if ((adContainer?.height ?: 0) + targetY > screenHeight) {
+        if (resizeHeight + targetY > screenHeight) {
             notifyResizeError("The given resize dimensions put the view partially off-screen on Y axis.")
             return
         }
