@@ -41,6 +41,7 @@ class SdkWebChromeClient(@JvmField protected val sdkController: MraidController)
 	}
 
 	override fun onJsBeforeUnload(view: WebView, url: String, message: String, result: JsResult): Boolean {
+		result.confirm()
 		return true
 	}
 
