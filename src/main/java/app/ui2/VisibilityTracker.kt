@@ -19,6 +19,17 @@ class VisibilityTracker(
     private var visiblePercent = 0
 
     init {
+        // Polling pauses while the view is detached from its window and resumes on reattach.
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                handler.removeCallbacks(checkRunnable)
+                scheduleCheck()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                handler.removeCallbacks(checkRunnable)
+            }
+        })
         scheduleCheck()
     }
 
