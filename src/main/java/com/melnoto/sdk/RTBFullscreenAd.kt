@@ -124,7 +124,7 @@ class RTBFullscreenAd(context: Context) {
 
     fun load(configuration: AdConfiguration): Boolean {
         // Only one loaded response is held at a time. It is released only when it is shown or when
-        // a request fails.
+        // a request or render fails.
         if (adResponse != null) {
             logger.E {
                 "Cannot load a new ad when ad is already loaded, to present the ad call show(activity) method."
@@ -144,6 +144,8 @@ class RTBFullscreenAd(context: Context) {
         // An ad rendered by an adapter takes precedence over the activity that shows markup.
         val ad = readyAd
         if (ad != null) {
+            adResponse = null
+            readyAd = null
             return ad.show(activity)
         } else {
             return startFullscreenActivity(activity)
@@ -231,6 +233,8 @@ class RTBFullscreenAd(context: Context) {
 
         override fun onAdFailedToLoad(ad: DspInterstitialAd, errorMessage: String, networkName: String) {
             logger.D { "error: $errorMessage - for DSP adapter with name: $networkName" }
+            adResponse = null
+            readyAd = null
 
             delegate?.fullscreenAdDidFailToReceiveAd(this@RTBFullscreenAd, errorMessage, networkName)
         }
