@@ -119,6 +119,15 @@ public class SolteBexFactory {
             @Override
             public void onError(Exception e) {
                 MNGLogger.d(TAG, "Config not fetched: " + e.getMessage());
+                BlueStackConfig config = cachedBody != null ? BlueStackConfigParser.INSTANCE.parse(cachedBody) : null;
+                if (config != null) {
+                    MediationAdaptersInitializer.getInstance().initialize(appContext, config.getAdapterInitConfigs(), null);
+                }
+                if (storage.getTrackingsJson() != null) {
+                    TrackingManager.getInstance().init(appContext);
+                }
+                new PendingEventsTask(EventStore.getInstance(), new DeviceInfoProvider(), appContext).start();
+                new AnalyticsFlushTask(AnalyticsDispatcher.getInstance(), null, appContext).start();
             }
         });
     }
@@ -362,6 +371,9 @@ public class SolteBexFactory {
         adapter.setBannerListener(new MNGBannerListener() {
             @Override
             public void bannerDidLoad(View view, int preferredHeightDP) {
+                if (currentAdapter != adapter) {
+                    return;
+                }
                 adapterLoaded = true;
                 scheduleRefresh(refreshSeconds, call);
                 if (bannerListener != null) {
