@@ -320,8 +320,8 @@ public class AdMobAdapter2 extends SolteBexAdapter {
 
     @Override
     public boolean displayInterstitial() {
-        if (isInterstitialReady()) {
-            // Casts mContext to Activity without checking; the context must be an Activity.
+        if (isInterstitialReady() && mContext instanceof Activity) {
+            // Casts mContext to Activity once its type has been checked.
             interstitialAd.show((Activity) mContext);
             return true;
         }
@@ -361,7 +361,7 @@ public class AdMobAdapter2 extends SolteBexAdapter {
 
     @Override
     public boolean showRewardedVideo() {
-        // Unlike displayInterstitial, this checks the context type before casting it to Activity.
+        // Like displayInterstitial, this checks the context type before casting it to Activity.
         if (isRewardedVideoReady() && mContext instanceof Activity) {
 
             // The callbacks are set at every show call, before show, so each show reports its own
