@@ -37,7 +37,7 @@ import java.util.HashMap;
 public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListener, VideoAdListener, AdLoadListener, AdStateListener, MNGNativeObjectListener{
 	
 	private final static String TAG = "c";
-	private static String placementId;
+	private String placementId;
 
 	private MNGSashimiAdDisplayable sashimiAd;
 	private InterstitialAdController interstitial;
@@ -50,8 +50,8 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 	public  AppsFireAdapter (HashMap<String, String> adInfos, Context context, Handler handler, int refreshInterval) {
 
 		super(adInfos, context, handler, refreshInterval);
-		// The id is read from the "s" entry and kept in a static field, so it is shared by every
-		// adapter instance.
+		// The id is read from the "s" entry and kept in an instance field, so each adapter
+		// instance has its own.
 		placementId = adInfos.get("s");
 
 	}
