@@ -1315,9 +1315,9 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
             CriteoBannerListener criteoListener = new CriteoBannerListener() {
                 @Override
                 public void bannerCriteoDidLoad(View view) {
-                    // Like the Criteo banner, this uses bannerFrame's height, even though
-                    // createInfeed stores infeedFrame instead.
-                    infeedDidLoad(view, bannerFrame.getHeight());
+                    // Like the Criteo banner, this uses the stored frame's height, here the
+                    // infeedFrame set by createInfeed.
+                    infeedDidLoad(view, infeedFrame.getHeight());
                     if (adResponse != null) {
                         adResponse.notifyAdLoaded();
                     }
