@@ -94,9 +94,9 @@ public class GoogleAdManagerAdapter extends SolteBexAdapter implements MNGNative
                     forcedSize.getWidth(), forcedSize.getHeight());
         }
         // pickAdSize is called twice with the same frame; both calls return the same size, so the
-        // stored preferred height always matches the requested ad height.
+        // stored preferred height and the requested ad width always come from one size.
         mPreferredHeightDP = pickAdSize(size).getHeight();
-        return AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(this.mContext, pickAdSize(size).getHeight());
+        return AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(this.mContext, pickAdSize(size).getWidth());
     }
 
     private ViewGroup.LayoutParams toLayoutParams(MNGFrame size){
@@ -234,6 +234,10 @@ public class GoogleAdManagerAdapter extends SolteBexAdapter implements MNGNative
     private boolean hasValidIds() {
         // An empty or absent unitId aborts every create call before any timer is scheduled or
         // request is sent.
+        if (googleAdsDisabled) {
+            MNGLogger.d(TAG, "Google Mobile Ads vendor not enabled");
+            return false;
+        }
         if (adUnitId == null || adUnitId.equals("")) {
             MNGLogger.error(TAG, "Verify your ids");
             return false;
@@ -276,7 +280,7 @@ public class GoogleAdManagerAdapter extends SolteBexAdapter implements MNGNative
             infeedView.setAdSizes(AdSize.getInlineAdaptiveBannerAdSize(
                     resolved.getWidth(), resolved.getHeight()));
         } else {
-            infeedView.setAdSizes(AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(mContext, resolved.getHeight()));
+            infeedView.setAdSizes(AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(mContext, resolved.getWidth()));
         }
         scheduleTimer(mTimeOut);
         infeedView.loadAd(buildRequest(preferences).build());
@@ -398,11 +402,11 @@ public class GoogleAdManagerAdapter extends SolteBexAdapter implements MNGNative
 
     @Override
     public boolean displayInterstitial() {
-        if (!isInterstitialReady()) {
+        if (!isInterstitialReady() || !(mContext instanceof Activity)) {
             return false;
         }
-        // The cast assumes the context is an Activity; unlike showRewardedVideo, this is not
-        // checked, so a non-Activity context throws ClassCastException.
+        // As in showRewardedVideo, the ad is shown only from an Activity context; otherwise
+        // false is returned.
         interstitialAd.show((Activity) this.mContext);
         return true;
     }
