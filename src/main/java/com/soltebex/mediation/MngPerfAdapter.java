@@ -319,7 +319,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
             @Override
             public void onAdLoaded(MNGNativeAd ad) {
                 MNGRequestAdResponse response = ad.getAdResponse();
-                if (response.getHbResponse() != null) {
+                if (response != null && response.getHbResponse() != null) {
                     perfListener.nativeAdResponse(response);
                     return;
                 }
