@@ -113,7 +113,7 @@ internal abstract class GoogleNativeAdHolder(private val context: Context) : MNG
             )
 
             // Video content is bound at once. Otherwise binding waits until the first image has
-            // loaded.
+            // loaded or failed to load.
             if (nativeAd?.mediaContent?.videoController?.hasVideoContent() == true) {
                 nativeAd?.let { ad ->
                     ad.mediaContent?.let { mediaContent ->
@@ -131,7 +131,7 @@ internal abstract class GoogleNativeAdHolder(private val context: Context) : MNG
                 // The request is kept so release() can cancel it before the callback fires.
                 imageRequest =
                     Glide.with(context)
-                        .load(nativeAd!!.images[0].uri).into(object : CustomTarget<Drawable>() {
+                        .load(nativeAd!!.images.firstOrNull()?.uri).into(object : CustomTarget<Drawable>() {
 
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 val scaleType = DrawableScaleTypeResolver.resolveScaleType(resource)
@@ -157,6 +157,21 @@ internal abstract class GoogleNativeAdHolder(private val context: Context) : MNG
                             // When the request is cleared the main image is cleared too.
                             override fun onLoadCleared(errorDrawable: Drawable?) {
                                 nativeAd?.mediaContent?.setMainImage(null)
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                nativeAd?.let { ad ->
+                                    ad.mediaContent?.let { content ->
+                                        mediaView.setMediaContent(content)
+                                    }
+
+                                    nativeAdView?.mediaView = mediaView
+
+                                    mediaContainerView.removeAllViews()
+                                    mediaContainerView.addView(mediaView)
+
+                                    nativeAdView?.setNativeAd(ad)
+                                }
                             }
                         })
             }
@@ -294,6 +309,7 @@ internal abstract class GoogleNativeAdHolder(private val context: Context) : MNG
         imageRequest = null
 
         mediationCallback = null
+        nativeAd?.destroy()
         nativeAd = null
         container?.resetContainer()
         container = null
