@@ -137,6 +137,7 @@ public class AppsfireBannerView extends FrameLayout {
             @Override
             public void onError(MNGNativeAd nativeAd, Exception adError) {
                 if (bannerListener != null) bannerListener.onLoadFailed(AppsfireBannerView.this, adError);
+                scheduleRefresh();
             }
         });
 
@@ -190,16 +191,15 @@ public class AppsfireBannerView extends FrameLayout {
 
         loadRequested = true;
 
-        if (previousAd != null) {
-            previousAd.destroy();
-            previousAd = null;
-        }
-        previousAd = primaryAd;
-
         // The cast assumes the context is an Activity; otherwise the ClassCastException is
         // reported as a load failure.
         try {
             ((Activity) ctx).runOnUiThread(() -> {
+                if (previousAd != null) {
+                    previousAd.destroy();
+                    previousAd = null;
+                }
+                previousAd = primaryAd;
                 AppsfireBannerView.this.loadAdInternal();
             });
         } catch (Exception e) {
