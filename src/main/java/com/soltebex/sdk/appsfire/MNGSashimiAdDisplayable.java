@@ -26,6 +26,8 @@ public class MNGSashimiAdDisplayable extends MNGNativeAd {
     @Override
     protected void onMetadataLoaded() {
         MNGRequestAdResponse response = getAdResponse();
+        iconLoaded = false;
+        screenshotLoaded = false;
 
         // Both an icon and at least one screenshot are required; a null or empty value fails the
         // load before any fetch starts.
