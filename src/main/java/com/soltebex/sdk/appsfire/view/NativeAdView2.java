@@ -653,6 +653,10 @@ public class NativeAdView2 extends AdContainerLayout {
                     this.layoutStyle = ExpansionMode.EXTENDED;
                 addContentView();
             }
+            if (eventListener != null && !listenerNotified) {
+                listenerNotified = true;
+                eventListener.onAdLoaded(this);
+            }
         }
 
     }
@@ -670,8 +674,8 @@ public class NativeAdView2 extends AdContainerLayout {
     }
 
     /**
-     * If the ad was already rendered, the new listener is told at once. onAdLoaded is sent only
-     * from here, so a listener set before loadAd never receives it.
+     * If the ad was already rendered, the new listener is told at once. A listener set before
+     * loadAd is told when loadAd finishes building the views.
      */
     public void setEventListener(AdEventListener eventListener) {
         this.eventListener = eventListener;
