@@ -255,6 +255,9 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
 
                     @Override
                     public void run() {
+                        if (renderer != null) {
+                            renderer.destroy();
+                        }
                         renderer = new ContentWebView(context);
                         renderer.render(adResponse);
 
