@@ -72,6 +72,9 @@ public abstract class BaseAdActivity extends Activity implements
                 if (BaseAdActivity.this.mAdResponse != null) {
                     initAdView();
                     // If initAdView finished the activity, mCloseableContainer is still null here.
+                    if (mCloseableContainer == null) {
+                        return;
+                    }
                     setContentView(mCloseableContainer);
                     initImpManager();
                     initAutoclose();
