@@ -342,6 +342,10 @@ public class InfeedAdView extends AdContainerLayout {
             vpaidAd.onPlayerClosed();
             vpaidAd = null;
         }
+        if (preDrawListener != null) {
+            getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            preDrawListener = null;
+        }
         // Detaches from the parent, so callers can release a replaced view without removing it
         // themselves.
         if(getParent() != null && getParent() instanceof ViewGroup){
