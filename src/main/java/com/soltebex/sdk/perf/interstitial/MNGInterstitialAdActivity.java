@@ -108,8 +108,8 @@ public class MNGInterstitialAdActivity extends BaseAdActivity implements MNGAdLi
 
 
     public void useCustomCloseChanged(boolean useCustomClose) {
-        // false hides the interstitial close button and true shows it.
-        if (!useCustomClose) {
+        // true hides the interstitial close button and false shows it.
+        if (useCustomClose) {
             hideInterstitialCloseButton();
         }
         else {
