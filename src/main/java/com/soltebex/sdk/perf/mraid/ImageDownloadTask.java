@@ -85,13 +85,12 @@ public class ImageDownloadTask extends Thread {
 
         final File destFolder = getPicturesDirectory();
         destFolder.mkdirs();
-        final URI sourceUri = URI.create(url);
-
         HttpURLConnection urlConnection = null;
         BufferedInputStream input = null;
         FileOutputStream output = null;
 
         try {
+            final URI sourceUri = URI.create(url);
             urlConnection = ConnectionUtils.openConnection(url);
             input = new BufferedInputStream(urlConnection.getInputStream());
             String location = urlConnection.getHeaderField("Location");
@@ -122,7 +121,7 @@ public class ImageDownloadTask extends Thread {
             }
         }
     }
-    private class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
+    private static class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
         private final String filePath;
         private final String mimeType;
         private MediaScannerConnection connection;
