@@ -674,7 +674,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
             this.configReceiver.unregister();
         } catch (final java.lang.IllegalArgumentException argumentException){
         }
-        if(this.closableContainer.getParent()!=null && this.closableContainer.getParent() instanceof android.view.ViewGroup){
+        if(this.closableContainer != null && this.closableContainer.getParent()!=null && this.closableContainer.getParent() instanceof android.view.ViewGroup){
             ((android.view.ViewGroup) this.closableContainer.getParent()).removeView(this.closableContainer);
         }
         if (null != this.actionHandler) {
