@@ -355,15 +355,18 @@ public class ThumbnailAd extends BaseAdView2 implements MNGAd {
             @Override
             public void onImpressionManagerReady(ViewabilityTracker manager) {
                 // Set up viewability
-                if (adResponse != null) {
+                final MNGRequestAdResponse response = adResponse;
+                if (response != null) {
                     // Start impression
-                    adResponse.notifyImpression();
+                    response.notifyImpression();
                     if (manager != null) {
-                        manager.startImpressionTimer(adResponse.getImpressionDelay());
+                        manager.startImpressionTimer(response.getImpressionDelay());
                     }
                 }
                 handler.post(this::setupViewability);
-                new AdTracker(getContext()).saveThumbnailData(adResponse.getAdDuration());
+                if (response != null) {
+                    new AdTracker(getContext()).saveThumbnailData(response.getAdDuration());
+                }
             }
 
             private void setupViewability() {
