@@ -374,8 +374,15 @@ public class VastAdView extends RelativeLayout
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		updatePreDrawListener(true);
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		attached = false;
+		updatePreDrawListener(false);
 		super.onDetachedFromWindow();
 	}
 
