@@ -91,9 +91,13 @@ public class VideoAdView extends RelativeLayout implements BlurVideoView.VideoLi
         }
     }
 
+    /**
+     * Containers take onAdLoadFailed as the end of the video; the interstitial reports it as the
+     * ad's completion.
+     */
     private void notifyAdCompleted() {
         if (listener != null) {
-            listener.onAdLoaded();
+            listener.onAdLoadFailed();
         }
     }
 
@@ -116,11 +120,11 @@ public class VideoAdView extends RelativeLayout implements BlurVideoView.VideoLi
     }
 
     /**
-     * Although named for the prepared player, this calls onAdLoadFailed on the listener.
+     * Tells the listener the ad loaded once the player is prepared.
      */
     private void notifyPlayerPrepared() {
         if (listener != null) {
-            listener.onAdLoadFailed();
+            listener.onAdLoaded();
         }
     }
 
