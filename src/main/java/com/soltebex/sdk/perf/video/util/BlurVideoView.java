@@ -62,6 +62,7 @@ public class BlurVideoView extends RelativeLayout {
     private boolean paused;
     private boolean playStarted;
     private boolean hasWindowFocus = true;
+    private boolean resumeOnFocus;
     private AdOverlayView overlayView;
     private int backgroundColor = Color.BLACK;
     boolean layoutPending = false;
@@ -302,11 +303,10 @@ public class BlurVideoView extends RelativeLayout {
                         case AudioManager.AUDIOFOCUS_GAIN:
                             // restore the volume saved when focus was lost
                             mediaPlayer.setVolume(savedVolume, savedVolume);
-                            // Listeners are told 1 whenever the restored volume is not exactly 1,
-                            // including when it is 0, so the reported value can differ from the
-                            // applied one.
-                            if (videoInfoListener != null && savedVolume != 1) {
-                                videoInfoListener.volumeChange(1f);
+                            // Listeners are told the restored volume whenever it differs from the
+                            // volume in effect during the loss.
+                            if (videoInfoListener != null && savedVolume != volume) {
+                                videoInfoListener.volumeChange(savedVolume);
                             }
                             if (controlLayer != null) {
                                 if (savedVolume == 0) {
@@ -583,19 +583,21 @@ public class BlurVideoView extends RelativeLayout {
     }
 
     /**
-     * Losing window focus pauses and regaining it resumes, but only for a video that has been
-     * played at least once; wasPlaying is never cleared by pause.
+     * Losing window focus pauses and regaining it resumes, but only for a video that was actually
+     * playing when focus was lost; wasPlaying is never cleared by pause.
      */
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         this.hasWindowFocus = hasWindowFocus;
         if (hasWindowFocus) {
-            if (wasPlaying) {
+            if (wasPlaying && resumeOnFocus) {
+                resumeOnFocus = false;
                 play();
             }
         } else {
             if (wasPlaying) {
+                resumeOnFocus = mediaPlayer != null && mediaPlayer.isPlaying();
                 pause();
             }
         }
