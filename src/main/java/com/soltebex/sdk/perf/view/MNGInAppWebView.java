@@ -113,6 +113,9 @@ public class MNGInAppWebView extends Activity {
         
          
         int endIndex = results[1].indexOf(";end");
+        if (endIndex < 1) {
+            return false;
+        }
         String str = results[1].substring(1, endIndex);
         
         
