@@ -44,8 +44,10 @@ public class VpaidAdView extends RelativeLayout {
                 // nor count as a click.
                 if (clickURL != null && !clickURL.isEmpty()) {
                     AdUtils.openClickUrl(clickURL, adResponse.getClickBehavior(), getContext());
-                    // listener is used here without a null check, unlike onAdVideoStart.
-                    listener.onAdClicked(null);
+                    // listener may be null here, as in onAdVideoStart.
+                    if (listener != null) {
+                        listener.onAdClicked(null);
+                    }
                 }
             }
 
