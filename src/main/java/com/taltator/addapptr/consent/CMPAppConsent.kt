@@ -128,6 +128,8 @@ class CMPAppConsent(activity: Activity, private val appKey: String) : CMPImpleme
     }
 
     private fun tryToDisplayCMP(): Boolean {
+        // The listener is set again here because both callbacks remove it once they fire.
+        setOnPresentNoticeListener()
         // Passing false shows the notice only when the SDK decides it is needed; a null SDK
         // instance counts as not shown.
         val cmpWasShown = appConsent?.tryToDisplayNotice(false) == true
