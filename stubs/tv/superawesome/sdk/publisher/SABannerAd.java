@@ -63,4 +63,13 @@ public class SABannerAd extends FrameLayout {
             if (listener != null) listener.onEvent(loadedPlacementId, SAEvent.adClicked);
         });
     }
+
+    /**
+     * Stops the shown creative and drops the loaded ad.
+     */
+    public void close() {
+        loadedPlacementId = 0;
+        removeAllViews();
+        setOnClickListener(null);
+    }
 }

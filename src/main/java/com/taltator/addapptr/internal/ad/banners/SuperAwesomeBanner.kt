@@ -89,6 +89,7 @@ internal class SuperAwesomeBanner : BannerAd() {
         // Unloading removes the listener so late events cannot call play() or notify after
         // teardown.
         saBanner?.setListener(null)
+        saBanner?.close()
         saBanner = null
     }
 
