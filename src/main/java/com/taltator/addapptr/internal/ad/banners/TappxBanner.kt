@@ -80,8 +80,8 @@ internal class TappxBanner : BannerAd() {
         }
 
         override fun onBannerExpanded(banner: com.tappx.sdk.android.TappxBanner?) {
-            // An expand event is reported as expiry, not as a pause.
-            notifyListenerThatAdExpired()
+            // An expand event is reported as a pause.
+            notifyListenerPauseForAd()
         }
 
         override fun onBannerCollapsed(banner: com.tappx.sdk.android.TappxBanner?) {
