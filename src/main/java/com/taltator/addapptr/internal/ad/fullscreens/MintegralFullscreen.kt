@@ -96,16 +96,17 @@ internal class MintegralFullscreen : FullscreenAd() {
     private fun createNewInterstitialListener(): NewInterstitialListener {
         return object : NewInterstitialListener {
             /**
-             * Load is reported on campaign success, without waiting for the resource load
-             * callbacks.
+             * Load is reported once the resources have loaded, not on campaign success.
              */
-            override fun onLoadCampaignSuccess(ids: MBridgeIds?) {
+            override fun onLoadCampaignSuccess(ids: MBridgeIds?) {}
+
+            override fun onResourceLoadSuccess(ids: MBridgeIds?) {
                 notifyListenerThatAdWasLoaded()
             }
 
-            override fun onResourceLoadSuccess(ids: MBridgeIds?) {}
-
-            override fun onResourceLoadFail(ids: MBridgeIds?, errorMsg: String?) {}
+            override fun onResourceLoadFail(ids: MBridgeIds?, errorMsg: String?) {
+                notifyListenerThatAdFailedToLoad(errorMsg)
+            }
 
             override fun onAdShow(ids: MBridgeIds?) {
                 notifyListenerPauseForAd()
