@@ -26,9 +26,16 @@ internal object PubNativeHelper {
         }
         val appToken = parts[0]
         if (initialisedAppToken != appToken) {
-            var success = false
-            HyBid.initialize(appToken, application) { success = it }
-            if (!success) return ActionResult.Error("HyBid failed to initialise with app token $appToken")
+            var failed = false
+            HyBid.initialize(appToken, application) { success ->
+                if (!success) {
+                    failed = true
+                    synchronized(PubNativeHelper) {
+                        if (initialisedAppToken == appToken) initialisedAppToken = null
+                    }
+                }
+            }
+            if (failed) return ActionResult.Error("HyBid failed to initialise with app token $appToken")
             initialisedAppToken = appToken
         }
         return ActionResult.Success(parts[1])
