@@ -32,7 +32,14 @@ internal object UnityHelper {
                 override fun onInitializationComplete() {}
 
                 override fun onInitializationFailed(error: UnityAds.UnityAdsInitializationError, message: String) {
-                    failure = "Unity Ads failed to initialise: $error, $message"
+                    val reason = "Unity Ads failed to initialise: $error, $message"
+                    failure = reason
+                    if (Logger.isLoggable(Log.WARN)) {
+                        Logger.log(Log.WARN, Logger.formatMessage(UnityHelper::class.java, reason))
+                    }
+                    synchronized(UnityHelper) {
+                        if (initialisedGameId == gameId) initialisedGameId = null
+                    }
                 }
             })
             failure?.let { return ActionResult.Error(it) }
