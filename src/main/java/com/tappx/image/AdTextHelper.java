@@ -27,7 +27,7 @@ public class AdTextHelper {
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (anchorId != 0) {
             params.addRule(RelativeLayout.ALIGN_LEFT, anchorId);
-            params.addRule(RelativeLayout.ALIGN_BOTTOM, anchorId);
+            params.addRule(RelativeLayout.BELOW, anchorId);
         } else {
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
