@@ -236,6 +236,7 @@ public class ConsentManager {
 
             Logger3.error(StringCodec.decode("dfKcWOaG8KPoMfm5zts08Qlu05+R8BIzO3YcOMbimy7M7b66oYD1J20myZSpOoOWRYcUsjDmTjtwSPWh2TgTXA"), consentActivityName,
                     consentActivitySimpleName);
+            taskRunner.resume();
         }
     }
 
