@@ -113,7 +113,7 @@ public class ForegroundTracker {
                 StateListener listener = (StateListener) l;
                 // Listeners run while holding the lock, so they must not add listeners from
                 // another thread expecting it to proceed.
-                listener.onStateChanged(inForeground);
+                listener.onStateChanged(lastState);
             }
         }
     }
@@ -139,7 +139,7 @@ public class ForegroundTracker {
         /**
          * Called when the state changes.
          * Subscribing to this does not automatically trigger this method!
-         * @param inForeground whether the app is in the foreground
+         * @param inForeground whether the app is in the foreground with the screen on
          */
         void onStateChanged(boolean inForeground);
     }
