@@ -34,7 +34,6 @@ public class FullscreenAdActivity extends Activity {
         super.onCreate(savedInstanceState);
         int id = getIntent().getIntExtra(EXTRA_ID, 0);
         events = CallbackRegistry.get(id);
-        CallbackRegistry.remove(id);
         adView = new HtmlAdView(this);
         adView.setUrlCallback(new HtmlAdView.UrlCallback() {
             @Override
@@ -54,7 +53,7 @@ public class FullscreenAdActivity extends Activity {
         });
         adView.loadDataWithBaseURL(null, getIntent().getStringExtra(EXTRA_MARKUP), "text/html", "UTF-8", null);
         setContentView(adView);
-        if (events != null) {
+        if (savedInstanceState == null && events != null) {
             events.onShown();
         }
     }
@@ -63,6 +62,9 @@ public class FullscreenAdActivity extends Activity {
     protected void onDestroy() {
         adView.destroy();
         super.onDestroy();
+        if (isFinishing()) {
+            CallbackRegistry.remove(getIntent().getIntExtra(EXTRA_ID, 0));
+        }
         if (isFinishing() && events != null) {
             events.onClosed();
         }
