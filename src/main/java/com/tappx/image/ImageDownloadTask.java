@@ -71,11 +71,12 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Boolean> {
 
         private File download(Context context, String url, File folder) {
 
-            URI uri = URI.create(url);
+            URI uri;
             BufferedInputStream in = null;
             OutputStream out = null;
 
             try {
+                uri = URI.create(url);
                 URL urlResult = new URL(resolveUrl(url));
                 URLConnection connection = (HttpURLConnection) urlResult.openConnection();
                 connection.setConnectTimeout(15000);
