@@ -63,9 +63,9 @@ public class TimedAdTask extends AdViewConfig {
     protected long getDelayMillis(@NonNull AdLoadConfig options) {
         int seconds = options.getDelay();
 
-        // Zero or negative delays fall back to the default. The configured value is named seconds
-        // but is returned unchanged as the delay in milliseconds.
-        return seconds > 0 ? seconds : super.getTimeout(options);
+        // Zero or negative delays fall back to the default. The configured value is in seconds
+        // and is converted to milliseconds.
+        return seconds > 0 ? seconds * 1000L : super.getTimeout(options);
     }
 
     @VisibleForTesting
