@@ -194,7 +194,8 @@ public class VastVideoAd extends CaldeTor implements RewardedAdsProvider {
             elapsedMillis = intentExtras.getLong(KEY_TIMER_ELAPSED, 0L);
         }
 
-        final Serializable savedConfig = savedInstanceState.getSerializable(KEY_CONFIG);
+        final Serializable savedConfig = savedInstanceState != null
+                ? savedInstanceState.getSerializable(KEY_CONFIG) : null;
 
         // A config passed in intentExtras wins over one in saved state. Only that path also
         // restores the resume position. With neither, construction fails.
@@ -1049,6 +1050,7 @@ public class VastVideoAd extends CaldeTor implements RewardedAdsProvider {
         final AdCache.Entry entry = adCache.current();
         if (step != null && config != null) {
             if (step.getType() == AdStep.Type.VIDEO) {
+                updateDurationFromFraction(step.getProgress());
                 if (!playStarted) {
                     playStarted = true;
                     updateCompletion(config, step, player);
@@ -1057,7 +1059,6 @@ public class VastVideoAd extends CaldeTor implements RewardedAdsProvider {
                     adjustCloseDelay(step, player);
                 }
                 applyAudio(step, player);
-                updateDurationFromFraction(step.getProgress());
             } else {
                 updateDurationFromFraction(1.f);
             }
