@@ -37,7 +37,7 @@ public class VideoAdView extends VideoAdBase {
 				}
 
 				notifyError(false);
-				return false;
+				return true;
 			}
 		});
 		this.videoView.setVideoPath(metadata.getString("video_url"));
