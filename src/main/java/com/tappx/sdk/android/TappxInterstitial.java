@@ -29,6 +29,7 @@ public class TappxInterstitial {
     private AdViewConfig loadedAd;
     private TappxInterstitialListener listener;
     private boolean autoShowWhenReady = true;
+    private boolean destroyed;
 
     public TappxInterstitial(Context context, String appKey) {
         this.context = context;
@@ -45,9 +46,13 @@ public class TappxInterstitial {
     }
 
     public void loadAd() {
+        destroyed = false;
         adLoader.load(appKey, AdFormat.INTERSTITIAL, new AdRequest(), null, new AdLoader4.LoadCallback() {
             @Override
             public void onLoaded(AdResult result) {
+                if (destroyed) {
+                    return;
+                }
                 ServiceLocator locator = ServiceLocator.getInstance(context);
                 locator.getMemoryCache().put(appKey, result.getCreative().getMarkup());
                 releaseChain();
@@ -78,6 +83,7 @@ public class TappxInterstitial {
     }
 
     public void destroy() {
+        destroyed = true;
         releaseChain();
         listener = null;
     }
