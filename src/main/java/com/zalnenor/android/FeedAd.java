@@ -30,7 +30,7 @@ public final class FeedAd {
      * One or more groups of lowercase letters and digits, each group optionally followed by one
      * '-' or '_'. For example "home-feed_1" matches, while "Home" and "a--b" do not.
      */
-    private static final Pattern PLACEMENT_ID_PATTERN = Pattern.compile("^(([a-z0-9])+[-_]?)+$");
+    private static final Pattern PLACEMENT_ID_PATTERN = Pattern.compile("^[a-z0-9]+([-_][a-z0-9]+)*[-_]?$");
 
     private FeedAd() {
     }
