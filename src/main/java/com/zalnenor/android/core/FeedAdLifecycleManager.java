@@ -95,6 +95,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
     public final RequestErrorHandler errorHandler = new RequestErrorHandler();
     public final FeedAdServiceConnection connection = new FeedAdServiceConnection();
     public final ArrayList<StartedActivity> startedActivities = new ArrayList<>();
+    private final HashSet<Integer> boundActivities = new HashSet<>();
 
     public boolean bindFailed = false;
     public boolean pendingStart;
@@ -236,6 +237,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
         // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created on first bind. Each
         // created activity holds its own binding, released in onActivityDestroyed.
         activity.bindService(new Intent(activity, FeedAdService.class), connection, 1);
+        boundActivities.add(activity.hashCode());
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -273,13 +275,15 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             }
         }
 
-        // Cleared even when the service is missing, so a start seen before binding is dropped once
-        // any activity stops.
-        pendingStart = false;
+        // Cleared only once no started activity remains, so a start seen before binding is kept
+        // while any activity is still started.
+        if (startedActivities.isEmpty()) {
+            pendingStart = false;
+        }
         FeedAdService feedAdService = service;
         if (feedAdService != null && feedAdService.running) {
-            // startedCount drops on every stop while the service runs, while starts seen before
-            // binding only set pendingStart; the two counts can therefore differ.
+            // startedCount drops on every stop while the service runs; starts seen before binding
+            // are applied once per still-started activity when the service connects.
             feedAdService.requestCount--;
             RequestDelegate requestDelegate = service.currentRequest;
             if (requestDelegate != null && requestDelegate.lifecycle.isActive()) {
@@ -308,7 +312,9 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
         Objects.toString(activity);
         // Pairs with the bind in onActivityCreated; the same connection object is used for every
         // activity.
-        activity.unbindService(connection);
+        if (boundActivities.remove(activity.hashCode())) {
+            activity.unbindService(connection);
+        }
     }
 
     public final EncodedClientToken getController() {
@@ -412,10 +418,12 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             }
             final FeedAdService feedAdService = service;
             bindFailed = false;
-            // Applies a start that arrived before binding, then syncs options and clears the flag
-            // so it is not applied twice.
+            // Applies one start per activity started before binding, then syncs options and clears
+            // the flag so they are not applied twice.
             if (pendingStart) {
-                feedAdService.startRequest();
+                for (int i = 0; i < startedActivities.size(); i++) {
+                    feedAdService.startRequest();
+                }
             }
             syncActivityOptions();
             pendingStart = false;
