@@ -93,7 +93,7 @@ public final class ConsentStorage implements TaskQueue {
 
     public final void onPreferenceChanged(SharedPreferences preferences, String key) {
         // Runnables fire only for the four TCF keys, and only after consent data is complete.
-        if (isConsentPresent(preferences)) {
+        if (key != null && isConsentPresent(preferences)) {
             switch (key) {
                 case "IABTCF_VendorLegitimateInterests":
                 case "IABTCF_TCString":
