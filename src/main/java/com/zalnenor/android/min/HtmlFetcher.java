@@ -25,6 +25,7 @@ public final class HtmlFetcher extends AsyncTask<String, Integer, HttpResponseDa
     public final Consumer<Exception> errorConsumer;
     public final Consumer<Content> contentConsumer;
     public final NativeAdContext context;
+    private Exception error;
 
     public HtmlFetcher(NativeAdContext ctx, Consumer<Exception> errorConsumer, Consumer<Content> contentConsumer) {
         this.context = ctx;
@@ -40,9 +41,9 @@ public final class HtmlFetcher extends AsyncTask<String, Integer, HttpResponseDa
             final HttpRequest request = HttpRequest.createGet(new URI(strings[0]), context.getResponse().getTag().getConfig().getHeaderOverridesMap());
             response = request.execute(null);
         } catch (URISyntaxException | HttpException e) {
-            // On failure the error is reported here and null is returned, so onPostExecute does
-            // nothing more.
-            errorConsumer.accept(e);
+            // On failure the error is kept and null is returned, so onPostExecute reports it on
+            // the main thread.
+            error = e;
         }
         return response;
     }
@@ -51,6 +52,9 @@ public final class HtmlFetcher extends AsyncTask<String, Integer, HttpResponseDa
     public void onPostExecute(HttpResponseData result) {
         SharedRegistry.getInstance();
         if (result == null) {
+            if (error != null) {
+                errorConsumer.accept(error);
+            }
             return;
         }
         if (result.statusCode >= 400) {
