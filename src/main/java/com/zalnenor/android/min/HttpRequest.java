@@ -119,11 +119,13 @@ public class HttpRequest {
         } catch (IOException error) {
             // On I/O failure, the HTTP status and message are recovered when the server responded.
             // If the connection failed before that, the code stays -1 and the message stays empty.
-            try {
-                int code = conn.getResponseCode();
-                responseMessage = conn.getResponseMessage();
-                responseCode = code;
-            } catch (IOException ignored) {
+            if (conn != null) {
+                try {
+                    int code = conn.getResponseCode();
+                    responseMessage = conn.getResponseMessage();
+                    responseCode = code;
+                } catch (IOException ignored) {
+                }
             }
 
             throw new HttpException(responseCode, responseMessage, error);
