@@ -81,8 +81,8 @@ public final class ImageLoader {
 
         @Override
         public final void run() {
-            // On a bad URI or HTTP error nothing is delivered, so the request stays loading and
-            // later callers only queue behind it.
+            // On a bad URI or HTTP error the request is dropped from the cache and its callbacks
+            // receive null, so a later call starts a new fetch.
             try {
                 URI uri = new URI(this.request.url);
                 HttpResponseData resp = new HttpRequest(HttpMethod.GET, uri, Collections.singletonList(new GzipInterceptor())).execute(null);
@@ -95,6 +95,13 @@ public final class ImageLoader {
                     }
                 });
             } catch (URISyntaxException | HttpException e) {
+                ImageLoader.this.mainHandler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        ImageLoader.this.pending.remove(ImageLoader.Fetch.this.request.url);
+                        ImageLoader.Fetch.this.deliver(null);
+                    }
+                });
             }
         }
     }
