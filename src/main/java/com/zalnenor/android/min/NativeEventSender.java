@@ -102,7 +102,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                             Boolean.FALSE);
                     // Sampled reporting needs the sample flag plus ad ID, click URL and ad type;
                     // if any is missing no tracker events are emitted.
-                    if (shouldSample && result.getAdId() != null && result.getClickUrl() != null && result.getAdType2() != null) {
+                    if (resultCallback != null && shouldSample && result.getAdId() != null && result.getClickUrl() != null && result.getAdType2() != null) {
                         String adId = result.getAdId();
                         String clickUrl = result.getClickUrl();
                         Tags$GetNativeTagResponse response = result.getTagResponse();
@@ -127,7 +127,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                     // if execution throws.
                     HttpResponseData responseData = request.execute(null);
 
-                    if (Checks.mapOrDefault(result.getTagResponse(),
+                    if (resultCallback != null && Checks.mapOrDefault(result.getTagResponse(),
                             Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE)
                             && result.getAdId() != null && result.getClickUrl() != null && result.getAdType2() != null) {
                         resultCallback.accept(new VastTrackerEvent(
@@ -142,7 +142,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                                 responseData.statusCode));
                     }
                 } catch (Throwable e) {
-                    if (Checks.mapOrDefault(result.getTagResponse(),
+                    if (resultCallback != null && Checks.mapOrDefault(result.getTagResponse(),
                             Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE)
                             && result.getAdId() != null && result.getClickUrl() != null && result.getAdType2() != null) {
                         // Only TagResult failures carry a specific reason; anything else is
