@@ -1,6 +1,8 @@
 package com.zalnenor.android.min;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.iab.omid.library.feedad.adsession.AdEvents;
@@ -116,7 +118,9 @@ public final class OmidSessionManager2 implements AdViewCallbacks
 
                 // Registers any view bound before the session existed, then flushes queued events
                 // in arrival order.
-                onViewBound(ErrorMapper.dereference(this.adView));
+                View boundView = ErrorMapper.dereference(this.adView);
+                this.adView = new WeakReference<>(null);
+                onViewBound(boundView);
                 while (!pendingEvents.isEmpty()) {
                     postEvent(pendingEvents.pop());
                 }
@@ -140,6 +144,8 @@ public final class OmidSessionManager2 implements AdViewCallbacks
                     session.getClass();
                 }
             }
+        } else if (sessionState != 3) {
+            adView = new WeakReference<>(view);
         }
     }
 
@@ -165,10 +171,13 @@ public final class OmidSessionManager2 implements AdViewCallbacks
             while (!pendingEvents.isEmpty()) {
                 postEvent(pendingEvents.pop());
             }
-            // Queued events are posted to the main thread before finish runs, so they reach
-            // dispatchEvent only after session is null and are dropped.
-            this.session.adSession.finish();
-            this.session = null;
+            // Finish is always posted to the main thread, even from it, so it runs after every
+            // event already posted there.
+            final MediaEventDispatcher finished = this.session;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                finished.adSession.finish();
+                this.session = null;
+            });
         }
     }
 
