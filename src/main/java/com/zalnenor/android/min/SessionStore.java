@@ -33,7 +33,7 @@ public final class SessionStore implements Consumer<SessionState>, ValueProvider
         // apply() writes asynchronously. The in-memory values below are set right after, without
         // waiting for the disk.
         preferences.edit()
-                .putString("previousId", state.parentId)
+                .putString("previousId", state.id)
                 .apply();
         sessionId.set(state.id);
         sessionToken.set(state.appId);
