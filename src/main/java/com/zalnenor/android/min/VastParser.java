@@ -201,7 +201,7 @@ public abstract class VastParser {
                         VastEventType eventType = null;
                         try {
                             eventType = VastEventType.valueOf(trackingEventName);
-                        } catch (IllegalArgumentException e) {
+                        } catch (IllegalArgumentException | NullPointerException e) {
                             //skip
                         }
                         // Only verificationNotExecuted tracking is kept. Other valid event names
