@@ -77,6 +77,8 @@ public final class VastVersion implements Comparable<VastVersion> {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(components);
+        int length = components.length;
+        while (length > 0 && components[length - 1] == 0) length--;
+        return Arrays.hashCode(Arrays.copyOf(components, length));
     }
 }
