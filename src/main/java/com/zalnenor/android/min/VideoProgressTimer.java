@@ -21,18 +21,18 @@ public final class VideoProgressTimer implements VideoPlayer {
 
     @Override
     public void start() {
-        // start clears stopped while resume sets it, so the two flags are opposite.
+        // start and resume both clear stopped, which pause sets; only stop ends the timer.
         timer.stopped = false;
     }
 
     @Override
     public void pause() {
-        timer.stop();
+        timer.stopped = true;
     }
 
     @Override
     public void resume() {
-        timer.stopped = true;
+        timer.stopped = false;
     }
 
     @Override
