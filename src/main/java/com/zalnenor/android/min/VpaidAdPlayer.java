@@ -112,7 +112,7 @@ public final class VpaidAdPlayer implements VideoPlayer {
         this.audioController = audioReceiver;
         this.mutedListener = mutedNotifier;
         this.logListener = logMessage;
-        this.currentConfig = storedConfig;
+        this.currentConfig = null;
 
         // create the timer
         this.timer = new CountdownTimer((int) info.getAdInfo().getDuration(), delay, this::notifyEnded);
@@ -279,12 +279,12 @@ public final class VpaidAdPlayer implements VideoPlayer {
 
     @Override
     public final void resume() {
-        // execute the pause command
-        this.playerBridge.executeScript(1, "pause");
+        // execute the resume command
+        this.playerBridge.executeScript(1, "resume");
 
-        // only stop the countdown, if the player is using a local timer
+        // only resume the countdown, if the player is using a local timer
         if (this.localTimer) {
-            this.timer.stop();
+            this.timer.stopped = false;
         }
     }
 
