@@ -51,8 +51,8 @@ public final class WeakObservableValue<T> implements ObservableValue2<T> {
 
     @Override
     public final void removeListener(Consumer<T> c) {
-        final Consumer<WeakReference<T>> adapter = listeners.get(c);
-        // The map entry stays after removal; adding the same consumer again replaces it.
+        final Consumer<WeakReference<T>> adapter = listeners.remove(c);
+        // The map entry is dropped on removal; adding the same consumer again creates a new one.
         if (adapter != null) {
             holder.removeListener(adapter);
         }
