@@ -23,7 +23,8 @@ class CloseEventRegion(context: Context) : RelativeLayout(context) {
 
     fun updateLayout() {
         // set proper layout params
-        val layoutParams = LayoutParams(24, 24)
+        val dpAsPx = (scale * 24).toInt()
+        val layoutParams = LayoutParams(dpAsPx, dpAsPx)
         layoutParams.addRule(ALIGN_RIGHT, anchorId)
         layoutParams.addRule(ALIGN_TOP, anchorId)
         setLayoutParams(layoutParams)
