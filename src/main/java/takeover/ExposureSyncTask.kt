@@ -1,6 +1,8 @@
 package takeover
 
 import android.graphics.Rect
+import android.os.Handler
+import android.os.Looper
 import java.util.TimerTask
 import app.ui.AdPositionCalculator
 import visx.manager.AdManager
@@ -11,6 +13,7 @@ import visx.manager.AdManager
 class ExposureSyncTask(private val tracker: RefreshTimerHolder, val manager: AdManager) : TimerTask() {
 
   override fun run() {
+    Handler(Looper.getMainLooper()).post {
     // Does nothing while the exposure is zero or unknown.
     if ((manager.adView?.getExposureChange() ?: 0.0) > 0) {
 
@@ -56,6 +59,7 @@ class ExposureSyncTask(private val tracker: RefreshTimerHolder, val manager: AdM
           }
         }
       }
+    }
     }
   }
 }
