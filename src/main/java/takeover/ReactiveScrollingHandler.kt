@@ -80,9 +80,11 @@ internal object ReactiveScrollingHandler {
                 val maxScrollRangeInDp = AdPositionCalculator.pxToDp(maxScrollRange, manager.context)
                 val maxScrollOffset = AdPositionCalculator.pxToDp(maxScrollRange, manager.context)
 
-                val currentScrollYAnchor = manager.anchorView?.scrollY ?: 0
+                val currentScrollYAnchor = it.computeVerticalScrollOffset()
 
                 val currentScrollOffset = AdPositionCalculator.pxToDp(currentScrollYAnchor, manager.context)
+                // The listener's running total starts from the offset already scrolled.
+                ScrollOffsets.totalScrollY = currentScrollOffset
 
                 // Posted once before the listener is attached, so JS gets the range before the
                 // first scroll.
