@@ -31,11 +31,13 @@ internal object ScrollNudger {
 
   class ScrollNudgeTask(private val anchorView: View) : TimerTask() {
     override fun run() {
-      try {
-        // Runs on the timer thread, not the UI thread, so any failure is caught and only logged.
-        anchorView.scrollBy(0, 1)
-      } catch (e: Throwable) {
-        Logger2.warn("VJ_TEST $e")
+      anchorView.post {
+        try {
+          // Posted from the timer thread to the UI thread; any failure is caught and only logged.
+          anchorView.scrollBy(0, 1)
+        } catch (e: Throwable) {
+          Logger2.warn("VJ_TEST $e")
+        }
       }
     }
   }
