@@ -319,7 +319,7 @@ class StickyAdHandler(val manager: AdManager) {
             
             val displaySize = AdPositionCalculator.getAdSize(manager)
 
-            val dpWidth = AdPositionCalculator.pxToDp(AdPositionCalculator.getScreenHeight(manager.activity!!), manager.context)
+            val dpWidth = AdPositionCalculator.pxToDp(AdPositionCalculator.getScreenWidth(manager.activity!!), manager.context)
             val dpHeightForAr = AdPositionCalculator.pxToDp(displaySize.height, manager.context)
             var dpHeightTemp = dpHeightForAr
 
@@ -427,10 +427,10 @@ class StickyAdHandler(val manager: AdManager) {
                 navHeight.toFloat()
             }
 
-            // For top stickiness, the wrapper's screen Y plus the scaled navigation bar height is
+            // For top stickiness, the wrapper's screen Y plus the navigation bar height in pixels is
             // compared with the sticky height; once it reaches that height the inline slot has
             // come back below the sticky ad and the ad is restored.
-            val offsetBottom = yCordAdBottom + (navigationBarHeight) * manager.density
+            val offsetBottom = yCordAdBottom + navigationBarHeight
 
             if (offsetBottom >= adViewContainer!!.height) {
                 shouldClear = true // Set the flag to indicate the sticky ad should be cleared
