@@ -46,7 +46,8 @@ class UnderstitialHandler(
         if (anchor !is ScrollView && anchor !is NestedScrollView) {
             return
         }
-        if (registeredViews.add(anchor)) {
+        registeredViews.add(anchor)
+        if (scrollChangedListener == null) {
             val listener = ViewTreeObserver.OnScrollChangedListener { onAnchorScrolled() }
             scrollChangedListener = listener
             anchor.viewTreeObserver.addOnScrollChangedListener(listener)
