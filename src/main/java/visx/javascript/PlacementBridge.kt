@@ -76,10 +76,10 @@ object PlacementBridge {
             val webViewWSize = webViewWidth.parseSize()
             val viewportHSize = viewportHeight.parseSize()
 
-            // Rejected only when both height and width go over the max. The early return sends
+            // Rejected when either height or width goes over the max. The early return sends
             // neither a success nor an error event.
             if ((manager.adHeight > manager.adWebViewClient.getMaxHeight() || viewportHSize > manager.adWebViewClient.getMaxHeight())
-                && (manager.adWidth > manager.adWebViewClient.getMaxWidth()
+                || (manager.adWidth > manager.adWebViewClient.getMaxWidth()
                         || webViewWSize > manager.adWebViewClient.getMaxWidth())
             ) {
                 Logger2.log(
