@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Color
@@ -486,7 +487,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                 wrapperView.removeViewAt(wrapperView.childCount)
             }
         }
-        WebView.setWebContentsDebuggingEnabled("dev".equals("dev", false))
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         adView?.webViewClient = AdWebViewClient(this)
         adView?.webChromeClient = LoggingWebChromeClient(this)
         val adWebViewSettings = adView?.settings
@@ -762,10 +763,9 @@ class AdManager : VisxAdManager(), AdEventListener {
         adView?.webChromeClient = LoggingWebChromeClient(this)
         updateCloseRegion()
         // A portrait-shaped size is replaced by width * aspectWidth / baseAdSize, rounded up. For
-        // example, width 320, baseAdSize 320 and aspectWidth 480 give height 480. With baseAdSize
-        // 0 the division yields Infinity (toInt gives Int.MAX_VALUE), or NaN (toInt gives 0) when
-        // adWidth is also 0.
-        if (adHeight > adWidth) {
+        // example, width 320, baseAdSize 320 and aspectWidth 480 give height 480. Without a size
+        // from the server (hasApiSize false) the height is kept as it is.
+        if (adHeight > adWidth && hasApiSize) {
             adHeight = Math.ceil(adWidth.toDouble() / baseAdSize * aspectWidth).toInt()
         }
         adViewSize =
