@@ -52,4 +52,14 @@ class JavaScriptBridgeTest {
         assertEquals(AdState.HIDDEN, manager.mraidState)
         assertEquals(View.GONE, manager.adContainer!!.visibility)
     }
+
+    @Test
+    fun linkWithAStrayPercentSignStillOpensItsLandingPage() {
+        val manager = inlineAd()
+
+        manager.adWebViewClient.openInBrowser("https://landing.example/sale?off=50%")
+
+        val landing = shadowOf(manager.activity).nextStartedActivity
+        assertEquals("https://landing.example/sale?off=50%", landing.dataString)
+    }
 }
