@@ -125,6 +125,25 @@ class AdManagerTest {
         }
     }
 
+    /**
+     * An answer without a size leaves the tall slot's size as the screen gave it.
+     */
+    @Test
+    fun tallSlotKeepsItsHeightWhenTheAnswerGivesNoSize() {
+        val tracker = RecordingTracker()
+        val manager = hostedAd(tracker)
+        AdServerStandIn().use { server ->
+            server.respond("text/html", "<p>Hello</p>")
+            manager.adServerUrl = server.adUrl()
+
+            manager.requestAd()
+            waitFor { tracker.responses > 0 }
+
+            val size = manager.adViewSize
+            assertTrue(size.toString(), size.height > size.width)
+        }
+    }
+
     @Test
     fun answerWithoutAdIsAFinalNoAdFailure() {
         val tracker = RecordingTracker()
