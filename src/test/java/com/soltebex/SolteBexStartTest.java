@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -99,6 +100,25 @@ public class SolteBexStartTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         String stored = new String(Files.readAllBytes(Paths.get(SolteBexStartTest.class.getResource("config_trackings.json").toURI())), StandardCharsets.UTF_8);
         new LocalStorage(app).saveConfig(stored, null);
+
+        startBluestackBanner();
+
+        waitFor(() -> "app-7".equals(PreferenceSharedHelper.getInstance(app).getAppId()));
+    }
+
+    /**
+     * No answer at all, the dispatcher being out of reach: the stored answer stands in too.
+     */
+    @Test
+    public void anUnreachableDispatcherFallsBackToTheStoredConfig() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        String stored = new String(Files.readAllBytes(Paths.get(SolteBexStartTest.class.getResource("config_trackings.json").toURI())), StandardCharsets.UTF_8);
+        new LocalStorage(app).saveConfig(stored, null);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("soltebex.dispatcherUrl", "http://127.0.0.1:" + closedPort + "/");
 
         startBluestackBanner();
 
