@@ -370,6 +370,9 @@ public class ThumbnailAd extends BaseAdView2 implements MNGAd {
             }
 
             private void setupViewability() {
+                if (ThumbnailAd.this.viewability != null) {
+                    ThumbnailAd.this.viewability.destroy();
+                }
                 ThumbnailAd.this.viewability = new ContentWebView(self.context);
                 ThumbnailAd.this.viewability.render(adResponse);
             }
