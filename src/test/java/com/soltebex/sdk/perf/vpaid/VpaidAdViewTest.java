@@ -63,4 +63,22 @@ public class VpaidAdViewTest {
         assertEquals(MNGInAppWebView.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://landing.example/page", opened.getStringExtra(MNGInAppWebView.URL_EXTRA));
     }
+
+    /**
+     * A view built without an ad listener opens the landing page on a click.
+     */
+    @Test
+    public void aClickWithoutAnAdListenerOpensTheLandingPage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MNGRequestAdResponse response = MNGRequestAdResponse.fromJson(new JSONObject(
+                "{\"type\": \"video\", \"vast\": true, \"vastXml\": \"<VAST version='2.0'/>\", \"clickBehavior\": \"inapp\"}"));
+        VpaidAdView view = new VpaidAdView(activity, response, null, null, null);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView webView = (WebView) view.player.getChildAt(0);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://landing.example/page");
+
+        assertEquals("https://landing.example/page", shadowOf(activity).getNextStartedActivity().getStringExtra(MNGInAppWebView.URL_EXTRA));
+    }
 }
