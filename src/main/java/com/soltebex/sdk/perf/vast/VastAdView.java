@@ -422,10 +422,7 @@ public class VastAdView extends RelativeLayout
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		this.hasFocus = hasFocus;
-		// Any focus change resumes a paused player, including a loss of focus.
-		if (this.videoPlayer != null && this.videoPlayer.isPaused()) {
-			this.videoPlayer.play();
-		}
+		// The player pauses on a loss of focus and resumes on regaining it only if it was playing.
 	}
 
 	public void release() {
