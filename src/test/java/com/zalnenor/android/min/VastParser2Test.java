@@ -46,6 +46,20 @@ public class VastParser2Test {
     }
 
     @Test
+    public void verificationTrackingWithoutAnEventIsSkipped() throws Exception {
+        EventReporter ad = new VastParser2().parse(xml("<VAST version=\"4.1\"><Ad><InLine>"
+                + "<AdVerifications><Verification vendor=\"v\"><JavaScriptResource apiFramework=\"omid\">http://v/s.js</JavaScriptResource>"
+                + "<TrackingEvents><Tracking>http://v/none</Tracking>"
+                + "<Tracking event=\"verificationNotExecuted\">http://v/not-run</Tracking></TrackingEvents></Verification></AdVerifications>"
+                + "<Creatives><Creative><Linear><Duration>00:00:15</Duration>"
+                + "<MediaFiles><MediaFile type=\"video/mp4\" width=\"640\" height=\"360\">http://m/v.mp4</MediaFile></MediaFiles>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>"));
+
+        assertEquals(1, ad.verifications.get(0).resources.size());
+        assertEquals("http://v/not-run", ad.verifications.get(0).resources.get(0).getUrl());
+    }
+
+    @Test
     public void wrapperWithoutTagUriFailsWithItsErrorUrls() throws Exception {
         try {
             new VastParser2().parse(xml("<VAST version=\"3.0\"><Error>http://e/root</Error>"
