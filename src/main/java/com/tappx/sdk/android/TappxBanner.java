@@ -43,6 +43,7 @@ public class TappxBanner extends FrameLayout {
     private final InlineAdLoader inlineAdLoader;
     private AdSize adSize = AdSize.BANNER_320x50;
     private TappxBannerListener listener;
+    private boolean destroyed;
 
     public TappxBanner(Context context, String appKey) {
         super(context);
@@ -66,9 +67,13 @@ public class TappxBanner extends FrameLayout {
     }
 
     public void loadAd() {
+        destroyed = false;
         adLoader.load(appKey, format(), new AdRequest(), null, new AdLoader4.LoadCallback() {
             @Override
             public void onLoaded(AdResult result) {
+                if (destroyed) {
+                    return;
+                }
                 ServiceLocator.getInstance(getContext()).getMemoryCache().put(appKey, result.getCreative().getMarkup());
                 inlineAdLoader.load(new AdLoadConfig(appKey, adSize.getWidth(), adSize.getHeight()), loadListener);
             }
@@ -83,6 +88,7 @@ public class TappxBanner extends FrameLayout {
     }
 
     public void destroy() {
+        destroyed = true;
         inlineAdLoader.destroyAdView();
         removeAllViews();
     }
