@@ -95,4 +95,31 @@ public class TappxFullscreenTest {
         assertEquals(List.of(AdNetwork.TAPPX), clicks.networks);
         assertEquals("INTERSTITIAL", adServer.getRequests().get(0).get("format"));
     }
+
+    /**
+     * A rotation recreates the full-screen activity; a tap on the recreated one's link is still
+     * AATKit's click.
+     */
+    @Test
+    public void interstitialClickedAfterARotationIsCounted() throws Exception {
+        String link = "https://example.com/landing";
+        adServer.addAd("tappx-key", "INTERSTITIAL", "<a href=\"" + link + "\">interstitial</a>");
+        Activity activity = aatkit.start("TAPPX", "FULLSCREEN", "tappx-key", "fullscreen", null, null);
+        FullscreenPlacement fullscreen = AATKit.createFullscreenPlacement("fullscreen");
+        Clicks clicks = new Clicks();
+        fullscreen.setStatisticsListener(clicks);
+        fullscreen.startAutoReload();
+        waitFor(fullscreen::hasAd);
+
+        assertTrue(fullscreen.show());
+        ActivityController<FullscreenAdActivity> ad = Robolectric.buildActivity(FullscreenAdActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        ad.recreate();
+        WebView adView = (WebView) ((ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link)), new ResolveInfo());
+        Clicks.tap(adView);
+        assertTrue(shadowOf(adView).getWebViewClient().shouldOverrideUrlLoading(adView, link));
+        assertEquals(List.of(AdNetwork.TAPPX), clicks.networks);
+    }
 }
