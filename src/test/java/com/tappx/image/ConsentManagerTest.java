@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,8 @@ import java.util.List;
 
 /**
  * The consent record: an answer is reported once until the report goes through, and the consent
- * service's refusal ends the consent check so queued work runs.
+ * service's refusal, or a consent screen that can't start, ends the consent check so queued work
+ * runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentManagerTest {
@@ -58,5 +62,20 @@ public class ConsentManagerTest {
 
         assertTrue(ran[0]);
         assertEquals(Boolean.FALSE, storage.getGranted());
+    }
+
+    @Test
+    public void grantedConsentWhoseScreenCannotStartRunsTheQueuedCallback() {
+        PausableRunQueue queue = new PausableRunQueue();
+        boolean[] ran = {false};
+        Context app = new ContextWrapper(context) {
+            @Override
+            public void startActivity(Intent intent) {
+                throw new ActivityNotFoundException();
+            }
+        };
+        manager(callback -> callback.onGranted("consent-token", null), queue).init(app, () -> ran[0] = true);
+
+        assertTrue(ran[0]);
     }
 }
