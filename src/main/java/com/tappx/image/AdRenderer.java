@@ -44,7 +44,7 @@ public class AdRenderer {
                     connection = (HttpURLConnection) new URL(target).openConnection();
                     connection.getResponseCode();
                 } catch (IOException | ClassCastException e) {
-                    Logger3.debug("Tracker not sent: " + target);
+                    Logger.debug("Tracker not sent: " + target);
                 } finally {
                     if (connection != null) {
                         connection.disconnect();

@@ -58,7 +58,7 @@ public class AdapterRegistry implements ResultCallback2, EventTracker2 {
             }
             connection.getResponseCode();
         } catch (IOException e) {
-            Logger3.debug(e.toString());
+            Logger.debug(e.toString());
         } finally {
             if (connection != null) {
                 connection.disconnect();

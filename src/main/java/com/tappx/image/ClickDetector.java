@@ -34,7 +34,7 @@ class ClickDetector {
             if (null != listener) {
                 listener.onClick();
             } else {
-                Logger3.log("No listener, click ignored");
+                Logger.log("No listener, click ignored");
             }
         }
     }

@@ -70,7 +70,7 @@ public class CompanionAd implements Serializable {
         try {
             ((Activity) context).startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(target)), requestCode);
         } catch (ActivityNotFoundException e) {
-            Logger3.warn("No activity to open the companion's page");
+            Logger.warn("No activity to open the companion's page");
         }
     }
 

@@ -234,7 +234,7 @@ public class ConsentManager {
             String consentActivityName = PrivacyConsentActivity.class.getName();
             String consentActivitySimpleName = PrivacyConsentActivity.class.getSimpleName();
 
-            Logger3.error(StringCodec.decode("dfKcWOaG8KPoMfm5zts08Qlu05+R8BIzO3YcOMbimy7M7b66oYD1J20myZSpOoOWRYcUsjDmTjtwSPWh2TgTXA"), consentActivityName,
+            Logger.error(StringCodec.decode("dfKcWOaG8KPoMfm5zts08Qlu05+R8BIzO3YcOMbimy7M7b66oYD1J20myZSpOoOWRYcUsjDmTjtwSPWh2TgTXA"), consentActivityName,
                     consentActivitySimpleName);
             taskRunner.resume();
         }

@@ -32,7 +32,7 @@ public class FrameBlurTask extends AsyncTask<String, Void, Bitmap> {
             Bitmap frame = retriever.getFrameAtTime(durationMillis * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
             return frame == null ? null : blur(frame);
         } catch (Exception e) {
-            Logger3.debug("Last frame not read: " + e);
+            Logger.debug("Last frame not read: " + e);
             return null;
         }
     }

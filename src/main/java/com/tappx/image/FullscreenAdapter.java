@@ -52,7 +52,7 @@ public class FullscreenAdapter extends AdViewConfig {
     }
 
     protected void startLoad(Context context, AdListener listener, AdLoadConfig adLoader) {
-        Logger3.debug("7qjY7245E0dfSy30XptPQ/SJdTfZfiiWf+eZ42wqMQY");
+        Logger.debug("7qjY7245E0dfSy30XptPQ/SJdTfZfiiWf+eZ42wqMQY");
 
         this.listener = listener;
         this.adLoader = adLoader;

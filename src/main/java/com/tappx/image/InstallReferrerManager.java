@@ -293,7 +293,7 @@ public class InstallReferrerManager implements ReferrerStarter {
 
 	private void onReceiveIntent(Intent intent) {
 		if (intent.hasExtra("ilp")) {
-			Logger3.log(intent.getStringExtra("ilp"));
+			Logger.log(intent.getStringExtra("ilp"));
 		}
 
 		log(StringCodec.decode("ZHwm/p55eKyr6hgCQiqByA"), intent.getAction());
@@ -328,7 +328,7 @@ public class InstallReferrerManager implements ReferrerStarter {
 	private void log(String message, Object... extra) {
 		try {
 			message = "[" + appContext.getPackageName() + "] TI: " + String.format(Locale.US, message, extra);
-			Logger3.log(message);
+			Logger.log(message);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -32,7 +32,7 @@ public class LastFrameVideoView extends VideoView {
                 ImageBlurrer.executeAsync(blurTask, new String[]{videoUrl});
             }
             catch (Exception ex) {
-                Logger3.error("Failed to blur last video frame", ex);
+                Logger.error("Failed to blur last video frame", ex);
             }
         }
     }

@@ -37,7 +37,7 @@ public class RewardedVideoController implements CaldeTor.Observer {
         } catch (ActivityNotFoundException e) {
             String activityName = RewardedVideoActivity.class.getName();
             String activityClass = RewardedVideoActivity.class.getSimpleName();
-            Logger3.error(StringCodec.decode("dfKcWOaG8KPoMfm5zts08Qlu05+R8BIzO3YcOMbimy7M7b66oYD1J20myZSpOoOWRYcUsjDmTjtwSPWh2TgTXA"), activityName, activityClass);
+            Logger.error(StringCodec.decode("dfKcWOaG8KPoMfm5zts08Qlu05+R8BIzO3YcOMbimy7M7b66oYD1J20myZSpOoOWRYcUsjDmTjtwSPWh2TgTXA"), activityName, activityClass);
         }
     }
 

@@ -29,7 +29,7 @@ public class VastGenerator {
     void generateUrl(final TappxVastGeneratorRequest request, final InstreamAdUrlCallback callback) {
         if (!hostValidator.isValidHost(request.getHostUrl())) {
             callback.onInstreamAdLoadFailed(TappxAdError.DEVELOPER_ERROR);
-            Logger3.error("Invalid host");
+            Logger.error("Invalid host");
             return;
         }
         requestUrl(request, callback);

@@ -45,7 +45,7 @@ public final class VastParser {
             document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
-            Logger3.warn("Unreadable VAST answer");
+            Logger.warn("Unreadable VAST answer");
             return null;
         }
         Node ad = XmlUtils.findChildNode(document.getDocumentElement(), "Ad");

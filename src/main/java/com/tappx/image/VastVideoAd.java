@@ -619,7 +619,7 @@ public class VastVideoAd extends CaldeTor implements RewardedAdsProvider {
             delay = 90000;
         }
         if (delay < closeDelay) {
-            Logger3.warn("Overriding max close button delay");
+            Logger.warn("Overriding max close button delay");
             closeDelay = delay;
         }
     }
@@ -886,7 +886,7 @@ public class VastVideoAd extends CaldeTor implements RewardedAdsProvider {
     }
 
     private void trackSkip(int position) {
-        Logger3.debug("Video skipped");
+        Logger.debug("Video skipped");
         eventListener.onAdContent(VideoEvent.SKIPPED);
         config.trackSkip(getContext(), position);
     }

@@ -8,10 +8,10 @@ import java.util.Locale;
  * The SDK's log, under the tag "Tappx". A message with arguments is formatted with them; a
  * trailing Throwable goes to the log as the stack trace.
  */
-public final class Logger3 {
+public final class Logger {
     private static final String TAG = "Tappx";
 
-    private Logger3() {
+    private Logger() {
     }
 
     public static void log(String message, Object... args) {
