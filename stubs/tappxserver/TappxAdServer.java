@@ -63,7 +63,7 @@ public class TappxAdServer implements AutoCloseable {
     }
 
     /**
-     * The ad answered for requests with this placement key and format (a Placement2 name).
+     * The ad answered for requests with this placement key and format (a Placement name).
      */
     public synchronized void addAd(String key, String format, String markup) {
         ads.put(key + "|" + format, markup);

@@ -17,15 +17,15 @@ public class AdLoader4 {
         this.builder = builder;
     }
 
-    private Placement2 toPlacement(AdFormat format) {
+    private Placement toPlacement(AdFormat format) {
         // Every format other than REWARDED and INTERSTITIAL is requested as a banner placement.
         switch (format) {
             case REWARDED:
-                return Placement2.REWARDED_VIDEO;
+                return Placement.REWARDED_VIDEO;
             case INTERSTITIAL:
-                return Placement2.INTERSTITIAL;
+                return Placement.INTERSTITIAL;
             default:
-                return Placement2.BANNER;
+                return Placement.BANNER;
         }
     }
 

@@ -12,7 +12,7 @@ public class AdRequest2 {
     private Priority priority = Priority.NORMAL;
     private String tag;
     private final String key;
-    private final Placement2 placement;
+    private final Placement placement;
     private final String size;
     private final com.tappx.sdk.android.AdRequest request;
     private final String url;
@@ -21,7 +21,7 @@ public class AdRequest2 {
      * An ad request: the placement key (the app key), the placement, and the size "WxH" of a banner
      * (null otherwise).
      */
-    public AdRequest2(String key, Placement2 placement, String size, com.tappx.sdk.android.AdRequest request) {
+    public AdRequest2(String key, Placement placement, String size, com.tappx.sdk.android.AdRequest request) {
         this.key = key;
         this.placement = placement;
         this.size = size;
@@ -44,7 +44,7 @@ public class AdRequest2 {
         return key;
     }
 
-    public Placement2 getPlacement() {
+    public Placement getPlacement() {
         return placement;
     }
 

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  * Sends the SDK's requests off the main thread and delivers each answer on the main thread.
  * <p>
  * The ad request goes to the ad server that {@link DefaultStrings#getAdServerUrl()} names, as
- * {@code GET <server>?key=<placement key>&format=<Placement2 name>[&size=<W>x<H>]}. The answer:
+ * {@code GET <server>?key=<placement key>&format=<Placement name>[&size=<W>x<H>]}. The answer:
  * <ul>
  *     <li>200: the body is the ad's markup, HTML for a banner or an interstitial and a VAST
  *     document for a rewarded video; it is delivered as an {@link AdResponse3} with that

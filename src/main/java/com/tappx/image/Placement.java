@@ -3,6 +3,6 @@ package com.tappx.image;
 /**
  * The placement an ad is requested for.
  */
-public enum Placement2 {
+public enum Placement {
     BANNER, INTERSTITIAL, REWARDED_VIDEO
 }
