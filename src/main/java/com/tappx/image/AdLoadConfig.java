@@ -14,7 +14,7 @@ public class AdLoadConfig extends AdData {
     private int delay;
     private int minDuration;
     private int maxDuration;
-    private AdFormat2 format;
+    private AdFormat format;
     private com.tappx.sdk.android.AdFormat adType;
     private int orientation;
     private AdConfig2 trackingConfig;
@@ -56,7 +56,7 @@ public class AdLoadConfig extends AdData {
         return maxDuration;
     }
 
-    public AdFormat2 getFormat() {
+    public AdFormat getFormat() {
         return format;
     }
 

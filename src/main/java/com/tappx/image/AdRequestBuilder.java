@@ -21,7 +21,7 @@ public class AdRequestBuilder implements Parcelable {
      */
     private int width;
     private int height;
-    private AdFormat2 format;
+    private AdFormat format;
     private com.tappx.sdk.android.AdFormat adType;
 
     public int getPriority() {
@@ -130,7 +130,7 @@ public class AdRequestBuilder implements Parcelable {
         return this;
     }
 
-    public AdRequestBuilder setFormat(AdFormat2 format) {
+    public AdRequestBuilder setFormat(AdFormat format) {
         this.format = format;
         return this;
     }

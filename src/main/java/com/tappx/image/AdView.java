@@ -35,7 +35,7 @@ public class AdView {
         this.listener = listener;
     }
 
-    public void loadContent(AdFormat2 format, String adUnitId, String baseUrl) {
+    public void loadContent(AdFormat format, String adUnitId, String baseUrl) {
         String markup = ServiceLocator.getInstance(context).getMemoryCache().take(adUnitId);
         if (markup == null) {
             listener.onFailedToLoad();

@@ -30,7 +30,7 @@ public class InlineAdLoader {
         // it.
         adView = AdViewFactory.create(context, adUnitId);
         adView.setListener(adViewCallback);
-        adView.loadContent(AdFormat2.INLINE, adUnitId, null);
+        adView.loadContent(AdFormat.INLINE, adUnitId, null);
         // The configured size is in dips and is converted to pixels, e.g. 320 dips at density 2.0
         // gives 640 px.
         final DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -3,6 +3,6 @@ package com.tappx.image;
 /**
  * How an ad view shows its content: inline, in the app's layout.
  */
-public enum AdFormat2 {
+public enum AdFormat {
     INLINE
 }
