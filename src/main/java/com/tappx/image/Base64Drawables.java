@@ -28,7 +28,7 @@ public final class Base64Drawables {
         private PrimaryIcons() {
         }
 
-        public static Drawable loadPrimaryIcon3(Context context) {
+        public static Drawable loadPrimaryIcon(Context context) {
             return decode(context, PLACEHOLDER_PNG);
         }
     }

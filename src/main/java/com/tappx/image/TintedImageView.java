@@ -27,7 +27,7 @@ public class TintedImageView extends ColorImageView {
     private void setup() {
         // mutate() gives this view its own drawable state, so the color filter does not tint other
         // users of the same icon.
-        Drawable drawable = Base64Drawables.PrimaryIcons.loadPrimaryIcon3(getContext());
+        Drawable drawable = Base64Drawables.PrimaryIcons.loadPrimaryIcon(getContext());
         icon = drawable.mutate();
         setColor(Color.WHITE);
         setImageDrawable(icon);
