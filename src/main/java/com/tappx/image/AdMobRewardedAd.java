@@ -22,7 +22,7 @@ public class AdMobRewardedAd implements RewardedAdApi {
 	private RewardedListener listener;
 
 	public AdMobRewardedAd() {
-		this.activityRef = new WeakReference((Object) null);
+		this.activityRef = new WeakReference(null);
 	}
 
 	@Override

@@ -259,7 +259,7 @@ public class InstallReferrerManager implements ReferrerStarter {
 			}
 
 			if (referrerValidator.isValid(ti)) {
-				storeReferrer((String) null);
+				storeReferrer(null);
 				if (lastResult.debug) {
 					log(StringCodec.decode("kIALIU87H8md0wl4Dysn24+/SRsbia9On1o8rKr/ZIo"));
 				}
@@ -335,7 +335,7 @@ public class InstallReferrerManager implements ReferrerStarter {
 	}
 
 	private String getStoredReferrer() {
-		return preferences.getString("tappx_ircrs_M9WaBS95oJeIBEPuVXGo", (String) null);
+		return preferences.getString("tappx_ircrs_M9WaBS95oJeIBEPuVXGo", null);
 	}
 
 	private void loadRetryCount() {

@@ -17,7 +17,7 @@ public class TrackingRequest extends Request {
 	@Override
 	protected Response parseResponse(NetworkResponse response) {
 		return response.statusCode == 200 ?
-				Response.success((Object) null) :
+				Response.success(null) :
 				Response.error(new TrackError(TrackError.ErrorCode.TRACK_ERROR));
 	}
 

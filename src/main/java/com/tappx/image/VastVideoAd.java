@@ -597,7 +597,7 @@ public class VastVideoAd extends CaldeTor implements RewardedAdsProvider {
      * Consumes the next step whatever its type.
      */
     private boolean showNextStep() {
-        return handleStepAction((AdStep.Type) null);
+        return handleStepAction(null);
     }
 
     private boolean tryShowEndcard() {

@@ -104,7 +104,7 @@ public abstract class XmlUtils {
 	}
 
 	public static String getElementText(Document doc, String tag) {
-		return getElementTextFiltered(doc, tag, (String) null, (String) null);
+		return getElementTextFiltered(doc, tag, null, null);
 	}
 
 	public static String getElementTextFiltered(Document doc, String tag, String attribute, String attrValue) {
@@ -118,11 +118,11 @@ public abstract class XmlUtils {
 	}
 
 	public static Node findChildNode(Node node, String tag) {
-		return findFirstChild(node, tag, (String) null, (List) null);
+		return findFirstChild(node, tag, null, null);
 	}
 
 	public static List findChildNodeList(Node node, String tag) {
-		return findChildNodes(node, tag, (String) null, (List) null);
+		return findChildNodes(node, tag, null, null);
 	}
 
 	public interface NodeValueReader {
