@@ -11,7 +11,7 @@ public class ScreenInfo {
 	private double aspectRatio;
 
 	public ScreenInfo(Context ctx) {
-		Display display = ((WindowManager) ctx.getSystemService("window")).getDefaultDisplay();
+		Display display = ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		int width = display.getWidth();
 		int height = display.getHeight();
 		Resources resources = ctx.getResources();

@@ -22,7 +22,7 @@ public class VideoAdView extends VideoAdBase {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				if (closeButton != null) {
-					closeButton.setVisibility(0);
+					closeButton.setVisibility(View.VISIBLE);
 				}
 
 				notifyCompletion(true);
@@ -33,7 +33,7 @@ public class VideoAdView extends VideoAdBase {
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				if (closeButton != null) {
-					closeButton.setVisibility(0);
+					closeButton.setVisibility(View.VISIBLE);
 				}
 
 				notifyError(false);
@@ -75,7 +75,7 @@ public class VideoAdView extends VideoAdBase {
 	public void startPlayback() {
 		super.startPlayback();
 		addCloseButton();
-		closeButton.setVisibility(8);
+		closeButton.setVisibility(View.GONE);
 		videoView.start();
 	}
 
