@@ -33,8 +33,7 @@ public class TrackingRequest extends Request {
 
 	@Override
 	public Map getHeaders() {
-		Map headers = new TreeMap(String.CASE_INSENSITIVE_ORDER);
-		return headers;
+		return new TreeMap(String.CASE_INSENSITIVE_ORDER);
 	}
 
 	@Override
