@@ -37,7 +37,7 @@ public class OrientationAdLauncher {
         }
     };
     private final Context context;
-    private AdLoader2 loader;
+    private UrlAdLoader loader;
     private AdLoadConfig config;
     private AdViewConfig.AdListener listener;
     private AdViewConfig adViewConfig;
@@ -52,7 +52,7 @@ public class OrientationAdLauncher {
         this.adViewConfig = adViewConfig;
 
         // Each call to start creates a new loader without stopping the previous one.
-        loader = new AdLoader2();
+        loader = new UrlAdLoader();
         loader.setEventsListener(loaderEvents);
 
         AdConfig adConfig = DirectionConverter.convert(config.getPayload());

@@ -7,7 +7,7 @@ import android.content.Context;
  * listener: loaded then ready when the ad server answers with an ad, failed otherwise. After stop
  * or release, an answer still on its way is dropped.
  */
-public class AdLoader2 {
+public class UrlAdLoader {
     private AdEventsSource.AdEventsListener eventsListener;
     private ResultCallback pending;
 
