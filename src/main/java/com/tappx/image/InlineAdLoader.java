@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 public class InlineAdLoader {
     private AdView adView;
-    private AdLoader3.AdLoadListener listener;
+    private InlineAdLoading.AdLoadListener listener;
     private int width;
     private int height;
     private final Context context;
@@ -23,7 +23,7 @@ public class InlineAdLoader {
         }
     }
 
-    public void load(AdLoadConfig config, AdLoader3.AdLoadListener listener) {
+    public void load(AdLoadConfig config, InlineAdLoading.AdLoadListener listener) {
         this.listener = listener;
         final String adUnitId = config.getAdUnitId();
         // Each load makes a new AdView and drops the reference to the old one without destroying

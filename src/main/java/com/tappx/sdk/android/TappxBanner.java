@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.tappx.image.AdErrorType;
 import com.tappx.image.AdLoadConfig;
-import com.tappx.image.AdLoader3;
+import com.tappx.image.InlineAdLoading;
 import com.tappx.image.AdLoader4;
 import com.tappx.image.AdResult;
 import com.tappx.image.InlineAdLoader;
@@ -104,7 +104,7 @@ public class TappxBanner extends FrameLayout {
         }
     }
 
-    private final AdLoader3.AdLoadListener loadListener = new AdLoader3.AdLoadListener() {
+    private final InlineAdLoading.AdLoadListener loadListener = new InlineAdLoading.AdLoadListener() {
         @Override
         public void onAdLoaded(View view) {
             removeAllViews();

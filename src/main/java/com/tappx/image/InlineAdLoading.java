@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Loading of an inline ad view.
  */
-public final class AdLoader3 {
-    private AdLoader3() {
+public final class InlineAdLoading {
+    private InlineAdLoading() {
     }
 
     /**
