@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.tappx.image.AdErrorType;
 import com.tappx.image.AdLoadConfig;
 import com.tappx.image.InlineAdLoading;
-import com.tappx.image.AdLoader4;
+import com.tappx.image.PlacementAdLoader;
 import com.tappx.image.AdResult;
 import com.tappx.image.InlineAdLoader;
 import com.tappx.image.RequestFactory2;
@@ -39,7 +39,7 @@ public class TappxBanner extends FrameLayout {
     }
 
     private final String appKey;
-    private final AdLoader4 adLoader;
+    private final PlacementAdLoader adLoader;
     private final InlineAdLoader inlineAdLoader;
     private AdSize adSize = AdSize.BANNER_320x50;
     private TappxBannerListener listener;
@@ -48,7 +48,7 @@ public class TappxBanner extends FrameLayout {
     public TappxBanner(Context context, String appKey) {
         super(context);
         this.appKey = appKey;
-        this.adLoader = new AdLoader4(ServiceLocator.getInstance(context).getRequestManager(), new RequestFactory2());
+        this.adLoader = new PlacementAdLoader(ServiceLocator.getInstance(context).getRequestManager(), new RequestFactory2());
         this.inlineAdLoader = new InlineAdLoader(context);
     }
 
@@ -68,7 +68,7 @@ public class TappxBanner extends FrameLayout {
 
     public void loadAd() {
         destroyed = false;
-        adLoader.load(appKey, format(), new AdRequest(), null, new AdLoader4.LoadCallback() {
+        adLoader.load(appKey, format(), new AdRequest(), null, new PlacementAdLoader.LoadCallback() {
             @Override
             public void onLoaded(AdResult result) {
                 if (destroyed) {

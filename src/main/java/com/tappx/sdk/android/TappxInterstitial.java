@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tappx.image.AdData;
 import com.tappx.image.AdData2;
 import com.tappx.image.AdErrorType;
-import com.tappx.image.AdLoader4;
+import com.tappx.image.PlacementAdLoader;
 import com.tappx.image.AdResult;
 import com.tappx.image.AdViewConfig;
 import com.tappx.image.LoadRequest;
@@ -24,7 +24,7 @@ import java.util.Collections;
 public class TappxInterstitial {
     private final Context context;
     private final String appKey;
-    private final AdLoader4 adLoader;
+    private final PlacementAdLoader adLoader;
     private RewardedAdListenerSource chain;
     private AdViewConfig loadedAd;
     private TappxInterstitialListener listener;
@@ -34,7 +34,7 @@ public class TappxInterstitial {
     public TappxInterstitial(Context context, String appKey) {
         this.context = context;
         this.appKey = appKey;
-        this.adLoader = new AdLoader4(ServiceLocator.getInstance(context).getRequestManager(), new RequestFactory2());
+        this.adLoader = new PlacementAdLoader(ServiceLocator.getInstance(context).getRequestManager(), new RequestFactory2());
     }
 
     public void setAutoShowWhenReady(boolean autoShowWhenReady) {
@@ -47,7 +47,7 @@ public class TappxInterstitial {
 
     public void loadAd() {
         destroyed = false;
-        adLoader.load(appKey, AdFormat.INTERSTITIAL, new AdRequest(), null, new AdLoader4.LoadCallback() {
+        adLoader.load(appKey, AdFormat.INTERSTITIAL, new AdRequest(), null, new PlacementAdLoader.LoadCallback() {
             @Override
             public void onLoaded(AdResult result) {
                 if (destroyed) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tappx.image.AdLoader4;
+import com.tappx.image.PlacementAdLoader;
 import com.tappx.image.AdResult;
 import com.tappx.image.CaldeTor;
 import com.tappx.image.CallbackRegistry;
@@ -33,7 +33,7 @@ public class TappxRewardedVideo {
 
     private final Context context;
     private final String appKey;
-    private final AdLoader4 adLoader;
+    private final PlacementAdLoader adLoader;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private TappxRewardedVideoListener listener;
     private VastConfig loadedAd;
@@ -43,7 +43,7 @@ public class TappxRewardedVideo {
     public TappxRewardedVideo(Context context, String appKey) {
         this.context = context;
         this.appKey = appKey;
-        this.adLoader = new AdLoader4(ServiceLocator.getInstance(context).getRequestManager(), new RequestFactory2());
+        this.adLoader = new PlacementAdLoader(ServiceLocator.getInstance(context).getRequestManager(), new RequestFactory2());
     }
 
     public TappxRewardedVideoListener getListener() {
@@ -56,7 +56,7 @@ public class TappxRewardedVideo {
 
     public void loadAd() {
         loadedAd = null;
-        adLoader.load(appKey, AdFormat.REWARDED, new AdRequest(), null, new AdLoader4.LoadCallback() {
+        adLoader.load(appKey, AdFormat.REWARDED, new AdRequest(), null, new PlacementAdLoader.LoadCallback() {
             @Override
             public void onLoaded(AdResult result) {
                 VastConfig config = VastParser.parse(result.getCreative().getMarkup());

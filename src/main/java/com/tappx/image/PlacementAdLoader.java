@@ -8,11 +8,11 @@ import com.tappx.sdk.android.TappxBanner;
  * Builds a background-priority request for a placement and format, then reports a usable response
  * or an error through LoadCallback.
  */
-public class AdLoader4 {
+public class PlacementAdLoader {
     private final AdRequestHandler loader;
     private final RequestFactory2 builder;
 
-    public AdLoader4(AdRequestHandler loader, RequestFactory2 builder) {
+    public PlacementAdLoader(AdRequestHandler loader, RequestFactory2 builder) {
         this.loader = loader;
         this.builder = builder;
     }
