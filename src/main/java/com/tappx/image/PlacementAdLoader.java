@@ -10,9 +10,9 @@ import com.tappx.sdk.android.TappxBanner;
  */
 public class PlacementAdLoader {
     private final AdRequestHandler loader;
-    private final RequestFactory2 builder;
+    private final AdRequestFactory builder;
 
-    public PlacementAdLoader(AdRequestHandler loader, RequestFactory2 builder) {
+    public PlacementAdLoader(AdRequestHandler loader, AdRequestFactory builder) {
         this.loader = loader;
         this.builder = builder;
     }

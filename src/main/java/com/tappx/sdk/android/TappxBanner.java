@@ -10,7 +10,7 @@ import com.tappx.image.InlineAdLoading;
 import com.tappx.image.PlacementAdLoader;
 import com.tappx.image.AdResult;
 import com.tappx.image.InlineAdLoader;
-import com.tappx.image.RequestFactory2;
+import com.tappx.image.AdRequestFactory;
 import com.tappx.image.ServiceLocator;
 
 /**
@@ -48,7 +48,7 @@ public class TappxBanner extends FrameLayout {
     public TappxBanner(Context context, String appKey) {
         super(context);
         this.appKey = appKey;
-        this.adLoader = new PlacementAdLoader(ServiceLocator.getInstance(context).getRequestManager(), new RequestFactory2());
+        this.adLoader = new PlacementAdLoader(ServiceLocator.getInstance(context).getRequestManager(), new AdRequestFactory());
         this.inlineAdLoader = new InlineAdLoader(context);
     }
 

@@ -9,7 +9,7 @@ import com.tappx.image.PlacementAdLoader;
 import com.tappx.image.AdResult;
 import com.tappx.image.AdViewConfig;
 import com.tappx.image.LoadRequest;
-import com.tappx.image.RequestFactory2;
+import com.tappx.image.AdRequestFactory;
 import com.tappx.image.RewardedAdListenerSource;
 import com.tappx.image.ServiceLocator;
 import com.tappx.image.ServiceLocator3;
@@ -34,7 +34,7 @@ public class TappxInterstitial {
     public TappxInterstitial(Context context, String appKey) {
         this.context = context;
         this.appKey = appKey;
-        this.adLoader = new PlacementAdLoader(ServiceLocator.getInstance(context).getRequestManager(), new RequestFactory2());
+        this.adLoader = new PlacementAdLoader(ServiceLocator.getInstance(context).getRequestManager(), new AdRequestFactory());
     }
 
     public void setAutoShowWhenReady(boolean autoShowWhenReady) {

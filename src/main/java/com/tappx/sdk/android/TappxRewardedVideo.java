@@ -8,7 +8,7 @@ import com.tappx.image.PlacementAdLoader;
 import com.tappx.image.AdResult;
 import com.tappx.image.CaldeTor;
 import com.tappx.image.CallbackRegistry;
-import com.tappx.image.RequestFactory2;
+import com.tappx.image.AdRequestFactory;
 import com.tappx.image.RewardedVideoController;
 import com.tappx.image.ServiceLocator;
 import com.tappx.image.VastConfig;
@@ -43,7 +43,7 @@ public class TappxRewardedVideo {
     public TappxRewardedVideo(Context context, String appKey) {
         this.context = context;
         this.appKey = appKey;
-        this.adLoader = new PlacementAdLoader(ServiceLocator.getInstance(context).getRequestManager(), new RequestFactory2());
+        this.adLoader = new PlacementAdLoader(ServiceLocator.getInstance(context).getRequestManager(), new AdRequestFactory());
     }
 
     public TappxRewardedVideoListener getListener() {
