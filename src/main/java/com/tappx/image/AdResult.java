@@ -8,11 +8,11 @@ public class AdResult {
         void dispatch();
     }
 
-    private final AdResponse3 response;
+    private final LoadedAd response;
     private final AdCreative creative;
     private Listener listener;
 
-    public AdResult(AdResponse3 response, AdCreative creative) {
+    public AdResult(LoadedAd response, AdCreative creative) {
         this.response = response;
         this.creative = creative;
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * {@code GET <server>?key=<placement key>&format=<Placement name>[&size=<W>x<H>]}. The answer:
  * <ul>
  *     <li>200: the body is the ad's markup, HTML for a banner or an interstitial and a VAST
- *     document for a rewarded video; it is delivered as an {@link AdResponse3} with that
+ *     document for a rewarded video; it is delivered as a {@link LoadedAd} with that
  *     creative;</li>
  *     <li>204: no fill ({@link ErrorType#NO_FILL});</li>
  *     <li>another 4xx: {@link ErrorType#DEVELOPER_ERROR}; any other code:
@@ -57,7 +57,7 @@ public class DefaultAdRequestHandler implements AdRequestHandler {
     private static final class Outcome extends Result {
         private final SuccessCallback success;
         private final ResultCallback error;
-        private volatile AdResponse3 response;
+        private volatile LoadedAd response;
         private volatile ErrorType errorType;
 
         Outcome(SuccessCallback success, ResultCallback error) {
@@ -128,7 +128,7 @@ public class DefaultAdRequestHandler implements AdRequestHandler {
             if (code == HttpURLConnection.HTTP_OK) {
                 try (InputStream in = connection.getInputStream()) {
                     String markup = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                    outcome.response = new AdResponse3(new AdCreative(markup));
+                    outcome.response = new LoadedAd(new AdCreative(markup));
                 }
             } else if (code == HttpURLConnection.HTTP_NO_CONTENT) {
                 outcome.errorType = ErrorType.NO_FILL;

@@ -27,7 +27,7 @@ public class EventTracker implements ConsentReporter {
         requestHandler.load(new AdRequest2(url), new ResultCallback<Object>() {
             @Override
             public void onResult(Object result) {
-                callback.onComplete(result instanceof AdResponse3);
+                callback.onComplete(result instanceof LoadedAd);
             }
         });
     }

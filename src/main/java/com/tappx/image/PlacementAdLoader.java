@@ -42,7 +42,7 @@ public class PlacementAdLoader {
         tappxRequest.setTag(vastMacro);
 
         loader.loadFromResponse(tappxRequest, new SuccessCallback() {
-            public void onResponse(AdResponse3 tappxAd) {
+            public void onResponse(LoadedAd tappxAd) {
                 // A null response and a response without a creative both fail through onError.
                 // onLoaded always receives a non-null creative.
                 if (tappxAd == null) {
@@ -60,8 +60,8 @@ public class PlacementAdLoader {
 
             @Override
             public void onSuccess(Object response) {
-                // The cast assumes the handler delivers an AdResponse3 for this request.
-                onResponse((AdResponse3) response);
+                // The cast assumes the handler delivers a LoadedAd for this request.
+                onResponse((LoadedAd) response);
             }
         }, new ResultCallback<AdRequestHandler.ErrorType>() {
             @Override

@@ -24,8 +24,8 @@ public class RequestFactory implements ConsentApi {
         requestHandler.load(new AdRequest2(endpoint), new ResultCallback<Object>() {
             @Override
             public void onResult(Object result) {
-                if (result instanceof AdResponse3) {
-                    callback.onGranted(((AdResponse3) result).getCreative().getMarkup(), null);
+                if (result instanceof LoadedAd) {
+                    callback.onGranted(((LoadedAd) result).getCreative().getMarkup(), null);
                 } else if (result == AdRequestHandler.ErrorType.NO_FILL) {
                     callback.onDenied();
                 } else {

@@ -2,5 +2,5 @@ package com.tappx.image;
 
 public interface ResultCallback4 {
 
-	void onResult(AdResponse3 response);
+	void onResult(LoadedAd response);
 }

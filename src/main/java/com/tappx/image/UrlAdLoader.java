@@ -27,7 +27,7 @@ public class UrlAdLoader {
                     return;
                 }
                 pending = null;
-                if (result instanceof AdResponse3) {
+                if (result instanceof LoadedAd) {
                     eventsListener.onLoaded();
                     eventsListener.onReady();
                 } else {

@@ -3,10 +3,10 @@ package com.tappx.image;
 /**
  * A loaded ad; its creative is null when the response had nothing to show.
  */
-public class AdResponse3 {
+public class LoadedAd {
     private final AdCreative creative;
 
-    public AdResponse3(AdCreative creative) {
+    public LoadedAd(AdCreative creative) {
         this.creative = creative;
     }
 
