@@ -11,10 +11,10 @@ public abstract class AdData {
      * Starts as an empty string, but setLabel accepts null and stores it as is.
      */
     private String label = "";
-    private AdResponse2 viewTracker;
-    private AdResponse2 errorTracker;
-    private AdResponse2 clickTracker;
-    private AdResponse2 closeTracker;
+    private HttpRequestSpec viewTracker;
+    private HttpRequestSpec errorTracker;
+    private HttpRequestSpec clickTracker;
+    private HttpRequestSpec closeTracker;
     private SlideDirection payload;
     /**
      * A boxed Float so that "no ratio" can be told apart from 0.
@@ -30,7 +30,7 @@ public abstract class AdData {
         this.endTime = endTime;
     }
 
-    public void setClickTracker(AdResponse2 clickTracker) {
+    public void setClickTracker(HttpRequestSpec clickTracker) {
         this.clickTracker = clickTracker;
     }
 
@@ -50,7 +50,7 @@ public abstract class AdData {
         return ratio;
     }
 
-    public void setCloseTracker(AdResponse2 closeTracker) {
+    public void setCloseTracker(HttpRequestSpec closeTracker) {
         this.closeTracker = closeTracker;
     }
 
@@ -58,7 +58,7 @@ public abstract class AdData {
         this.payload = payload;
     }
 
-    public void setErrorTracker(AdResponse2 errorTracker) {
+    public void setErrorTracker(HttpRequestSpec errorTracker) {
         this.errorTracker = errorTracker;
     }
 
@@ -70,7 +70,7 @@ public abstract class AdData {
         this.priority = priority;
     }
 
-    public void setViewTracker(AdResponse2 viewTracker) {
+    public void setViewTracker(HttpRequestSpec viewTracker) {
         this.viewTracker = viewTracker;
     }
 
@@ -78,19 +78,19 @@ public abstract class AdData {
         this.ratio = ratio;
     }
 
-    public AdResponse2 getViewTracker() {
+    public HttpRequestSpec getViewTracker() {
         return viewTracker;
     }
 
-    public AdResponse2 getErrorTracker() {
+    public HttpRequestSpec getErrorTracker() {
         return errorTracker;
     }
 
-    public AdResponse2 getClickTracker() {
+    public HttpRequestSpec getClickTracker() {
         return clickTracker;
     }
 
-    public AdResponse2 getCloseTracker() {
+    public HttpRequestSpec getCloseTracker() {
         return closeTracker;
     }
 

@@ -21,7 +21,7 @@ public class AdapterRegistry implements ResultCallback2, EventTracker2 {
     }
 
     @Override
-    public void onResult(final AdResponse2 request) {
+    public void onResult(final HttpRequestSpec request) {
         if (request == null || request.getUrl() == null) {
             return;
         }
@@ -41,11 +41,11 @@ public class AdapterRegistry implements ResultCallback2, EventTracker2 {
     @Override
     public void send(TrackingEvent event) {
         if (event != null) {
-            onResult(new AdResponse2(event.getUrl()));
+            onResult(new HttpRequestSpec(event.getUrl()));
         }
     }
 
-    private void send(AdResponse2 request) {
+    private void send(HttpRequestSpec request) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();

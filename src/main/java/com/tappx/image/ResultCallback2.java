@@ -4,7 +4,7 @@ package com.tappx.image;
  * Receives the ad response once a request has completed.
  */
 public interface ResultCallback2 extends TrackingSender {
-    void onResult(AdResponse2 type);
+    void onResult(HttpRequestSpec type);
 
     /**
      * Takes the ad configuration the tracking requests are sent with.

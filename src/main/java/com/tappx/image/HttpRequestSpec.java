@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Request description of url, optional body and method; Serializable, so added fields must be
  * serializable too.
  */
-public class AdResponse2 implements Serializable {
+public class HttpRequestSpec implements Serializable {
     private final String url;
     private final String body;
     private final HttpMethod method;
@@ -16,7 +16,7 @@ public class AdResponse2 implements Serializable {
         GET
     }
 
-    public AdResponse2(String url, String body, HttpMethod method) {
+    public HttpRequestSpec(String url, String body, HttpMethod method) {
         this.url = url;
         this.body = body;
         this.method = method;
@@ -25,7 +25,7 @@ public class AdResponse2 implements Serializable {
     /**
      * Plain GET with no body.
      */
-    public AdResponse2(String url) {
+    public HttpRequestSpec(String url) {
         this(url, null, HttpMethod.GET);
     }
 
