@@ -6,9 +6,9 @@ package com.tappx.image;
 public class AdPipeline {
     private final RetryPolicy retryPolicy;
     private final EventMapper eventMapper;
-    private final ResultCallback2 receiver;
+    private final TrackingRequestSender receiver;
 
-    public AdPipeline(RetryPolicy retryPolicy, EventMapper eventMapper, ResultCallback2 receiver) {
+    public AdPipeline(RetryPolicy retryPolicy, EventMapper eventMapper, TrackingRequestSender receiver) {
         this.retryPolicy = retryPolicy;
         this.eventMapper = eventMapper;
         this.receiver = receiver;

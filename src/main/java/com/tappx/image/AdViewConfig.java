@@ -27,7 +27,7 @@ public abstract class AdViewConfig {
         void onClicked();
     }
 
-    private final ResultCallback2 tracker;
+    private final TrackingRequestSender tracker;
     private AdData adData;
 
     public AdViewConfig() {
@@ -37,11 +37,11 @@ public abstract class AdViewConfig {
     /**
      * The tracker sends the ad's tracking requests.
      */
-    protected AdViewConfig(ResultCallback2 tracker) {
+    protected AdViewConfig(TrackingRequestSender tracker) {
         this.tracker = tracker;
     }
 
-    protected ResultCallback2 getTracker() {
+    protected TrackingRequestSender getTracker() {
         return tracker;
     }
 

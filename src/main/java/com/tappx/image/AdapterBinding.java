@@ -11,9 +11,9 @@ public final class AdapterBinding {
      * A plain adapter, reporting through its tracking sender.
      */
     public static class AdapterItem {
-        private final ResultCallback2 listener;
+        private final TrackingRequestSender listener;
 
-        public AdapterItem(ResultCallback2 listener) {
+        public AdapterItem(TrackingRequestSender listener) {
             this.listener = listener;
         }
     }

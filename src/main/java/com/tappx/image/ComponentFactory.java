@@ -52,7 +52,7 @@ public class ComponentFactory {
         return new MetricsReporter();
     }
 
-    private ResultCallback2 createListener() {
+    private TrackingRequestSender createListener() {
         return appDataStore.getAdapter();
     }
 

@@ -8,9 +8,9 @@ public class FullscreenAdapter extends AdViewConfig {
     private AdLoadConfig adLoader;
 
     public static final class FullscreenAdapterFactory implements AdViewConfig.AdapterFactory {
-        private final ResultCallback2 adapterRegistry;
+        private final TrackingRequestSender adapterRegistry;
 
-        public FullscreenAdapterFactory(ResultCallback2 adapterRegistry) {
+        public FullscreenAdapterFactory(TrackingRequestSender adapterRegistry) {
             this.adapterRegistry = adapterRegistry;
         }
 
@@ -25,7 +25,7 @@ public class FullscreenAdapter extends AdViewConfig {
         }
     }
 
-    FullscreenAdapter(ResultCallback2 callback) {
+    FullscreenAdapter(TrackingRequestSender callback) {
         super(callback);
     }
 

@@ -15,9 +15,9 @@ public class InterstitialAdapter extends AdViewConfig {
 
     public static class InterstitialFactory implements AdViewConfig.AdapterFactory {
         private final ProviderFactory provider;
-        private final ResultCallback2 host;
+        private final TrackingRequestSender host;
 
-        public InterstitialFactory(ResultCallback2 host, ProviderFactory provider) {
+        public InterstitialFactory(TrackingRequestSender host, ProviderFactory provider) {
             this.host = host;
             this.provider = provider;
         }
@@ -35,7 +35,7 @@ public class InterstitialAdapter extends AdViewConfig {
         }
     }
 
-    InterstitialAdapter(ResultCallback2 callback, ProviderFactory provider) {
+    InterstitialAdapter(TrackingRequestSender callback, ProviderFactory provider) {
         super(callback);
         this.provider = provider;
     }

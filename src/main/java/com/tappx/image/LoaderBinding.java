@@ -11,10 +11,10 @@ public final class LoaderBinding {
      * A loader, reporting through its tracking sender, with the cache it keeps markup in.
      */
     public static class LoaderItem {
-        private final ResultCallback2 listener;
+        private final TrackingRequestSender listener;
         private final MemoryCache cache;
 
-        public LoaderItem(ResultCallback2 listener, MemoryCache cache) {
+        public LoaderItem(TrackingRequestSender listener, MemoryCache cache) {
             this.listener = listener;
             this.cache = cache;
         }

@@ -70,7 +70,7 @@ public class ServiceLocator {
 
         this.adapterFactory = new LazyValue(new LazyValue.Provider() {
             @Override
-            public ResultCallback2 create() {
+            public TrackingRequestSender create() {
                 return new AdapterRegistry(getConfigStore());
             }
         });
@@ -180,8 +180,8 @@ public class ServiceLocator {
         return AppStateProvider.AppState.getInstance(appContext);
     }
 
-    public ResultCallback2 getAdapter() {
-        return (ResultCallback2) adapterFactory.get();
+    public TrackingRequestSender getAdapter() {
+        return (TrackingRequestSender) adapterFactory.get();
     }
 
     public MemoryCache getMemoryCache() {

@@ -20,7 +20,7 @@ public class ServiceLocator3 {
         return this.registry.getRequestManager();
     }
 
-    private ResultCallback2 getNetworkStore() {
+    private TrackingRequestSender getNetworkStore() {
         return this.registry.getAdapter();
     }
 

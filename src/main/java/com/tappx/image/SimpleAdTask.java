@@ -8,9 +8,9 @@ package com.tappx.image;
 public class SimpleAdTask {
 
     public static class Factory implements AdViewConfig.AdapterFactory {
-        private final ResultCallback2 tracker;
+        private final TrackingRequestSender tracker;
 
-        public Factory(ResultCallback2 tracker) {
+        public Factory(TrackingRequestSender tracker) {
             this.tracker = tracker;
         }
 

@@ -14,9 +14,9 @@ public class TimedAdTask extends AdViewConfig {
 
     public static class Factory implements AdViewConfig.AdapterFactory {
         @NonNull
-        private final ResultCallback2 dependencies;
+        private final TrackingRequestSender dependencies;
 
-        public Factory(@NonNull ResultCallback2 dependencies) {
+        public Factory(@NonNull TrackingRequestSender dependencies) {
             this.dependencies = dependencies;
         }
 
@@ -69,7 +69,7 @@ public class TimedAdTask extends AdViewConfig {
     }
 
     @VisibleForTesting
-    TimedAdTask(@NonNull ResultCallback2 dependencies) {
+    TimedAdTask(@NonNull TrackingRequestSender dependencies) {
         super(dependencies);
     }
 

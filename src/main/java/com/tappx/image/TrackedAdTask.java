@@ -10,7 +10,7 @@ public class TrackedAdTask {
     public static class Factory extends SimpleAdTask.Factory {
         private final AdRequestHandler requestManager;
 
-        public Factory(ResultCallback2 tracker, AdRequestHandler requestManager) {
+        public Factory(TrackingRequestSender tracker, AdRequestHandler requestManager) {
             super(tracker);
             this.requestManager = requestManager;
         }

@@ -3,7 +3,7 @@ package com.tappx.image;
 /**
  * Receives the ad response once a request has completed.
  */
-public interface ResultCallback2 extends TrackingSender {
+public interface TrackingRequestSender extends TrackingSender {
     void onResult(HttpRequestSpec type);
 
     /**
