@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The stored ad configuration of the app.
  */
-public class AdConfigStore implements AdConfig2 {
+public class AdConfigStore implements StoredAdConfig {
     private final Context context;
 
     public AdConfigStore(Context context) {

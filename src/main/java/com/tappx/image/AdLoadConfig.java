@@ -17,7 +17,7 @@ public class AdLoadConfig extends AdData {
     private AdFormat format;
     private com.tappx.sdk.android.AdFormat adType;
     private int orientation;
-    private AdConfig2 trackingConfig;
+    private StoredAdConfig trackingConfig;
 
     public AdLoadConfig(String adUnitId, int width, int height) {
         this.adUnitId = adUnitId;
@@ -71,7 +71,7 @@ public class AdLoadConfig extends AdData {
         return orientation;
     }
 
-    public AdConfig2 getTrackingConfig() {
+    public StoredAdConfig getTrackingConfig() {
         return trackingConfig;
     }
 }

@@ -17,9 +17,9 @@ import java.util.concurrent.Executors;
  */
 public class AdRenderer {
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final AdConfig2 configStore;
+    private final StoredAdConfig configStore;
 
-    public AdRenderer(AdConfig2 configStore) {
+    public AdRenderer(StoredAdConfig configStore) {
         this.configStore = configStore;
     }
 

@@ -13,10 +13,10 @@ import java.util.concurrent.Executors;
  * URL) off the main thread; a request that fails is dropped.
  */
 public class AdapterRegistry implements TrackingRequestSender, EventTracker2 {
-    private AdConfig2 config;
+    private StoredAdConfig config;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public AdapterRegistry(AdConfig2 config) {
+    public AdapterRegistry(StoredAdConfig config) {
         this.config = config;
     }
 
@@ -34,7 +34,7 @@ public class AdapterRegistry implements TrackingRequestSender, EventTracker2 {
     }
 
     @Override
-    public void configure(AdConfig2 config) {
+    public void configure(StoredAdConfig config) {
         this.config = config;
     }
 

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * A request with its own URL (a service of the SDK) is sent to that URL and answered the same way.
  */
 public class DefaultAdRequestHandler implements AdRequestHandler {
-    private final AdConfig2 config;
+    private final StoredAdConfig config;
     private final AdTracker.Factory trackerFactory;
     private final SessionManager sessionManager;
     private final Settings.Listener settingsListener;
@@ -39,7 +39,7 @@ public class DefaultAdRequestHandler implements AdRequestHandler {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public DefaultAdRequestHandler(AdConfig2 config, AdTracker.Factory trackerFactory, SessionManager sessionManager,
+    public DefaultAdRequestHandler(StoredAdConfig config, AdTracker.Factory trackerFactory, SessionManager sessionManager,
                                    Settings.Listener settingsListener, EventTracker.Factory eventFactory,
                                    Preloader preloader, RequestTimer timer) {
         this.config = config;

@@ -63,7 +63,7 @@ public class ServiceLocator {
         // follows first use rather than field order.
         this.configStore = new LazyValue(new LazyValue.Provider() {
             @Override
-            public AdConfig2 create() {
+            public StoredAdConfig create() {
                 return new AdConfigStore(appContext);
             }
         });
@@ -288,8 +288,8 @@ public class ServiceLocator {
         return NetworkInfo2.NetworkInfoProvider.getInstance(appContext);
     }
 
-    public AdConfig2 getConfigStore() {
-        return (AdConfig2) configStore.get();
+    public StoredAdConfig getConfigStore() {
+        return (StoredAdConfig) configStore.get();
     }
 
     public Preloader createPreloader() {

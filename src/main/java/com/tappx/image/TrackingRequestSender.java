@@ -9,5 +9,5 @@ public interface TrackingRequestSender extends TrackingSender {
     /**
      * Takes the ad configuration the tracking requests are sent with.
      */
-    void configure(AdConfig2 config);
+    void configure(StoredAdConfig config);
 }

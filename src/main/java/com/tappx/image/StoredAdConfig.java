@@ -3,5 +3,5 @@ package com.tappx.image;
 /**
  * The SDK's stored ad configuration.
  */
-public interface AdConfig2 {
+public interface StoredAdConfig {
 }
