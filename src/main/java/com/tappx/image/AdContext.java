@@ -5,8 +5,8 @@ package com.tappx.image;
  */
 public class AdContext implements AdTrackable {
     private final StoredAdConfig config;
-    private final EventTracker2 eventSink;
-    public AdContext(final StoredAdConfig config, final EventTracker2 eventSink) {
+    private final EventSink eventSink;
+    public AdContext(final StoredAdConfig config, final EventSink eventSink) {
         this.config = config;
         this.eventSink = eventSink;
     }

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
  * Sends the ads' tracking requests (their URL, method and body) and tracking events (a GET of their
  * URL) off the main thread; a request that fails is dropped.
  */
-public class AdapterRegistry implements TrackingRequestSender, EventTracker2 {
+public class AdapterRegistry implements TrackingRequestSender, EventSink {
     private StoredAdConfig config;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 

@@ -30,7 +30,7 @@ public class VastGeneratorProvider {
     }
 
     public VastGenerator createVastGenerator() {
-        AdContext adContext = new AdContext(locator.getConfigStore(), (EventTracker2) locator.getAdapter());
+        AdContext adContext = new AdContext(locator.getConfigStore(), (EventSink) locator.getAdapter());
         return new VastGenerator(adContext, new HostValidator(), new TaskExecutor(), createUrlBuilder());
     }
 

@@ -3,5 +3,5 @@ package com.tappx.image;
 /**
  * Where an ad's events are sent.
  */
-public interface EventTracker2 {
+public interface EventSink {
 }
