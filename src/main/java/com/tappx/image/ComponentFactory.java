@@ -15,7 +15,7 @@ public class ComponentFactory {
     private final ServiceLocator appDataStore;
 
     /**
-     * Unlike ServiceLocator2, this passes the given context through as is, not the application
+     * Unlike ConsentServiceLocator, this passes the given context through as is, not the application
      * context.
      */
     public ComponentFactory(Context context) {

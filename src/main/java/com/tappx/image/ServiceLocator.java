@@ -152,7 +152,7 @@ public class ServiceLocator {
     }
 
     private ConsentManager createSettings() {
-        return ServiceLocator2.getInstance(getContext()).createRequestManager();
+        return ConsentServiceLocator.getInstance(getContext()).createRequestManager();
     }
 
     public EventTracker.Factory createEventFactory() {

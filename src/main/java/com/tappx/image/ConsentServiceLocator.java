@@ -8,29 +8,29 @@ import com.tappx.sdk.android.TappxPrivacyManager;
  * A process-wide singleton holding the application context and one shared run queue. It builds
  * consent and privacy managers.
  */
-public final class ServiceLocator2 {
+public final class ConsentServiceLocator {
 
-    private static volatile ServiceLocator2 instance;
+    private static volatile ConsentServiceLocator instance;
 
     private final Context context;
     private final PausableRunQueue holder = new PausableRunQueue();
     private ConsentStorage settingsStore;
 
-    private ServiceLocator2(Context context) {
+    private ConsentServiceLocator(Context context) {
         this.context = context;
         this.settingsStore = new ConsentStorage(appDataStore().getPreferences());
     }
 
-    public static ServiceLocator2 getInstance(Context context) {
-        ServiceLocator2 instance = ServiceLocator2.instance;
+    public static ConsentServiceLocator getInstance(Context context) {
+        ConsentServiceLocator instance = ConsentServiceLocator.instance;
         // Double-checked locking on the volatile field, so only one instance is ever constructed.
         if (instance == null) {
-            synchronized (ServiceLocator2.class) {
-                instance = ServiceLocator2.instance;
+            synchronized (ConsentServiceLocator.class) {
+                instance = ConsentServiceLocator.instance;
                 if (instance == null) {
                     // Stores the application context so that an Activity passed in is not
                     // retained.
-                    ServiceLocator2.instance = instance = new ServiceLocator2(context.getApplicationContext());
+                    ConsentServiceLocator.instance = instance = new ConsentServiceLocator(context.getApplicationContext());
                 }
             }
         }
