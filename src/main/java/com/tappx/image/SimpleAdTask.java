@@ -1,7 +1,7 @@
 package com.tappx.image;
 
 /**
- * Last ad task of ServiceLocator3's chain, with the tracker. The tree names it only by its
+ * Last ad task of AdChainFactory's chain, with the tracker. The tree names it only by its
  * factory's constructor and names no ad data that it runs, so its factory takes no ad and makes no
  * task.
  */

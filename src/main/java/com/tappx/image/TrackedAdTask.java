@@ -1,7 +1,7 @@
 package com.tappx.image;
 
 /**
- * Ad task of ServiceLocator3's chain, with the tracker and the request manager. The tree names it
+ * Ad task of AdChainFactory's chain, with the tracker and the request manager. The tree names it
  * only by its factory's constructor and names no ad data that it runs, so its factory, like
  * SimpleAdTask's, takes no ad and makes no task.
  */

@@ -12,13 +12,13 @@ import com.tappx.image.LoadRequest;
 import com.tappx.image.AdRequestFactory;
 import com.tappx.image.RewardedAdListenerSource;
 import com.tappx.image.ServiceLocator;
-import com.tappx.image.ServiceLocator3;
+import com.tappx.image.AdChainFactory;
 
 import java.util.Collections;
 
 /**
  * An interstitial of the app key: its markup is requested from the ad server, then loaded through
- * ServiceLocator3's ad chain into the full-screen ad, which is shown on show() (or at once with
+ * AdChainFactory's ad chain into the full-screen ad, which is shown on show() (or at once with
  * auto-show).
  */
 public class TappxInterstitial {
@@ -56,7 +56,7 @@ public class TappxInterstitial {
                 ServiceLocator locator = ServiceLocator.getInstance(context);
                 locator.getMemoryCache().put(appKey, result.getCreative().getMarkup());
                 releaseChain();
-                chain = ServiceLocator3.getInstance(context).createChain();
+                chain = AdChainFactory.getInstance(context).createChain();
                 chain.setListener(chainListener);
                 chain.load(context, new LoadRequest(Collections.singletonList(new AdData2(appKey, 0))));
             }

@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Process-wide holder that builds listener source chains from the shared ServiceLocator.
  */
-public class ServiceLocator3 {
+public class AdChainFactory {
     private final ServiceLocator registry;
-    private static volatile ServiceLocator3 instance;
+    private static volatile AdChainFactory instance;
 
-    public ServiceLocator3(Context context) {
+    public AdChainFactory(Context context) {
         this.registry = ServiceLocator.getInstance(context);
     }
 
@@ -34,13 +34,13 @@ public class ServiceLocator3 {
         return providers;
     }
 
-    public static ServiceLocator3 getInstance(Context context) {
+    public static AdChainFactory getInstance(Context context) {
         if (instance == null) {
-            synchronized (ServiceLocator3.class) {
+            synchronized (AdChainFactory.class) {
                 if (instance == null) {
                     // The first caller's context is passed on; contexts from later calls are
                     // ignored.
-                    instance = new ServiceLocator3(context);
+                    instance = new AdChainFactory(context);
                 }
             }
         }
