@@ -2,7 +2,7 @@ package com.tappx.image;
 
 import android.content.Context;
 
-public class AdWebView extends BaseWebView2 {
+public class AdWebView extends TrackedWebView {
 
     public AdWebView(Context context) {
         super(context);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-public abstract class BaseWebView2 extends BaseWebView {
+public abstract class TrackedWebView extends BaseWebView {
     private static boolean sInitialized = false;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ImpressionTracker adSession;
@@ -17,7 +17,7 @@ public abstract class BaseWebView2 extends BaseWebView {
     private VisibilityListener visibilityListener;
     private WebViewEventsListener eventsListener;
 
-    public BaseWebView2(Context context) {
+    public TrackedWebView(Context context) {
         super(context.getApplicationContext());
         setVisibleState(false);
         configureSettings();
@@ -73,7 +73,7 @@ public abstract class BaseWebView2 extends BaseWebView {
             ImageBlurrer.postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    BaseWebView2.super.loadUrl(url, additionalHttpHeaders);
+                    TrackedWebView.super.loadUrl(url, additionalHttpHeaders);
                 }
             });
             return;
@@ -87,7 +87,7 @@ public abstract class BaseWebView2 extends BaseWebView {
             ImageBlurrer.postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    BaseWebView2.super.loadUrl(url);
+                    TrackedWebView.super.loadUrl(url);
                 }
             });
             return;
