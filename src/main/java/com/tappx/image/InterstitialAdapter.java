@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Adapter that loads and shows a full-screen ad from the provider factory for AdData2
+ * Adapter that loads and shows a full-screen ad from the provider factory for FullscreenAdData
  * configurations.
  */
 public class InterstitialAdapter extends AdViewConfig {
     private final ProviderFactory provider;
     private FullscreenAd2 activeAd;
-    private AdData2 ad;
+    private FullscreenAdData ad;
     private AdListener listener;
 
     public static class InterstitialFactory implements AdViewConfig.AdapterFactory {
@@ -29,9 +29,9 @@ public class InterstitialAdapter extends AdViewConfig {
 
         @Override
         public boolean supports(AdData adData) {
-            // The factory claims only AdData2, which is why the casts in getTimeout and startLoad
+            // The factory claims only FullscreenAdData, which is why the casts in getTimeout and startLoad
             // hold.
-            return (adData instanceof AdData2);
+            return (adData instanceof FullscreenAdData);
         }
     }
 
@@ -58,15 +58,15 @@ public class InterstitialAdapter extends AdViewConfig {
 
     @Override
     protected long getTimeout(final AdData adData) {
-        return getAdTimeout((AdData2)adData);
+        return getAdTimeout((FullscreenAdData)adData);
     }
 
     @Override
     protected void startLoad(final Context context, final AdListener listener, final AdData adData) {
-        loadAd(context, listener, (AdData2) adData);
+        loadAd(context, listener, (FullscreenAdData) adData);
     }
 
-    protected void loadAd(final Context context, final AdListener listener, final AdData2 adData) {
+    protected void loadAd(final Context context, final AdListener listener, final FullscreenAdData adData) {
         // The listener is stored before loading, so callbacks fired during load can reach it.
         this.listener = listener;
 
@@ -121,7 +121,7 @@ public class InterstitialAdapter extends AdViewConfig {
         }
     }
 
-    protected long getAdTimeout(AdData2 adData) {
+    protected long getAdTimeout(FullscreenAdData adData) {
         long timeout = adData.getTimeoutMillis();
         // A non-positive timeout in the ad data falls back to the base class default.
         return timeout > 0 ? timeout : super.getTimeout(adData);

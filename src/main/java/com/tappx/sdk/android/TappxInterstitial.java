@@ -3,7 +3,7 @@ package com.tappx.sdk.android;
 import android.content.Context;
 
 import com.tappx.image.AdData;
-import com.tappx.image.AdData2;
+import com.tappx.image.FullscreenAdData;
 import com.tappx.image.AdErrorType;
 import com.tappx.image.PlacementAdLoader;
 import com.tappx.image.AdResult;
@@ -58,7 +58,7 @@ public class TappxInterstitial {
                 releaseChain();
                 chain = AdChainFactory.getInstance(context).createChain();
                 chain.setListener(chainListener);
-                chain.load(context, new LoadRequest(Collections.singletonList(new AdData2(appKey, 0))));
+                chain.load(context, new LoadRequest(Collections.singletonList(new FullscreenAdData(appKey, 0))));
             }
 
             @Override

@@ -4,11 +4,11 @@ package com.tappx.image;
  * A full-screen ad of the waterfall: the placement id it is loaded for, and how long its load may
  * take (0 for the adapter's default).
  */
-public class AdData2 extends AdData {
+public class FullscreenAdData extends AdData {
     private final String placementId;
     private final long timeoutMillis;
 
-    public AdData2(String placementId, long timeoutMillis) {
+    public FullscreenAdData(String placementId, long timeoutMillis) {
         this.placementId = placementId;
         this.timeoutMillis = timeoutMillis;
     }
