@@ -13,13 +13,13 @@ public class AdTracker {
         private final AppStateProvider.AppState appState;
         private final PlayerStateProvider.PlayerState playerState;
         private final DeviceInfoProvider.DeviceInfo deviceInfo;
-        private final NetworkInfo2.NetworkInfoProvider networkInfo;
+        private final NetworkDetails.NetworkInfoProvider networkInfo;
         private final LocationInfo.LocationProvider location;
         private final PrivacyProvider.PrivacyState privacy;
         private final StorageInfoProvider.StorageInfo storage;
 
         public Factory(SignalHolder signals, AppStateProvider.AppState appState, PlayerStateProvider.PlayerState playerState,
-                       DeviceInfoProvider.DeviceInfo deviceInfo, NetworkInfo2.NetworkInfoProvider networkInfo,
+                       DeviceInfoProvider.DeviceInfo deviceInfo, NetworkDetails.NetworkInfoProvider networkInfo,
                        LocationInfo.LocationProvider location, PrivacyProvider.PrivacyState privacy,
                        StorageInfoProvider.StorageInfo storage) {
             this.signals = signals;

@@ -284,8 +284,8 @@ public class ServiceLocator {
         return new DataStore(appContext);
     }
 
-    public NetworkInfo2.NetworkInfoProvider createPermissionChecker() {
-        return NetworkInfo2.NetworkInfoProvider.getInstance(appContext);
+    public NetworkDetails.NetworkInfoProvider createPermissionChecker() {
+        return NetworkDetails.NetworkInfoProvider.getInstance(appContext);
     }
 
     public StoredAdConfig getConfigStore() {

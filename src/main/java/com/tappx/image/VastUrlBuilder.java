@@ -12,7 +12,7 @@ public class VastUrlBuilder {
 
     private final AppStateProvider.AppState appState;
     private final PlayerStateProvider.PlayerState playerState;
-    private final NetworkInfo2.NetworkInfoProvider adSlotState;
+    private final NetworkDetails.NetworkInfoProvider adSlotState;
     private final DeviceInfoProvider.DeviceInfo deviceState;
     private final LocationInfo.LocationProvider geoProvider;
     private final PrivacyProvider.PrivacyState privacyProvider;
@@ -71,7 +71,7 @@ public class VastUrlBuilder {
      */
     private static long requestCounter = System.currentTimeMillis();
 
-    public VastUrlBuilder(AppStateProvider.AppState appState, PlayerStateProvider.PlayerState playerState, NetworkInfo2.NetworkInfoProvider adSlotState, DeviceInfoProvider.DeviceInfo deviceState, LocationInfo.LocationProvider geoProvider, PrivacyProvider.PrivacyState privacyProvider) {
+    public VastUrlBuilder(AppStateProvider.AppState appState, PlayerStateProvider.PlayerState playerState, NetworkDetails.NetworkInfoProvider adSlotState, DeviceInfoProvider.DeviceInfo deviceState, LocationInfo.LocationProvider geoProvider, PrivacyProvider.PrivacyState privacyProvider) {
         this.appState = appState;
         this.playerState = playerState;
         this.adSlotState = adSlotState;
@@ -90,7 +90,7 @@ public class VastUrlBuilder {
     }
 
     private void addAdSlotParams(Uri.Builder builder, TappxVastGeneratorRequest request) {
-        NetworkInfo2 networkInfo = adSlotState.getNetworkInfo();
+        NetworkDetails networkInfo = adSlotState.getNetworkInfo();
         appendIfPresent(builder, adSlotKeyA, networkInfo.connectionType);
         appendIfPresent(builder, adSlotKeyB, networkInfo.simOperator);
         appendIfPresent(builder, adSlotKeyC, networkInfo.simOperatorName);

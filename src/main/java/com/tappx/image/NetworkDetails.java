@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
  * Immutable snapshot of connection and telephony details; any field may be null when it could not
  * be read.
  */
-public final class NetworkInfo2 {
+public final class NetworkDetails {
     public final String connectionType;
     public final String connectionSubtype;
     public final String simOperator;
@@ -19,7 +19,7 @@ public final class NetworkInfo2 {
     public final String networkOperatorName;
     public final String networkCountry;
 
-    public NetworkInfo2(String connectionType,
+    public NetworkDetails(String connectionType,
                         String connectionSubtype,
                         String simOperator,
                         String simOperatorName,
@@ -75,7 +75,7 @@ public final class NetworkInfo2 {
          * Gets the Connection type, Network Operator Name, Network Country, SIM country, SIM Operator Name
          * @return Network Info
          */
-        public NetworkInfo2 getNetworkInfo() {
+        public NetworkDetails getNetworkInfo() {
             String connectionType = null;
             String connectionSubtype = null;
             String networkCountryIso = null;
@@ -107,7 +107,7 @@ public final class NetworkInfo2 {
                 networkOperatorName = nullIfBlank(readNetworkOperatorName(manager));
                 networkCountryIso = nullIfBlank(readNetworkCountry(manager));
             }
-            return new NetworkInfo2(connectionType, connectionSubtype,
+            return new NetworkDetails(connectionType, connectionSubtype,
                     simOperator, simOperatorName, simCountryIso,
                     networkOperator, networkOperatorName, networkCountryIso);
         }
