@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class InterstitialAdapter extends AdViewConfig {
     private final ProviderFactory provider;
-    private FullscreenAd2 activeAd;
+    private FullscreenAd activeAd;
     private FullscreenAdData ad;
     private AdListener listener;
 
@@ -76,9 +76,9 @@ public class InterstitialAdapter extends AdViewConfig {
         // provider ad is created.
         if (context instanceof Activity) {
             activeAd = provider.createFullscreenAdProvider();
-            activeAd.load((Activity) context, placement, new FullscreenAd2.FullscreenAdListener() {
+            activeAd.load((Activity) context, placement, new FullscreenAd.FullscreenAdListener() {
                 @Override
-                public void onShown(FullscreenAd2 ad) {
+                public void onShown(FullscreenAd ad) {
                     // The impression tracker fires on the show event, before the listener is
                     // notified.
                     getTracker().onResult(InterstitialAdapter.this.ad.getViewTracker());
@@ -89,28 +89,28 @@ public class InterstitialAdapter extends AdViewConfig {
                 }
 
                 @Override
-                public void onLoaded(FullscreenAd2 ad) {
+                public void onLoaded(FullscreenAd ad) {
                     if (InterstitialAdapter.this.listener != null) {
                         InterstitialAdapter.this.listener.onLoaded(InterstitialAdapter.this);
                     }
                 }
 
                 @Override
-                public void onFailed(FullscreenAd2 ad) {
+                public void onFailed(FullscreenAd ad) {
                     if (InterstitialAdapter.this.listener != null) {
                         InterstitialAdapter.this.listener.onLoadFailed(AdErrorType.NO_FILL);
                     }
                 }
 
                 @Override
-                public void onClicked(FullscreenAd2 ad) {
+                public void onClicked(FullscreenAd ad) {
                     if (InterstitialAdapter.this.listener != null) {
                         InterstitialAdapter.this.listener.onClicked();
                     }
                 }
 
                 @Override
-                public void onClosed(FullscreenAd2 ad) {
+                public void onClosed(FullscreenAd ad) {
                     if (InterstitialAdapter.this.listener != null) {
                         InterstitialAdapter.this.listener.onClosed();
                     }

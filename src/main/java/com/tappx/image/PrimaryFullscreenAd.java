@@ -7,7 +7,7 @@ import android.app.Activity;
  * cache, shown in {@link FullscreenAdActivity}. It needs nothing outside the SDK, so it is always
  * available.
  */
-public class PrimaryFullscreenAd implements FullscreenAd2 {
+public class PrimaryFullscreenAd implements FullscreenAd {
     private Activity activity;
     private String markup;
     private FullscreenAdListener listener;

@@ -5,7 +5,7 @@ public class ProviderFactory {
      * Takes the first available implementation, primary then secondary, with the default as
      * fallback; never returns null.
      */
-    public FullscreenAd2 createFullscreenAdProvider() {
+    public FullscreenAd createFullscreenAdProvider() {
         if (PrimaryFullscreenAd.isAvailable()) {
             return new PrimaryFullscreenAd();
         } else if (SecondaryFullscreenAd.isAvailable()) {

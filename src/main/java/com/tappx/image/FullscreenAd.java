@@ -5,16 +5,16 @@ import android.app.Activity;
 /**
  * Fullscreen ad lifecycle; every listener callback passes back the ad it concerns.
  */
-public interface FullscreenAd2 {
+public interface FullscreenAd {
     void load(Activity activity, String adUnitId, FullscreenAdListener listener);
     void show();
     void destroy();
 
     interface FullscreenAdListener {
-        void onLoaded(FullscreenAd2 ad);
-        void onFailed(FullscreenAd2 ad);
-        void onClosed(FullscreenAd2 ad);
-        void onShown(FullscreenAd2 ad);
-        void onClicked(FullscreenAd2 ad);
+        void onLoaded(FullscreenAd ad);
+        void onFailed(FullscreenAd ad);
+        void onClosed(FullscreenAd ad);
+        void onShown(FullscreenAd ad);
+        void onClicked(FullscreenAd ad);
     }
 }
