@@ -12,13 +12,13 @@ public interface AdRequestHandler {
     /**
      * Each load variant returns a Result that is later handed to deliver().
      */
-    Result loadTimed(long timeout, AdRequestParams params, AdRequest2 request, ResultCallback handler);
+    Result loadTimed(long timeout, AdRequestParams params, ServerRequest request, ResultCallback handler);
 
-    Result loadFromRequest(AdSource source, AdRequest2 adRequest, ResultCallback handler);
+    Result loadFromRequest(AdSource source, ServerRequest adRequest, ResultCallback handler);
 
-    Result loadFromResponse(AdRequest2 request, SuccessCallback success, ResultCallback handler);
+    Result loadFromResponse(ServerRequest request, SuccessCallback success, ResultCallback handler);
 
-    Result load(AdRequest2 adRequest, ResultCallback handler);
+    Result load(ServerRequest adRequest, ResultCallback handler);
 
     void deliver(Result result);
 

@@ -67,22 +67,22 @@ public class DefaultAdRequestHandler implements AdRequestHandler {
     }
 
     @Override
-    public Result loadTimed(long timeout, AdRequestParams params, AdRequest2 request, ResultCallback handler) {
+    public Result loadTimed(long timeout, AdRequestParams params, ServerRequest request, ResultCallback handler) {
         return send(request, (int) timeout, handler::onResult, handler);
     }
 
     @Override
-    public Result loadFromRequest(AdSource source, AdRequest2 adRequest, ResultCallback handler) {
+    public Result loadFromRequest(AdSource source, ServerRequest adRequest, ResultCallback handler) {
         return send(adRequest, timer.getTimeoutMillis(), handler::onResult, handler);
     }
 
     @Override
-    public Result loadFromResponse(AdRequest2 request, SuccessCallback success, ResultCallback handler) {
+    public Result loadFromResponse(ServerRequest request, SuccessCallback success, ResultCallback handler) {
         return send(request, timer.getTimeoutMillis(), success, handler);
     }
 
     @Override
-    public Result load(AdRequest2 adRequest, ResultCallback handler) {
+    public Result load(ServerRequest adRequest, ResultCallback handler) {
         return send(adRequest, timer.getTimeoutMillis(), handler::onResult, handler);
     }
 
@@ -96,7 +96,7 @@ public class DefaultAdRequestHandler implements AdRequestHandler {
         }
     }
 
-    private Result send(final AdRequest2 request, final int timeoutMillis, SuccessCallback success, ResultCallback error) {
+    private Result send(final ServerRequest request, final int timeoutMillis, SuccessCallback success, ResultCallback error) {
         final Outcome outcome = new Outcome(success, error);
         executor.execute(new Runnable() {
             @Override
@@ -113,7 +113,7 @@ public class DefaultAdRequestHandler implements AdRequestHandler {
         return outcome;
     }
 
-    private void fetch(AdRequest2 request, int timeoutMillis, Outcome outcome) {
+    private void fetch(ServerRequest request, int timeoutMillis, Outcome outcome) {
         String url = request.getUrl() != null ? request.getUrl() : adUrl(request);
         if (url == null) {
             outcome.errorType = ErrorType.NETWORK_ERROR;
@@ -146,7 +146,7 @@ public class DefaultAdRequestHandler implements AdRequestHandler {
         }
     }
 
-    private String adUrl(AdRequest2 request) {
+    private String adUrl(ServerRequest request) {
         String server = DefaultStrings.getAdServerUrl();
         if (server == null) {
             return null;

@@ -24,7 +24,7 @@ public class EventTracker implements ConsentReporter {
                 .appendQueryParameter("answer", answer.name())
                 .appendQueryParameter("age", String.valueOf(secondsSinceAnswer))
                 .build().toString();
-        requestHandler.load(new AdRequest2(url), new ResultCallback<Object>() {
+        requestHandler.load(new ServerRequest(url), new ResultCallback<Object>() {
             @Override
             public void onResult(Object result) {
                 callback.onComplete(result instanceof LoadedAd);

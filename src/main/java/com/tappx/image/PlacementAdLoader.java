@@ -36,8 +36,8 @@ public class PlacementAdLoader {
     }
 
     public void load(String placementId, AdFormat format, AdRequest request, String vastMacro, final LoadCallback callback) {
-        AdRequest2 tappxRequest = builder.build(placementId, toPlacement(format), sizeFor(format), request);
-        tappxRequest.setPriority(AdRequest2.Priority.BACKGROUND);
+        ServerRequest tappxRequest = builder.build(placementId, toPlacement(format), sizeFor(format), request);
+        tappxRequest.setPriority(ServerRequest.Priority.BACKGROUND);
         // The VAST macro travels on the request as its tag.
         tappxRequest.setTag(vastMacro);
 

@@ -21,7 +21,7 @@ public class RequestFactory implements ConsentApi {
             callback.onSkipped();
             return;
         }
-        requestHandler.load(new AdRequest2(endpoint), new ResultCallback<Object>() {
+        requestHandler.load(new ServerRequest(endpoint), new ResultCallback<Object>() {
             @Override
             public void onResult(Object result) {
                 if (result instanceof LoadedAd) {

@@ -35,7 +35,7 @@ public class UrlAdLoader {
                 }
             }
         };
-        requestManager.load(new AdRequest2(adUrl), pending);
+        requestManager.load(new ServerRequest(adUrl), pending);
     }
 
     public void stop() {

@@ -4,7 +4,7 @@ package com.tappx.image;
  * A request to the ad server; a background request yields to the others, and the tag travels with
  * it unchanged.
  */
-public class AdRequest2 {
+public class ServerRequest {
     public enum Priority {
         NORMAL, BACKGROUND
     }
@@ -21,7 +21,7 @@ public class AdRequest2 {
      * An ad request: the placement key (the app key), the placement, and the size "WxH" of a banner
      * (null otherwise).
      */
-    public AdRequest2(String key, Placement placement, String size, com.tappx.sdk.android.AdRequest request) {
+    public ServerRequest(String key, Placement placement, String size, com.tappx.sdk.android.AdRequest request) {
         this.key = key;
         this.placement = placement;
         this.size = size;
@@ -32,7 +32,7 @@ public class AdRequest2 {
     /**
      * A request to a service URL of the SDK, sent as it is.
      */
-    public AdRequest2(String url) {
+    public ServerRequest(String url) {
         this.key = null;
         this.placement = null;
         this.size = null;
