@@ -74,7 +74,7 @@ public final class ConsentServiceLocator {
      * queue.
      */
     public ConsentManager createRequestManager() {
-        return new ConsentManager(getSettings(), new RequestFactory(consentStore(),
+        return new ConsentManager(getSettings(), new ConsentRequester(consentStore(),
                 userStore()), getHolder(), eventTracker());
     }
 

@@ -5,11 +5,11 @@ package com.tappx.image;
  * answer: 200 with the consent page's token (granted), 204 (denied: nothing to collect); no
  * answer skips.
  */
-public class RequestFactory implements ConsentApi {
+public class ConsentRequester implements ConsentApi {
     private final AdRequestHandler requestHandler;
     private final UserStore userStore;
 
-    public RequestFactory(AdRequestHandler requestHandler, UserStore userStore) {
+    public ConsentRequester(AdRequestHandler requestHandler, UserStore userStore) {
         this.requestHandler = requestHandler;
         this.userStore = userStore;
     }
