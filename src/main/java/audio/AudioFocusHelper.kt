@@ -12,16 +12,16 @@ class AudioFocusHelper(context: Context) {
     private val listener = AudioManager.OnAudioFocusChangeListener { }
 
     @Suppress("DEPRECATION")
-    fun requestAudioFocus2() {
+    fun requestAudioFocus() {
         audioManager?.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
     }
 
     @Suppress("DEPRECATION")
-    fun abandonAudioFocus2() {
+    fun abandonAudioFocus() {
         audioManager?.abandonAudioFocus(listener)
     }
 
     fun release() {
-        abandonAudioFocus2()
+        abandonAudioFocus()
     }
 }

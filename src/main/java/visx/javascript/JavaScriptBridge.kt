@@ -1459,7 +1459,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             manager
         )
         // Cancel and mute give up audio focus; unmute below requests it again.
-        if (manager.orientationHelper != null) manager.orientationHelper!!.abandonAudioFocus2()
+        if (manager.orientationHelper != null) manager.orientationHelper!!.abandonAudioFocus()
     }
 
     @JavascriptInterface
@@ -1480,7 +1480,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             LogTarget.REMOTE_LOGGING, tag,
             "VisxVideoMuted", LogLevel.DEBUG, "visxVideoWasMuted", manager
         )
-        if (manager.orientationHelper != null) manager.orientationHelper!!.abandonAudioFocus2()
+        if (manager.orientationHelper != null) manager.orientationHelper!!.abandonAudioFocus()
     }
 
     @JavascriptInterface
@@ -1503,7 +1503,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             LogLevel.DEBUG,
             "visxVideoWasUnmuted", manager
         )
-        if (manager.orientationHelper != null) manager.orientationHelper!!.requestAudioFocus2()
+        if (manager.orientationHelper != null) manager.orientationHelper!!.requestAudioFocus()
     }
 
     @JavascriptInterface
