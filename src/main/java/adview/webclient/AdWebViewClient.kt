@@ -62,7 +62,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
         )
     }
 
-    private fun processUrlLoading2(url: String?): Boolean {
+    private fun processUrlLoading(url: String?): Boolean {
         if (url.isNullOrEmpty()) {
             Logger2.log(
                 LogTarget.CONSOLE_REMOTE_LOGGING,
@@ -462,12 +462,12 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val url = request.url.toString()
-        return processUrlLoading2(url)
+        return processUrlLoading(url)
     }
 
     @Suppress("DEPRECATION")
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        return processUrlLoading2(url)
+        return processUrlLoading(url)
     }
 
     @Suppress("DEPRECATION")
