@@ -41,7 +41,7 @@ internal object ReactiveScrollingHandler {
 
         // The manager's context must be an Activity; the cast throws otherwise.
         val activity = manager.context as Activity
-        val display = AdPositionCalculator.getDefaultDisplay2(activity)
+        val display = AdPositionCalculator.getDefaultDisplay(activity)
         val size = Point()
         display?.getRealSize(size)
 

@@ -114,7 +114,7 @@ internal object AdPositionCalculator {
     fun getRealMetrics(activity: Activity): DisplayMetrics {
         val metrics = DisplayMetrics()
         // If no display is available, the metrics keep their default zero values.
-        getDefaultDisplay2(activity)?.getRealMetrics(metrics)
+        getDefaultDisplay(activity)?.getRealMetrics(metrics)
         return metrics
     }
 
@@ -123,7 +123,7 @@ internal object AdPositionCalculator {
         view?.getGlobalVisibleRect(this)
     }
 
-    fun getDefaultDisplay2(activity: Activity): Display? = with (activity) {
+    fun getDefaultDisplay(activity: Activity): Display? = with (activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) display else windowManager.defaultDisplay
     }
 

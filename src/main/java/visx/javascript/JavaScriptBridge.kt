@@ -461,7 +461,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         if (isActive && manager.activity != null) {
             // getRealSize gives the full physical display in pixels. If no display is found, the
             // point stays 0,0 and the result is {"width":0, "height": 0}.
-            val display = AdPositionCalculator.getDefaultDisplay2(manager.activity!!)
+            val display = AdPositionCalculator.getDefaultDisplay(manager.activity!!)
             val point = Point()
             if (display != null) {
                 display.getRealSize(point)
