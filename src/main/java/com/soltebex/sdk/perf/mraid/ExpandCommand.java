@@ -18,7 +18,7 @@ class ExpandCommand extends MraidCommand{
         String url = getString("url");
         boolean useCustomClose = getBoolean("shouldUseCustomClose");
         boolean lockOrientation = getBoolean("lockOrientation");
-        bridge.getController().expand2(url, useCustomClose, lockOrientation);
+        bridge.getController().expand(url, useCustomClose, lockOrientation);
     }
 
     @Override

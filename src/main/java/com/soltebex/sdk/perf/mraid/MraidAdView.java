@@ -131,7 +131,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
             }
         });
         // The web view is created in a posted task, so defaultWebView stays null for a while.
-        // expand2, resize and close return early until it exists.
+        // expand, resize and close return early until it exists.
         Handler handler = new Handler(context.getMainLooper());
         handler.post(new Runnable() {
 
@@ -251,7 +251,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
     }
 
     @Override
-    public void expand2(String url, boolean shouldUseCustomClose, boolean shouldUseProps) {
+    public void expand(String url, boolean shouldUseCustomClose, boolean shouldUseProps) {
         if (null == defaultWebView) return;
         if (this.viewState == MraidState.DEFAULT || this.viewState == MraidState.RESIZED) {
             String expandUrl = AdUtils.replaceMacros(url, adResponse.getAdId(), adResponse.getCampaignId(), adResponse.getCreativeId(), adResponse.getPlacementId());

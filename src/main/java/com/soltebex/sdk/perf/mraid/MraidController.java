@@ -6,7 +6,7 @@ import java.util.Map;
 
 public interface MraidController {
 
-    void expand2(String url, boolean useCustomClose, boolean lockOrientation);
+    void expand(String url, boolean useCustomClose, boolean lockOrientation);
 
     /**
      * Event for a creative to create a calendar event.
