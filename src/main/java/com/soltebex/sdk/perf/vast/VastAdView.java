@@ -75,7 +75,7 @@ public class VastAdView extends RelativeLayout
 
 		initState(adResponse, adListener, false, 0, 0);
 
-		setMediaData2();
+		setMediaData();
 	}
 
 	/***
@@ -88,7 +88,7 @@ public class VastAdView extends RelativeLayout
 
 		initState(adResponse, adListener, adjustToScreen, 0, 0);
 
-		setMediaData2();
+		setMediaData();
 		// Only this constructor installs the pre-draw repositioning, and only when adjustToScreen
 		// is true.
 		startPreDrawIfFullscreen();
@@ -103,7 +103,7 @@ public class VastAdView extends RelativeLayout
 		this.verticalMargin = marginVertical;
 		setupViewability(adResponse, context);
 		initState(adResponse, adListener, adjustToScreen, width, height);
-		setMediaData2();
+		setMediaData();
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class VastAdView extends RelativeLayout
 		}
 	}
 
-	private void setMediaData2() {
+	private void setMediaData() {
 		try {
 			videoPlayer.setMediaData(mediaFile.getMediaUrl());
 		} catch (IOException ioException) {
