@@ -465,7 +465,7 @@ class StickyAdHandler(val manager: AdManager) {
         val yCordAnchorView = wrapperLocation[1]
         val yCordAdContainer = adViewLocation[1]
 
-        var shouldClear2 = false
+        var shouldClearAtBottom = false
 
         if (isStickyEffectActive && currentPosition == "bottom") {
             val adSize = AdPositionCalculator.getAdSize(manager)
@@ -479,12 +479,12 @@ class StickyAdHandler(val manager: AdManager) {
                     (kotlin.math.abs(yCordAnchorView - yCordAdContainer) <= 10 ||
                             (yCordAnchorView != 0 && yCordAnchorView < yCordAdContainer))
                 ) {
-                    shouldClear2 = true
+                    shouldClearAtBottom = true
                 }
             }
         }
 
-        if (!shouldClear2) {
+        if (!shouldClearAtBottom) {
             return
         }
 
