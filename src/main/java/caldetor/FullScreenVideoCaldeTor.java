@@ -42,14 +42,14 @@ import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements AdEvent.AdEventListener {
   public PlayerFactory playerFactory;
   public Activity activity;
-  public FullScreenAdData adData2;
+  public FullScreenAdData adData;
   public ExoPlayer player;
   public AdsMediaSource adPlayer;
   public PlayerErrorListener playerListener;
   public StyledPlayerView playerView;
   public Handler handler;
   public ImaAdsLoader adManager;
-  public Logger2 logger2;
+  public Logger2 logger;
 
   @Override
   public final void onLifecycleEvent(LifecycleEvent event) {
@@ -61,7 +61,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         this.playerFactory.getClass();
 
         if (Util.SDK_INT > 23) {
-          logger2.getClass();
+          logger.getClass();
           Logger2.log("FullScreenVideoCaldeTor onStart", 1);
           startPlayer();
           StyledPlayerView playerView = this.playerView;
@@ -76,7 +76,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         // attempt returned early. At 23 and below it always starts, relying on ON_PAUSE to have
         // released the previous player.
         if (Util.SDK_INT <= 23 || this.player == null) {
-          logger2.getClass();
+          logger.getClass();
           Logger2.log("FullScreenVideoCaldeTor onResume", 1);
           startPlayer();
           StyledPlayerView playerView = this.playerView;
@@ -88,7 +88,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
       case ON_PAUSE:
         this.playerFactory.getClass();
         if (Util.SDK_INT <= 23) {
-          logger2.getClass();
+          logger.getClass();
           Logger2.log("FullScreenVideoCaldeTor onPause", 1);
           StyledPlayerView playerView = this.playerView;
           if (playerView != null) {
@@ -114,14 +114,14 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         // The ad manager is nulled after release, so a later startPlayer would build a fresh one.
         // The ad views are cleared before the view reference is dropped.
         super.release();
-        logger2.getClass();
+        logger.getClass();
         Logger2.log("FullScreenVideoCaldeTor onDestroy", 1);
         if (this.adManager != null) {
           adManager.release();
           this.adManager = null;
         }
 
-        this.adData2 = null;
+        this.adData = null;
         this.activity = null;
         StyledPlayerView playerView = this.playerView;
         if (playerView != null) {
@@ -192,7 +192,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         return;
       }
 
-      if (adData2 == null) {
+      if (adData == null) {
         dispatchEvent(new AdErrorEvent(new AdError2 (AdErrorType.NoAdData)));
         return;
       }
@@ -217,7 +217,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
       AdsMediaSource mAdPlayer =
           this.playerFactory.createAdPlayer(
               activity,
-              adData2.videoContent,
+              adData.videoContent,
               adManager,
               playerView
           );
@@ -245,7 +245,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
     switch (adEventType) {
       case STARTED:
         dispatchEvent(new AdLoadedEvent());
-        FullScreenAdData ad = adData2;
+        FullScreenAdData ad = adData;
         // The host must be an AdsActivity, or the cast throws. Back press is enabled only when no
         // countdown is used; with a countdown but no host, it is left unchanged.
         if (ad != null && ad.countdownEnabled) {
@@ -285,17 +285,17 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
       FullScreenAdData ad,
       PlayerFactory playerFactory,
       Handler handler,
-      Logger2 logger2
+      Logger2 logger
   ) {
-    super(host, events, urlLauncher, ad, logger2);
+    super(host, events, urlLauncher, ad, logger);
 
     this.playerFactory = playerFactory;
     this.activity = hostActivity;
-    this.adData2 = ad;
+    this.adData = ad;
     this.handler = handler;
     // The view is created eagerly, so createAdView returns it right away and returns null only
     // after ON_DESTROY.
     playerView = this.playerFactory.createPlayerView(hostActivity);
-    this.logger2 = logger2;
+    this.logger = logger;
   }
 }

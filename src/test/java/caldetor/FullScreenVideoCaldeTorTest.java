@@ -86,7 +86,7 @@ public class FullScreenVideoCaldeTorTest {
 
         events.clear();
         new PlayerErrorListener(p).onLoadError(0, null, null, null, new IOException("no route"), true);
-        p.adData2 = null;
+        p.adData = null;
         p.startPlayer();
         p.activity = null;
         p.startPlayer();
