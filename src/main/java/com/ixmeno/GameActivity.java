@@ -47,12 +47,12 @@ public class GameActivity extends GameActivityCommon implements GameApplicationA
     public static void editConsent()
     {
         Log.d("GameActivity", "editConsent");
-        final GameActivityCommon a = instance;
-        a.runOnUiThread(new Runnable() {
+        final GameActivityCommon activity = instance;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run()
             {
-                ((GameApplicationAd) a.getApplication()).editConsent(a);
+                ((GameApplicationAd) activity.getApplication()).editConsent(activity);
             }
         });
     }
