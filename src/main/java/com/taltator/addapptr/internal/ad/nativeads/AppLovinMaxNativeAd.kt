@@ -68,8 +68,8 @@ internal class AppLovinMaxNativeAd : NativeAd() {
                     notifyListenerThatAdWasLoaded()
                 }
 
-                override fun onNativeAdLoadFailed(p0: String, error: MaxError) {
-                    notifyListenerThatAdFailedToLoad(p0)
+                override fun onNativeAdLoadFailed(failedAdUnitId: String, error: MaxError) {
+                    notifyListenerThatAdFailedToLoad(failedAdUnitId)
                 }
 
                 override fun onNativeAdClicked(maxAd: MaxAd) {
