@@ -245,7 +245,7 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 	 **************************************************************/
 	
 	@Override
-	public void onAdShown(AppsfireBannerView arg0) {
+	public void onAdShown(AppsfireBannerView appsfireBannerView) {
 		onAdClicked();
 	}
 
@@ -293,7 +293,7 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 	 **************************************************************/
 	
 	@Override
-	public void onAdLoaded2(BannerAdController arg0) {
+	public void onAdLoaded2(BannerAdController controller) {
 		
 	}
 
@@ -302,22 +302,22 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 	 **************************************************************/
 	
 	@Override
-	public void onVideoStarted(InterstitialAdController arg0) {
+	public void onVideoStarted(InterstitialAdController controller) {
 		interstitialDidShown();
 	}
 
 	@Override
-	public void onVideoFailed(InterstitialAdController arg0) {
+	public void onVideoFailed(InterstitialAdController controller) {
 		interstitialDisappear();
 	}
 
 	@Override
-	public void onVideoCompleted(InterstitialAdController arg0) {
+	public void onVideoCompleted(InterstitialAdController controller) {
 		onAdClicked();
 	}
 
 	@Override
-	public void onAdDismissed(BannerAdController arg0) {
+	public void onAdDismissed(BannerAdController controller) {
 		onAdClicked();
 	}
 	
