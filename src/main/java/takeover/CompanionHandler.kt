@@ -207,16 +207,16 @@ internal class CompanionHandler(
     val topDecorViewGroup = manager.activity?.window?.decorView as ViewGroup
     anchorLayout = RelativeLayout(manager.context)
     //stick to the top, but show below actionBar and / or statusBar
-    val (height, intPair) = if (manager.anchorView != null) {
-      val h = manager.anchorView!!.height
-      val l = IntArray(2)
-      manager.anchorView?.getLocationInWindow(l)
-      Pair(h, l)
+    val (height, windowLocation) = if (manager.anchorView != null) {
+      val viewHeight = manager.anchorView!!.height
+      val location = IntArray(2)
+      manager.anchorView?.getLocationInWindow(location)
+      Pair(viewHeight, location)
     } else {
-      val h = topDecorViewGroup.height.minus(AdPositionCalculator.statusBarHeight(manager.context))
-      val l = IntArray(2)
-      topDecorViewGroup.getLocationInWindow(l)
-      Pair(h, l)
+      val viewHeight = topDecorViewGroup.height.minus(AdPositionCalculator.statusBarHeight(manager.context))
+      val location = IntArray(2)
+      topDecorViewGroup.getLocationInWindow(location)
+      Pair(viewHeight, location)
     }
     // A RecyclerView anchor keeps its full height; otherwise the status bar height is subtracted a
     // second time before the top inset is added.
@@ -230,7 +230,7 @@ internal class CompanionHandler(
     }
 
     // Puts the overlay at the anchor's window top, so it covers the anchor and not the status bar.
-    anchorLayout?.y = intPair[1].toFloat()
+    anchorLayout?.y = windowLocation[1].toFloat()
 
     anchorLayout?.let {
       ObstructionHelper.addFriendlyObstruction(
