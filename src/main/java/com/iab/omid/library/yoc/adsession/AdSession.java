@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * and tree walks) between start() and finish(). Friendly obstructions are views over the ad that
  * don't count as hiding it.
  */
-public final class AdSession extends AdSession2 {
+public final class AdSession extends BaseAdSession {
     public final AdSessionConfiguration configuration;
     public final AdSessionContext context;
     public final ArrayList<FriendlyObstruction> friendlyObstructions = new ArrayList<FriendlyObstruction>();

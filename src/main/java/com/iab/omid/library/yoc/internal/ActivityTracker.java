@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.iab.omid.library.yoc.adsession.AdSession2;
+import com.iab.omid.library.yoc.adsession.BaseAdSession;
 import com.iab.omid.library.yoc.publisher.AdSessionStatePublisher;
 import com.iab.omid.library.yoc.utils.Clock;
 import com.iab.omid.library.yoc.utils.JsonUtils;
@@ -49,7 +49,7 @@ public class ActivityTracker implements ActivityLifecycleTracker.AppStateListene
             lastActivityDate = currentDate;
             // Sessions are told only after initialize has run; before that only the date is kept.
             if (started) {
-                for (AdSession2 session : Collections.unmodifiableCollection(AdSessionRegistry.instance.activeSessions)) {
+                for (BaseAdSession session : Collections.unmodifiableCollection(AdSessionRegistry.instance.activeSessions)) {
                     // Tell each of these the time of the last activity.
                     AdSessionStatePublisher statePublisher = session.adSessionStatePublisher;
                     // A copy is sent so the stored date is not shared.

@@ -1,6 +1,6 @@
 package com.iab.omid.library.yoc.internal;
 
-import com.iab.omid.library.yoc.adsession.AdSession2;
+import com.iab.omid.library.yoc.adsession.BaseAdSession;
 
 import java.util.ArrayList;
 
@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class AdSessionRegistry {
     public static final AdSessionRegistry instance = new AdSessionRegistry();
 
-    public final ArrayList<AdSession2> sessions = new ArrayList<AdSession2>();
-    public final ArrayList<AdSession2> activeSessions = new ArrayList<AdSession2>();
+    public final ArrayList<BaseAdSession> sessions = new ArrayList<BaseAdSession>();
+    public final ArrayList<BaseAdSession> activeSessions = new ArrayList<BaseAdSession>();
 
     public static AdSessionRegistry getInstance() {
         return instance;
@@ -21,7 +21,7 @@ public class AdSessionRegistry {
     /**
      * No duplicate check; registering twice gives the session two notifications.
      */
-    public final void registerSession(AdSession2 adSession){
+    public final void registerSession(BaseAdSession adSession){
         sessions.add(adSession);
     }
 }

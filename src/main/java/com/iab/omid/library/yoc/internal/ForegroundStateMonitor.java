@@ -3,7 +3,7 @@ package com.iab.omid.library.yoc.internal;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.iab.omid.library.yoc.adsession.AdSession2;
+import com.iab.omid.library.yoc.adsession.BaseAdSession;
 import com.iab.omid.library.yoc.publisher.AdSessionStatePublisher;
 
 import java.util.Collections;
@@ -20,7 +20,7 @@ public class ForegroundStateMonitor extends ActivityLifecycleTracker {
     @Override
     public final void onForegroundChanged(boolean b) {
         // Notify every ad session that this event has occurred.
-        for (AdSession2 session : Collections.unmodifiableCollection(AdSessionRegistry.getInstance().sessions)) {
+        for (BaseAdSession session : Collections.unmodifiableCollection(AdSessionRegistry.getInstance().sessions)) {
             AdSessionStatePublisher adSessionStatePublisher = session.adSessionStatePublisher;
             // Sessions whose WebView has been collected are skipped.
             if (adSessionStatePublisher.webViewReference.get() != null) {
@@ -34,7 +34,7 @@ public class ForegroundStateMonitor extends ActivityLifecycleTracker {
     public final boolean hasFocusedView() {
         // Only active sessions count here, while onForegroundChanged notifies every registered
         // session.
-        for (AdSession2 adSession : Collections.unmodifiableCollection(AdSessionRegistry.getInstance().activeSessions)) {
+        for (BaseAdSession adSession : Collections.unmodifiableCollection(AdSessionRegistry.getInstance().activeSessions)) {
             View view = adSession.viewReference.get();
             if (view != null && view.hasWindowFocus()) {
                 return true;

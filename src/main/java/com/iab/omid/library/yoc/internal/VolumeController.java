@@ -3,7 +3,7 @@ package com.iab.omid.library.yoc.internal;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.iab.omid.library.yoc.adsession.AdSession2;
+import com.iab.omid.library.yoc.adsession.BaseAdSession;
 import com.iab.omid.library.yoc.devicevolume.VolumeConfig;
 import com.iab.omid.library.yoc.devicevolume.VolumeListener;
 import com.iab.omid.library.yoc.devicevolume.VolumeObserver;
@@ -61,7 +61,7 @@ public class VolumeController implements ActivityLifecycleTracker.AppStateListen
             // Looked up lazily so a registry can be set before the first change.
             sessionRegistry = AdSessionRegistry.getInstance();
         }
-        for (AdSession2 session : Collections.unmodifiableCollection(sessionRegistry.activeSessions)) {
+        for (BaseAdSession session : Collections.unmodifiableCollection(sessionRegistry.activeSessions)) {
             // Let everyone know that the volume has changed.
             AdSessionStatePublisher adSessionStatePublisher = session.adSessionStatePublisher;
             // Sends the fraction from 0 to 1 to each active session.

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.view.View;
 
-import com.iab.omid.library.yoc.adsession.AdSession2;
+import com.iab.omid.library.yoc.adsession.BaseAdSession;
 import com.iab.omid.library.yoc.internal.AdSessionRegistry;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class TreeWalker {
      * that is gone, hidden or not attached counts as 0.
      */
     public static void walk() {
-        for (AdSession2 session : new ArrayList<AdSession2>(AdSessionRegistry.getInstance().activeSessions)) {
+        for (BaseAdSession session : new ArrayList<BaseAdSession>(AdSessionRegistry.getInstance().activeSessions)) {
             View view = session.viewReference.get();
             double percent = 0;
             if (view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.iab.omid.library.yoc.adsession.AdSession2;
+import com.iab.omid.library.yoc.adsession.BaseAdSession;
 import com.iab.omid.library.yoc.devicevolume.VolumeConfig;
 import com.iab.omid.library.yoc.devicevolume.VolumeHolder;
 import com.iab.omid.library.yoc.devicevolume.VolumeObserver;
@@ -36,7 +36,7 @@ public class VolumeControllerTest {
     public void volumeAndForegroundChangesReachTheActiveSessionsWebView() {
         Context context = RuntimeEnvironment.getApplication();
         WebView webView = new WebView(context);
-        AdSession2 session = new AdSession2(webView);
+        BaseAdSession session = new BaseAdSession(webView);
         registry.registerSession(session);
         registry.activeSessions.add(session);
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

@@ -10,13 +10,13 @@ import com.iab.omid.library.yoc.weakreference.WeakViewReference;
  * The registry's view of one measurement session: the measured ad view and the publisher of its
  * state to the session's web view.
  */
-public class AdSession2 {
+public class BaseAdSession {
     public final AdSessionStatePublisher adSessionStatePublisher;
     public WeakViewReference viewReference;
     /** Share (0-100) of the ad view on screen at the last tree walk. */
     public double exposedPercentage;
 
-    public AdSession2(WebView webView) {
+    public BaseAdSession(WebView webView) {
         adSessionStatePublisher = new AdSessionStatePublisher(webView);
         viewReference = new WeakViewReference(webView);
     }
