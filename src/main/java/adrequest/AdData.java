@@ -327,13 +327,13 @@ public class AdData {
   public final int getState() {
     return state;
   }
-  public final void setAdPlayer(AdFormat2 adPlayer) {
+  public final void setAdPlayer(AdPlayer adPlayer) {
     this.adPlayer = adPlayer;
   }
-  public final AdFormat2 getAdPlayer() {
+  public final AdPlayer getAdPlayer() {
     return adPlayer;
   }
-  private AdFormat2 adPlayer;
+  private AdPlayer adPlayer;
 
   /**
    * The cast is sound for calls: the stored callback accepts supertypes of AdRequest, Integer and

@@ -3,5 +3,5 @@ package adrequest;
 /**
  * The player that shows an ad; AdData keeps the one set for its ad.
  */
-public class AdFormat2 {
+public class AdPlayer {
 }
