@@ -3,7 +3,7 @@ package com.soltebex.sdk.appsfire;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.soltebex.sdk.appsfire.global.AdFormat2;
+import com.soltebex.sdk.appsfire.global.AdFormat;
 import com.soltebex.sdk.appsfire.listener.AdStateListener;
 import com.soltebex.sdk.appsfire.view.DefaultNativeAdView;
 import com.soltebex.sdk.appsfire.view.NativeAdView2;
@@ -40,8 +40,8 @@ public class BannerAdController {
         this.bannerView = new DefaultNativeAdView(context, createViewabilityListener(), this.sashimiAd.getAdResponse());
         // Extended layouts use the square format; all other layouts use the banner format.
         this.bannerView.setViewType(layoutStyle == NativeAdView2.LayoutStyle.Extended
-                ? AdFormat2.SQUARE
-                : AdFormat2.BANNER
+                ? AdFormat.SQUARE
+                : AdFormat.BANNER
         );
 
         width  = (int) AdUtils.convertDpToPixel(adSize.getWidth(), context);

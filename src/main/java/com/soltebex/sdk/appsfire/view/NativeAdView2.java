@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.soltebex.R;
-import com.soltebex.sdk.appsfire.global.AdFormat2;
+import com.soltebex.sdk.appsfire.global.AdFormat;
 import com.soltebex.sdk.appsfire.global.DialogConstants;
 import com.soltebex.sdk.appsfire.global.ExpansionMode;
 import com.soltebex.sdk.appsfire.util.ResourceManager;
@@ -61,7 +61,7 @@ public class NativeAdView2 extends AdContainerLayout {
      * Must be set through setViewType before loadAd, because the first loadAd picks the layout
      * from this value and later calls do nothing.
      */
-    private AdFormat2 viewType = AdFormat2.BANNER;
+    private AdFormat viewType = AdFormat.BANNER;
     /**
      * Multiplies badge, icon, button, text and margin sizes when layoutStyle is EXTENDED. Each
      * product is truncated to int, so 10 px becomes 18 px and 11 px becomes 19 px.
@@ -124,7 +124,7 @@ public class NativeAdView2 extends AdContainerLayout {
 
         // Only the square format shows a screenshot, so in other formats screenshotBitmap stays
         // null and its flag stays false.
-        if (this.viewType == AdFormat2.SQUARE) {
+        if (this.viewType == AdFormat.SQUARE) {
             screenshotBitmap = ResourceManager.decodeSampledBitmap(context, screenshotUrl, localWidth, localHeight);
             if (screenshotBitmap == null) {
                 screenshotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_screenshot);
@@ -143,7 +143,7 @@ public class NativeAdView2 extends AdContainerLayout {
         int margin = ResourceManager.dpToPixels(DialogConstants.borderWidth, context);
         int size = ResourceManager.dpToPixels(DialogConstants.buttonHeight, context);
 
-        if (this.viewType == AdFormat2.SQUARE) {
+        if (this.viewType == AdFormat.SQUARE) {
             margin = ResourceManager.dpToPixels(DialogConstants.squareMargin, context);
             size = ResourceManager.dpToPixels(DialogConstants.videoPaddingBottom, context);
         }
@@ -302,7 +302,7 @@ public class NativeAdView2 extends AdContainerLayout {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(0, 0);
 
-        if (this.viewType == AdFormat2.SQUARE) {
+        if (this.viewType == AdFormat.SQUARE) {
             height = ResourceManager.dpToPixels(DialogConstants.titleTextSize, context);
             width = ResourceManager.dpToPixels(DialogConstants.imageWidthWide, context);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -639,7 +639,7 @@ public class NativeAdView2 extends AdContainerLayout {
     public void loadAd(String iconUrl, String screenshotUrl, int width, int height) {
         if (!rendered) {
             rendered = true;
-            if (this.viewType == AdFormat2.SQUARE) {
+            if (this.viewType == AdFormat.SQUARE) {
                 loadImages(iconUrl, screenshotUrl, width, height);
                 setupSquareLayout();
             } else {
@@ -685,7 +685,7 @@ public class NativeAdView2 extends AdContainerLayout {
         }
     }
 
-    public void setViewType(AdFormat2 type) {
+    public void setViewType(AdFormat type) {
         this.viewType = type;
     }
 
