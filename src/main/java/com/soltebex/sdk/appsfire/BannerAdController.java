@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.soltebex.sdk.appsfire.global.AdFormat;
 import com.soltebex.sdk.appsfire.listener.AdStateListener;
 import com.soltebex.sdk.appsfire.view.DefaultNativeAdView;
-import com.soltebex.sdk.appsfire.view.NativeAdView2;
+import com.soltebex.sdk.appsfire.view.NativeAdView;
 import com.soltebex.sdk.nativead.MNGNativeAd;
 import com.soltebex.sdk.perf.base.AdContainerLayout;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
@@ -19,7 +19,7 @@ import com.soltebex.sdk.perf.util.MNGAdSize;
  */
 public class BannerAdController {
     private MNGSashimiAdDisplayable sashimiAd;
-    private NativeAdView2 bannerView;
+    private NativeAdView bannerView;
     private AdStateListener listener;
     private boolean pendingNotify;
     private Context context;
@@ -27,7 +27,7 @@ public class BannerAdController {
     private int height;
     private ContentWebView webView;
 
-    BannerAdController(Context context, MNGSashimiAdDisplayable sashimiAd, MNGAdSize adSize, NativeAdView2.LayoutStyle layoutStyle) {
+    BannerAdController(Context context, MNGSashimiAdDisplayable sashimiAd, MNGAdSize adSize, NativeAdView.LayoutStyle layoutStyle) {
         this.context = context;
         this.sashimiAd = sashimiAd;
         // The shared ad's type is overwritten; an interstitial controller on the same ad also sets
@@ -39,7 +39,7 @@ public class BannerAdController {
 
         this.bannerView = new DefaultNativeAdView(context, createViewabilityListener(), this.sashimiAd.getAdResponse());
         // Extended layouts use the square format; all other layouts use the banner format.
-        this.bannerView.setViewType(layoutStyle == NativeAdView2.LayoutStyle.Extended
+        this.bannerView.setViewType(layoutStyle == NativeAdView.LayoutStyle.Extended
                 ? AdFormat.SQUARE
                 : AdFormat.BANNER
         );
@@ -101,15 +101,15 @@ public class BannerAdController {
         }
         // The listener is attached after loadAd. A load that completes before setListener is held
         // in pendingNotify.
-        this.bannerView.setEventListener(new NativeAdView2.AdEventListener() {
+        this.bannerView.setEventListener(new NativeAdView.AdEventListener() {
             @Override
-            public void onAdLoaded(NativeAdView2 view) {
+            public void onAdLoaded(NativeAdView view) {
                 if (listener != null) listener.onAdLoaded2(BannerAdController.this);
                 else                  pendingNotify = true;
             }
 
             @Override
-            public void onAdClicked(NativeAdView2 view) {
+            public void onAdClicked(NativeAdView view) {
                 MNGNativeAd ad = sashimiAd;
                 if (ad != null) {
                     // A click runs the ad's click action and is then reported to the listener as
@@ -138,7 +138,7 @@ public class BannerAdController {
         destroyWebView();
     }
 
-    public NativeAdView2 getBannerView() {
+    public NativeAdView getBannerView() {
         return bannerView;
     }
 }

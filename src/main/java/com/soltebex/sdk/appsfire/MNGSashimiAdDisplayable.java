@@ -3,7 +3,7 @@ package com.soltebex.sdk.appsfire;
 import android.content.Context;
 
 import com.soltebex.sdk.appsfire.util.ResourceManager;
-import com.soltebex.sdk.appsfire.view.NativeAdView2;
+import com.soltebex.sdk.appsfire.view.NativeAdView;
 import com.soltebex.sdk.nativead.MNGNativeAd;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.util.MNGAdSize;
@@ -133,7 +133,7 @@ public class MNGSashimiAdDisplayable extends MNGNativeAd {
         if (bannerController != null) bannerController.release();
 
         bannerController = new BannerAdController(context, this, adSize,
-                NativeAdView2.LayoutStyle.Extended);
+                NativeAdView.LayoutStyle.Extended);
         return bannerController;
     }
 
@@ -147,7 +147,7 @@ public class MNGSashimiAdDisplayable extends MNGNativeAd {
         if (bannerController != null) bannerController.release();
 
         bannerController = new BannerAdController(context, this, adSize,
-                NativeAdView2.LayoutStyle.Minimal);
+                NativeAdView.LayoutStyle.Minimal);
         return bannerController;
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 
 /**
- * Adds no behavior over NativeAdView2. Its loadAd only passes the call on.
+ * Adds no behavior over NativeAdView. Its loadAd only passes the call on.
  */
-public class DefaultNativeAdView extends NativeAdView2 {
+public class DefaultNativeAdView extends NativeAdView {
     /**
      * Holds the same Context as the inherited field.
      */

@@ -35,7 +35,7 @@ import com.soltebex.sdk.perf.view.AdImageView;
  * bottom strip, or a single horizontal row for every other format. Each view is built at most
  * once, by the first loadAd call.
  */
-public class NativeAdView2 extends AdContainerLayout {
+public class NativeAdView extends AdContainerLayout {
 
     // --- Enums & Listener ---
 
@@ -46,8 +46,8 @@ public class NativeAdView2 extends AdContainerLayout {
     }
 
     public interface AdEventListener {
-        void onAdLoaded(NativeAdView2 adView);
-        void onAdClicked(NativeAdView2 adView);
+        void onAdLoaded(NativeAdView adView);
+        void onAdClicked(NativeAdView adView);
     }
 
     // --- Member Variables ---
@@ -104,7 +104,7 @@ public class NativeAdView2 extends AdContainerLayout {
      */
     boolean listenerNotified;
 
-    public NativeAdView2(Context context, ImpressionManagerListener impressionManagerListener, MNGRequestAdResponse response) {
+    public NativeAdView(Context context, ImpressionManagerListener impressionManagerListener, MNGRequestAdResponse response) {
         super(context, response, impressionManagerListener);
         this.context = context;
         this.adResponse2 = response;
