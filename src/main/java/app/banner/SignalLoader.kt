@@ -4,7 +4,7 @@ import app.bidding.BannerLoadTask
 import request.RTBRequest as BannerConfiguration
 import app.initialization.SdkInitializer
 import app.logging.Logger
-import com.melnoto.sdk.AdSize2 as BannerSize
+import com.melnoto.sdk.AdSize as BannerSize
 import com.melnoto.sdk.banner.AbstractBannerView
 
 class SignalLoader(

@@ -1,6 +1,6 @@
 package app.bidding
 
-import com.melnoto.sdk.AdSize2
+import com.melnoto.sdk.AdSize
 import request.RTBRequest
 
 /**
@@ -8,7 +8,7 @@ import request.RTBRequest
  */
 class BannerLoadTask(
     configuration: RTBRequest,
-    private val bannerSize: AdSize2,
+    private val bannerSize: AdSize,
     signals: Map<String, Any?>,
     dispatcher: RequestManager
 ) : BidRequestTask(configuration, signals, dispatcher, "banner") {

@@ -34,7 +34,7 @@ class RTBBannerView : FrameLayout {
         set(dspAdapters) {
             adView.dspAdapters = dspAdapters
         }
-    var bannerSize: AdSize2 = AdSize2.BANNER
+    var bannerSize: AdSize = AdSize.BANNER
         get() = field
         set(value) {
             // The field is assigned first because the pixel sizes below read bannerSize.

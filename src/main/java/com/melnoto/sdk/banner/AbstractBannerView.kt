@@ -15,7 +15,7 @@ import app.banner.SignalLoader
 import app.bidding.AdLoader
 import app.bidding.RequestManager
 import app.response.AdResponse
-import com.melnoto.sdk.AdSize2
+import com.melnoto.sdk.AdSize
 import com.melnoto.sdk.mraid.MraidController
 import dsp.DspBannerAd
 import request.RTBRequest
@@ -57,7 +57,7 @@ class AbstractBannerView(context: Context) : FrameLayout(context) {
 
     override fun getTag(): String = NETWORK_NAME
 
-    fun load(configuration: RTBRequest, bannerSize: AdSize2) {
+    fun load(configuration: RTBRequest, bannerSize: AdSize) {
         adLoader.loadAds(dspAdapters, SignalLoader(this, configuration, bannerSize))
     }
 

@@ -15,7 +15,7 @@ import com.taltator.addapptr.internal.config.AdConfig
 import com.melnoto.sdk.RTBBannerView
 import com.melnoto.sdk.RTBBannerViewDelegate
 import com.melnoto.sdk.RTBBidInfo
-import com.melnoto.sdk.AdSize2
+import com.melnoto.sdk.AdSize
 import dsp.DspBannerAd
 import request.RTBRequest
 
@@ -71,9 +71,9 @@ internal class GraviteRTBBanner : BannerAd() {
         }
 
         val gSize = when (size) {
-            BannerSize.Banner320x53, BannerSize.Banner320x50 -> AdSize2.BANNER
-            BannerSize.Banner768x90 -> AdSize2.LEADERBOARD
-            BannerSize.Banner300x250 -> AdSize2.MREC
+            BannerSize.Banner320x53, BannerSize.Banner320x50 -> AdSize.BANNER
+            BannerSize.Banner768x90 -> AdSize.LEADERBOARD
+            BannerSize.Banner300x250 -> AdSize.MREC
             else -> {
                 notifyListenerThatAdFailedToLoad("unsupported size")
                 return false
