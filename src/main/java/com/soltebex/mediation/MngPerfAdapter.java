@@ -15,7 +15,7 @@ import com.soltebex.models.MAdvertiseVideoReward;
 import com.soltebex.sdk.listener.MNGNativeAdListener;
 import com.soltebex.sdk.nativead.MNGNativeAd;
 import com.soltebex.sdk.perf.MNGPerfNativeAd;
-import com.soltebex.sdk.perf.banner.BannerAdView2;
+import com.soltebex.sdk.perf.banner.BannerAdView;
 import com.soltebex.sdk.perf.infeed.InfeedAd;
 import com.soltebex.sdk.perf.interstitial.InterstitialAd2;
 import com.soltebex.sdk.perf.listener.MNGAd;
@@ -48,7 +48,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
 
     private final BluestackPerfListener perfListener;
     private final String placementId;
-    private BannerAdView2 bannerView;
+    private BannerAdView bannerView;
     private InterstitialAd2 interstitialAd;
     private RewardedVideoAd2 rewardedVideoAd;
     private MNGPerfNativeAd nativeAd;
@@ -110,7 +110,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
             return false;
         }
         releaseAds();
-        bannerView = new BannerAdView2(mContext, placementId, new MNGAdSize(frame.getWidth(), frame.getHeight()));
+        bannerView = new BannerAdView(mContext, placementId, new MNGAdSize(frame.getWidth(), frame.getHeight()));
         if (preference != null) {
             bannerView.setKeyWords(preference.getKeyword());
             bannerView.setLocation(preference.getLocation());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.soltebex.DispatcherRule;
 import com.soltebex.PageLoadingWebView;
-import com.soltebex.sdk.perf.banner.BannerAdView2;
+import com.soltebex.sdk.perf.banner.BannerAdView;
 import com.soltebex.sdk.perf.interstitial.MNGInterstitialAdActivity;
 import com.soltebex.sdk.perf.view.ClosableContainer;
 import com.taltator.addapptr.AATKit;
@@ -107,7 +107,7 @@ public class BluestackBiddingAdapterTest {
     public void bannerRendersTheAdServersAnswerAfterTheBidderAnswered() throws Exception {
         View view = loadBanner("perf_banner.json");
 
-        assertTrue(view instanceof BannerAdView2);
+        assertTrue(view instanceof BannerAdView);
         assertTrue(dispatcher.server.getPaths().contains(PERF + "/perf-9"));
         WebView creative = findWebView(view);
         assertEquals("<html><body><a href='https://landing.example/'>Play cards</a></body></html>",

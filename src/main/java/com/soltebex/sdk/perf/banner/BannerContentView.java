@@ -194,7 +194,7 @@ public class BannerContentView extends AdContainerLayout {
 
     private void notifyClicked() {
         if (adListener != null) {
-            // The listener receives a null ad. BannerAdView2's listener ignores that argument and
+            // The listener receives a null ad. BannerAdView's listener ignores that argument and
             // reports itself instead.
             adListener.onAdClicked(null);
         }

@@ -26,7 +26,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * <code>BannerAdView2</code> is used to load and display text, rich media or other banners.
+ * <code>BannerAdView</code> is used to load and display text, rich media or other banners.
  * <p>
  * Ads are requested with {@link #loadAd()} and released with {@link #destroy()}.
  * </p>
@@ -35,7 +35,7 @@ import java.util.TimerTask;
  * interval given by the current ad response.
  * </p>
  */
-public class BannerAdView2 extends BaseAdView2 implements MNGAd {
+public class BannerAdView extends BaseAdView2 implements MNGAd {
 
     private MNGAdListener adListener;
     //Request success
@@ -52,7 +52,7 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
     private ContentWebView renderer;
     private Handler handler;
 
-    public BannerAdView2(Context context, String placementId, MNGAdSize adSize) {
+    public BannerAdView(Context context, String placementId, MNGAdSize adSize) {
         super(context, placementId, adSize);
 
         this.context = context;
@@ -309,9 +309,9 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
 
                 // The listener is copied to a local, so it cannot be cleared by destroy between
                 // the null check and the call.
-                MNGAdListener adListener = BannerAdView2.this.adListener;
+                MNGAdListener adListener = BannerAdView.this.adListener;
                 if (adListener != null) {
-                    adListener.onAdClicked(BannerAdView2.this);
+                    adListener.onAdClicked(BannerAdView.this);
                 }
             }
         });
@@ -323,9 +323,9 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
             @Override
             public void run() {
 
-                MNGAdListener adListener = BannerAdView2.this.adListener;
+                MNGAdListener adListener = BannerAdView.this.adListener;
                 if (adListener != null) {
-                    adListener.onAdLoaded(BannerAdView2.this);
+                    adListener.onAdLoaded(BannerAdView.this);
                 }
             }
         });
@@ -337,9 +337,9 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
             @Override
             public void run() {
 
-                MNGAdListener adListener = BannerAdView2.this.adListener;
+                MNGAdListener adListener = BannerAdView.this.adListener;
                 if (adListener != null) {
-                    adListener.onError(BannerAdView2.this, exception);
+                    adListener.onError(BannerAdView.this, exception);
                 }
             }
         });
@@ -499,9 +499,9 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
      */
     private class AdRefreshTask extends TimerTask {
 
-        private final BannerAdView2 owner;
+        private final BannerAdView owner;
 
-        AdRefreshTask(BannerAdView2 owner) {
+        AdRefreshTask(BannerAdView owner) {
             this.owner = owner;
         }
 
