@@ -22,7 +22,7 @@ import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGInfeedListener;
 import com.soltebex.sdk.perf.listener.MNGInterstitialAdListener;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
-import com.soltebex.sdk.perf.rewardedvideo.RewardedVideoAd2;
+import com.soltebex.sdk.perf.rewardedvideo.RewardedVideoAd;
 import com.soltebex.sdk.perf.util.Gender;
 import com.soltebex.sdk.perf.util.MNGAdSize;
 import com.soltebex.util.MAdvertiseInfeedFrame;
@@ -50,7 +50,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
     private final String placementId;
     private BannerAdView bannerView;
     private InterstitialAd2 interstitialAd;
-    private RewardedVideoAd2 rewardedVideoAd;
+    private RewardedVideoAd rewardedVideoAd;
     private MNGPerfNativeAd nativeAd;
     private InfeedAd infeedAd;
 
@@ -243,7 +243,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
             return false;
         }
         releaseAds();
-        rewardedVideoAd = new RewardedVideoAd2(mContext, placementId);
+        rewardedVideoAd = new RewardedVideoAd(mContext, placementId);
         if (preference != null) {
             rewardedVideoAd.setKeyword(preference.getKeyword());
             rewardedVideoAd.setLocation(preference.getLocation());

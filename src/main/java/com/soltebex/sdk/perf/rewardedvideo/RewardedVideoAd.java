@@ -26,7 +26,7 @@ import com.soltebex.sdk.perf.util.Gender;
 
 import java.sql.Timestamp;
 
-public class RewardedVideoAd2 implements MNGAd {
+public class RewardedVideoAd implements MNGAd {
     private Context context;
     private Handler handler;
     private AdRequest2 task;
@@ -89,7 +89,7 @@ public class RewardedVideoAd2 implements MNGAd {
         }
     };
 
-    public RewardedVideoAd2(final Context context, final String adSlotId) {
+    public RewardedVideoAd(final Context context, final String adSlotId) {
         this.context = context;
         this.adSlotId = adSlotId;
         this.handler = new Handler(this.context.getMainLooper());
@@ -187,7 +187,7 @@ public class RewardedVideoAd2 implements MNGAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                MAdvertiseRewardedVideoListener listener = RewardedVideoAd2.this.listener;
+                MAdvertiseRewardedVideoListener listener = RewardedVideoAd.this.listener;
                 if (listener != null) {
                     listener.onRewardedVideoError(exception);
                 }
@@ -213,7 +213,7 @@ public class RewardedVideoAd2 implements MNGAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                MAdvertiseRewardedVideoListener listener = RewardedVideoAd2.this.listener;
+                MAdvertiseRewardedVideoListener listener = RewardedVideoAd.this.listener;
                 if (listener != null) {
                     listener.onRewardedVideoLoaded();
                 }
@@ -225,7 +225,7 @@ public class RewardedVideoAd2 implements MNGAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                MAdvertiseRewardedVideoListener listener = RewardedVideoAd2.this.listener;
+                MAdvertiseRewardedVideoListener listener = RewardedVideoAd.this.listener;
                 if (listener != null) {
                     listener.onRewardedVideoAppeared();
                 }
