@@ -17,7 +17,7 @@ import com.soltebex.sdk.nativead.MNGNativeAd;
 import com.soltebex.sdk.perf.MNGPerfNativeAd;
 import com.soltebex.sdk.perf.banner.BannerAdView;
 import com.soltebex.sdk.perf.infeed.InfeedAd;
-import com.soltebex.sdk.perf.interstitial.InterstitialAd2;
+import com.soltebex.sdk.perf.interstitial.InterstitialAd;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGInfeedListener;
 import com.soltebex.sdk.perf.listener.MNGInterstitialAdListener;
@@ -49,7 +49,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
     private final BluestackPerfListener perfListener;
     private final String placementId;
     private BannerAdView bannerView;
-    private InterstitialAd2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private RewardedVideoAd rewardedVideoAd;
     private MNGPerfNativeAd nativeAd;
     private InfeedAd infeedAd;
@@ -186,7 +186,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
             return false;
         }
         releaseAds();
-        interstitialAd = new InterstitialAd2(mContext, placementId);
+        interstitialAd = new InterstitialAd(mContext, placementId);
         if (preference != null) {
             interstitialAd.setKeywords(preference.getKeyword());
             interstitialAd.setLocation(preference.getLocation());

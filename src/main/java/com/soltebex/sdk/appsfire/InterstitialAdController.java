@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.soltebex.sdk.appsfire.listener.VideoAdListener;
 import com.soltebex.sdk.nativead.MNGNativeAd;
 import com.soltebex.sdk.nativead.MNGNativeAdActivity;
-import com.soltebex.sdk.perf.interstitial.InterstitialAd2;
+import com.soltebex.sdk.perf.interstitial.InterstitialAd;
 import com.soltebex.sdk.perf.util.AdEvent;
 import com.soltebex.sdk.perf.util.AdUtils;
 
@@ -131,10 +131,10 @@ public class InterstitialAdController {
             // The action and response are handed to the activity through static fields, so the
             // most recent show overwrites them.
             if (this.actionFilter != null) {
-                InterstitialAd2.lastEventAction = this.actionFilter;
+                InterstitialAd.lastEventAction = this.actionFilter;
             }
             if (sashimiAd.getAdResponse() != null) {
-                InterstitialAd2.lastAdResponse = sashimiAd.getAdResponse();
+                InterstitialAd.lastAdResponse = sashimiAd.getAdResponse();
             }
 
             Intent intent = new Intent(context, MNGNativeAdActivity.class);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.soltebex.sdk.perf.interstitial.InterstitialAd2;
+import com.soltebex.sdk.perf.interstitial.InterstitialAd;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.util.AdEvent;
 import com.soltebex.sdk.perf.util.AdType2;
@@ -87,11 +87,11 @@ public abstract class BaseAdActivity extends Activity implements
 
     private void initData(Bundle savedInstanceState) {
         String listenerId;
-        // The static fields on InterstitialAd2 take precedence over saved state, so a fresh launch
+        // The static fields on InterstitialAd take precedence over saved state, so a fresh launch
         // uses them and a recreated activity falls back to the bundle.
-        if (InterstitialAd2.lastAdResponse != null) {
-            mAdResponse = InterstitialAd2.lastAdResponse;
-            listenerId = InterstitialAd2.lastEventAction;
+        if (InterstitialAd.lastAdResponse != null) {
+            mAdResponse = InterstitialAd.lastAdResponse;
+            listenerId = InterstitialAd.lastEventAction;
         } else if (savedInstanceState != null) {
             mAdResponse = savedInstanceState.getParcelable(AD_EXTRA);
             listenerId = savedInstanceState.getString(AD_LISTENER_ID_EXTRA);

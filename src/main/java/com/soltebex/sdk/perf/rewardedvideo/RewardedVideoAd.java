@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.soltebex.listener.MAdvertiseRewardedVideoListener;
 import com.soltebex.models.MAdvertiseVideoReward;
-import com.soltebex.sdk.perf.interstitial.InterstitialAd2;
+import com.soltebex.sdk.perf.interstitial.InterstitialAd;
 import com.soltebex.sdk.perf.interstitial.MNGInterstitialAdActivity;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.request.AdRequest2;
@@ -283,15 +283,15 @@ public class RewardedVideoAd implements MNGAd {
     /**
      * Returns silently unless there is a loaded response, it is not already showing, and the
      * network is available. The response and event action go to the activity through static fields
-     * on InterstitialAd2, so they are set before the launch.
+     * on InterstitialAd, so they are set before the launch.
      */
     public void showAd() {
         if (!hasAdResponse() || shown || !AdUtils.isNetworkAvailable(this.context)) {
             return;
         }
         final Intent launchIntent = new Intent(this.context, MNGInterstitialAdActivity.class);
-        InterstitialAd2.lastAdResponse = adResponse;
-        InterstitialAd2.lastEventAction = this.eventAction;
+        InterstitialAd.lastAdResponse = adResponse;
+        InterstitialAd.lastEventAction = this.eventAction;
         launchActivity(launchIntent);
     }
 

@@ -25,7 +25,7 @@ import com.soltebex.sdk.perf.util.Gender;
 
 import java.sql.Timestamp;
 
-public class InterstitialAd2 implements MNGAd {
+public class InterstitialAd implements MNGAd {
 
     /**
      * Set together with lastAdResponse just before launch, because the launch intent carries no
@@ -56,14 +56,14 @@ public class InterstitialAd2 implements MNGAd {
             if (message != null) {
                 switch (message) {
                     case CLICKED:
-                        dispatchClicked(InterstitialAd2.this);
+                        dispatchClicked(InterstitialAd.this);
                         break;
                     // Closing clears the launched flag and the response before the dismissed
                     // callback runs, so hasAd() turns false and loadAd() works again.
                     case ClOSED:
-                        setActivityLaunched(InterstitialAd2.this, false);
-                        setAdResponse(InterstitialAd2.this, null);
-                        dispatchDismissed(InterstitialAd2.this);
+                        setActivityLaunched(InterstitialAd.this, false);
+                        setAdResponse(InterstitialAd.this, null);
+                        dispatchDismissed(InterstitialAd.this);
                         break;
                 }
             }
@@ -87,40 +87,40 @@ public class InterstitialAd2 implements MNGAd {
     /**
      * Static accessors used by the anonymous callbacks and the broadcast receiver.
      */
-    static MNGInterstitialAdListener getInterstitialListener(InterstitialAd2 ad) {
+    static MNGInterstitialAdListener getInterstitialListener(InterstitialAd ad) {
         return ad.listener;
     }
 
-    static Context getContext(InterstitialAd2 ad) {
+    static Context getContext(InterstitialAd ad) {
         return ad.context;
     }
 
-    static void setActivityLaunched(InterstitialAd2 ad, boolean state) {
+    static void setActivityLaunched(InterstitialAd ad, boolean state) {
         ad.activityLaunched = state;
     }
 
-    static void setAdResponse(InterstitialAd2 ad, MNGRequestAdResponse response) {
+    static void setAdResponse(InterstitialAd ad, MNGRequestAdResponse response) {
         ad.adResponse = response;
     }
 
-    static void failRequest(InterstitialAd2 ad, Exception exception) {
+    static void failRequest(InterstitialAd ad, Exception exception) {
         ad.postError(exception);
     }
 
-    static void dispatchClicked(InterstitialAd2 ad) {
+    static void dispatchClicked(InterstitialAd ad) {
         ad.notifyAdClicked();
     }
 
-    static void dispatchDismissed(InterstitialAd2 ad) {
+    static void dispatchDismissed(InterstitialAd ad) {
         ad.notifyInterstitialDismissed();
     }
 
-    static void dispatchLoaded(InterstitialAd2 ad) {
+    static void dispatchLoaded(InterstitialAd ad) {
         ad.notifyAdLoaded();
     }
 
 
-    public InterstitialAd2(Context context, String adUnitId) {
+    public InterstitialAd(Context context, String adUnitId) {
         this.context = context;
         this.adUnitId = adUnitId;
         // The timestamp makes the broadcast action specific to this instance, so each receiver
@@ -152,7 +152,7 @@ public class InterstitialAd2 implements MNGAd {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AdTracker adTracker = new AdTracker(getContext(InterstitialAd2.this));
+                AdTracker adTracker = new AdTracker(getContext(InterstitialAd.this));
                 adTracker.trackImpression(delay);
             }
         }).start();
@@ -189,9 +189,9 @@ public class InterstitialAd2 implements MNGAd {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                MNGAdListener listener = getInterstitialListener(InterstitialAd2.this);
+                MNGAdListener listener = getInterstitialListener(InterstitialAd.this);
                 if (listener != null) {
-                    listener.onError(InterstitialAd2.this, exception);
+                    listener.onError(InterstitialAd.this, exception);
                 }
             }
         });
@@ -202,14 +202,14 @@ public class InterstitialAd2 implements MNGAd {
         return new AdRequest2.AdRequestCallback() {
             @Override
             public void onTaskFailed(Exception e) {
-                failRequest(InterstitialAd2.this, e);
+                failRequest(InterstitialAd.this, e);
             }
 
             @Override
             public void onTaskSucceed(MNGRequestAdResponse requestResponse) {
                 // Stored before dispatch so that hasAd() is already true inside onAdLoaded.
-                setAdResponse(InterstitialAd2.this, requestResponse);
-                dispatchLoaded(InterstitialAd2.this);
+                setAdResponse(InterstitialAd.this, requestResponse);
+                dispatchLoaded(InterstitialAd.this);
             }
         };
 
@@ -288,9 +288,9 @@ public class InterstitialAd2 implements MNGAd {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                MNGInterstitialAdListener listener = getInterstitialListener(InterstitialAd2.this);
+                MNGInterstitialAdListener listener = getInterstitialListener(InterstitialAd.this);
                 if (listener != null) {
-                    listener.onInterstitialDisplayed(InterstitialAd2.this);
+                    listener.onInterstitialDisplayed(InterstitialAd.this);
                 }
             }
         });
@@ -300,9 +300,9 @@ public class InterstitialAd2 implements MNGAd {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                MNGAdListener listener = getInterstitialListener(InterstitialAd2.this);
+                MNGAdListener listener = getInterstitialListener(InterstitialAd.this);
                 if (listener != null) {
-                    listener.onAdLoaded(InterstitialAd2.this);
+                    listener.onAdLoaded(InterstitialAd.this);
                 }
             }
         });
