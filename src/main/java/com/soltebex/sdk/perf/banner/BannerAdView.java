@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.soltebex.sdk.perf.base.AdContainerLayout;
-import com.soltebex.sdk.perf.base.BaseAdView2;
+import com.soltebex.sdk.perf.base.BaseAdView;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGAdListener;
 import com.soltebex.sdk.perf.request.AdRequest2;
@@ -35,7 +35,7 @@ import java.util.TimerTask;
  * interval given by the current ad response.
  * </p>
  */
-public class BannerAdView extends BaseAdView2 implements MNGAd {
+public class BannerAdView extends BaseAdView implements MNGAd {
 
     private MNGAdListener adListener;
     //Request success

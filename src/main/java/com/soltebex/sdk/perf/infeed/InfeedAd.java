@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.soltebex.sdk.perf.base.AdContainerLayout;
-import com.soltebex.sdk.perf.base.BaseAdView2;
+import com.soltebex.sdk.perf.base.BaseAdView;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGInfeedListener;
 import com.soltebex.sdk.perf.request.AdRequest2;
@@ -19,7 +19,7 @@ import com.soltebex.sdk.perf.viewability.MAdvertiseViewability.ViewabilityTracke
  * Public in-feed ad. It requests a response, wraps it in an InfeedAdView, and reposts every
  * callback on the main handler with itself as the ad.
  */
-public class InfeedAd extends BaseAdView2 implements MNGAd {
+public class InfeedAd extends BaseAdView implements MNGAd {
 
     private InfeedAdView adView;
     private MNGInfeedListener infeedListener;

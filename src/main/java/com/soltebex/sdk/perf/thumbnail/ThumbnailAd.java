@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.soltebex.sdk.perf.base.AdContainerLayout;
-import com.soltebex.sdk.perf.base.BaseAdView2;
+import com.soltebex.sdk.perf.base.BaseAdView;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGAdListener;
 import com.soltebex.sdk.perf.request.AdRequest2;
@@ -30,7 +30,7 @@ import java.util.TimerTask;
  * Thumbnail ad view. While its window is visible it reloads on a one-shot timer that is
  * rescheduled after each request. Screen-off pauses the timer and unlocking resumes it.
  */
-public class ThumbnailAd extends BaseAdView2 implements MNGAd {
+public class ThumbnailAd extends BaseAdView implements MNGAd {
 
     private Context context;
     private int marginX;

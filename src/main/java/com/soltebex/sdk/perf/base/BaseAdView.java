@@ -15,7 +15,7 @@ import com.soltebex.sdk.perf.util.MNGAdSize;
  * Base banner view; the size given in dp is converted to pixels once and set as layout params at
  * construction.
  */
-public abstract class BaseAdView2 extends FrameLayout {
+public abstract class BaseAdView extends FrameLayout {
 
     protected Handler mainHandler;
     protected MNGAdSize adSize;
@@ -39,7 +39,7 @@ public abstract class BaseAdView2 extends FrameLayout {
      * @param width       Width of the AdView, -1 for the full screen width
      * @param height      Height of the AdView
      */
-    public BaseAdView2(Context context, String placementId,int width,int height) {
+    public BaseAdView(Context context, String placementId,int width,int height) {
         super(context);
         this.placementId = placementId;
         // A width of -1 is replaced by the screen width before the dp-to-pixel conversion, so the
@@ -52,7 +52,7 @@ public abstract class BaseAdView2 extends FrameLayout {
         setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx));
     }
 
-    public BaseAdView2(Context context, String placementId, MNGAdSize adSize) {
+    public BaseAdView(Context context, String placementId, MNGAdSize adSize) {
         super(context);
         this.placementId = placementId;
         this.adSize = adSize;
