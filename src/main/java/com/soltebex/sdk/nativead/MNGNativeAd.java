@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.soltebex.MNGNativeObject;
 import com.soltebex.R;
 import com.soltebex.sdk.listener.MNGNativeAdListener;
-import com.soltebex.sdk.perf.request.AdRequest2;
+import com.soltebex.sdk.perf.request.AdRequest;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.util.AdUtils;
@@ -35,7 +35,7 @@ public class MNGNativeAd implements Parcelable {
     protected String mAge;
 
     private MNGNativeAdListener listener;
-    private AdRequest2 request;
+    private AdRequest request;
     private MNGRequestAdResponse adResponse;
     private boolean adLoaded;
     private int nativeAdType;
@@ -141,7 +141,7 @@ public class MNGNativeAd implements Parcelable {
         }
         adResponse = null;
         adLoaded = false;
-        request = new AdRequest2(getNativeAdRequest(), new AdRequest2.AdRequestCallback() {
+        request = new AdRequest(getNativeAdRequest(), new AdRequest.AdRequestCallback() {
             @Override
             public void onTaskSucceed(final MNGRequestAdResponse response) {
                 handler.post(new Runnable() {

@@ -13,7 +13,7 @@ import com.soltebex.sdk.perf.base.AdContainerLayout;
 import com.soltebex.sdk.perf.base.BaseAdView;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGAdListener;
-import com.soltebex.sdk.perf.request.AdRequest2;
+import com.soltebex.sdk.perf.request.AdRequest;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.util.AdTracker;
@@ -275,8 +275,8 @@ public class BannerAdView extends BaseAdView implements MNGAd {
      * Failures during a refresh are silent. Only a failure on loadAd reaches the listener. Either
      * way the timer restarts while visible, using the interval of the last stored response.
      */
-    private AdRequest2.AdRequestCallback createRequestCallback(final boolean fromRefresh) {
-        return new AdRequest2.AdRequestCallback() {
+    private AdRequest.AdRequestCallback createRequestCallback(final boolean fromRefresh) {
+        return new AdRequest.AdRequestCallback() {
             @Override
             public void onTaskSucceed(MNGRequestAdResponse validResponse) {
 
@@ -354,7 +354,7 @@ public class BannerAdView extends BaseAdView implements MNGAd {
             adRequest.cancel();
         }
 
-        adRequest = new AdRequest2(getBannerRequest(), createRequestCallback(fromRefresh));
+        adRequest = new AdRequest(getBannerRequest(), createRequestCallback(fromRefresh));
         adRequest.start();
     }
 

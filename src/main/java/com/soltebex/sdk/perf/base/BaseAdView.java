@@ -6,7 +6,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.widget.FrameLayout;
 
-import com.soltebex.sdk.perf.request.AdRequest2;
+import com.soltebex.sdk.perf.request.AdRequest;
 import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.sdk.perf.util.Gender;
 import com.soltebex.sdk.perf.util.MNGAdSize;
@@ -20,7 +20,7 @@ public abstract class BaseAdView extends FrameLayout {
     protected Handler mainHandler;
     protected MNGAdSize adSize;
     protected String placementId;
-    protected AdRequest2 adRequest;
+    protected AdRequest adRequest;
     protected String keyWords;
     protected String age;
     protected String zip;

@@ -7,7 +7,7 @@ import com.soltebex.sdk.perf.base.AdContainerLayout;
 import com.soltebex.sdk.perf.base.BaseAdView;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGInfeedListener;
-import com.soltebex.sdk.perf.request.AdRequest2;
+import com.soltebex.sdk.perf.request.AdRequest;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.util.AdTracker;
@@ -144,8 +144,8 @@ public class InfeedAd extends BaseAdView implements MNGAd {
         });
     }
 
-    private AdRequest2.AdRequestCallback createRequestCallback(){
-        return new AdRequest2.AdRequestCallback() {
+    private AdRequest.AdRequestCallback createRequestCallback(){
+        return new AdRequest.AdRequestCallback() {
             @Override
             public void onTaskSucceed(MNGRequestAdResponse mngRequestAdResponse) {
                 // Stored before the rebuild is posted. The runnable re-checks it, because
@@ -166,7 +166,7 @@ public class InfeedAd extends BaseAdView implements MNGAd {
         if(adRequest != null) {
             adRequest.cancel();
         }
-        adRequest = new AdRequest2(getInfeedRequest(), createRequestCallback());
+        adRequest = new AdRequest(getInfeedRequest(), createRequestCallback());
         adRequest.start();
     }
 

@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGAdListener;
 import com.soltebex.sdk.perf.listener.MNGInterstitialAdListener;
-import com.soltebex.sdk.perf.request.AdRequest2;
+import com.soltebex.sdk.perf.request.AdRequest;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.util.AdEvent;
@@ -45,7 +45,7 @@ public class InterstitialAd implements MNGAd {
     private String extraParams;
     private String category;
 
-    private AdRequest2 requestTask;
+    private AdRequest requestTask;
     private String eventAction;
     private Handler mainHandler;
     private BroadcastReceiver messageReceiver = new BroadcastReceiver() {
@@ -198,8 +198,8 @@ public class InterstitialAd implements MNGAd {
     }
 
 
-    private AdRequest2.AdRequestCallback createRequestCallback() {
-        return new AdRequest2.AdRequestCallback() {
+    private AdRequest.AdRequestCallback createRequestCallback() {
+        return new AdRequest.AdRequestCallback() {
             @Override
             public void onTaskFailed(Exception e) {
                 failRequest(InterstitialAd.this, e);
@@ -221,7 +221,7 @@ public class InterstitialAd implements MNGAd {
             requestTask.cancel();
         }
         MNGRequestBuilder builder = buildRequest();
-        requestTask = new AdRequest2(builder, createRequestCallback());
+        requestTask = new AdRequest(builder, createRequestCallback());
         requestTask.start();
     }
 

@@ -16,7 +16,7 @@ import com.soltebex.models.MAdvertiseVideoReward;
 import com.soltebex.sdk.perf.interstitial.InterstitialAd;
 import com.soltebex.sdk.perf.interstitial.MNGInterstitialAdActivity;
 import com.soltebex.sdk.perf.listener.MNGAd;
-import com.soltebex.sdk.perf.request.AdRequest2;
+import com.soltebex.sdk.perf.request.AdRequest;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.util.AdEvent;
@@ -29,7 +29,7 @@ import java.sql.Timestamp;
 public class RewardedVideoAd implements MNGAd {
     private Context context;
     private Handler handler;
-    private AdRequest2 task;
+    private AdRequest task;
     private String adSlotId;
     private MNGRequestAdResponse adResponse;
     private String eventAction;
@@ -125,8 +125,8 @@ public class RewardedVideoAd implements MNGAd {
         return taskRequest;
     }
 
-    private AdRequest2.AdRequestCallback createTaskListener() {
-        return new AdRequest2.AdRequestCallback() {
+    private AdRequest.AdRequestCallback createTaskListener() {
+        return new AdRequest.AdRequestCallback() {
             @Override
             public void onTaskSucceed(MNGRequestAdResponse response) {
                 adResponse = response;
@@ -239,7 +239,7 @@ public class RewardedVideoAd implements MNGAd {
      */
     private void startRequest() {
         cancelTask();
-        task = new AdRequest2(buildRequest(), createTaskListener());
+        task = new AdRequest(buildRequest(), createTaskListener());
         task.start();
     }
 

@@ -16,7 +16,7 @@ import com.soltebex.sdk.perf.base.AdContainerLayout;
 import com.soltebex.sdk.perf.base.BaseAdView;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGAdListener;
-import com.soltebex.sdk.perf.request.AdRequest2;
+import com.soltebex.sdk.perf.request.AdRequest;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.util.AdTracker;
@@ -102,7 +102,7 @@ public class ThumbnailAd extends BaseAdView implements MNGAd {
         if (adRequest != null) {
             adRequest.cancel();
         }
-        adRequest = new AdRequest2(getTaskRequest(), createTaskCallback(fromTimer));
+        adRequest = new AdRequest(getTaskRequest(), createTaskCallback(fromTimer));
         adRequest.start();
     }
 
@@ -384,9 +384,9 @@ public class ThumbnailAd extends BaseAdView implements MNGAd {
      * failures are not reported, but refresh is still rescheduled, so retries continue while the
      * view is visible.
      */
-    private AdRequest2.AdRequestCallback createTaskCallback(final boolean fromTimer) {
+    private AdRequest.AdRequestCallback createTaskCallback(final boolean fromTimer) {
         ThumbnailAd self = ThumbnailAd.this;
-        return new AdRequest2.AdRequestCallback() {
+        return new AdRequest.AdRequestCallback() {
             @Override
             public void onTaskSucceed(MNGRequestAdResponse response) {
                 setResponseOf(self, response);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * callback, on that thread. An answer without an ad (204 or an empty body) is a failure. After
  * {@link #cancel()} the callback hears nothing.
  */
-public class AdRequest2 {
+public class AdRequest {
 
     public interface AdRequestCallback {
         void onTaskSucceed(MNGRequestAdResponse response);
@@ -23,7 +23,7 @@ public class AdRequest2 {
     private final AdRequestCallback callback;
     private volatile boolean cancelled;
 
-    public AdRequest2(MNGRequestBuilder builder, AdRequestCallback callback) {
+    public AdRequest(MNGRequestBuilder builder, AdRequestCallback callback) {
         this.builder = builder;
         this.callback = callback;
     }
