@@ -12,7 +12,7 @@ import com.soltebex.sdk.perf.base.AdContainerLayout;
 import com.soltebex.sdk.perf.listener.MNGAdListener;
 import com.soltebex.sdk.perf.mraid.MraidAdView;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
-import com.soltebex.sdk.perf.util.AdType2;
+import com.soltebex.sdk.perf.util.AdType;
 import com.soltebex.sdk.perf.util.PlacementType;
 import com.soltebex.sdk.perf.view.AdContainerView;
 import com.soltebex.sdk.perf.viewability.ViewabilityConfig;
@@ -223,7 +223,7 @@ public class BannerContentView extends AdContainerLayout {
             if (adResponse.isMraid()) {
                 mraidView = new MraidAdView(getContext(), adResponse, createViewabilityListener(1), createMraidListener(), null, PlacementType.INLINE);
                 addView(mraidView, params);
-            } else if (adResponse.getAdType() == AdType2.VIDEO) {
+            } else if (adResponse.getAdType() == AdType.VIDEO) {
                 videoView = new VideoAdView(getContext(), adResponse, createHtmlListener());
                 addView(videoView, params);
             } else {

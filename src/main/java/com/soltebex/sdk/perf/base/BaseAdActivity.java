@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.soltebex.sdk.perf.interstitial.InterstitialAd;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.util.AdEvent;
-import com.soltebex.sdk.perf.util.AdType2;
+import com.soltebex.sdk.perf.util.AdType;
 import com.soltebex.sdk.perf.util.ContentWebView;
 import com.soltebex.sdk.perf.view.ClosableContainer;
 import com.soltebex.sdk.perf.viewability.MAdvertiseViewability.ViewabilityTracker;
@@ -139,7 +139,7 @@ public abstract class BaseAdActivity extends Activity implements
 
     private boolean getIsVideo() {
         return mAdResponse.hasVideo() ||
-                mAdResponse.getAdType() == AdType2
+                mAdResponse.getAdType() == AdType
                         .VIDEO;
     }
 

@@ -18,7 +18,7 @@ import com.soltebex.sdk.perf.listener.MNGInfeedListener;
 import com.soltebex.sdk.perf.mraid.MraidAdView;
 import com.soltebex.sdk.perf.parallax.ParallaxHelper;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
-import com.soltebex.sdk.perf.util.AdType2;
+import com.soltebex.sdk.perf.util.AdType;
 import com.soltebex.sdk.perf.util.PlacementType;
 import com.soltebex.sdk.perf.vast.VastAdView;
 import com.soltebex.sdk.perf.view.AdContainerView;
@@ -104,7 +104,7 @@ public class InfeedAdView extends AdContainerLayout {
         // MRAID is checked before the video type, so an MRAID response never takes the video path.
         if (adResponse3.isMraid()) {
             addMraidAd(layoutParams);
-        } else if (adResponse3.getAdType() == AdType2.VIDEO) {
+        } else if (adResponse3.getAdType() == AdType.VIDEO) {
             addVideoView(layoutParams);
         } else {
             addBannerView(layoutParams);

@@ -10,7 +10,7 @@ import com.soltebex.sdk.nativead.MNGAdChoiceView;
 import com.soltebex.sdk.perf.listener.MNGAdListener;
 import com.soltebex.sdk.perf.mraid.MraidAdView;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
-import com.soltebex.sdk.perf.util.AdType2;
+import com.soltebex.sdk.perf.util.AdType;
 import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.sdk.perf.util.ClosePosition;
 import com.soltebex.sdk.perf.util.PlacementType;
@@ -236,7 +236,7 @@ public class InterstitialAdView extends RelativeLayout {
                     this.mraidView = mraidView;
                     adView = mraidView;
                 } else {
-                    if (adResponse.getAdType() == AdType2.VIDEO) {
+                    if (adResponse.getAdType() == AdType.VIDEO) {
 
                         VideoAdView asyncView = new VideoAdView(getContext(), adResponse, createVideoCallback());
                         videoView = asyncView;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.soltebex.sdk.perf.global.SdkConfig;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.thumbnail.HtmlUtils;
-import com.soltebex.sdk.perf.util.AdType2;
+import com.soltebex.sdk.perf.util.AdType;
 import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.sdk.perf.util.ClosePosition;
 import com.soltebex.sdk.perf.util.ClickHandler;
@@ -207,9 +207,9 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
      */
     private void loadContent() {
         try {
-            if (adResponse.getAdType() == AdType2.HTML && adResponse.getAdMarkup() != null && !adResponse.getAdMarkup().isEmpty()) {
+            if (adResponse.getAdType() == AdType.HTML && adResponse.getAdMarkup() != null && !adResponse.getAdMarkup().isEmpty()) {
                 defaultWebView.loadHtmlData(adResponse.getAdMarkup(), null);
-            } else if (adResponse.getAdType() == AdType2.HTML && adResponse.getAdUrl() != null &&
+            } else if (adResponse.getAdType() == AdType.HTML && adResponse.getAdUrl() != null &&
                     !adResponse.getAdUrl().isEmpty()) {
                 defaultWebView.loadUrl(adResponse.getAdUrl());
             } else {

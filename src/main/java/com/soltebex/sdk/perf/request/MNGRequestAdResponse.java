@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.soltebex.sdk.perf.util.AdType2;
+import com.soltebex.sdk.perf.util.AdType;
 import com.soltebex.sdk.perf.util.ClickHandler;
 import com.soltebex.sdk.perf.rewardedvideo.MAdvertiseReward;
 import com.soltebex.sdk.perf.util.ClosePosition;
@@ -40,7 +40,7 @@ public class MNGRequestAdResponse implements Parcelable {
     private String requestId;
     private String campaignId;
     private String creativeId;
-    private AdType2 adType = AdType2.HTML;
+    private AdType adType = AdType.HTML;
     private boolean mraid;
     private boolean vast;
     private String adMarkup;
@@ -187,7 +187,7 @@ public class MNGRequestAdResponse implements Parcelable {
         response.requestId = json.optString("requestId", null);
         response.campaignId = json.optString("campaignId", null);
         response.creativeId = json.optString("creativeId", null);
-        response.adType = AdType2.fromName(json.optString("type", null));
+        response.adType = AdType.fromName(json.optString("type", null));
         response.mraid = json.optBoolean("mraid", false);
         response.vast = json.optBoolean("vast", false);
         response.adMarkup = json.optString("markup", null);
@@ -411,7 +411,7 @@ public class MNGRequestAdResponse implements Parcelable {
         return creativeId;
     }
 
-    public AdType2 getAdType() {
+    public AdType getAdType() {
         return adType;
     }
 

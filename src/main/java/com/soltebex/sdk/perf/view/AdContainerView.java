@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.soltebex.sdk.perf.global.SdkConfig;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.thumbnail.HtmlUtils;
-import com.soltebex.sdk.perf.util.AdType2;
+import com.soltebex.sdk.perf.util.AdType;
 import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.sdk.perf.vast.VastAdView;
 import com.soltebex.sdk.perf.viewability.ViewabilityConfig;
@@ -74,7 +74,7 @@ public class AdContainerView extends FrameLayout implements AdWebView.AdWebViewL
     private void loadContent(Context context) {
         try {
             String html = null;
-            if (adResponse.getAdType() != AdType2.IMAGE &&
+            if (adResponse.getAdType() != AdType.IMAGE &&
                     adResponse.getAdUrl() != null && !"".equals(adResponse.getAdUrl())) {
 
                 // Without wrapper HTML the ad URL is loaded directly

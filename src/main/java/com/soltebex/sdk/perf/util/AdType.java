@@ -3,7 +3,7 @@ package com.soltebex.sdk.perf.util;
 /**
  * Kind of creative an ad response carries (its "type" field: "html", "image" or "video").
  */
-public enum AdType2 {
+public enum AdType {
     HTML,
     IMAGE,
     VIDEO;
@@ -11,9 +11,9 @@ public enum AdType2 {
     /**
      * The type named by the response, HTML when the name is missing or unknown.
      */
-    public static AdType2 fromName(String name) {
+    public static AdType fromName(String name) {
         if (name != null) {
-            for (AdType2 type : values()) {
+            for (AdType type : values()) {
                 if (type.name().equalsIgnoreCase(name)) {
                     return type;
                 }
