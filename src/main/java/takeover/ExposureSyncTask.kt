@@ -14,52 +14,52 @@ class ExposureSyncTask(private val tracker: RefreshTimerHolder, val manager: AdM
 
   override fun run() {
     Handler(Looper.getMainLooper()).post {
-    // Does nothing while the exposure is zero or unknown.
-    if ((manager.adView?.getExposureChange() ?: 0.0) > 0) {
+      // Does nothing while the exposure is zero or unknown.
+      if ((manager.adView?.getExposureChange() ?: 0.0) > 0) {
 
-      // Fully exposed means no clip, so the ad returns to offset 0.
-      if (manager.adView?.getExposureChange() == 100.0) {
-        val offset = 0f
-        if (tracker.shouldMove(offset)) {
-          tracker.lastOffset = offset
-          manager.adView?.y = offset
-        }
-      } else {
-        val sourceView = manager.anchorView
-        val globalRectSource: Rect = Rect()
-        sourceView?.getLocalVisibleRect(globalRectSource)
-        val clipTop = globalRectSource.top.toFloat()
-        val clipBottom = globalRectSource.bottom.toFloat()
-        val locSourceView = IntArray(2)
-        manager.anchorView?.getLocationInWindow(locSourceView)
-        val yPos = locSourceView[1]
-
-
-        // A clipped top means the source is partly above the screen; the ad is moved down by the
-        // hidden amount.
-        if (clipTop > 0) {
-          val offset = clipTop
-
+        // Fully exposed means no clip, so the ad returns to offset 0.
+        if (manager.adView?.getExposureChange() == 100.0) {
+          val offset = 0f
           if (tracker.shouldMove(offset)) {
             tracker.lastOffset = offset
             manager.adView?.y = offset
           }
         } else {
-          val anchorBottom = AdPositionCalculator.getVisibleRect(manager.anchorView).bottom
+          val sourceView = manager.anchorView
+          val globalRectSource: Rect = Rect()
+          sourceView?.getLocalVisibleRect(globalRectSource)
+          val clipTop = globalRectSource.top.toFloat()
+          val clipBottom = globalRectSource.bottom.toFloat()
+          val locSourceView = IntArray(2)
+          manager.anchorView?.getLocationInWindow(locSourceView)
+          val yPos = locSourceView[1]
 
-          if (yPos <= anchorBottom) {
-            // Clipped at the bottom: an ad 250 px tall with a visible bottom of 180 gives -70,
-            // lifting the ad so its lower part shows.
-            val offset = -((manager.adView?.getHeight() ?: 0) - clipBottom)
+
+          // A clipped top means the source is partly above the screen; the ad is moved down by the
+          // hidden amount.
+          if (clipTop > 0) {
+            val offset = clipTop
 
             if (tracker.shouldMove(offset)) {
               tracker.lastOffset = offset
               manager.adView?.y = offset
             }
+          } else {
+            val anchorBottom = AdPositionCalculator.getVisibleRect(manager.anchorView).bottom
+
+            if (yPos <= anchorBottom) {
+              // Clipped at the bottom: an ad 250 px tall with a visible bottom of 180 gives -70,
+              // lifting the ad so its lower part shows.
+              val offset = -((manager.adView?.getHeight() ?: 0) - clipBottom)
+
+              if (tracker.shouldMove(offset)) {
+                tracker.lastOffset = offset
+                manager.adView?.y = offset
+              }
+            }
           }
         }
       }
-    }
     }
   }
 }
