@@ -24,7 +24,7 @@ class HttpClient(val handler: Handler) {
 
     fun send(method: HttpMethod, url: String, data: String?) {
         executor.execute {
-            val client = HttpClient2()
+            val client = BlockingHttpClient()
             var attempts = if (retry) 2 else 1
             while (attempts > 0) {
                 attempts--

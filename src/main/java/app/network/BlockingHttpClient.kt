@@ -14,7 +14,7 @@ import logging.Logger2
 /**
  * Headers added through addHeader apply to every later request from this instance.
  */
-class HttpClient2 {
+class BlockingHttpClient {
     /**
      * Timeouts are in milliseconds: 10 s to connect and 15 s to read.
      */
