@@ -8,7 +8,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import com.dravolin.helper.Logger2
+import com.dravolin.helper.Logger
 import com.dravolin.worker.NetworkWorker
 
 /**
@@ -18,7 +18,7 @@ import com.dravolin.worker.NetworkWorker
 internal class AppLifecycleObserver(private val context: Context) : DefaultLifecycleObserver {
 
     override fun onStop(owner: LifecycleOwner) {
-        Logger2.debug("Lifecycle", "App in background - upload scheduled")
+        Logger.debug("Lifecycle", "App in background - upload scheduled")
         val request = OneTimeWorkRequest.Builder(NetworkWorker::class.java)
             .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
             .build()

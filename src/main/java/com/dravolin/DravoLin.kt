@@ -10,7 +10,7 @@ import androidx.preference.PreferenceManager
 
 import com.dravolin.global.SdkVersionProvider
 import com.dravolin.helper.DeviceInfo
-import com.dravolin.helper.Logger2
+import com.dravolin.helper.Logger
 import com.dravolin.helper.consent.ConsentChecker
 import com.dravolin.helper.data.ConsentPreferences
 import com.dravolin.helper.data.PreferenceSharedHelper
@@ -41,7 +41,7 @@ class DravoLin private constructor() {
          * Only called once context is known to be non-null, which is why the !! cannot fail here.
          */
         private fun initializeDebug() {
-            Logger2.enabled =
+            Logger.enabled =
                 PreferenceSharedHelper.getInstance(context!!)?.isDebug() ?: false
         }
 
@@ -88,7 +88,7 @@ class DravoLin private constructor() {
             if (context != null) {
                 LocationFusedReceiver.stop(context)
             } else {
-                Logger2.error(
+                Logger.error(
                     "Initializing",
                     "Stop not run - Context Null"
                 )
@@ -134,7 +134,7 @@ class DravoLin private constructor() {
                 }
             }
         } else {
-            Logger2.error(
+            Logger.error(
                 "Initializing",
                 "App ID not available"
             )
@@ -151,13 +151,13 @@ class DravoLin private constructor() {
                 // An empty advertising ID stops location instead of starting it.
                 if (adId.isNotEmpty()) {
                     try {
-                        Logger2.debug("mAdvertise Location V ", version)
+                        Logger.debug("mAdvertise Location V ", version)
                     } catch (exception: Exception) {
                     }
-                    Logger2.debug("Initializing", "Start")
+                    Logger.debug("Initializing", "Start")
                     startLocation()
                 } else {
-                    Logger2.error(
+                    Logger.error(
                         "Initializing",
                         "Advertising ID not available"
                     )
@@ -170,11 +170,11 @@ class DravoLin private constructor() {
 
     private fun initializeLocation() {
         context?.let {
-            Logger2.debug("Initializing", "Run - Init")
+            Logger.debug("Initializing", "Run - Init")
             ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(it))
             LocationFusedReceiver.initialize(it)
         } ?: run {
-            Logger2.error(
+            Logger.error(
                 "Initializing",
                 "Context Null"
             )
@@ -193,7 +193,7 @@ class DravoLin private constructor() {
             PreferenceManager.getDefaultSharedPreferences(it).unregisterOnSharedPreferenceChangeListener(preferencesListener)
             PreferenceManager.getDefaultSharedPreferences(it).registerOnSharedPreferenceChangeListener(preferencesListener)
         } ?: run {
-            Logger2.info(
+            Logger.info(
                 "Initializing",
                 "Context Null"
             )
@@ -204,14 +204,14 @@ class DravoLin private constructor() {
         when (consentFlag) {
             1 -> {
                 // Run library with user consent provided by developer
-                Logger2.debug(
+                Logger.debug(
                     "Initializing",
                     "Run - Provide consent"
                 )
             }
             2 -> {
                 // Run library but first check consent IAB method
-                Logger2.debug(
+                Logger.debug(
                     "Initializing",
                     "Run - Check IAB"
                 )
@@ -222,7 +222,7 @@ class DravoLin private constructor() {
             }
             3 -> {
                 // Run the library but first check consent madvertise method
-                Logger2.debug(
+                Logger.debug(
                     "Initializing",
                     "Run - Check Madvertise"
                 )
@@ -233,7 +233,7 @@ class DravoLin private constructor() {
             }
             else -> {
                 // Unknown flag
-                Logger2.debug(
+                Logger.debug(
                     "Initializing",
                     "Not Run - Default"
                 )
@@ -256,6 +256,6 @@ class DravoLin private constructor() {
         val pref = PreferenceSharedHelper.getInstance(context!!)
         val debugValue = if (enabled) "1" else "0"
         pref?.setForceDebugState(debugValue)
-        Logger2.enabled = pref?.isDebug() ?: false
+        Logger.enabled = pref?.isDebug() ?: false
     }
 }

@@ -15,7 +15,7 @@ object DeviceInfo {
             val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
             if (!info.isLimitAdTrackingEnabled) info.id ?: "" else ""
         } catch (exception: Exception) {
-            Logger2.debug("DeviceInfo", "No advertising id: " + exception.message)
+            Logger.debug("DeviceInfo", "No advertising id: " + exception.message)
             ""
         }
     }

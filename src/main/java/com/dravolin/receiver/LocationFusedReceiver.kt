@@ -6,7 +6,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import androidx.work.WorkManager
-import com.dravolin.helper.Logger2
+import com.dravolin.helper.Logger
 import com.dravolin.helper.data.LocationStorage
 
 /**
@@ -39,7 +39,7 @@ class LocationFusedReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         @Suppress("DEPRECATION")
         val location = intent.getParcelableExtra<Location>(LocationManager.KEY_LOCATION_CHANGED) ?: return
-        Logger2.debug(TAG, "Location received")
+        Logger.debug(TAG, "Location received")
         LocationStorage.saveLocation(context, location)
     }
 }

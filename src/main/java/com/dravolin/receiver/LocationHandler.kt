@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Build
-import com.dravolin.helper.Logger2
+import com.dravolin.helper.Logger
 
 /**
  * Asks the system for location updates, delivered to LocationFusedReceiver.
@@ -36,18 +36,18 @@ class LocationHandler private constructor() {
             val intent = pendingIntent(context)
             manager.removeUpdates(intent)
             manager.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, intent)
-            Logger2.debug(TAG, "Updates requested from $provider")
+            Logger.debug(TAG, "Updates requested from $provider")
         } catch (exception: SecurityException) {
-            Logger2.error(TAG, "No location permission")
+            Logger.error(TAG, "No location permission")
         } catch (exception: IllegalArgumentException) {
-            Logger2.error(TAG, "No provider $provider")
+            Logger.error(TAG, "No provider $provider")
         }
     }
 
     fun stop(context: Context) {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return
         manager.removeUpdates(pendingIntent(context))
-        Logger2.debug(TAG, "Updates stopped")
+        Logger.debug(TAG, "Updates stopped")
     }
 
     private fun pendingIntent(context: Context): PendingIntent =

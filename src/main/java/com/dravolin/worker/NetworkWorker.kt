@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.dravolin.helper.Logger2
+import com.dravolin.helper.Logger
 import com.dravolin.helper.data.LocationStorage
 import com.dravolin.helper.request.RequestHelper
 import com.dravolin.receiver.LocationHandler
@@ -18,11 +18,11 @@ class NetworkWorker(context: Context, parameters: WorkerParameters) : Worker(con
         // counts as success.
         return when (sendData(applicationContext)) {
             2   -> {
-                Logger2.debug(TAG, "Result -> Retry")
+                Logger.debug(TAG, "Result -> Retry")
                 Result.retry()
             }
             else    -> {
-                Logger2.debug(TAG, "Result -> Success")
+                Logger.debug(TAG, "Result -> Success")
                 // Location tracking restarts after every non-retry result; a null instance here
                 // throws.
                 LocationHandler.getInstance()!!.apply { start(applicationContext) }
@@ -43,7 +43,7 @@ class NetworkWorker(context: Context, parameters: WorkerParameters) : Worker(con
             return context?.let {
                 val pendingLocations = LocationStorage.loadPendingLocations(it)
                 if (pendingLocations.second.isEmpty()) {
-                    Logger2.debug(TAG, "No locations to send")
+                    Logger.debug(TAG, "No locations to send")
                     1
                 }
                 else

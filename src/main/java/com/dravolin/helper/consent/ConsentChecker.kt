@@ -1,7 +1,7 @@
 package com.dravolin.helper.consent
 
 import android.content.Context
-import com.dravolin.helper.Logger2
+import com.dravolin.helper.Logger
 import com.dravolin.helper.data.ConsentPreferences
 
 /**
@@ -19,13 +19,13 @@ object ConsentChecker {
     fun hasConsent(context: Context): Boolean {
         val preferences = ConsentPreferences.INSTANCE
         if (!preferences.isGdprApplies(context)) {
-            Logger2.debug(TAG, "GDPR does not apply")
+            Logger.debug(TAG, "GDPR does not apply")
             return true
         }
         val purposes = preferences.getPurposeConsents(context)
         val specialFeatures = preferences.getSpecialFeaturesOptIns(context)
         val granted = isSet(purposes, 1) && isSet(specialFeatures, 1)
-        Logger2.debug(TAG, "IAB consent: $granted")
+        Logger.debug(TAG, "IAB consent: $granted")
         return granted
     }
 
@@ -35,7 +35,7 @@ object ConsentChecker {
     @JvmStatic
     fun hasMadvertiseConsent(context: Context): Boolean {
         val granted = ConsentPreferences.INSTANCE.getMadvertiseConsentString(context) == "1"
-        Logger2.debug(TAG, "Own consent: $granted")
+        Logger.debug(TAG, "Own consent: $granted")
         return granted
     }
 

@@ -2,7 +2,7 @@ package com.dravolin.helper.data;
 
 import android.content.Context;
 import android.text.TextUtils;
-import com.dravolin.helper.Logger2;
+import com.dravolin.helper.Logger;
 import storage.PreferencesHelper;
 
 public final class ConsentPreferences {
@@ -17,13 +17,13 @@ public final class ConsentPreferences {
     public final String getTcString(Context context) {
         String tCString = PreferencesHelper.getPreferences(context).getString("IABTCF_TCString", null);
         if (tCString != null) {
-            Logger2.debug("IABTCF_TCString ", tCString);
+            Logger.debug("IABTCF_TCString ", tCString);
             return tCString;
         }
         // No TCF string stored: fall back to IABConsent_ConsentString
         String consentString = PreferencesHelper.getPreferences(context).getString("IABConsent_ConsentString", null);
         // String.valueOf lets a missing value log as "null".
-        Logger2.debug("Consent_String ", String.valueOf(consentString));
+        Logger.debug("Consent_String ", String.valueOf(consentString));
         return consentString;
     }
 
@@ -57,7 +57,7 @@ public final class ConsentPreferences {
 
     public final String getMadvertiseConsentString(Context context) {
         String mADConsentString = PreferencesHelper.getPreferences(context).getString("MadvertiseConsent_ConsentString", null);
-        Logger2.debug("Madvertise_Consent_String ", String.valueOf(mADConsentString));
+        Logger.debug("Madvertise_Consent_String ", String.valueOf(mADConsentString));
         return mADConsentString;
     }
 

@@ -3,7 +3,7 @@ package com.dravolin.helper.request
 import android.content.Context
 import com.dravolin.global.SdkVersionProvider
 import com.dravolin.helper.DeviceInfo
-import com.dravolin.helper.Logger2
+import com.dravolin.helper.Logger
 import com.dravolin.helper.data.LocationStorage
 import com.dravolin.helper.data.PreferenceSharedHelper
 import org.json.JSONArray
@@ -38,7 +38,7 @@ class RequestHelper {
                 connection.setRequestProperty("Content-Type", "application/json")
                 connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                 val status = connection.responseCode
-                Logger2.debug(TAG, "Upload answered $status")
+                Logger.debug(TAG, "Upload answered $status")
                 if (status / 100 == 2) {
                     LocationStorage.removeUpTo(context, pendingLocations.first)
                     0
@@ -49,7 +49,7 @@ class RequestHelper {
                 connection.disconnect()
             }
         } catch (exception: Exception) {
-            Logger2.error(TAG, "Upload failed: " + exception.message)
+            Logger.error(TAG, "Upload failed: " + exception.message)
             2
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * The location library's log: debug and info lines only while enabled, errors always.
  */
-object Logger2 {
+object Logger {
 
     private const val PREFIX = "DravoLin-"
 
