@@ -24,8 +24,7 @@ public final class PlayerFactory  {
    * A new view on every call; nothing is cached.
    */
   public final StyledPlayerView createPlayerView(Activity activity) {
-    StyledPlayerView view = new StyledPlayerView(activity);
-    return view;
+    return new StyledPlayerView(activity);
   }
 
   /**

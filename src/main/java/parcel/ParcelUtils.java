@@ -18,8 +18,7 @@ public class ParcelUtils {
       throw new IllegalArgumentException("Invalid parcel");
     }
     ParcelImpl parcel = (ParcelImpl) input;
-    T result = parcel.getVersionedParcel();
-    return result;
+    return parcel.getVersionedParcel();
   }
 
   @Nullable

@@ -14,8 +14,7 @@ object DisplayUtils {
 		val metrics = context!!.resources.displayMetrics
 		// Scales from the 160 dpi baseline; e.g. 480 dpi gives 3, so 10 dp is 30 px.
 		val fpixels = metrics.densityDpi / 160f
-		val pixels = fpixels * dp
-		return pixels
+		return fpixels * dp
 	}
 
 	/**

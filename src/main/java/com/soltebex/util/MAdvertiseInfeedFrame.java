@@ -21,7 +21,6 @@ public class MAdvertiseInfeedFrame extends MNGFrame {
     private float getRatioValue(String ratio) {
         // Any value other than ratio-16-9, including null, uses 4:3; e.g. width 320 gives 180 for
         // 16:9 and 240 otherwise.
-        float ratioValue = (INFEED_RATIO_16_9.equals(ratio)) ? (float) 9/16 : (float) 3/4;
-        return ratioValue;
+        return (INFEED_RATIO_16_9.equals(ratio)) ? (float) 9/16 : (float) 3/4;
     }
 }
