@@ -108,9 +108,9 @@ public class AmazonBidder {
 
     private void readConfig(MNGServer adServer) {
         if (adServer != null) {
-            appKey = (String) adServer.getParameter().get("appKey");
-            slotUuid = (String) adServer.getParameter().get("SlotUUID");
-            slotSize = (String) adServer.getParameter().get("SlotSize");
+            appKey = adServer.getParameter().get("appKey");
+            slotUuid = adServer.getParameter().get("SlotUUID");
+            slotSize = adServer.getParameter().get("SlotSize");
             setupBidding(adServer);
         } else {
             // Fails before a handler exists, so no timeout is armed; pending becomes false and
@@ -197,7 +197,7 @@ public class AmazonBidder {
 
     private void readTimeout(MNGServer server) {
         try {
-            String timeout = (String) server.getParameter().get("timeoutms");
+            String timeout = server.getParameter().get("timeoutms");
             if (timeout != null) {
                 // A non-numeric value throws and falls back to 1100 ms; a missing key keeps the
                 // field default, also 1100 ms.

@@ -276,8 +276,8 @@ public class FacebookBidder {
 
     private void readConfig(MNGServer adServer) {
         if (adServer != null) {
-            this.placementId = (String)adServer.getParameter().get("placement_id");
-            this.propertyId = (String)adServer.getParameter().get("property_id");
+            this.placementId = adServer.getParameter().get("placement_id");
+            this.propertyId = adServer.getParameter().get("property_id");
             readTimeout(adServer);
             return;
         }
@@ -326,7 +326,7 @@ public class FacebookBidder {
 
     private void readTimeout(MNGServer adserver) {
         try {
-            String timeoutString = (String)adserver.getParameter().get("timeoutms");
+            String timeoutString = adserver.getParameter().get("timeoutms");
             if (timeoutString != null) {
                 timeoutMs = Long.parseLong(timeoutString);
             }

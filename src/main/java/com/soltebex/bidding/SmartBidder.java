@@ -61,9 +61,9 @@ public class SmartBidder {
         if (adServer != null) {
             // MNGUtils.stringToInt is assumed to give -1 for bad input, since validateIds treats
             // -1 as missing.
-            siteId = MNGUtils.stringToInt((String) adServer.getParameter().get("siteId"));
-            pageId = (String) adServer.getParameter().get("pageId");
-            formatId = MNGUtils.stringToInt((String) adServer.getParameter().get("formatId"));
+            siteId = MNGUtils.stringToInt(adServer.getParameter().get("siteId"));
+            pageId = adServer.getParameter().get("pageId");
+            formatId = MNGUtils.stringToInt(adServer.getParameter().get("formatId"));
             readTimeout(adServer);
             configureSdk();
         } else {
@@ -115,7 +115,7 @@ public class SmartBidder {
 
     private void readTimeout(MNGServer adserver) {
         try {
-            String timeoutString = (String) adserver.getParameter().get("timeoutms");
+            String timeoutString = adserver.getParameter().get("timeoutms");
             if (timeoutString != null) {
                 timeoutMs = Long.parseLong(timeoutString);
             }

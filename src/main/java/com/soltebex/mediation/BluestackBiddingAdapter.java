@@ -162,7 +162,7 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
         // adapter's clicks.
         this.fallbackAdapter = new MngPerfAdapter(mngServer.getParameter(), context, handler, adFormat, this);
         this.fallbackAdapter.setClickListener(this::onAdClicked);
-        this.publisherKey = (String) mngServer.getParameter().get("s");
+        this.publisherKey = mngServer.getParameter().get("s");
         initHbFlag();
         readAdapterIndices(mngServer);
 
