@@ -29,7 +29,7 @@ import urllauncher.ActivityUrlLauncher;
 
 import addata.FullScreenAdData;
 
-import logging.Logger2;
+import logging.Logger;
 
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 
@@ -49,7 +49,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
   public StyledPlayerView playerView;
   public Handler handler;
   public ImaAdsLoader adManager;
-  public Logger2 logger;
+  public Logger logger;
 
   @Override
   public final void onLifecycleEvent(LifecycleEvent event) {
@@ -62,7 +62,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
 
         if (Util.SDK_INT > 23) {
           logger.getClass();
-          Logger2.log("FullScreenVideoCaldeTor onStart", 1);
+          Logger.log("FullScreenVideoCaldeTor onStart", 1);
           startPlayer();
           StyledPlayerView playerView = this.playerView;
           if (playerView != null) {
@@ -77,7 +77,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         // released the previous player.
         if (Util.SDK_INT <= 23 || this.player == null) {
           logger.getClass();
-          Logger2.log("FullScreenVideoCaldeTor onResume", 1);
+          Logger.log("FullScreenVideoCaldeTor onResume", 1);
           startPlayer();
           StyledPlayerView playerView = this.playerView;
           if (playerView != null) {
@@ -89,7 +89,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         this.playerFactory.getClass();
         if (Util.SDK_INT <= 23) {
           logger.getClass();
-          Logger2.log("FullScreenVideoCaldeTor onPause", 1);
+          Logger.log("FullScreenVideoCaldeTor onPause", 1);
           StyledPlayerView playerView = this.playerView;
           if (playerView != null) {
             playerView.onPause();
@@ -115,7 +115,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         // The ad views are cleared before the view reference is dropped.
         super.release();
         logger.getClass();
-        Logger2.log("FullScreenVideoCaldeTor onDestroy", 1);
+        Logger.log("FullScreenVideoCaldeTor onDestroy", 1);
         if (this.adManager != null) {
           adManager.release();
           this.adManager = null;
@@ -285,7 +285,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
       FullScreenAdData ad,
       PlayerFactory playerFactory,
       Handler handler,
-      Logger2 logger
+      Logger logger
   ) {
     super(host, events, urlLauncher, ad, logger);
 

@@ -67,7 +67,7 @@ class RemoteErrorReporter {
             )
 
             // The remote log entry is always ERROR, whatever level the caller logged at; unlike
-            // Logger2, there is no severity check.
+            // Logger, there is no severity check.
             val level = LogLevel.ERROR
             val logSdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             logSdf.timeZone = TimeZone.getTimeZone("UTC")
@@ -110,7 +110,7 @@ class RemoteErrorReporter {
                 logEntries
             )
             val context2=adManager.context
-            // Same layout as Logger2: a newline, then the raw message.
+            // Same layout as Logger: a newline, then the raw message.
             val formattedMessage = "\n\n            $message\n            ".trimIndent()
 
             // Create or open the log file
@@ -119,7 +119,7 @@ class RemoteErrorReporter {
             if (logFile.exists()) {
                 val bytes = logFile.length()
                 val kilobytes = (bytes / 1024)
-                // Same size test as Logger2; both branches append, so the file grows whatever the
+                // Same size test as Logger; both branches append, so the file grows whatever the
                 // limit.
                 if ((0 < LogSizeLimit.limit("") && kilobytes < LogSizeLimit.limit("")) || (0L == LogSizeLimit.limit("") && kilobytes < 450L)) {
                     // Append the message to the existing file

@@ -18,7 +18,7 @@ import com.zendelia.visx.sdk.mraid.close.CloseEventRegion
 import kotlin.math.roundToInt
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import model.AdState
 import util.LogHelper
 import app.ads.json.LogSizeLimit
@@ -47,7 +47,7 @@ internal class CompanionHandler(
       return try {
         if (LogSizeLimit.parseSize(s) <= 0) 0 else LogSizeLimit.parseSize(s)
       } catch (e: NumberFormatException) {
-        LogHelper.logError(Logger2, "Value for CompanionHandler size is not number", "msg", "VISX_SDK --->", "Value for CompanionHandler size is not number")
+        LogHelper.logError(Logger, "Value for CompanionHandler size is not number", "msg", "VISX_SDK --->", "Value for CompanionHandler size is not number")
         0
       }
     }
@@ -98,7 +98,7 @@ internal class CompanionHandler(
         animateIn(gravity)
       }
     } else {
-      Logger2.log(LogTarget.REMOTE_LOGGING,"CompanionHandler",
+      Logger.log(LogTarget.REMOTE_LOGGING,"CompanionHandler",
           "BrandedTakeoverFailed : Branded takeover not initialized", LogLevel.NOTICE, "showBrandedTakeoverSticky",manager)
     }
   }
@@ -302,7 +302,7 @@ internal class CompanionHandler(
         containerLayout?.animate()?.setListener(ShowOnStartAltListener(this))
       }
     }
-    Logger2.log(LogTarget.REMOTE_LOGGING, logTag, "BrandedTakeoverSuccess",
+    Logger.log(LogTarget.REMOTE_LOGGING, logTag, "BrandedTakeoverSuccess",
         LogLevel.DEBUG, "showBrandedTakeoverSticky", manager)
     manager.adView?.postJavascript("mraid.fireEvent('visxStickyIsDisplayed');")
   }

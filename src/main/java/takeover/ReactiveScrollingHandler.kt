@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.AdPositionCalculator
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import visx.manager.AdManager
 
 /**
@@ -94,7 +94,7 @@ internal object ReactiveScrollingHandler {
                 // Attach the custom logic to invoke visxOnScroll on RecyclerView scrolling
                 (manager.anchorView as RecyclerView).addOnScrollListener(ScrollReportListener(manager, maxScrollRangeInDp, maxScrollOffset))
 
-                Logger2.log(LogTarget.REMOTE_LOGGING, tag, "VisxOnScrollEnableSuccess", LogLevel.INFO, "initRecyclerView", manager)
+                Logger.log(LogTarget.REMOTE_LOGGING, tag, "VisxOnScrollEnableSuccess", LogLevel.INFO, "initRecyclerView", manager)
             }
         } else {
             reportFailure(manager, "AnchorView and/or VisxAdView and/or Context is NULL", "initRecyclerView")
@@ -150,7 +150,7 @@ internal object ReactiveScrollingHandler {
             onScrollChanged(manager, maxScrollRangeInDp, scrollContainerVisibleHeight)
         }
 
-        Logger2.log(LogTarget.REMOTE_LOGGING, tag, "VisxOnScrollEnableSuccess", LogLevel.INFO, "initScrollView", manager)
+        Logger.log(LogTarget.REMOTE_LOGGING, tag, "VisxOnScrollEnableSuccess", LogLevel.INFO, "initScrollView", manager)
     }
 
     /**
@@ -198,6 +198,6 @@ internal object ReactiveScrollingHandler {
     }
 
     private fun reportFailure(manager: AdManager, error: String, method: String) {
-        Logger2.log(LogTarget.REMOTE_LOGGING, tag, "VisxOnScrollEnableFailed : $error", LogLevel.NOTICE, method, manager)
+        Logger.log(LogTarget.REMOTE_LOGGING, tag, "VisxOnScrollEnableFailed : $error", LogLevel.NOTICE, method, manager)
     }
 }

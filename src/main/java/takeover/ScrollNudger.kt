@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Timer
 import java.util.TimerTask
-import logging.Logger2
+import logging.Logger
 import visx.manager.AdManager
 
 internal object ScrollNudger {
@@ -36,7 +36,7 @@ internal object ScrollNudger {
           // Posted from the timer thread to the UI thread; any failure is caught and only logged.
           anchorView.scrollBy(0, 1)
         } catch (e: Throwable) {
-          Logger2.warn("VJ_TEST $e")
+          Logger.warn("VJ_TEST $e")
         }
       }
     }

@@ -17,7 +17,7 @@ import visx.manager.AdManager
 import util.LogHelper
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import omsdk.FriendlyObstructionListener
 import app.ui.AdManagerHelper
 import app.ui.AdPositionCalculator
@@ -196,7 +196,7 @@ class StickyAdHandler(val manager: AdManager) {
             return
         }
 
-        Logger2.log(LogTarget.REMOTE_LOGGING, TAG, "StickyEffectSucces", LogLevel.DEBUG, "positionStickyAd", manager)
+        Logger.log(LogTarget.REMOTE_LOGGING, TAG, "StickyEffectSucces", LogLevel.DEBUG, "positionStickyAd", manager)
 
         // Determine vertical position
         val shouldBeAtBottom = properties.position == "bottom" ||
@@ -340,7 +340,7 @@ class StickyAdHandler(val manager: AdManager) {
             this.stickyHeight =  this.properties.height
         } else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "visSetToStickyProperties width and/or height are 0",
                 "msg",
                 "VISX_SDK --->",
@@ -527,7 +527,7 @@ class StickyAdHandler(val manager: AdManager) {
     }
 
     fun logStickyError(tag: String, functionName:String) {
-        Logger2.log(LogTarget.REMOTE_LOGGING, TAG, "StickyEffectFailed : $tag", LogLevel.NOTICE, functionName, manager)
+        Logger.log(LogTarget.REMOTE_LOGGING, TAG, "StickyEffectFailed : $tag", LogLevel.NOTICE, functionName, manager)
     }
     
 }

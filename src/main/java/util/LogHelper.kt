@@ -1,7 +1,7 @@
 package util
 
 import android.util.Log
-import logging.Logger2
+import logging.Logger
 
 /**
  * Writes an SDK error line to the Android log. Callers pass the logger, the message, the name the
@@ -9,7 +9,7 @@ import logging.Logger2
  */
 object LogHelper {
     @JvmStatic
-    fun logError(logger: Logger2, message: String, name: String, tag: String, text: String) {
+    fun logError(logger: Logger, message: String, name: String, tag: String, text: String) {
         Log.e(tag, text)
     }
 

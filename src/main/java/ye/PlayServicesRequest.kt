@@ -3,7 +3,7 @@ package ye
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import logging.Logger2
+import logging.Logger
 import visx.manager.AdManager
 
 /**
@@ -23,7 +23,7 @@ object PlayServicesRequest {
                 limited = info.isLimitAdTrackingEnabled
                 id = if (limited) "" else info.id
             } catch (e: Exception) {
-                Logger2.warn("Advertising id not available: ${e.message}")
+                Logger.warn("Advertising id not available: ${e.message}")
             }
             Handler(Looper.getMainLooper()).post {
                 manager.limitAdTracking = limited

@@ -29,7 +29,7 @@ import adevents.AdCompletedEvent;
 import adevents.AdErrorEvent;
 import adevents.AdLoadedEvent;
 import adevents.AdProgressEvent;
-import logging.Logger2;
+import logging.Logger;
 import urllauncher.ActivityUrlLauncher;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class FullScreenVideoCaldeTorTest {
 
     private FullScreenVideoCaldeTor presenter(FullScreenAdData ad) {
         return new FullScreenVideoCaldeTor(host, events::add, new ActivityUrlLauncher(), host, ad,
-                new PlayerFactory(), new Handler(Looper.getMainLooper()), Logger2.INSTANCE);
+                new PlayerFactory(), new Handler(Looper.getMainLooper()), Logger.INSTANCE);
     }
 
     private static AdEvent event(AdEvent.AdEventType type) {

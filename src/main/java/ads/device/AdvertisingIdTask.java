@@ -6,7 +6,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.concurrent.Callable;
 
-import logging.Logger2;
+import logging.Logger;
 
 public final class AdvertisingIdTask implements Callable {
 	public final Context context;
@@ -20,7 +20,7 @@ public final class AdvertisingIdTask implements Callable {
 			final String advertisingId = AdvertisingIdClient
 					.getAdvertisingIdInfo(context)
 					.getId();
-			Logger2.log("Retrieved Advertising Id: " + advertisingId, 1);
+			Logger.log("Retrieved Advertising Id: " + advertisingId, 1);
 			deviceInfo.advertisingId = advertisingId;
 		} catch (final Exception e) {
 			e.printStackTrace();

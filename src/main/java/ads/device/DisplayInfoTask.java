@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import java.util.concurrent.Callable;
 
-import logging.Logger2;
+import logging.Logger;
 
 public final class DisplayInfoTask implements Callable {
 	public final Context context;
@@ -23,8 +23,8 @@ public final class DisplayInfoTask implements Callable {
 			deviceInfo.screenWidth = displayMetrics.widthPixels;
 			deviceInfo.screenHeight = displayMetrics.heightPixels;
 
-			Logger2.log("Retrieved Device Width: " + displayMetrics.widthPixels, 1);
-			Logger2.log("Retrieved Device Height: " + displayMetrics.heightPixels, 1);
+			Logger.log("Retrieved Device Width: " + displayMetrics.widthPixels, 1);
+			Logger.log("Retrieved Device Height: " + displayMetrics.heightPixels, 1);
 
 			final int densityDpi = displayMetrics.densityDpi;
 			String density = null;
@@ -75,8 +75,8 @@ public final class DisplayInfoTask implements Callable {
 			deviceInfo.densityBucket = density;
 			deviceInfo.density = densityValue;
 
-			Logger2.log("Retrieved Device Density: " + density, 1);
-			Logger2.log("Retrieved Device Density Value: " + densityValue, 1);
+			Logger.log("Retrieved Device Density: " + density, 1);
+			Logger.log("Retrieved Device Density Value: " + densityValue, 1);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

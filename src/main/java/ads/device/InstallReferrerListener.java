@@ -7,7 +7,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import logging.Logger2;
+import logging.Logger;
 
 public final class InstallReferrerListener implements InstallReferrerStateListener {
 	public final InstallReferrerClient client;
@@ -36,7 +36,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
 							// Caching the referrer lets InstallReferrerTask skip the service
 							// connection on later runs.
 							preferences.edit().putString("AzerionAds-Referrer", referrer).apply();
-							Logger2.log("Retrieved Install Referrer: " + referrer, 1);
+							Logger.log("Retrieved Install Referrer: " + referrer, 1);
 						}
 					}
 

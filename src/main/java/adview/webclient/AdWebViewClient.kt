@@ -30,7 +30,7 @@ import omsdk.FriendlyObstructionListener
 import omsdk.ObstructionHelper
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import app.mraid.handler.AdClickHandler
 import model.AdState
 import takeover.AnchorViewFinder
@@ -52,7 +52,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
     }
 
     private fun reportWebViewError(error: String, method: String) {
-        Logger2.log(
+        Logger.log(
             LogTarget.REMOTE_LOGGING,
             TAG,
             "WebViewHasFailed : $error",
@@ -64,7 +64,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
 
     private fun processUrlLoading(url: String?): Boolean {
         if (url.isNullOrEmpty()) {
-            Logger2.log(
+            Logger.log(
                 LogTarget.CONSOLE_REMOTE_LOGGING,
                 TAG,
                 "URL null or empty",
@@ -112,7 +112,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
     }
 
     override fun onLoadResource(view: WebView, url: String) {
-        Logger2.info("$TAG onLoadResource: $url")
+        Logger.info("$TAG onLoadResource: $url")
         super.onLoadResource(view, url)
 
         // Without landing page URLs from the bridge, no loaded resource counts as a click.
@@ -185,7 +185,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
                 manager.anchorView =
                     AnchorViewFinder.findAnchorView(manager.getContentView().parent as ViewGroup)
             } else {
-                Logger2.log(
+                Logger.log(
                     LogTarget.REMOTE_LOGGING,
                     AdManager.TAG,
                     "AnchorViewNotFound : Understitial effect cannot be applied. There is no AnchorView in the view hierarchy as a parent view",
@@ -235,7 +235,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
         // the session setup below then throws IllegalStateException.
         Omid.activate(manager.context.applicationContext)
         if (!Omid.isActive()) {
-            Logger2.log(
+            Logger.log(
                 LogTarget.REMOTE_LOGGING,
                 ObstructionHelper.TAG,
                 "OMContextFailed : Open Measurement SDK failed to activate",
@@ -244,7 +244,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
                 manager
             )
         } else {
-            Logger2.log(
+            Logger.log(
                 LogTarget.CONSOLE_REMOTE_LOGGING,
                 ObstructionHelper.TAG,
                 "OMInitialized",
@@ -261,7 +261,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
         } catch (e: IllegalArgumentException) {
             val message =
                 "OMConfigurationFailed" + ": " + "OMSDK Error" + ": " + "Supplied impression owner is null"
-            Logger2.log(
+            Logger.log(
                 LogTarget.REMOTE_LOGGING,
                 ObstructionHelper.TAG,
                 "$message: ${Log.getStackTraceString(e)}",
@@ -288,7 +288,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
         } catch (e: IllegalArgumentException) {
             val message =
                 "OMPartnerUnknown" + ": " + "OMSDK Error" + ": " + "Partner name and/or version name not found"
-            Logger2.log(
+            Logger.log(
                 LogTarget.REMOTE_LOGGING,
                 ObstructionHelper.TAG,
                 "$message: ${Log.getStackTraceString(e)}",
@@ -344,7 +344,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
             )
         }
 
-        Logger2.log(
+        Logger.log(
             LogTarget.CONSOLE_REMOTE_LOGGING,
             AdManager.TAG,
             "OMSessionStarted",
@@ -357,7 +357,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
             ThemeHelper.adjustColors(manager)
         }
 
-        Logger2.log(
+        Logger.log(
             LogTarget.CONSOLE_REMOTE_LOGGING,
             TAG,
             "WebViewDidFinishLoading",
@@ -390,7 +390,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
                 errorMessage,
                 "onRenderProcessGone"
             )
-            Logger2.log(
+            Logger.log(
                 LogTarget.CONSOLE_REMOTE_LOGGING,
                 TAG,
                 "AdRenderingFailedWithException : $errorMessage",
@@ -401,7 +401,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
             true
         } else {
             val errorReason1 = "Web content rendering process killed: WebView caused app crash${view.hashCode()} detail: $detail"
-            Logger2.log(
+            Logger.log(
                 LogTarget.REMOTE_ERROR,
                 TAG,
                 "AdViewCrashed : $errorReason1 AdUnitID: ${manager.adUnitId} AdvertiserID: ${manager.getAdvertiserIdentifier()}"  ,
@@ -411,7 +411,7 @@ internal class AdWebViewClient(private val manager: AdManager) : WebViewClient()
             )
 
             val errorReason2 = "WebViewHasFailed : $errorReason1"
-            Logger2.log(
+            Logger.log(
                 LogTarget.CONSOLE_REMOTE_ERROR,
                 TAG,
                 errorReason2,

@@ -7,7 +7,7 @@ import android.webkit.ConsoleMessage
 import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import logging.Logger2
+import logging.Logger
 import visx.manager.AdManager
 
 /**
@@ -21,22 +21,22 @@ class LoggingWebChromeClient(visxAdManager: AdManager): WebChromeClient() {
     }
 
     override fun onCloseWindow(window: WebView) {
-        Logger2.info("$TAG onCloseWindow(): WebView ${window.title}")
+        Logger.info("$TAG onCloseWindow(): WebView ${window.title}")
         super.onCloseWindow(window)
     }
 
     override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
-        Logger2.info("$TAG onCreateWindow(): isDialog: $isDialog isUserGesture: $isUserGesture Message: $resultMsg")
+        Logger.info("$TAG onCreateWindow(): isDialog: $isDialog isUserGesture: $isUserGesture Message: $resultMsg")
         return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
     }
 
     override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
-        Logger2.info("$TAG onJsAlert(): Url: $url message: $message JsResult: $result")
+        Logger.info("$TAG onJsAlert(): Url: $url message: $message JsResult: $result")
         return super.onJsAlert(view, url, message, result)
     }
 
     override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean {
-        Logger2.info("$TAG onJsConfirm(): Url $url Message $message JSResult: $result")
+        Logger.info("$TAG onJsConfirm(): Url $url Message $message JSResult: $result")
         return super.onJsConfirm(view, url, message, result)
     }
 
@@ -44,17 +44,17 @@ class LoggingWebChromeClient(visxAdManager: AdManager): WebChromeClient() {
      * Runs repeatedly during one page load, adding a log line each time.
      */
     override fun onProgressChanged(view: WebView, newProgress: Int) {
-        Logger2.info("$TAG onProgressChanged(): WebView ${view.url}")
+        Logger.info("$TAG onProgressChanged(): WebView ${view.url}")
         super.onProgressChanged(view, newProgress)
     }
 
     override fun onRequestFocus(view: WebView) {
-        Logger2.info("$TAG onRequestFocus(): WebView ${view.originalUrl}")
+        Logger.info("$TAG onRequestFocus(): WebView ${view.originalUrl}")
         super.onRequestFocus(view)
     }
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
-        Logger2.info("$TAG onShowCustomView()")
+        Logger.info("$TAG onShowCustomView()")
         super.onShowCustomView(view, callback)
     }
 
@@ -70,7 +70,7 @@ class LoggingWebChromeClient(visxAdManager: AdManager): WebChromeClient() {
      * Returning true marks the message as handled, so the WebView does not report it again itself.
      */
     override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-        Logger2.info("$TAG onConsoleMessage(): ${consoleMessage.message()}")
+        Logger.info("$TAG onConsoleMessage(): ${consoleMessage.message()}")
         return true
     }
 

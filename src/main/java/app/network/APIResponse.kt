@@ -5,7 +5,7 @@ import android.util.Size
 import app.quanorel.AdErrorCodes
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import visx.manager.AdManager
@@ -34,7 +34,7 @@ class APIResponse(manager: AdManager, val response: String) {
         else {
             // canFinish is false here, and every field keeps its default (empty, 0x0, 0.0).
             manager.actionTracker.onAdLoadingFailed(manager, AdErrorCodes.INVALID_JSON.message, AdErrorCodes.INVALID_JSON.code, false)
-            Logger2.log(LogTarget.CONSOLE_REMOTE_LOGGING, "APIResponse", "Response: $response", LogLevel.NOTICE, "APIResponse Constructor", manager)
+            Logger.log(LogTarget.CONSOLE_REMOTE_LOGGING, "APIResponse", "Response: $response", LogLevel.NOTICE, "APIResponse Constructor", manager)
         }
     }
 

@@ -2,7 +2,7 @@ package app.network
 
 import android.util.Log
 import android.util.Size
-import logging.Logger2
+import logging.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -30,7 +30,7 @@ object APIResponseParser {
                 return false
             }
         }
-        Logger2.infoWithTag(TAG, "VALID JSON String: $validationString")
+        Logger.infoWithTag(TAG, "VALID JSON String: $validationString")
         return true
     }
 
@@ -41,10 +41,10 @@ object APIResponseParser {
             // A missing key throws and ends up in the catch, giving ""; non-string values are
             // returned as text.
             value = jsonObject.getString(key) ?: ""
-            Logger2.infoWithTag(TAG, "APIResponse: Key: $key Parsed JSON String Value: $value")
+            Logger.infoWithTag(TAG, "APIResponse: Key: $key Parsed JSON String Value: $value")
             return value
         } catch (je: JSONException) {
-            Logger2.verbose(TAG, "APIResponse: Parsing JSON Fail: " + je.message)
+            Logger.verbose(TAG, "APIResponse: Parsing JSON Fail: " + je.message)
         }
         return value
     }
@@ -54,9 +54,9 @@ object APIResponseParser {
             val jsonObject = JSONObject(json)
             // The parsed show_ad value is only logged and has no effect on the caller.
             val value = jsonObject.getBoolean("show_ad")
-            Logger2.infoWithTag(TAG, "APIResponse: Key: show_ad Parsed JSON String Value: $value")
+            Logger.infoWithTag(TAG, "APIResponse: Key: show_ad Parsed JSON String Value: $value")
         } catch (je: JSONException) {
-            Logger2.verbose(TAG, "APIResponse: Parsing JSON Fail: " + je.message)
+            Logger.verbose(TAG, "APIResponse: Parsing JSON Fail: " + je.message)
         }
     }
 
@@ -70,7 +70,7 @@ object APIResponseParser {
             val sHeight = JSONObject(jsonExtString).getJSONObject("size").getInt("height")
             size = Size(sWidth, sHeight)
         } catch (je: JSONException) {
-            Logger2.verbose(TAG, "APIResponse: Parsing JSON Fail: " + je.message)
+            Logger.verbose(TAG, "APIResponse: Parsing JSON Fail: " + je.message)
         }
 
         return size
@@ -83,7 +83,7 @@ object APIResponseParser {
             // price gives 0.0.
             price = jsonExt.getDouble("price")
         } catch (je: JSONException) {
-            Logger2.verbose(TAG, "APIResponse: Parsing JSON Fail: " + je.message)
+            Logger.verbose(TAG, "APIResponse: Parsing JSON Fail: " + je.message)
         }
 
         return price
@@ -105,7 +105,7 @@ object APIResponseParser {
                 }
             }
         } catch(je: JSONException){
-            Logger2.verbose(TAG, "APIResponse: Parsing JSON Fail: " + je.message)
+            Logger.verbose(TAG, "APIResponse: Parsing JSON Fail: " + je.message)
             return ""
         }
         return value

@@ -9,7 +9,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
 
-import logging.Logger2
+import logging.Logger
 
 /**
  * Headers added through addHeader apply to every later request from this instance.
@@ -57,10 +57,10 @@ class BlockingHttpClient {
             // Only 200 and 201 are read from inputStream; every other status is read from
             // errorStream, which is empty when the answer has no body (204).
             val inputStream = if (connection.responseCode == HttpURLConnection.HTTP_OK || connection.responseCode == HttpURLConnection.HTTP_CREATED) {
-                Logger2.infoWithTag(TAG, "HttpClient ResponseCode 20X OK")
+                Logger.infoWithTag(TAG, "HttpClient ResponseCode 20X OK")
                 BufferedInputStream(connection.inputStream)
             } else {
-                Logger2.infoWithTag(TAG, "HttpClient ResponseCode NON-20X: " + connection.responseCode)
+                Logger.infoWithTag(TAG, "HttpClient ResponseCode NON-20X: " + connection.responseCode)
                 BufferedInputStream(connection.errorStream ?: ByteArrayInputStream(ByteArray(0)))
             }
 

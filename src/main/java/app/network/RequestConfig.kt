@@ -7,7 +7,7 @@ import app.ads.json.JsonEnvironment
 import java.net.HttpURLConnection
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import interstitial.InterstitialHolder
 import visx.manager.AdManager
 
@@ -36,7 +36,7 @@ class RequestConfig(val manager: AdManager) {
             canFinish: Boolean
         ) {
             callback.onAdLoadingFailed(manager, message, error, canFinish)
-            Logger2.log(target, TAG, message, level, "VISXAdUnitIDResponseHandler.handleMessage()", manager)
+            Logger.log(target, TAG, message, level, "VISXAdUnitIDResponseHandler.handleMessage()", manager)
         }
 
         override fun handleMessage(msg: Message) {
@@ -89,7 +89,7 @@ class RequestConfig(val manager: AdManager) {
                                     if (response.messageBelow.isNotEmpty()) {
                                         callback.manager.showBrandMarkup(response.messageBelow)
                                     }
-                                    Logger2.log(LogTarget.REMOTE_LOGGING, TAG, "API Response: " + response.adm, LogLevel.DEBUG, "VISXAdUnitIDResponseHandler.handleMessage()", manager)
+                                    Logger.log(LogTarget.REMOTE_LOGGING, TAG, "API Response: " + response.adm, LogLevel.DEBUG, "VISXAdUnitIDResponseHandler.handleMessage()", manager)
                                     // Markup is handed over only after size, effect and labels are
                                     // applied to the manager.
                                     callback.handleAdResponse(response.adm, "text/html")
@@ -129,13 +129,13 @@ class RequestConfig(val manager: AdManager) {
                         }
                         // Redirects are only logged; no retry or failure callback follows.
                         HttpURLConnection.HTTP_MOVED_PERM -> {
-                            Logger2.verbose(TAG, "301 Moved Permanently " + msg.obj)
+                            Logger.verbose(TAG, "301 Moved Permanently " + msg.obj)
                         }
                         HttpURLConnection.HTTP_MOVED_TEMP -> {
-                            Logger2.infoWithTag(TAG, "302 Found " + msg.obj)
+                            Logger.infoWithTag(TAG, "302 Found " + msg.obj)
                         }
                         else -> {
-                            Logger2.verbose(TAG, "Unhandled status code: $statusCode")
+                            Logger.verbose(TAG, "Unhandled status code: $statusCode")
                         }
                     }
                 }
@@ -143,7 +143,7 @@ class RequestConfig(val manager: AdManager) {
                     reportFailure(LogTarget.CONSOLE_REMOTE_LOGGING, "VIS.X: Ad response has failed due to an exception. See stack trace for additional information. Additional info: " + msg.obj, 200, LogLevel.NOTICE, false)
                 }
                 3 -> {
-                    Logger2.log(LogTarget.REMOTE_LOGGING, TAG, "Config error -> Additional info: " + msg.obj, LogLevel.WARNING, "VISXAdUnitIDResponseHandler.handleMessage()", manager)
+                    Logger.log(LogTarget.REMOTE_LOGGING, TAG, "Config error -> Additional info: " + msg.obj, LogLevel.WARNING, "VISXAdUnitIDResponseHandler.handleMessage()", manager)
                 }
                 else -> {
                     reportFailure(LogTarget.CONSOLE_REMOTE_LOGGING, "VIS.X: Ad response has failed due to an exception. See stack trace for additional information. Additional info: " + " Additional info: Unhandled HTTPConnection event", 200, LogLevel.NOTICE, false)

@@ -9,7 +9,7 @@ import interstitial.InterstitialResponseParser
 import app.ui.AdManagerHelper
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import model.InterstitialResponse
 import org.json.JSONException
 import org.json.JSONObject
@@ -41,7 +41,7 @@ class InternalActionTrackerImpl(
         message: String,
         methodName: String,
     ) {
-        Logger2.log(LogTarget.CONSOLE_REMOTE_LOGGING, TAG, message, LogLevel.DEBUG, methodName, manager)
+        Logger.log(LogTarget.CONSOLE_REMOTE_LOGGING, TAG, message, LogLevel.DEBUG, methodName, manager)
     }
 
     /**
@@ -57,7 +57,7 @@ class InternalActionTrackerImpl(
                 102,
                 false,
             )
-            Logger2.log(
+            Logger.log(
                 LogTarget.CONSOLE,
                 TAG,
                 "VIS.X: Ad was requested, but server has responded with HTTP Status Code 5xx. Try again later. Additional info: Ad server response null",
@@ -73,7 +73,7 @@ class InternalActionTrackerImpl(
                 202,
                 false,
             )
-            Logger2.log(
+            Logger.log(
                 LogTarget.CONSOLE,
                 TAG,
                 "VIS.X: There is no ad to show.",
@@ -109,7 +109,7 @@ class InternalActionTrackerImpl(
                 val tracker = adManager.actionTracker
                 // No price is known at this point, so NaN is passed with a fixed currency.
                 tracker.onAdResponseReceived(manager, Double.NaN, "EUR")
-                Logger2.log(
+                Logger.log(
                     LogTarget.CONSOLE_REMOTE_LOGGING,
                     TAG,
                     "AdResponseReceived VIS.X SDK HeaderBidding enabled with price: ${null as Any?} currency: ",
@@ -120,7 +120,7 @@ class InternalActionTrackerImpl(
             } else {
                 val trackerNormal = adManager.actionTracker
                 trackerNormal.onAdResponseReceived(manager, Double.NaN, "EUR")
-                Logger2.log(
+                Logger.log(
                     LogTarget.CONSOLE_REMOTE_LOGGING,
                     TAG,
                     "AdResponseReceived",
@@ -137,7 +137,7 @@ class InternalActionTrackerImpl(
                         adManager.setupAdView()
                     } catch (e: Error) {
                         val errorStackTrace = Log.getStackTraceString(e)
-                        Logger2.log(
+                        Logger.log(
                             LogTarget.CONSOLE_REMOTE_LOGGING,
                             TAG,
                             "AdViewFailedWithException : $errorStackTrace",
@@ -147,7 +147,7 @@ class InternalActionTrackerImpl(
                         )
                     } catch (e: Exception) {
                         val errorStackTrace = Log.getStackTraceString(e)
-                        Logger2.log(
+                        Logger.log(
                             LogTarget.CONSOLE_REMOTE_LOGGING,
                             TAG,
                             "AdViewFailedWithException : $errorStackTrace",

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.WindowManager
 import util.DpConverter
-import logging.Logger2
+import logging.Logger
 import app.ads.json.JsonEnvironment
 import app.ads.json.SizeMode
 import visx.manager.AdManager
@@ -80,7 +80,7 @@ internal object AdPositionCalculator {
             display?.getRealSize(realSize)
             size = Size(realSize.x, realSize.y)
         } else {
-            Logger2.warn(
+            Logger.warn(
                 "$TAG Function:getRealScreenSize - Provided Context in not of type Activity or Application OR Context type is null"
             )
         }
@@ -96,7 +96,7 @@ internal object AdPositionCalculator {
             display.getSize(screenSizePoint)
             size = Size(screenSizePoint.x, screenSizePoint.y)
         } else {
-            Logger2.warn("$TAG Function:getAppUsableScreenSize - Provided Context in not of type Activity or Application OR Context type is null")
+            Logger.warn("$TAG Function:getAppUsableScreenSize - Provided Context in not of type Activity or Application OR Context type is null")
         }
         return size
     }

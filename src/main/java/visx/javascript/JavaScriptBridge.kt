@@ -21,7 +21,7 @@ import app.ui.AdPositionCalculator
 import logging.LogConfig
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import audio.MediaVolumeHelper
 import model.AdState
 import model.AlertParams
@@ -84,7 +84,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             if (position == null || adView == null) {
                 val logMessage =
                     "CloseButtonFailed : " + "CloseEventRegion and/or VisxAdView is null. Close button position not set"
-                Logger2.log(
+                Logger.log(
                     LogTarget.REMOTE_ERROR,
                     CloseRegionHelper.TAG,
                     logMessage,
@@ -169,7 +169,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     override fun close() {
         if (!isActive || manager.adView == null || manager.wrapperView == null) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.close() are not valid",
                 "msg",
@@ -203,7 +203,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                     resizeHandler.requestRestore()
                 } else {
                     LogHelper.logError(
-                        Logger2,
+                        Logger,
                         "ResizeHandler is null",
                         "msg",
                         "VISX_SDK --->",
@@ -235,7 +235,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     ) {
         if (!isActive || manager.adView == null) {
             val param = LogConfig.byName
-            Logger2.log(
+            Logger.log(
                 LogTarget.REMOTE_LOGGING, tag, "MraidCreateCalenderFailed" +
                         " : JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.createCalendarEvent() are not valid",
@@ -256,7 +256,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     override fun expand() {
         if (!isActive) {
             val param = LogConfig.byName
-            Logger2.log(
+            Logger.log(
                 LogTarget.REMOTE_LOGGING,
                 tag,
                 "MraidExpandFailed" + " Error: JavaScriptBridge is not active",
@@ -312,7 +312,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         var result = result
         if (!isActive) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.getAbsoluteScreenSize() are not valid",
                 "msg",
@@ -334,7 +334,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             ) + "\", \"locked\": false}"
         } else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR visxAdManager for mraid.getCurrentAppOrientation() is null",
                 "msg",
@@ -366,7 +366,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         }
         if (result == "") {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.getCurrentPosition() are not valid",
                 "msg",
@@ -399,7 +399,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                     }
             } else {
                 LogHelper.logError(
-                    Logger2,
+                    Logger,
                     "JavaScriptBridge is not active for mraid.getLocation()",
                     "msg",
                     "VISX_SDK --->",
@@ -441,7 +441,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             result = "{\"width\":" + maxWidth + ", \"height\": " + maxHeight + "}"
         } else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.getMaxSize() are not valid",
                 "msg",
@@ -472,7 +472,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             result = "{\"width\":" + point.x + ", \"height\": " + point.y + "}"
         } else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.getScreenSize() are not valid",
                 "msg",
@@ -497,7 +497,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             }
         }
         LogHelper.logError(
-            Logger2,
+            Logger,
             "JavaScriptBridge is not active for mraid.initAudioVolumeChangeEvent()",
             "msg",
             "VISX_SDK --->",
@@ -508,12 +508,12 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     @JavascriptInterface
     fun logMessage(message: String?) {
         if (isActive) {
-            Logger2.verbose(
+            Logger.verbose(
                 tag,
                 "HAGANQ = $message"
             )
         } else {
-            Logger2.verbose(
+            Logger.verbose(
                 tag, "JavaScriptBridge is not active " +
                         "for mraid.logMessage()"
             )
@@ -525,7 +525,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         if (isActive) {
             openInBrowser(url)
         } else {
-            Logger2.log(
+            Logger.log(
                 LogTarget.CONSOLE_REMOTE_LOGGING,
                 tag,
                 "MraidOpenFailed  Additional info:  JavaScriptBridge is not active",
@@ -543,7 +543,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         // check if url is valid
         if (!isActive || url.isEmpty()) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.openInAppView() are not valid",
                 "msg",
@@ -569,7 +569,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                     || url.startsWith("//"))
         ) {
             val s = "Provided url does not start with https:// or // -> $url"
-            Logger2.warn(s)
+            Logger.warn(s)
             return
         } else if (url.startsWith("//")) {
             // add https to '//' url
@@ -604,7 +604,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         // check if url is valid
         if (!isActive || url.isNullOrEmpty()) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.openInBrowser() are not valid",
                 "msg",
@@ -637,7 +637,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             PlayVideoHandler.playVideo(manager, url)
         } else {
             val param = LogConfig.byName
-            Logger2.log(
+            Logger.log(
                 LogTarget.REMOTE_LOGGING,
                 tag,
                 "MraidPlayVideoFailed" + " : JavaScriptBridge is not active " +
@@ -656,7 +656,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                 // resizeHandler exists only after a valid setResizeProperties call, so resize()
                 // before that only logs.
                 if (resizeHandler != null) resizeHandler!!.calculateResize() else {
-                    Logger2.log(
+                    Logger.log(
                         LogTarget.REMOTE_LOGGING,
                         tag,
                         "{VisxLogEvent.MRAID_RESIZE_FAILED.message} Error: " +
@@ -673,7 +673,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         // Reached both when the bridge is inactive and when the ad type forbids resizing, so the
         // logged message names the ad type in both cases.
         val param = LogConfig.byName
-        Logger2.log(
+        Logger.log(
             LogTarget.REMOTE_LOGGING,
             tag,
             "MraidResizeFailed" + " Error: Resize is not possible, " +
@@ -692,7 +692,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     override fun setCloseButtonPosition(position: String?) {
         if (!isActive || manager.activity == null) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.setCloseButtonPosition() are not valid",
                 "msg",
@@ -731,7 +731,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             }
         } else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR visxAdManager for mraid.setExitApplicationAlertData() is not valid",
                 "msg",
@@ -756,7 +756,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             this.useCustomClose = props?.useCustomClose ?: false
             // log when useCustomClose is missing
             if (useCustomClose == null || useCustomClose.isEmpty()) {
-                Logger2.log(
+                Logger.log(
                     LogTarget.REMOTE_LOGGING, tag,
                     "MraidCustomCloseFailed",
                     LogLevel.DEBUG,
@@ -766,7 +766,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             }
         } else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.setExpandProperties() are not valid",
                 "msg",
@@ -790,7 +790,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         // check if lockOrientation command is valid
         if (!isActive || manager.viewabilityTracker == null) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.setOrientationProperties() are not valid",
                 "msg",
@@ -857,7 +857,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             || !Regex("-?[0-9]\\d*|0").matches(offsetY)
         ) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.setResizeProperties() are not valid",
                 "msg",
@@ -889,7 +889,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         // check if the bridge is active
         if (!isActive) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "for mraid.storePicture()",
                 "msg",
@@ -908,7 +908,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     fun unload() {
         if (!isActive) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR visxAdManager for mraid.unload() is null",
                 "msg",
@@ -944,7 +944,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             unload()
         } else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR visxAdManager for mraid.visxClearPlacement() is null",
                 "msg",
@@ -964,7 +964,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             close()
         } else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR visxAdManager for mraid.visxClosePlacement() is null",
                 "msg",
@@ -985,7 +985,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     fun visxEnableOnScrollEvent() {
         if (isActive) ReactiveScrollingHandler.init(manager) else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.visxEnableOnScrollEvent() are not valid",
                 "msg",
@@ -1000,7 +1000,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     fun visxHideBrandedTakeoverSticky(animationType: String?, side: String?) {
         if (!isActive) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "for mraid.visxHideBrandedTakeoverSticky()",
                 "msg",
@@ -1032,7 +1032,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     fun visxOnAdViewable() {
         if (!isActive) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "for mraid.visxOnAdViewable()",
                 "msg",
@@ -1073,7 +1073,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                 brandedTakeoverSticky?.stickyOpen = true
             } else {
                 LogHelper.logError(
-                    Logger2, "visxRefreshPlacement not supported in mediation",
+                    Logger, "visxRefreshPlacement not supported in mediation",
                     "msg",
                     "VISX_SDK --->", "visxRefreshPlacement not supported in mediation"
                 )
@@ -1082,7 +1082,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             }
         } else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR visxAdManager for mraid.visxRefreshPlacement() is null",
                 "msg",
@@ -1147,7 +1147,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                         widthWebView
                     ) > maxWidth)
                 ) {
-                    Logger2.log(
+                    Logger.log(
                         LogTarget.REMOTE_LOGGING, PlacementBridge.TAG,
                         "VisxMaxSizeViolation", LogLevel.NOTICE,
                         "visxSetPlacementDimension",
@@ -1162,7 +1162,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                         adView.y = 0f
                     } else {
                         LogHelper.logError(
-                            Logger2,
+                            Logger,
                             "Reset Ad Position - visxAdView is NULL",
                             "msg",
                             "VISX_SDK --->",
@@ -1171,7 +1171,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                     }
                 } else {
                     LogHelper.logError(
-                        Logger2,
+                        Logger,
                         "JavaScriptBridge is not active " +
                                 "OR visxAdManager for mraid.resetAdPosition() is null",
                         "msg",
@@ -1227,7 +1227,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
                 return
             }
         }
-        Logger2.verbose(
+        Logger.verbose(
             tag, "JavaScriptBridge is not active " +
                     "OR some or all properties for mraid.visxSetPlacementDimension() are not valid"
         )
@@ -1254,7 +1254,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             }
         }
         LogHelper.logError(
-            Logger2,
+            Logger,
             "JavaScriptBridge is not active " +
                     "OR some or all properties for mraid.visxSetPlacementEffect() are not valid",
             "msg",
@@ -1286,7 +1286,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             if (advertisementMessage != null) manager.overrideAdLabel(
                 advertisementMessage
             ) else LogHelper.logError(
-                Logger2,
+                Logger,
                 "mraid.visxShowAdvertisementMessageAbove is empty or null",
                 "msg",
                 "VISX_SDK --->",
@@ -1294,7 +1294,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             )
         } else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active OR visxAdManager " +
                         "for mraid.visxShowAdvertisementMessageAbove() is null",
                 "msg",
@@ -1311,7 +1311,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             manager.showBrandMarkup(advertisementMessage ?: "")
         } else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active OR visxAdManager " +
                         "for mraid.visxShowAdvertisementMessageBelow() is null",
                 "msg",
@@ -1329,7 +1329,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     ) {
         if (!isActive) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "for mraid.visxShowBrandedTakeoverSticky()",
                 "msg",
@@ -1412,14 +1412,14 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
         if (isActive && manager.orientationHelper != null) {
             manager.actionTracker.onVideoFinished()
             manager.trackerImpl.onVideoFinished()
-            Logger2.log(
+            Logger.log(
                 LogTarget.REMOTE_LOGGING, tag,
                 "MraidPlayVideoFinished",
                 LogLevel.DEBUG,
                 "visxVideoFinished",
                 manager
             )
-            Logger2.log(
+            Logger.log(
                 LogTarget.REMOTE_LOGGING, tag,
                 "AdLoadingFinished", LogLevel.DEBUG,
                 "visxVideoFinished",
@@ -1428,7 +1428,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             return
         }
         LogHelper.logError(
-            Logger2,
+            Logger,
             "JavaScriptBridge is not active " +
                     "OR some or all properties for mraid.visxVideoFinished() are not valid",
             "msg",
@@ -1442,7 +1442,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     fun visxVideoWasCanceled() {
         if (!isActive || manager.orientationHelper == null) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.visxVideoWasCanceled() are not valid",
                 "msg",
@@ -1452,7 +1452,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             )
             return
         }
-        Logger2.log(
+        Logger.log(
             LogTarget.REMOTE_LOGGING, tag,
             "VisxVideoCanceled", LogLevel.DEBUG,
             "visxVideoWasCanceled",
@@ -1466,7 +1466,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     fun visxVideoWasMuted() {
         if (!isActive || manager.orientationHelper == null) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.visxVideoWasMuted() are not valid",
                 "msg",
@@ -1476,7 +1476,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             )
             return
         }
-        Logger2.log(
+        Logger.log(
             LogTarget.REMOTE_LOGGING, tag,
             "VisxVideoMuted", LogLevel.DEBUG, "visxVideoWasMuted", manager
         )
@@ -1487,7 +1487,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     fun visxVideoWasUnmuted() {
         if (!isActive || manager.orientationHelper == null) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.visxVideoWasUnmuted() are not valid",
                 "msg",
@@ -1497,7 +1497,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
             )
             return
         }
-        Logger2.log(
+        Logger.log(
             LogTarget.REMOTE_LOGGING, tag,
             "VisxVideoUnmuted",
             LogLevel.DEBUG,
@@ -1510,7 +1510,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
     override fun storePicture(url: String?, width: String?, height: String?, msg: String?) {
         if (!isActive || manager.adView == null) {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "JavaScriptBridge is not active " +
                         "OR some or all properties for mraid.storePicture() are not valid",
                 "msg",

@@ -4,7 +4,7 @@ import android.util.Log
 import app.ui.AdSizeUpdater
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import util.LogHelper
 import takeover.RefreshTimerHolder
 import takeover.ScrollNudger
@@ -82,7 +82,7 @@ object PlacementBridge {
                 || (manager.adWidth > manager.adWebViewClient.getMaxWidth()
                         || webViewWSize > manager.adWebViewClient.getMaxWidth())
             ) {
-                Logger2.log(
+                Logger.log(
                     LogTarget.REMOTE_LOGGING,
                     TAG,
                     "VisxMaxSizeViolation",
@@ -103,7 +103,7 @@ object PlacementBridge {
                     if (manager.anchorView != null && manager.adContainer != null) {
                         manager.checkUnderstitial()
                     } else if (manager.adContainer != null) {
-                        Logger2.verbose(AdManager.TAG, "setUniversalAd() -> anchorView is null, initializing Manual Understitial Effect")
+                        Logger.verbose(AdManager.TAG, "setUniversalAd() -> anchorView is null, initializing Manual Understitial Effect")
 
                         // Without an anchor, only understitial-mini keeps a refresh timer; the
                         // other variants cancel any running one.
@@ -139,7 +139,7 @@ object PlacementBridge {
                         // null; otherwise it resets y to 0.
                         if (manager.adView?.run { y = 0f } == null) {
                             LogHelper.logError(
-                                Logger2,
+                                Logger,
                                 "Reset Ad Position - visxAdView is NULL",
                                 "msg",
                                 "VISX_SDK --->",
@@ -147,7 +147,7 @@ object PlacementBridge {
                             )
                         }
                     } else LogHelper.logError(
-                        Logger2,
+                        Logger,
                         "JavaScriptBridge is not active OR visxAdManager for mraid.resetAdPosition() is null",
                         "msg",
                         "VISX_SDK --->",

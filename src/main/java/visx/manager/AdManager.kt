@@ -52,7 +52,7 @@ import visx.javascript.JavaScriptBridge
 import visx.javascript.PlacementBridge
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import logging.RemoteErrorReporter
 import interstitial.InterstitialHolder
 import org.json.JSONObject
@@ -505,7 +505,7 @@ class AdManager : VisxAdManager(), AdEventListener {
         runOnUiThread(Runnable { applyViewSize() })
         adContainer?.setContent(adView)
 
-        Logger2.log(
+        Logger.log(
             LogTarget.CONSOLE_REMOTE_LOGGING,
             TAG,
             "AdViewAdded AdUnitID: $adUnitId AdvertiserID: $advertiserId",
@@ -535,7 +535,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                     is RecyclerView -> {
                         when (anchor.layoutManager) {
                             is LinearLayoutManager, is GridLayoutManager, is StaggeredGridLayoutManager -> {
-                                Logger2.log(
+                                Logger.log(
                                     LogTarget.REMOTE_LOGGING,
                                     UnderstitialHandler.TAG,
                                     "UnderstitialEffectSuccess",
@@ -554,7 +554,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                                 }
                             }
                             else -> {
-                                Logger2.log(
+                                Logger.log(
                                     LogTarget.REMOTE_LOGGING,
                                     UnderstitialHandler.TAG,
                                     "UnderstitialEffectFailed : Unhandled LayoutManager. Layout manager need to be of type LinearLayoutManager",
@@ -572,7 +572,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                         handler.attachIfScrollable(this, anchor)
                     }
                     else -> {
-                        Logger2.log(
+                        Logger.log(
                             LogTarget.REMOTE_LOGGING,
                             UnderstitialHandler.TAG,
                             "UnderstitialEffectFailed : Unsupported view type element. The supported type are RecyclerView and ScrollView. Please select one of these",
@@ -583,7 +583,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                     }
                 }
             } else {
-                Logger2.log(
+                Logger.log(
                     LogTarget.REMOTE_LOGGING,
                     UnderstitialHandler.TAG,
                     "UnderstitialEffectFailed : Some required properties (context, visxAdViewContainer, viewElement or adCellLayout) have null value",
@@ -615,7 +615,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             region.scale = density
             region.updateLayout()
         } else {
-            Logger2.log(
+            Logger.log(
                 LogTarget.REMOTE_ERROR,
                 CloseRegionHelper.TAG,
                 "CloseButtonFailed : CloseEventRegion and/or VisxAdView is null. Close button position not set",
@@ -665,7 +665,7 @@ class AdManager : VisxAdManager(), AdEventListener {
         requestParams[ParamKeys.adUnitKey] = adUnitId
         requestParams.putAll(paramsInput)
 
-        Logger2.log(
+        Logger.log(
             LogTarget.REMOTE_LOGGING,
             TAG,
             "Ad Request Ready with paramMap: $requestParams",
@@ -751,7 +751,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             "utf-8",
             null
         )
-        Logger2.log(
+        Logger.log(
             LogTarget.CONSOLE_REMOTE_LOGGING,
             TAG,
             "WebViewDidInit URL: https://mobile-sdk-android.adserver.example UserAgent: $userAgentString",
@@ -803,7 +803,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             stickyController = StickyAdHandler(this)
         }
 
-        Logger2.log(
+        Logger.log(
             LogTarget.CONSOLE_REMOTE_LOGGING,
             TAG,
             "AdViewInit AdUnitID: $adUnitId AdvertiserID: $advertiserId",
@@ -938,7 +938,7 @@ class AdManager : VisxAdManager(), AdEventListener {
         if (failedToLoad) {
             val message = "Interstitial with $adUnitId failed to load, modal view will not be displayed"
 
-            Logger2.warn(message)
+            Logger.warn(message)
             actionTracker.onAdLoadingFailed(this, message, 202, true)
             return
         }
@@ -962,7 +962,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                 // The cast sits inside the try, so a non-Activity context is caught and logged
                 // below without an onAdLoadingFailed call.
                 if ((context as Activity).isFinishing) {
-                    Logger2.log(
+                    Logger.log(
                         LogTarget.CONSOLE,
                         VisxInterstitialActivity.TAG,
                         "InterstitialInterrupted : VIS.X: Interstitial started to be loaded, but it was interrupted to finish properly.",
@@ -981,7 +981,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                 }
             } catch (e: Exception) {
                 val stackTraceString = Log.getStackTraceString(e)
-                Logger2.log(
+                Logger.log(
                     LogTarget.REMOTE_ERROR,
                     VisxInterstitialActivity.TAG,
                     "InterstitialFailed : $stackTraceString",
@@ -1006,7 +1006,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                 try {
                     ctx.applicationContext.contentResolver.unregisterContentObserver(settingsObserver)
                 } catch (e: Exception) {
-                    Logger2.verbose(MediaVolumeHelper.TAG, e.message.toString())
+                    Logger.verbose(MediaVolumeHelper.TAG, e.message.toString())
                 }
                 val handler = MediaVolumeHelper.handler
                 if (handler != null) {
@@ -1033,7 +1033,7 @@ class AdManager : VisxAdManager(), AdEventListener {
             oMSession.finish()
             omSession?.removeAllFriendlyObstructions()
             omSession = null
-            Logger2.log(
+            Logger.log(
                 LogTarget.CONSOLE_REMOTE_LOGGING,
                 TAG,
                 "OMSessionStopped",
@@ -1059,8 +1059,8 @@ class AdManager : VisxAdManager(), AdEventListener {
         destroyViews()
         viewLabels.clear()
 
-        Logger2.log(LogTarget.CONSOLE_REMOTE_LOGGING, TAG, "WebViewDidDeinit", LogLevel.DEBUG, "logDeinit", this)
-        Logger2.log(
+        Logger.log(LogTarget.CONSOLE_REMOTE_LOGGING, TAG, "WebViewDidDeinit", LogLevel.DEBUG, "logDeinit", this)
+        Logger.log(
             LogTarget.CONSOLE_REMOTE_LOGGING,
             TAG,
             "AdViewDeinit AdUnitID: $adUnitId AdvertiserID: $advertiserId",
@@ -1098,7 +1098,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                 oMSession.finish()
                 omSession?.removeAllFriendlyObstructions()
                 omSession = null
-                Logger2.log(
+                Logger.log(
                     LogTarget.CONSOLE_REMOTE_LOGGING,
                     TAG,
                     "OMSessionStopped",
@@ -1122,7 +1122,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                         100,
                         true
                     )
-                    Logger2.log(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
+                    Logger.log(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
                 } catch (e: Exception) {
                     val message = "VIS.X AdRequest exception: " + e.message
                     actionTracker.onAdLoadingFailed(
@@ -1131,7 +1131,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                         100,
                         true
                     )
-                    Logger2.log(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
+                    Logger.log(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
                 } catch (e: Throwable) {
                     val message = "VIS.X AdRequest error: " + e.message
                     actionTracker.onAdLoadingFailed(
@@ -1140,10 +1140,10 @@ class AdManager : VisxAdManager(), AdEventListener {
                         100,
                         true
                     )
-                    Logger2.log(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
+                    Logger.log(LogTarget.CONSOLE, TAG, message, LogLevel.WARNING, "VisxAdSDKManager.adRequestFailed()", this)
                 }
             } else {
-                Logger2.logToConsole("GooglePlayServices not available on the device.", LogLevel.INFO)
+                Logger.logToConsole("GooglePlayServices not available on the device.", LogLevel.INFO)
                 val sharedUserId = PreferencesHelper.getDefault(context).getString("visxSharedUserId", "")
                 if ((sharedUserId ?: "").isNotEmpty()) {
                     val namespace = PreferencesHelper.getDefault(context).getString("visxSharedNamespace", "") ?: ""
@@ -1169,7 +1169,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                     // wins.
                     eventRecorder.putValue(JsonEnvironment.JsonCategory.USER, "id", firstPartyID)
                     if (firstPartyID.isEmpty()) {
-                        Logger2.log(
+                        Logger.log(
                             LogTarget.CONSOLE_REMOTE_LOGGING,
                             FirstPartyIdHelper.TAG,
                             "First Party ID acquisition procedure fails - not using firstPartyID.",
@@ -1184,7 +1184,7 @@ class AdManager : VisxAdManager(), AdEventListener {
                 }
             }
         } else {
-            Logger2.logToConsole("VisxAd unloaded, will not init new Ad call", LogLevel.INFO)
+            Logger.logToConsole("VisxAd unloaded, will not init new Ad call", LogLevel.INFO)
         }
     }
 
@@ -1195,7 +1195,7 @@ class AdManager : VisxAdManager(), AdEventListener {
         if (context != null && runnable != null) {
             activity?.runOnUiThread(runnable)
         } else {
-            Logger2.log(
+            Logger.log(
                 LogTarget.REMOTE_LOGGING,
                 TAG,
                 "UIThreadNullException : Context and/or Runnable null",

@@ -4,7 +4,7 @@ import app.quanorel.InternalActionTrackerImpl
 import com.zendelia.visx.sdk.adview.tracker.ActionTracker
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import visx.manager.AdManager
 
 internal object ExpirationTimeoutHelper {
@@ -29,7 +29,7 @@ internal object ExpirationTimeoutHelper {
         // Reports the expired ad as a loading failure
         if (internalActionTracker.sizeKnown) {
             // Nothing is logged or reported unless the size is known.
-            Logger2.log(
+            Logger.log(
                 LogTarget.CONSOLE_REMOTE_LOGGING,
                 TAG,
                 "AdViewHasExpired",

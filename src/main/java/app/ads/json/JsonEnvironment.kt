@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Size
-import logging.Logger2
+import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
@@ -55,7 +55,7 @@ class JsonEnvironment {
             }
         } catch (e: JSONException) {
             val errMsg = "JSON_ENV.put() exception: ${e.message}"
-            Logger2.warn(errMsg)
+            Logger.warn(errMsg)
         }
     }
 

@@ -8,7 +8,7 @@ import model.AdState
 import close.CloseRegionHelper
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import visx.manager.AdManager
 import re.OrientationState
 
@@ -72,7 +72,7 @@ object ExpandHandler {
             manager.actionTracker.onAdLeftApplication()
             manager.trackerImpl.onAdLeftApplication()
 
-            Logger2.log(LogTarget.REMOTE_LOGGING, TAG, "MraidExpandSuccess", LogLevel.DEBUG, "initExpand", manager)
+            Logger.log(LogTarget.REMOTE_LOGGING, TAG, "MraidExpandSuccess", LogLevel.DEBUG, "initExpand", manager)
         } else {
             onExpandFailed(
                 manager,
@@ -95,7 +95,7 @@ object ExpandHandler {
         manager: AdManager,
         error: String
     ) {
-        Logger2.log(LogTarget.REMOTE_LOGGING, TAG, "MraidExpandFailed Error: $error", LogLevel.NOTICE, "initExpand", manager)
+        Logger.log(LogTarget.REMOTE_LOGGING, TAG, "MraidExpandFailed Error: $error", LogLevel.NOTICE, "initExpand", manager)
     }
 
     private fun collapse(manager: AdManager) {

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import util.LogHelper
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import visx.manager.AdManager
 import java.io.IOException
 import java.net.URL
@@ -76,7 +76,7 @@ object PlayVideoHandler {
                 contentType = urlConnection.getHeaderField("Content-Type")
             } catch (e: IOException) {
                 val error = Log.getStackTraceString(e)
-                Logger2.log(LogTarget.REMOTE_LOGGING, TAG,
+                Logger.log(LogTarget.REMOTE_LOGGING, TAG,
                     "MraidPlayVideoFailed : $error", LogLevel.INFO, "play", manager
                 )
             }
@@ -84,7 +84,7 @@ object PlayVideoHandler {
             // Only an exact "video/mp4" passes. A missing header, a value with parameters such as
             // "video/mp4; codecs=...", or an IOException (which leaves "") all reject the URL.
             if (contentType != "video/mp4") {
-                Logger2.log(LogTarget.REMOTE_LOGGING, TAG, "MraidPlayVideoFailed : Provided URL is not a video.", LogLevel.INFO, "play", manager)
+                Logger.log(LogTarget.REMOTE_LOGGING, TAG, "MraidPlayVideoFailed : Provided URL is not a video.", LogLevel.INFO, "play", manager)
                 uriStringValid = false
             }
 
@@ -93,10 +93,10 @@ object PlayVideoHandler {
                 // The MIME type is forced so a video player is chosen for the intent.
                 playIntent.setDataAndType(Uri.parse(uriString), "video/mp4")
                 manager.context.startActivity(playIntent)
-                Logger2.log(LogTarget.REMOTE_LOGGING, TAG, "MraidPlayVideoStarted", LogLevel.DEBUG, "play", manager)
+                Logger.log(LogTarget.REMOTE_LOGGING, TAG, "MraidPlayVideoStarted", LogLevel.DEBUG, "play", manager)
             }
         } else {
-            Logger2.log(LogTarget.REMOTE_LOGGING, TAG, "MraidPlayVideoFailed : URI String for video is NULL or empty. Native video player not called.", LogLevel.INFO, "play", manager)
+            Logger.log(LogTarget.REMOTE_LOGGING, TAG, "MraidPlayVideoFailed : URI String for video is NULL or empty. Native video player not called.", LogLevel.INFO, "play", manager)
         }
     }
 

@@ -15,7 +15,7 @@ import com.zendelia.visx.sdk.adview.webview.VisxAdView
 import com.zendelia.visx.sdk.mraid.close.CloseEventRegion
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import visx.manager.AdManager
 
 /**
@@ -167,7 +167,7 @@ class ResizeHandler(manager: AdManager, resizeProperties: ResizeProperties) {
 
     fun notifyResizeError(error: String) {
         adView?.fireErrorEvent(error, "initResize")
-        Logger2.log(LogTarget.REMOTE_LOGGING, TAG, "MraidExpandFailed Error: $error", LogLevel.NOTICE, "initResize", manager)
+        Logger.log(LogTarget.REMOTE_LOGGING, TAG, "MraidExpandFailed Error: $error", LogLevel.NOTICE, "initResize", manager)
     }
 
     fun createCloseButton(): Button {
@@ -247,7 +247,7 @@ class ResizeHandler(manager: AdManager, resizeProperties: ResizeProperties) {
             manager.mraidState = AdState.RESIZED
         }
 
-        Logger2.log(LogTarget.REMOTE_LOGGING, TAG, "MraidResizeSuccess", LogLevel.DEBUG, "initResize", manager)
+        Logger.log(LogTarget.REMOTE_LOGGING, TAG, "MraidResizeSuccess", LogLevel.DEBUG, "initResize", manager)
     }
 
     private fun postMoveToLayer() {

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
-import logging.Logger2
+import logging.Logger
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -103,22 +103,22 @@ class PictureDownloader(
         } catch (exp: FileNotFoundException) {
             //swallow this
             File(imagePath).delete()
-            Logger2.warn("FileNotFoundException $exp")
+            Logger.warn("FileNotFoundException $exp")
             return StoreResult.ERROR_SAVING
         } catch (exp: NullPointerException) {
             //swallow this
             File(imagePath).delete()
-            Logger2.warn("NullPointerException $exp")
+            Logger.warn("NullPointerException $exp")
             return StoreResult.ERROR_SAVING
         } catch (exp: OutOfMemoryError) {
             //swallow this
             File(imagePath).delete()
-            Logger2.warn("OutOfMemoryError $exp")
+            Logger.warn("OutOfMemoryError $exp")
             return StoreResult.ERROR_IMAGE_TOO_BIG
         } catch (exp: IllegalArgumentException) {
             //swallow this
             File(imagePath).delete()
-            Logger2.warn("IllegalArgumentException $exp")
+            Logger.warn("IllegalArgumentException $exp")
             return StoreResult.ERROR_SAVING
         }
 

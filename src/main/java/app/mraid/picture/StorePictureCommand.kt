@@ -8,7 +8,7 @@ import java.net.MalformedURLException
 import java.net.URL
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import util.LogHelper
 import visx.manager.AdManager
 
@@ -75,7 +75,7 @@ class StorePictureCommand(
             logFailure(error)
         } else {
             LogHelper.logError(
-                Logger2,
+                Logger,
                 "Error message in onTaskFinished for PictureStoring is null",
                 "msg",
                 "VISX_SDK --->",
@@ -152,7 +152,7 @@ class StorePictureCommand(
      * Failures go to remote logging at INFO level, prefixed with "MraidStorePictureFailed".
      */
     private fun logFailure(msg: String) {
-        Logger2.log(
+        Logger.log(
             LogTarget.REMOTE_LOGGING,
             TAG,
             "MraidStorePictureFailed $msg",

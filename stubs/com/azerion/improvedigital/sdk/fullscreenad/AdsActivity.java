@@ -31,7 +31,7 @@ import adevents.AdLoadedEvent;
 import adevents.AdProgressEvent;
 import caldetor.FullScreenVideoCaldeTor;
 import caldetor.PlayerFactory;
-import logging.Logger2;
+import logging.Logger;
 import urllauncher.ActivityUrlLauncher;
 
 public class AdsActivity extends Activity implements AdContext {
@@ -95,7 +95,7 @@ public class AdsActivity extends Activity implements AdContext {
             return;
         }
         presenter = new FullScreenVideoCaldeTor(this, this::onAdEvent, new ActivityUrlLauncher(), this, show.ad,
-                new PlayerFactory(), new Handler(getMainLooper()), Logger2.INSTANCE);
+                new PlayerFactory(), new Handler(getMainLooper()), Logger.INSTANCE);
         setContentView(presenter.createAdView());
     }
 

@@ -9,7 +9,7 @@ import adcontext.AdContext;
 import addata.FullScreenAdData;
 import adevents.AdEvent;
 import adevents.AdEventChannel;
-import logging.Logger2;
+import logging.Logger;
 import urllauncher.ActivityUrlLauncher;
 
 public abstract class FullScreenCaldeTor {
@@ -27,7 +27,7 @@ public abstract class FullScreenCaldeTor {
     private final AdEventChannel events;
 
     protected FullScreenCaldeTor(AdContext host, AdEventChannel events, ActivityUrlLauncher urlLauncher,
-            FullScreenAdData ad, Logger2 logger) {
+            FullScreenAdData ad, Logger logger) {
         this.activityHost = host;
         this.events = events;
     }

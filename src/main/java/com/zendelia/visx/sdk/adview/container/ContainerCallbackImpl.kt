@@ -4,7 +4,7 @@ import android.provider.Settings
 import android.util.Size
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import model.AdState
 import app.ads.json.AdViewUtils
 import app.ui.AdManagerHelper
@@ -42,7 +42,7 @@ class ContainerCallbackImpl(private val manager: AdManager) : VisxAdViewContaine
     }
 
     override fun onInterstitialConsumed() {
-        Logger2.log(target = LogTarget.CONSOLE_REMOTE_LOGGING, tag = TAG,
+        Logger.log(target = LogTarget.CONSOLE_REMOTE_LOGGING, tag = TAG,
                 logEvent = "InterstitialAlreadyCalled", logLevel = LogLevel.WARNING,
                 function = "interstitialConsumed", additionalInfo = manager)
     }

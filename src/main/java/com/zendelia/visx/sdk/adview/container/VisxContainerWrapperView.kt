@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import visx.manager.AdManager
 
 /**
@@ -101,7 +101,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 }
                 setBackgroundTransparent(webView)
 
-                Logger2.log(
+                Logger.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     logEvent = "VisxMessageAboveSuccess",
@@ -120,7 +120,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 advertisingLabelWebView?.visibility = View.GONE
                 advertisingLabelWebView = null
 
-                Logger2.log(
+                Logger.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     logEvent = "VisxMessageAboveFailed : " +
@@ -133,7 +133,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 // reference is kept, so a later call re-adds the same WebView.
                 if (advertisingLabelWebView != null) {
                     removeView(advertisingLabelWebView)
-                    Logger2.log(
+                    Logger.log(
                         target = LogTarget.REMOTE_LOGGING,
                         tag = TAG,
                         logEvent = "VisxMessageAboveFailed : " +
@@ -141,7 +141,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                         logLevel = LogLevel.NOTICE, function = "displayBrandingMarkup", additionalInfo = manager
                     )
                 } else {
-                    Logger2.log(
+                    Logger.log(
                         target = LogTarget.REMOTE_LOGGING,
                         tag = TAG,
                         logEvent = "VisxMessageAboveFailed : " +
@@ -171,7 +171,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                 }
                 setBackgroundTransparent(webView)
 
-                Logger2.log(
+                Logger.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     logEvent = "VisxMessageBelowSuccess",
@@ -187,7 +187,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
             brandMarkupHTML.isNotEmpty() && brandMarkupHTML != "undefined" -> {
                 brandMarkupWebView?.visibility = View.GONE
                 brandMarkupWebView = null
-                Logger2.log(
+                Logger.log(
                     target = LogTarget.REMOTE_LOGGING,
                     tag = TAG,
                     logEvent = "VisxMessageBelowFailed : " +
@@ -201,7 +201,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                     // The reference is kept after removal, so a later valid markup re-adds the
                     // same WebView at the end.
                     removeView(brandMarkupWebView)
-                    Logger2.log(
+                    Logger.log(
                         target = LogTarget.REMOTE_LOGGING,
                         tag = TAG,
                         logEvent = "VisxMessageBelowFailed : " +
@@ -210,7 +210,7 @@ class VisxContainerWrapperView(private val manager: AdManager) : LinearLayout(ma
                         logLevel = LogLevel.NOTICE, function = "displayAdvertisingLabel", additionalInfo = manager
                     )
                 } else {
-                    Logger2.log(
+                    Logger.log(
                         target = LogTarget.REMOTE_LOGGING,
                         tag = TAG,
                         logEvent = "VisxMessageBelowFailed : " +

@@ -13,7 +13,7 @@ import format.NumberFormatter
 import logging.LogConfig
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import visx.manager.AdManager as VisxAdSDKManager
 import org.json.JSONObject
 import app.ui.AdPositionCalculator
@@ -111,7 +111,7 @@ class VisxAdView(
             // view still loads but the ad cannot call back into native code.
             addJavascriptInterface(jsBridge, "mraid_bridge")
         } else {
-            Logger2.log(
+            Logger.log(
                 LogTarget.REMOTE_LOGGING, TAG,
                 LogConfig.WEB_VIEW_JS_BRIDGE_NOT_FOUND.eventName, LogLevel.WARNING, "constructor",
                 visxAdSDKManager

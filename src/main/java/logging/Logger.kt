@@ -19,7 +19,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-object Logger2 {
+object Logger {
 
     /**
      * The console target logs here and nothing is sent remotely; every remote target does nothing
