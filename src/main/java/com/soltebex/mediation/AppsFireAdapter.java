@@ -257,7 +257,7 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 	}
 
 	@Override
-	public void onAdLoaded3(AppsfireBannerView appsfireBannerView) {
+	public void onAdLoaded(AppsfireBannerView appsfireBannerView) {
 
 		MNGLogger.d(TAG, "Banner Did Load From AppsFire.");
 		bannerDidLoad(bannerAd, mPreferredHeightDP);
@@ -279,7 +279,7 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 		mPreferredHeightDP = frame.getHeight();
 		// Frames 250 dp or taller are served by the sashimi ad, which reports back through
 		// onAdLoaded(MNGNativeAd). Shorter frames use AppsfireBannerView, which reports through
-		// onAdLoaded3.
+		// onAdLoaded(AppsfireBannerView).
 		if (this.frame.getHeight() >= 250) { // use the sashimi
 			loadSashimiAd(preference);
 		} else { // use the banner
@@ -293,7 +293,7 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 	 **************************************************************/
 	
 	@Override
-	public void onAdLoaded2(BannerAdController controller) {
+	public void onAdLoaded(BannerAdController controller) {
 		
 	}
 

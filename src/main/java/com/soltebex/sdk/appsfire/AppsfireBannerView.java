@@ -59,9 +59,9 @@ public class AppsfireBannerView extends FrameLayout {
             controller = primaryAd.createMinimalBanner(adSize);
             controller.setListener(new com.soltebex.sdk.appsfire.listener.AdStateListener() {
                 @Override
-                public void onAdLoaded2(BannerAdController controller) {
+                public void onAdLoaded(BannerAdController controller) {
                     adDisplayed = true;
-                    if (bannerListener != null) bannerListener.onAdLoaded3(AppsfireBannerView.this);
+                    if (bannerListener != null) bannerListener.onAdLoaded(AppsfireBannerView.this);
 
                     // Size is converted from dp to pixels, except that a MATCH_PARENT width is
                     // passed through as it is.

@@ -104,7 +104,7 @@ public class BannerAdController {
         this.bannerView.setEventListener(new NativeAdView.AdEventListener() {
             @Override
             public void onAdLoaded(NativeAdView view) {
-                if (listener != null) listener.onAdLoaded2(BannerAdController.this);
+                if (listener != null) listener.onAdLoaded(BannerAdController.this);
                 else                  pendingNotify = true;
             }
 
@@ -129,7 +129,7 @@ public class BannerAdController {
         // Delivers a load event that happened before any listener was set, at most once.
         if (pendingNotify) {
             pendingNotify = false;
-            if (this.listener != null) this.listener.onAdLoaded2(BannerAdController.this);
+            if (this.listener != null) this.listener.onAdLoaded(BannerAdController.this);
         }
     }
 

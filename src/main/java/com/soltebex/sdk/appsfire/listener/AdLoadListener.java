@@ -8,7 +8,7 @@ import com.soltebex.sdk.appsfire.AppsfireBannerView;
 public interface AdLoadListener {
 
 
-    public void onAdLoaded3(AppsfireBannerView adview);
+    public void onAdLoaded(AppsfireBannerView adview);
 
     public void onLoadFailed(AppsfireBannerView adview, Exception e);
 

@@ -8,7 +8,7 @@ import com.soltebex.sdk.appsfire.BannerAdController;
 public interface AdStateListener {
 
 
-    public void onAdLoaded2(BannerAdController adview);
+    public void onAdLoaded(BannerAdController adview);
 
     public void onAdDismissed(BannerAdController adview);
 }
