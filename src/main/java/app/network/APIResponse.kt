@@ -27,7 +27,7 @@ class APIResponse(manager: AdManager, val response: String) {
             adm = APIResponseParser.getJsonString(response, "adm")
             // Ext fields are filled before fallback, so a malformed "ext" still leaves adm and
             // fallback usable.
-            setExtras2()
+            setExtras()
             APIResponseParser.checkShowAd(response)
             fallback = APIResponseParser.getJsonString(response, "fallback")
         }
@@ -42,7 +42,7 @@ class APIResponse(manager: AdManager, val response: String) {
      * The first JSONException stops the remaining ext fields; any set before it keep their parsed
      * values.
      */
-    fun setExtras2() {
+    fun setExtras() {
         try {
             // getString on an object value returns its JSON text, which the helpers below parse
             // again.
