@@ -109,12 +109,12 @@ class RemoteErrorReporter {
                 "https://logging.example/remote-logging/remote-logs",
                 logEntries
             )
-            val context2=adManager.context
+            val androidContext=adManager.context
             // Same layout as Logger: a newline, then the raw message.
             val formattedMessage = "\n\n            $message\n            ".trimIndent()
 
             // Create or open the log file
-            val logFile = File(context2.applicationContext.filesDir, "visx_logs.log")
+            val logFile = File(androidContext.applicationContext.filesDir, "visx_logs.log")
 
             if (logFile.exists()) {
                 val bytes = logFile.length()
@@ -144,7 +144,7 @@ class RemoteErrorReporter {
             } else {
                 // File does not exist, create a new one
                 try {
-                    val fileOutputStream = context2.openFileOutput("visx_logs.log", Context.MODE_PRIVATE)
+                    val fileOutputStream = androidContext.openFileOutput("visx_logs.log", Context.MODE_PRIVATE)
                     val outputStreamWriter = OutputStreamWriter(fileOutputStream)
                     outputStreamWriter.write(formattedMessage)
                     outputStreamWriter.flush()
