@@ -90,7 +90,7 @@ public class NativeAdView extends AdContainerLayout {
      * The response fields are read with null checks only for title and description. The call to
      * action, cache key and video URLs are used as returned.
      */
-    MNGRequestAdResponse adResponse2;
+    MNGRequestAdResponse adResponse;
     /**
      * Only written when a color is extracted from the icon, and never read back in this class.
      */
@@ -107,7 +107,7 @@ public class NativeAdView extends AdContainerLayout {
     public NativeAdView(Context context, ImpressionManagerListener impressionManagerListener, MNGRequestAdResponse response) {
         super(context, response, impressionManagerListener);
         this.context = context;
-        this.adResponse2 = response;
+        this.adResponse = response;
         this.colorCache = new ColorCache(this.context);
         loadTypeface();
         loadBadge();
@@ -331,11 +331,11 @@ public class NativeAdView extends AdContainerLayout {
         ctaButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         ctaButton.setTextColor(Color.WHITE);
         ctaButton.setIncludeFontPadding(false);
-        ctaButton.setText(ResourceManager.getInstance().removeQuestionMarks(adResponse2.getCallToAction()));
+        ctaButton.setText(ResourceManager.getInstance().removeQuestionMarks(adResponse.getCallToAction()));
         ctaButton.setPadding(0, 0, 0, 0);
 
         // Falls back to the icon's dominant color when none is cached
-        int cachedColour = colorCache.getColor(adResponse2.getCacheKey());
+        int cachedColour = colorCache.getColor(adResponse.getCacheKey());
         int colour;
         // -1 is treated as "no cached color", so a stored color whose int value is -1 (opaque
         // white) is never used and gets recomputed.
@@ -350,7 +350,7 @@ public class NativeAdView extends AdContainerLayout {
                 colour = Color.HSVToColor(hsvColor);
                 // Caches the extracted color under the response key, so later views for the same
                 // ad skip the extraction.
-                colorCache.saveColor(colour, adResponse2.getCacheKey());
+                colorCache.saveColor(colour, adResponse.getCacheKey());
             }
         }
         ctaButton.setBackground(ResourceManager.createColoredButtonBackground(colour, cornerRadius));
@@ -413,8 +413,8 @@ public class NativeAdView extends AdContainerLayout {
                 ResourceManager.dpToPixels(DialogConstants.dialogMarginBottom, context),
                 0
         );
-        if (adResponse2.getDescription() != null) {
-            descriptionText.setText(adResponse2.getDescription());
+        if (adResponse.getDescription() != null) {
+            descriptionText.setText(adResponse.getDescription());
         }
         descriptionText.setLayoutParams(params);
         descriptionText.setMaxLines(1);
@@ -491,8 +491,8 @@ public class NativeAdView extends AdContainerLayout {
         titleText.setId(nextViewId++);
         titleText.setTextColor(Color.BLACK);
 
-        if (adResponse2.getTitle() != null) {
-            titleText.setText(adResponse2.getTitle());
+        if (adResponse.getTitle() != null) {
+            titleText.setText(adResponse.getTitle());
         }
         titleText.setLayoutParams(textParams);
 
@@ -551,8 +551,8 @@ public class NativeAdView extends AdContainerLayout {
         containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         TextView titleText = new TextView(context);
-        if (adResponse2.getTitle() != null) {
-            titleText.setText(adResponse2.getTitle());
+        if (adResponse.getTitle() != null) {
+            titleText.setText(adResponse.getTitle());
         }
         titleText.setMaxLines(1);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
@@ -566,8 +566,8 @@ public class NativeAdView extends AdContainerLayout {
         textContainer.setLayoutParams(containerParams);
 
         TextView descriptionText = new TextView(context);
-        if (adResponse2.getDescription() != null) {
-            descriptionText.setText(adResponse2.getDescription());
+        if (adResponse.getDescription() != null) {
+            descriptionText.setText(adResponse.getDescription());
         }
         descriptionText.setMaxLines(1);
         descriptionText.setTypeface(typeface);
@@ -588,7 +588,7 @@ public class NativeAdView extends AdContainerLayout {
      * the screenshot bitmap is passed along, which is null outside SQUARE.
      */
     private RelativeLayout createMediaLayout() {
-        if (adResponse2.hasVideo()) {
+        if (adResponse.hasVideo()) {
             int padding = ResourceManager.dpToPixels(DialogConstants.imageWidthSmall, context);
 
             RelativeLayout container = new RelativeLayout(context);
@@ -599,7 +599,7 @@ public class NativeAdView extends AdContainerLayout {
             containerParams.setMargins(0, 0, 0, padding);
             container.setLayoutParams(containerParams);
 
-            View videoView = ResourceManager.createVideoView(context, adResponse2.getVideoUrls()[0], adResponse2.getVideoOptions(), screenshotBitmap);
+            View videoView = ResourceManager.createVideoView(context, adResponse.getVideoUrls()[0], adResponse.getVideoOptions(), screenshotBitmap);
             container.addView(videoView);
             return container;
         }
