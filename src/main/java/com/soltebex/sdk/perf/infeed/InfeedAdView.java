@@ -36,14 +36,14 @@ public class InfeedAdView extends AdContainerLayout {
     private VastAdView vastAd;
     private VpaidAdView vpaidAd;
     private VideoAdView videoAd;
-    private MNGRequestAdResponse adResponse3;
+    private MNGRequestAdResponse adResponse;
     private MNGInfeedListener infeedListener;
     private ViewTreeObserver.OnPreDrawListener preDrawListener;
     public InfeedAdView(Context context, MNGRequestAdResponse responseVast,
                         MNGInfeedListener infeedListener,
                         ImpressionManagerListener mImpressionManagerlistener) {
         super(context,responseVast,mImpressionManagerlistener);
-        this.adResponse3 = responseVast;
+        this.adResponse = responseVast;
         this.infeedListener = infeedListener;
         try {
             // Builds the child views on the main thread, so the constructor may run off it. Any
@@ -90,7 +90,7 @@ public class InfeedAdView extends AdContainerLayout {
     }
 
     private void addMraidAd(RelativeLayout.LayoutParams layoutParams) {
-        mraidAd = new MraidAdView(getContext(), adResponse3, null, createMraidListener(), null, PlacementType.INLINE);
+        mraidAd = new MraidAdView(getContext(), adResponse, null, createMraidListener(), null, PlacementType.INLINE);
         addView(mraidAd, layoutParams);
     }
 
@@ -102,9 +102,9 @@ public class InfeedAdView extends AdContainerLayout {
 
     private void addAdView(RelativeLayout.LayoutParams layoutParams) {
         // MRAID is checked before the video type, so an MRAID response never takes the video path.
-        if (adResponse3.isMraid()) {
+        if (adResponse.isMraid()) {
             addMraidAd(layoutParams);
-        } else if (adResponse3.getAdType() == AdType.VIDEO) {
+        } else if (adResponse.getAdType() == AdType.VIDEO) {
             addVideoView(layoutParams);
         } else {
             addBannerView(layoutParams);
@@ -112,7 +112,7 @@ public class InfeedAdView extends AdContainerLayout {
     }
 
     private void addBannerView(RelativeLayout.LayoutParams layoutParams) {
-        bannerAd = new AdContainerView(getContext(),adResponse3,null, createBannerListener(), Boolean.FALSE);
+        bannerAd = new AdContainerView(getContext(),adResponse,null, createBannerListener(), Boolean.FALSE);
         addView(bannerAd, layoutParams);
     }
 
@@ -132,7 +132,7 @@ public class InfeedAdView extends AdContainerLayout {
     }
 
     private void addVastView(RelativeLayout.LayoutParams layoutParams) {
-            vastAd = new VastAdView(getContext(),adResponse3, createVastListener(),false);
+            vastAd = new VastAdView(getContext(),adResponse, createVastListener(),false);
             addView(vastAd, layoutParams);
     }
 
@@ -167,7 +167,7 @@ public class InfeedAdView extends AdContainerLayout {
     }
 
     private void addVideoView(RelativeLayout.LayoutParams layoutParams) {
-        videoAd = new VideoAdView(getContext(),adResponse3, createBannerListener());
+        videoAd = new VideoAdView(getContext(),adResponse, createBannerListener());
         addView(videoAd, layoutParams);
     }
 
@@ -207,7 +207,7 @@ public class InfeedAdView extends AdContainerLayout {
     }
 
     private void addVpaidView(RelativeLayout.LayoutParams layoutParams) {
-            vpaidAd = new VpaidAdView(getContext(),adResponse3,null,createAdListener(),null);
+            vpaidAd = new VpaidAdView(getContext(),adResponse,null,createAdListener(),null);
             addView(vpaidAd, layoutParams);
     }
 
@@ -247,7 +247,7 @@ public class InfeedAdView extends AdContainerLayout {
     }
 
     private void addViewByType(RelativeLayout.LayoutParams layoutParams) {
-        if (adResponse3.getVastConfiguration().getMediaFile().isVpaid()) {
+        if (adResponse.getVastConfiguration().getMediaFile().isVpaid()) {
             addVpaidView(layoutParams);
         } else {
             addVastView(layoutParams);
@@ -305,15 +305,15 @@ public class InfeedAdView extends AdContainerLayout {
     }
 
     private void initializeAd() {
-        setBackgroundColor(adResponse3.getBackgroundColor());
+        setBackgroundColor(adResponse.getBackgroundColor());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        if (!adResponse3.isVast()) {
+        if (!adResponse.isVast()) {
             addAdView(layoutParams);
         } else {
             addViewByType(layoutParams);
         }
         addAdChoiceView();
-        if(adResponse3.getEffect().equals("parallax")){
+        if(adResponse.getEffect().equals("parallax")){
             attachParallaxListener();
         }
     }
@@ -359,7 +359,7 @@ public class InfeedAdView extends AdContainerLayout {
         // For parallax, the height is forced to EXACTLY the screen height less
         // AdsConfig.defaultTimeout. That is the same offset computeTopOffset adds to the container
         // top.
-        if(adResponse3.getEffect().equals("parallax")){
+        if(adResponse.getEffect().equals("parallax")){
             int parentHeight = heightMeasureSpec;
             DisplayMetrics displaymetrics = new DisplayMetrics();
             WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
