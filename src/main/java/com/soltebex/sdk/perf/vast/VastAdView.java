@@ -196,7 +196,7 @@ public class VastAdView extends RelativeLayout
 		videoView.setVideoListener(this);
 		videoView.setVideoInfoListener(this);
 		videoView.configureCompanion(vastConfig, this);
-		videoView.setControlListener(new VideoCompanionView.EventListener2() {
+		videoView.setControlListener(new VideoCompanionView.EventListener() {
 
 			@Override
 			public void onEvent(String type) {

@@ -342,7 +342,7 @@ public class BlurVideoView extends RelativeLayout {
     private void setupControlLayer(Context context) {
         controlLayer = new VideoCompanionView(context);
         controlLayer.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        controlLayer.addEventListener(new VideoCompanionView.EventListener2() {
+        controlLayer.addEventListener(new VideoCompanionView.EventListener() {
             @Override
             public void onEvent(String event) {
                 if (mediaPlayer != null) {
@@ -460,7 +460,7 @@ public class BlurVideoView extends RelativeLayout {
         controlLayer.setConfiguration(configuration, basedOn);
     }
 
-    public void setControlListener(VideoCompanionView.EventListener2 eventListener) {
+    public void setControlListener(VideoCompanionView.EventListener eventListener) {
         controlLayer.addEventListener(eventListener);
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 @SuppressWarnings("WeakerAccess")
 public class VideoCompanionView extends RelativeLayout {
 
-    public interface EventListener2 {
+    public interface EventListener {
         public void onEvent(String event);
     }
 
@@ -38,7 +38,7 @@ public class VideoCompanionView extends RelativeLayout {
 
     private boolean muted;
 
-    public ArrayList<EventListener2> listeners = new ArrayList<>();
+    public ArrayList<EventListener> listeners = new ArrayList<>();
 
     public VideoCompanionView(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class VideoCompanionView extends RelativeLayout {
         replayButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (EventListener2 listener : listeners) {
+                for (EventListener listener : listeners) {
                     listener.onEvent("video_audio_event_replay");
                 }
                 restartVideo();
@@ -84,12 +84,12 @@ public class VideoCompanionView extends RelativeLayout {
             public void onClick(View v) {
                 if (listeners != null) {
                     if (muted) {
-                        for (EventListener2 listener : listeners) {
+                        for (EventListener listener : listeners) {
                             listener.onEvent("video_audio_event_unmute");
                         }
                         unmute();
                     } else {
-                        for (EventListener2 listener : listeners) {
+                        for (EventListener listener : listeners) {
                             listener.onEvent("video_audio_event_mute");
                         }
                         mute();
@@ -219,7 +219,7 @@ public class VideoCompanionView extends RelativeLayout {
         return null;
     }
 
-    public void addEventListener(EventListener2 listener) {
+    public void addEventListener(EventListener listener) {
         listeners.add(listener);
     }
 
@@ -240,7 +240,7 @@ public class VideoCompanionView extends RelativeLayout {
                 fadeView.setVisibility(View.GONE);
             }
             displayed = true;
-            for (EventListener2 listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.onEvent("video_companion_event_portrait");
             }
         }
@@ -251,7 +251,7 @@ public class VideoCompanionView extends RelativeLayout {
                 fadeView.setVisibility(View.GONE);
             }
             displayed = true;
-            for (EventListener2 listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.onEvent("video_companion_event_landscape");
             }
         }
@@ -294,7 +294,7 @@ public class VideoCompanionView extends RelativeLayout {
             if (fallbackImage != null) {
                 fallbackImage.setLayoutParams(replayParams);
             }
-            for (EventListener2 listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.onEvent("video_companion_event_fallback");
             }
         }
