@@ -71,12 +71,12 @@ internal class UnityRewardedVideo : RewardedVideoAd() {
 
     private fun createIUnityAdsLoadListener(): IUnityAdsLoadListener {
         return object : IUnityAdsLoadListener {
-            override fun onUnityAdsAdLoaded(s: String?) {
+            override fun onUnityAdsAdLoaded(placementName: String?) {
                 notifyListenerThatAdWasLoaded()
             }
 
-            override fun onUnityAdsFailedToLoad(s: String?, error: UnityAds.UnityAdsLoadError?, error2: String?) {
-                notifyListenerThatAdFailedToLoad("$error, $error2")
+            override fun onUnityAdsFailedToLoad(placementName: String?, error: UnityAds.UnityAdsLoadError?, message: String?) {
+                notifyListenerThatAdFailedToLoad("$error, $message")
             }
         }
     }
@@ -97,7 +97,7 @@ internal class UnityRewardedVideo : RewardedVideoAd() {
                 if (placementId == placementName) notifyListenerThatAdWasClicked()
             }
 
-            override fun onUnityAdsShowFailure(placementName: String, unityAdsShowError: UnityAds.UnityAdsShowError, s1: String) {
+            override fun onUnityAdsShowFailure(placementName: String, unityAdsShowError: UnityAds.UnityAdsShowError, message: String) {
             }
 
             override fun onUnityAdsShowComplete(placementName: String, unityAdsShowCompletionState: UnityAds.UnityAdsShowCompletionState) {
