@@ -105,8 +105,8 @@ internal class AppLovinRewardedVideo() : RewardedVideoAd() {
 
     private fun createAdLoadListener(): AppLovinAdLoadListener {
         val listener: AppLovinAdLoadListener = object : AppLovinAdLoadListener {
-            override fun adReceived(ad2: AppLovinAd) {
-                ad = ad2
+            override fun adReceived(receivedAd: AppLovinAd) {
+                ad = receivedAd
                 notifyListenerThatAdWasLoaded()
             }
 
