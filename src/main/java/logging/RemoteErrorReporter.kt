@@ -67,7 +67,7 @@ class RemoteErrorReporter {
             )
 
             // The remote log entry is always ERROR, whatever level the caller logged at; unlike
-            // Logger2, there is no severity check.
+            // Logger, there is no severity check.
             val level = LogLevel.ERROR
             val logSdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             logSdf.timeZone = TimeZone.getTimeZone("UTC")
@@ -109,17 +109,17 @@ class RemoteErrorReporter {
                 "https://logging.example/remote-logging/remote-logs",
                 logEntries
             )
-            val context2=adManager.context
-            // Same layout as Logger2: a newline, then the raw message.
+            val androidContext=adManager.context
+            // Same layout as Logger: a newline, then the raw message.
             val formattedMessage = "\n\n            $message\n            ".trimIndent()
 
             // Create or open the log file
-            val logFile = File(context2.applicationContext.filesDir, "visx_logs.log")
+            val logFile = File(androidContext.applicationContext.filesDir, "visx_logs.log")
 
             if (logFile.exists()) {
                 val bytes = logFile.length()
                 val kilobytes = (bytes / 1024)
-                // Same size test as Logger2; both branches append, so the file grows whatever the
+                // Same size test as Logger; both branches append, so the file grows whatever the
                 // limit.
                 if ((0 < LogSizeLimit.limit("") && kilobytes < LogSizeLimit.limit("")) || (0L == LogSizeLimit.limit("") && kilobytes < 450L)) {
                     // Append the message to the existing file
@@ -144,7 +144,7 @@ class RemoteErrorReporter {
             } else {
                 // File does not exist, create a new one
                 try {
-                    val fileOutputStream = context2.openFileOutput("visx_logs.log", Context.MODE_PRIVATE)
+                    val fileOutputStream = androidContext.openFileOutput("visx_logs.log", Context.MODE_PRIVATE)
                     val outputStreamWriter = OutputStreamWriter(fileOutputStream)
                     outputStreamWriter.write(formattedMessage)
                     outputStreamWriter.flush()

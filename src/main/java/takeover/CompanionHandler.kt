@@ -18,7 +18,7 @@ import com.zendelia.visx.sdk.mraid.close.CloseEventRegion
 import kotlin.math.roundToInt
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import model.AdState
 import util.LogHelper
 import app.ads.json.LogSizeLimit
@@ -47,7 +47,7 @@ internal class CompanionHandler(
       return try {
         if (LogSizeLimit.parseSize(s) <= 0) 0 else LogSizeLimit.parseSize(s)
       } catch (e: NumberFormatException) {
-        LogHelper.logError(Logger2, "Value for CompanionHandler size is not number", "msg", "VISX_SDK --->", "Value for CompanionHandler size is not number")
+        LogHelper.logError(Logger, "Value for CompanionHandler size is not number", "msg", "VISX_SDK --->", "Value for CompanionHandler size is not number")
         0
       }
     }
@@ -98,7 +98,7 @@ internal class CompanionHandler(
         animateIn(gravity)
       }
     } else {
-      Logger2.log(LogTarget.REMOTE_LOGGING,"CompanionHandler",
+      Logger.log(LogTarget.REMOTE_LOGGING,"CompanionHandler",
           "BrandedTakeoverFailed : Branded takeover not initialized", LogLevel.NOTICE, "showBrandedTakeoverSticky",manager)
     }
   }
@@ -207,16 +207,16 @@ internal class CompanionHandler(
     val topDecorViewGroup = manager.activity?.window?.decorView as ViewGroup
     anchorLayout = RelativeLayout(manager.context)
     //stick to the top, but show below actionBar and / or statusBar
-    val (height, intPair) = if (manager.anchorView != null) {
-      val h = manager.anchorView!!.height
-      val l = IntArray(2)
-      manager.anchorView?.getLocationInWindow(l)
-      Pair(h, l)
+    val (height, windowLocation) = if (manager.anchorView != null) {
+      val viewHeight = manager.anchorView!!.height
+      val location = IntArray(2)
+      manager.anchorView?.getLocationInWindow(location)
+      Pair(viewHeight, location)
     } else {
-      val h = topDecorViewGroup.height.minus(AdPositionCalculator.statusBarHeight(manager.context))
-      val l = IntArray(2)
-      topDecorViewGroup.getLocationInWindow(l)
-      Pair(h, l)
+      val viewHeight = topDecorViewGroup.height.minus(AdPositionCalculator.statusBarHeight(manager.context))
+      val location = IntArray(2)
+      topDecorViewGroup.getLocationInWindow(location)
+      Pair(viewHeight, location)
     }
     // A RecyclerView anchor keeps its full height; otherwise the status bar height is subtracted a
     // second time before the top inset is added.
@@ -230,7 +230,7 @@ internal class CompanionHandler(
     }
 
     // Puts the overlay at the anchor's window top, so it covers the anchor and not the status bar.
-    anchorLayout?.y = intPair[1].toFloat()
+    anchorLayout?.y = windowLocation[1].toFloat()
 
     anchorLayout?.let {
       ObstructionHelper.addFriendlyObstruction(
@@ -302,7 +302,7 @@ internal class CompanionHandler(
         containerLayout?.animate()?.setListener(ShowOnStartAltListener(this))
       }
     }
-    Logger2.log(LogTarget.REMOTE_LOGGING, logTag, "BrandedTakeoverSuccess",
+    Logger.log(LogTarget.REMOTE_LOGGING, logTag, "BrandedTakeoverSuccess",
         LogLevel.DEBUG, "showBrandedTakeoverSticky", manager)
     manager.adView?.postJavascript("mraid.fireEvent('visxStickyIsDisplayed');")
   }

@@ -5,7 +5,7 @@ import android.util.Size
 import app.quanorel.AdErrorCodes
 import logging.LogLevel
 import logging.LogTarget
-import logging.Logger2
+import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import visx.manager.AdManager
@@ -27,14 +27,14 @@ class APIResponse(manager: AdManager, val response: String) {
             adm = APIResponseParser.getJsonString(response, "adm")
             // Ext fields are filled before fallback, so a malformed "ext" still leaves adm and
             // fallback usable.
-            setExtras2()
+            setExtras()
             APIResponseParser.checkShowAd(response)
             fallback = APIResponseParser.getJsonString(response, "fallback")
         }
         else {
             // canFinish is false here, and every field keeps its default (empty, 0x0, 0.0).
             manager.actionTracker.onAdLoadingFailed(manager, AdErrorCodes.INVALID_JSON.message, AdErrorCodes.INVALID_JSON.code, false)
-            Logger2.log(LogTarget.CONSOLE_REMOTE_LOGGING, "APIResponse", "Response: $response", LogLevel.NOTICE, "APIResponse Constructor", manager)
+            Logger.log(LogTarget.CONSOLE_REMOTE_LOGGING, "APIResponse", "Response: $response", LogLevel.NOTICE, "APIResponse Constructor", manager)
         }
     }
 
@@ -42,7 +42,7 @@ class APIResponse(manager: AdManager, val response: String) {
      * The first JSONException stops the remaining ext fields; any set before it keep their parsed
      * values.
      */
-    fun setExtras2() {
+    fun setExtras() {
         try {
             // getString on an object value returns its JSON text, which the helpers below parse
             // again.

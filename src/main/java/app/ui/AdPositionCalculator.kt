@@ -16,7 +16,7 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.WindowManager
 import util.DpConverter
-import logging.Logger2
+import logging.Logger
 import app.ads.json.JsonEnvironment
 import app.ads.json.SizeMode
 import visx.manager.AdManager
@@ -80,7 +80,7 @@ internal object AdPositionCalculator {
             display?.getRealSize(realSize)
             size = Size(realSize.x, realSize.y)
         } else {
-            Logger2.warn(
+            Logger.warn(
                 "$TAG Function:getRealScreenSize - Provided Context in not of type Activity or Application OR Context type is null"
             )
         }
@@ -96,7 +96,7 @@ internal object AdPositionCalculator {
             display.getSize(screenSizePoint)
             size = Size(screenSizePoint.x, screenSizePoint.y)
         } else {
-            Logger2.warn("$TAG Function:getAppUsableScreenSize - Provided Context in not of type Activity or Application OR Context type is null")
+            Logger.warn("$TAG Function:getAppUsableScreenSize - Provided Context in not of type Activity or Application OR Context type is null")
         }
         return size
     }
@@ -114,7 +114,7 @@ internal object AdPositionCalculator {
     fun getRealMetrics(activity: Activity): DisplayMetrics {
         val metrics = DisplayMetrics()
         // If no display is available, the metrics keep their default zero values.
-        getDefaultDisplay2(activity)?.getRealMetrics(metrics)
+        getDefaultDisplay(activity)?.getRealMetrics(metrics)
         return metrics
     }
 
@@ -123,7 +123,7 @@ internal object AdPositionCalculator {
         view?.getGlobalVisibleRect(this)
     }
 
-    fun getDefaultDisplay2(activity: Activity): Display? = with (activity) {
+    fun getDefaultDisplay(activity: Activity): Display? = with (activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) display else windowManager.defaultDisplay
     }
 

@@ -245,7 +245,7 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 	 **************************************************************/
 	
 	@Override
-	public void onAdShown(AppsfireBannerView arg0) {
+	public void onAdShown(AppsfireBannerView appsfireBannerView) {
 		onAdClicked();
 	}
 
@@ -257,7 +257,7 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 	}
 
 	@Override
-	public void onAdLoaded3(AppsfireBannerView appsfireBannerView) {
+	public void onAdLoaded(AppsfireBannerView appsfireBannerView) {
 
 		MNGLogger.d(TAG, "Banner Did Load From AppsFire.");
 		bannerDidLoad(bannerAd, mPreferredHeightDP);
@@ -279,7 +279,7 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 		mPreferredHeightDP = frame.getHeight();
 		// Frames 250 dp or taller are served by the sashimi ad, which reports back through
 		// onAdLoaded(MNGNativeAd). Shorter frames use AppsfireBannerView, which reports through
-		// onAdLoaded3.
+		// onAdLoaded(AppsfireBannerView).
 		if (this.frame.getHeight() >= 250) { // use the sashimi
 			loadSashimiAd(preference);
 		} else { // use the banner
@@ -293,7 +293,7 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 	 **************************************************************/
 	
 	@Override
-	public void onAdLoaded2(BannerAdController arg0) {
+	public void onAdLoaded(BannerAdController controller) {
 		
 	}
 
@@ -302,22 +302,22 @@ public class AppsFireAdapter extends SolteBexAdapter implements MNGNativeAdListe
 	 **************************************************************/
 	
 	@Override
-	public void onVideoStarted(InterstitialAdController arg0) {
+	public void onVideoStarted(InterstitialAdController controller) {
 		interstitialDidShown();
 	}
 
 	@Override
-	public void onVideoFailed(InterstitialAdController arg0) {
+	public void onVideoFailed(InterstitialAdController controller) {
 		interstitialDisappear();
 	}
 
 	@Override
-	public void onVideoCompleted(InterstitialAdController arg0) {
+	public void onVideoCompleted(InterstitialAdController controller) {
 		onAdClicked();
 	}
 
 	@Override
-	public void onAdDismissed(BannerAdController arg0) {
+	public void onAdDismissed(BannerAdController controller) {
 		onAdClicked();
 	}
 	

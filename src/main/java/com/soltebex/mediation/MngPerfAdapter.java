@@ -15,14 +15,14 @@ import com.soltebex.models.MAdvertiseVideoReward;
 import com.soltebex.sdk.listener.MNGNativeAdListener;
 import com.soltebex.sdk.nativead.MNGNativeAd;
 import com.soltebex.sdk.perf.MNGPerfNativeAd;
-import com.soltebex.sdk.perf.banner.BannerAdView2;
+import com.soltebex.sdk.perf.banner.BannerAdView;
 import com.soltebex.sdk.perf.infeed.InfeedAd;
-import com.soltebex.sdk.perf.interstitial.InterstitialAd2;
+import com.soltebex.sdk.perf.interstitial.InterstitialAd;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGInfeedListener;
 import com.soltebex.sdk.perf.listener.MNGInterstitialAdListener;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
-import com.soltebex.sdk.perf.rewardedvideo.RewardedVideoAd2;
+import com.soltebex.sdk.perf.rewardedvideo.RewardedVideoAd;
 import com.soltebex.sdk.perf.util.Gender;
 import com.soltebex.sdk.perf.util.MNGAdSize;
 import com.soltebex.util.MAdvertiseInfeedFrame;
@@ -48,9 +48,9 @@ public class MngPerfAdapter extends SolteBexAdapter {
 
     private final BluestackPerfListener perfListener;
     private final String placementId;
-    private BannerAdView2 bannerView;
-    private InterstitialAd2 interstitialAd;
-    private RewardedVideoAd2 rewardedVideoAd;
+    private BannerAdView bannerView;
+    private InterstitialAd interstitialAd;
+    private RewardedVideoAd rewardedVideoAd;
     private MNGPerfNativeAd nativeAd;
     private InfeedAd infeedAd;
 
@@ -110,7 +110,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
             return false;
         }
         releaseAds();
-        bannerView = new BannerAdView2(mContext, placementId, new MNGAdSize(frame.getWidth(), frame.getHeight()));
+        bannerView = new BannerAdView(mContext, placementId, new MNGAdSize(frame.getWidth(), frame.getHeight()));
         if (preference != null) {
             bannerView.setKeyWords(preference.getKeyword());
             bannerView.setLocation(preference.getLocation());
@@ -186,7 +186,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
             return false;
         }
         releaseAds();
-        interstitialAd = new InterstitialAd2(mContext, placementId);
+        interstitialAd = new InterstitialAd(mContext, placementId);
         if (preference != null) {
             interstitialAd.setKeywords(preference.getKeyword());
             interstitialAd.setLocation(preference.getLocation());
@@ -243,7 +243,7 @@ public class MngPerfAdapter extends SolteBexAdapter {
             return false;
         }
         releaseAds();
-        rewardedVideoAd = new RewardedVideoAd2(mContext, placementId);
+        rewardedVideoAd = new RewardedVideoAd(mContext, placementId);
         if (preference != null) {
             rewardedVideoAd.setKeyword(preference.getKeyword());
             rewardedVideoAd.setLocation(preference.getLocation());

@@ -3,10 +3,10 @@ package com.soltebex.sdk.appsfire;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.soltebex.sdk.appsfire.global.AdFormat2;
+import com.soltebex.sdk.appsfire.global.AdFormat;
 import com.soltebex.sdk.appsfire.listener.AdStateListener;
 import com.soltebex.sdk.appsfire.view.DefaultNativeAdView;
-import com.soltebex.sdk.appsfire.view.NativeAdView2;
+import com.soltebex.sdk.appsfire.view.NativeAdView;
 import com.soltebex.sdk.nativead.MNGNativeAd;
 import com.soltebex.sdk.perf.base.AdContainerLayout;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
@@ -19,7 +19,7 @@ import com.soltebex.sdk.perf.util.MNGAdSize;
  */
 public class BannerAdController {
     private MNGSashimiAdDisplayable sashimiAd;
-    private NativeAdView2 bannerView;
+    private NativeAdView bannerView;
     private AdStateListener listener;
     private boolean pendingNotify;
     private Context context;
@@ -27,7 +27,7 @@ public class BannerAdController {
     private int height;
     private ContentWebView webView;
 
-    BannerAdController(Context context, MNGSashimiAdDisplayable sashimiAd, MNGAdSize adSize, NativeAdView2.LayoutStyle layoutStyle) {
+    BannerAdController(Context context, MNGSashimiAdDisplayable sashimiAd, MNGAdSize adSize, NativeAdView.LayoutStyle layoutStyle) {
         this.context = context;
         this.sashimiAd = sashimiAd;
         // The shared ad's type is overwritten; an interstitial controller on the same ad also sets
@@ -39,9 +39,9 @@ public class BannerAdController {
 
         this.bannerView = new DefaultNativeAdView(context, createViewabilityListener(), this.sashimiAd.getAdResponse());
         // Extended layouts use the square format; all other layouts use the banner format.
-        this.bannerView.setViewType(layoutStyle == NativeAdView2.LayoutStyle.Extended
-                ? AdFormat2.SQUARE
-                : AdFormat2.BANNER
+        this.bannerView.setViewType(layoutStyle == NativeAdView.LayoutStyle.Extended
+                ? AdFormat.SQUARE
+                : AdFormat.BANNER
         );
 
         width  = (int) AdUtils.convertDpToPixel(adSize.getWidth(), context);
@@ -101,15 +101,15 @@ public class BannerAdController {
         }
         // The listener is attached after loadAd. A load that completes before setListener is held
         // in pendingNotify.
-        this.bannerView.setEventListener(new NativeAdView2.AdEventListener() {
+        this.bannerView.setEventListener(new NativeAdView.AdEventListener() {
             @Override
-            public void onAdLoaded(NativeAdView2 view) {
-                if (listener != null) listener.onAdLoaded2(BannerAdController.this);
+            public void onAdLoaded(NativeAdView view) {
+                if (listener != null) listener.onAdLoaded(BannerAdController.this);
                 else                  pendingNotify = true;
             }
 
             @Override
-            public void onAdClicked(NativeAdView2 view) {
+            public void onAdClicked(NativeAdView view) {
                 MNGNativeAd ad = sashimiAd;
                 if (ad != null) {
                     // A click runs the ad's click action and is then reported to the listener as
@@ -129,7 +129,7 @@ public class BannerAdController {
         // Delivers a load event that happened before any listener was set, at most once.
         if (pendingNotify) {
             pendingNotify = false;
-            if (this.listener != null) this.listener.onAdLoaded2(BannerAdController.this);
+            if (this.listener != null) this.listener.onAdLoaded(BannerAdController.this);
         }
     }
 
@@ -138,7 +138,7 @@ public class BannerAdController {
         destroyWebView();
     }
 
-    public NativeAdView2 getBannerView() {
+    public NativeAdView getBannerView() {
         return bannerView;
     }
 }

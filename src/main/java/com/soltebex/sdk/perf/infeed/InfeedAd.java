@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.soltebex.sdk.perf.base.AdContainerLayout;
-import com.soltebex.sdk.perf.base.BaseAdView2;
+import com.soltebex.sdk.perf.base.BaseAdView;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGInfeedListener;
-import com.soltebex.sdk.perf.request.AdRequest2;
+import com.soltebex.sdk.perf.request.AdRequest;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.util.AdTracker;
@@ -19,7 +19,7 @@ import com.soltebex.sdk.perf.viewability.MAdvertiseViewability.ViewabilityTracke
  * Public in-feed ad. It requests a response, wraps it in an InfeedAdView, and reposts every
  * callback on the main handler with itself as the ad.
  */
-public class InfeedAd extends BaseAdView2 implements MNGAd {
+public class InfeedAd extends BaseAdView implements MNGAd {
 
     private InfeedAdView adView;
     private MNGInfeedListener infeedListener;
@@ -144,8 +144,8 @@ public class InfeedAd extends BaseAdView2 implements MNGAd {
         });
     }
 
-    private AdRequest2.AdRequestCallback createRequestCallback(){
-        return new AdRequest2.AdRequestCallback() {
+    private AdRequest.AdRequestCallback createRequestCallback(){
+        return new AdRequest.AdRequestCallback() {
             @Override
             public void onTaskSucceed(MNGRequestAdResponse mngRequestAdResponse) {
                 // Stored before the rebuild is posted. The runnable re-checks it, because
@@ -166,7 +166,7 @@ public class InfeedAd extends BaseAdView2 implements MNGAd {
         if(adRequest != null) {
             adRequest.cancel();
         }
-        adRequest = new AdRequest2(getInfeedRequest(), createRequestCallback());
+        adRequest = new AdRequest(getInfeedRequest(), createRequestCallback());
         adRequest.start();
     }
 

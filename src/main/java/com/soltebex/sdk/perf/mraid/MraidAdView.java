@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.soltebex.sdk.perf.global.SdkConfig;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.thumbnail.HtmlUtils;
-import com.soltebex.sdk.perf.util.AdType2;
+import com.soltebex.sdk.perf.util.AdType;
 import com.soltebex.sdk.perf.util.AdUtils;
 import com.soltebex.sdk.perf.util.ClosePosition;
 import com.soltebex.sdk.perf.util.ClickHandler;
@@ -131,7 +131,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
             }
         });
         // The web view is created in a posted task, so defaultWebView stays null for a while.
-        // expand2, resize and close return early until it exists.
+        // expand, resize and close return early until it exists.
         Handler handler = new Handler(context.getMainLooper());
         handler.post(new Runnable() {
 
@@ -207,9 +207,9 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
      */
     private void loadContent() {
         try {
-            if (adResponse.getAdType() == AdType2.HTML && adResponse.getAdMarkup() != null && !adResponse.getAdMarkup().isEmpty()) {
+            if (adResponse.getAdType() == AdType.HTML && adResponse.getAdMarkup() != null && !adResponse.getAdMarkup().isEmpty()) {
                 defaultWebView.loadHtmlData(adResponse.getAdMarkup(), null);
-            } else if (adResponse.getAdType() == AdType2.HTML && adResponse.getAdUrl() != null &&
+            } else if (adResponse.getAdType() == AdType.HTML && adResponse.getAdUrl() != null &&
                     !adResponse.getAdUrl().isEmpty()) {
                 defaultWebView.loadUrl(adResponse.getAdUrl());
             } else {
@@ -251,7 +251,7 @@ public class MraidAdView extends FrameLayout implements MraidController, MraidVi
     }
 
     @Override
-    public void expand2(String url, boolean shouldUseCustomClose, boolean shouldUseProps) {
+    public void expand(String url, boolean shouldUseCustomClose, boolean shouldUseProps) {
         if (null == defaultWebView) return;
         if (this.viewState == MraidState.DEFAULT || this.viewState == MraidState.RESIZED) {
             String expandUrl = AdUtils.replaceMacros(url, adResponse.getAdId(), adResponse.getCampaignId(), adResponse.getCreativeId(), adResponse.getPlacementId());

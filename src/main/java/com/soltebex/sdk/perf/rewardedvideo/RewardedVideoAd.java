@@ -13,10 +13,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.soltebex.listener.MAdvertiseRewardedVideoListener;
 import com.soltebex.models.MAdvertiseVideoReward;
-import com.soltebex.sdk.perf.interstitial.InterstitialAd2;
+import com.soltebex.sdk.perf.interstitial.InterstitialAd;
 import com.soltebex.sdk.perf.interstitial.MNGInterstitialAdActivity;
 import com.soltebex.sdk.perf.listener.MNGAd;
-import com.soltebex.sdk.perf.request.AdRequest2;
+import com.soltebex.sdk.perf.request.AdRequest;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.util.AdEvent;
@@ -26,10 +26,10 @@ import com.soltebex.sdk.perf.util.Gender;
 
 import java.sql.Timestamp;
 
-public class RewardedVideoAd2 implements MNGAd {
+public class RewardedVideoAd implements MNGAd {
     private Context context;
     private Handler handler;
-    private AdRequest2 task;
+    private AdRequest task;
     private String adSlotId;
     private MNGRequestAdResponse adResponse;
     private String eventAction;
@@ -89,7 +89,7 @@ public class RewardedVideoAd2 implements MNGAd {
         }
     };
 
-    public RewardedVideoAd2(final Context context, final String adSlotId) {
+    public RewardedVideoAd(final Context context, final String adSlotId) {
         this.context = context;
         this.adSlotId = adSlotId;
         this.handler = new Handler(this.context.getMainLooper());
@@ -125,8 +125,8 @@ public class RewardedVideoAd2 implements MNGAd {
         return taskRequest;
     }
 
-    private AdRequest2.AdRequestCallback createTaskListener() {
-        return new AdRequest2.AdRequestCallback() {
+    private AdRequest.AdRequestCallback createTaskListener() {
+        return new AdRequest.AdRequestCallback() {
             @Override
             public void onTaskSucceed(MNGRequestAdResponse response) {
                 adResponse = response;
@@ -187,7 +187,7 @@ public class RewardedVideoAd2 implements MNGAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                MAdvertiseRewardedVideoListener listener = RewardedVideoAd2.this.listener;
+                MAdvertiseRewardedVideoListener listener = RewardedVideoAd.this.listener;
                 if (listener != null) {
                     listener.onRewardedVideoError(exception);
                 }
@@ -213,7 +213,7 @@ public class RewardedVideoAd2 implements MNGAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                MAdvertiseRewardedVideoListener listener = RewardedVideoAd2.this.listener;
+                MAdvertiseRewardedVideoListener listener = RewardedVideoAd.this.listener;
                 if (listener != null) {
                     listener.onRewardedVideoLoaded();
                 }
@@ -225,7 +225,7 @@ public class RewardedVideoAd2 implements MNGAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                MAdvertiseRewardedVideoListener listener = RewardedVideoAd2.this.listener;
+                MAdvertiseRewardedVideoListener listener = RewardedVideoAd.this.listener;
                 if (listener != null) {
                     listener.onRewardedVideoAppeared();
                 }
@@ -239,7 +239,7 @@ public class RewardedVideoAd2 implements MNGAd {
      */
     private void startRequest() {
         cancelTask();
-        task = new AdRequest2(buildRequest(), createTaskListener());
+        task = new AdRequest(buildRequest(), createTaskListener());
         task.start();
     }
 
@@ -283,15 +283,15 @@ public class RewardedVideoAd2 implements MNGAd {
     /**
      * Returns silently unless there is a loaded response, it is not already showing, and the
      * network is available. The response and event action go to the activity through static fields
-     * on InterstitialAd2, so they are set before the launch.
+     * on InterstitialAd, so they are set before the launch.
      */
     public void showAd() {
         if (!hasAdResponse() || shown || !AdUtils.isNetworkAvailable(this.context)) {
             return;
         }
         final Intent launchIntent = new Intent(this.context, MNGInterstitialAdActivity.class);
-        InterstitialAd2.lastAdResponse = adResponse;
-        InterstitialAd2.lastEventAction = this.eventAction;
+        InterstitialAd.lastAdResponse = adResponse;
+        InterstitialAd.lastEventAction = this.eventAction;
         launchActivity(launchIntent);
     }
 

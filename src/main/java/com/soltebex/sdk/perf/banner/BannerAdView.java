@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.soltebex.sdk.perf.base.AdContainerLayout;
-import com.soltebex.sdk.perf.base.BaseAdView2;
+import com.soltebex.sdk.perf.base.BaseAdView;
 import com.soltebex.sdk.perf.listener.MNGAd;
 import com.soltebex.sdk.perf.listener.MNGAdListener;
-import com.soltebex.sdk.perf.request.AdRequest2;
+import com.soltebex.sdk.perf.request.AdRequest;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.util.AdTracker;
@@ -26,7 +26,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * <code>BannerAdView2</code> is used to load and display text, rich media or other banners.
+ * <code>BannerAdView</code> is used to load and display text, rich media or other banners.
  * <p>
  * Ads are requested with {@link #loadAd()} and released with {@link #destroy()}.
  * </p>
@@ -35,7 +35,7 @@ import java.util.TimerTask;
  * interval given by the current ad response.
  * </p>
  */
-public class BannerAdView2 extends BaseAdView2 implements MNGAd {
+public class BannerAdView extends BaseAdView implements MNGAd {
 
     private MNGAdListener adListener;
     //Request success
@@ -52,7 +52,7 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
     private ContentWebView renderer;
     private Handler handler;
 
-    public BannerAdView2(Context context, String placementId, MNGAdSize adSize) {
+    public BannerAdView(Context context, String placementId, MNGAdSize adSize) {
         super(context, placementId, adSize);
 
         this.context = context;
@@ -275,8 +275,8 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
      * Failures during a refresh are silent. Only a failure on loadAd reaches the listener. Either
      * way the timer restarts while visible, using the interval of the last stored response.
      */
-    private AdRequest2.AdRequestCallback createRequestCallback(final boolean fromRefresh) {
-        return new AdRequest2.AdRequestCallback() {
+    private AdRequest.AdRequestCallback createRequestCallback(final boolean fromRefresh) {
+        return new AdRequest.AdRequestCallback() {
             @Override
             public void onTaskSucceed(MNGRequestAdResponse validResponse) {
 
@@ -309,9 +309,9 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
 
                 // The listener is copied to a local, so it cannot be cleared by destroy between
                 // the null check and the call.
-                MNGAdListener adListener = BannerAdView2.this.adListener;
+                MNGAdListener adListener = BannerAdView.this.adListener;
                 if (adListener != null) {
-                    adListener.onAdClicked(BannerAdView2.this);
+                    adListener.onAdClicked(BannerAdView.this);
                 }
             }
         });
@@ -323,9 +323,9 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
             @Override
             public void run() {
 
-                MNGAdListener adListener = BannerAdView2.this.adListener;
+                MNGAdListener adListener = BannerAdView.this.adListener;
                 if (adListener != null) {
-                    adListener.onAdLoaded(BannerAdView2.this);
+                    adListener.onAdLoaded(BannerAdView.this);
                 }
             }
         });
@@ -337,9 +337,9 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
             @Override
             public void run() {
 
-                MNGAdListener adListener = BannerAdView2.this.adListener;
+                MNGAdListener adListener = BannerAdView.this.adListener;
                 if (adListener != null) {
-                    adListener.onError(BannerAdView2.this, exception);
+                    adListener.onError(BannerAdView.this, exception);
                 }
             }
         });
@@ -354,7 +354,7 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
             adRequest.cancel();
         }
 
-        adRequest = new AdRequest2(getBannerRequest(), createRequestCallback(fromRefresh));
+        adRequest = new AdRequest(getBannerRequest(), createRequestCallback(fromRefresh));
         adRequest.start();
     }
 
@@ -499,9 +499,9 @@ public class BannerAdView2 extends BaseAdView2 implements MNGAd {
      */
     private class AdRefreshTask extends TimerTask {
 
-        private final BannerAdView2 owner;
+        private final BannerAdView owner;
 
-        AdRefreshTask(BannerAdView2 owner) {
+        AdRefreshTask(BannerAdView owner) {
             this.owner = owner;
         }
 

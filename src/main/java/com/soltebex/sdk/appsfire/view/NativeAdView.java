@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.soltebex.R;
-import com.soltebex.sdk.appsfire.global.AdFormat2;
+import com.soltebex.sdk.appsfire.global.AdFormat;
 import com.soltebex.sdk.appsfire.global.DialogConstants;
 import com.soltebex.sdk.appsfire.global.ExpansionMode;
 import com.soltebex.sdk.appsfire.util.ResourceManager;
@@ -35,7 +35,7 @@ import com.soltebex.sdk.perf.view.AdImageView;
  * bottom strip, or a single horizontal row for every other format. Each view is built at most
  * once, by the first loadAd call.
  */
-public class NativeAdView2 extends AdContainerLayout {
+public class NativeAdView extends AdContainerLayout {
 
     // --- Enums & Listener ---
 
@@ -46,8 +46,8 @@ public class NativeAdView2 extends AdContainerLayout {
     }
 
     public interface AdEventListener {
-        void onAdLoaded(NativeAdView2 adView);
-        void onAdClicked(NativeAdView2 adView);
+        void onAdLoaded(NativeAdView adView);
+        void onAdClicked(NativeAdView adView);
     }
 
     // --- Member Variables ---
@@ -61,7 +61,7 @@ public class NativeAdView2 extends AdContainerLayout {
      * Must be set through setViewType before loadAd, because the first loadAd picks the layout
      * from this value and later calls do nothing.
      */
-    private AdFormat2 viewType = AdFormat2.BANNER;
+    private AdFormat viewType = AdFormat.BANNER;
     /**
      * Multiplies badge, icon, button, text and margin sizes when layoutStyle is EXTENDED. Each
      * product is truncated to int, so 10 px becomes 18 px and 11 px becomes 19 px.
@@ -90,7 +90,7 @@ public class NativeAdView2 extends AdContainerLayout {
      * The response fields are read with null checks only for title and description. The call to
      * action, cache key and video URLs are used as returned.
      */
-    MNGRequestAdResponse adResponse2;
+    MNGRequestAdResponse adResponse;
     /**
      * Only written when a color is extracted from the icon, and never read back in this class.
      */
@@ -104,10 +104,10 @@ public class NativeAdView2 extends AdContainerLayout {
      */
     boolean listenerNotified;
 
-    public NativeAdView2(Context context, ImpressionManagerListener impressionManagerListener, MNGRequestAdResponse response) {
+    public NativeAdView(Context context, ImpressionManagerListener impressionManagerListener, MNGRequestAdResponse response) {
         super(context, response, impressionManagerListener);
         this.context = context;
-        this.adResponse2 = response;
+        this.adResponse = response;
         this.colorCache = new ColorCache(this.context);
         loadTypeface();
         loadBadge();
@@ -124,7 +124,7 @@ public class NativeAdView2 extends AdContainerLayout {
 
         // Only the square format shows a screenshot, so in other formats screenshotBitmap stays
         // null and its flag stays false.
-        if (this.viewType == AdFormat2.SQUARE) {
+        if (this.viewType == AdFormat.SQUARE) {
             screenshotBitmap = ResourceManager.decodeSampledBitmap(context, screenshotUrl, localWidth, localHeight);
             if (screenshotBitmap == null) {
                 screenshotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_screenshot);
@@ -143,7 +143,7 @@ public class NativeAdView2 extends AdContainerLayout {
         int margin = ResourceManager.dpToPixels(DialogConstants.borderWidth, context);
         int size = ResourceManager.dpToPixels(DialogConstants.buttonHeight, context);
 
-        if (this.viewType == AdFormat2.SQUARE) {
+        if (this.viewType == AdFormat.SQUARE) {
             margin = ResourceManager.dpToPixels(DialogConstants.squareMargin, context);
             size = ResourceManager.dpToPixels(DialogConstants.videoPaddingBottom, context);
         }
@@ -302,7 +302,7 @@ public class NativeAdView2 extends AdContainerLayout {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(0, 0);
 
-        if (this.viewType == AdFormat2.SQUARE) {
+        if (this.viewType == AdFormat.SQUARE) {
             height = ResourceManager.dpToPixels(DialogConstants.titleTextSize, context);
             width = ResourceManager.dpToPixels(DialogConstants.imageWidthWide, context);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -331,11 +331,11 @@ public class NativeAdView2 extends AdContainerLayout {
         ctaButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         ctaButton.setTextColor(Color.WHITE);
         ctaButton.setIncludeFontPadding(false);
-        ctaButton.setText(ResourceManager.getInstance().removeQuestionMarks(adResponse2.getCallToAction()));
+        ctaButton.setText(ResourceManager.getInstance().removeQuestionMarks(adResponse.getCallToAction()));
         ctaButton.setPadding(0, 0, 0, 0);
 
         // Falls back to the icon's dominant color when none is cached
-        int cachedColour = colorCache.getColor(adResponse2.getCacheKey());
+        int cachedColour = colorCache.getColor(adResponse.getCacheKey());
         int colour;
         // -1 is treated as "no cached color", so a stored color whose int value is -1 (opaque
         // white) is never used and gets recomputed.
@@ -350,7 +350,7 @@ public class NativeAdView2 extends AdContainerLayout {
                 colour = Color.HSVToColor(hsvColor);
                 // Caches the extracted color under the response key, so later views for the same
                 // ad skip the extraction.
-                colorCache.saveColor(colour, adResponse2.getCacheKey());
+                colorCache.saveColor(colour, adResponse.getCacheKey());
             }
         }
         ctaButton.setBackground(ResourceManager.createColoredButtonBackground(colour, cornerRadius));
@@ -413,8 +413,8 @@ public class NativeAdView2 extends AdContainerLayout {
                 ResourceManager.dpToPixels(DialogConstants.dialogMarginBottom, context),
                 0
         );
-        if (adResponse2.getDescription() != null) {
-            descriptionText.setText(adResponse2.getDescription());
+        if (adResponse.getDescription() != null) {
+            descriptionText.setText(adResponse.getDescription());
         }
         descriptionText.setLayoutParams(params);
         descriptionText.setMaxLines(1);
@@ -491,8 +491,8 @@ public class NativeAdView2 extends AdContainerLayout {
         titleText.setId(nextViewId++);
         titleText.setTextColor(Color.BLACK);
 
-        if (adResponse2.getTitle() != null) {
-            titleText.setText(adResponse2.getTitle());
+        if (adResponse.getTitle() != null) {
+            titleText.setText(adResponse.getTitle());
         }
         titleText.setLayoutParams(textParams);
 
@@ -551,8 +551,8 @@ public class NativeAdView2 extends AdContainerLayout {
         containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         TextView titleText = new TextView(context);
-        if (adResponse2.getTitle() != null) {
-            titleText.setText(adResponse2.getTitle());
+        if (adResponse.getTitle() != null) {
+            titleText.setText(adResponse.getTitle());
         }
         titleText.setMaxLines(1);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
@@ -566,8 +566,8 @@ public class NativeAdView2 extends AdContainerLayout {
         textContainer.setLayoutParams(containerParams);
 
         TextView descriptionText = new TextView(context);
-        if (adResponse2.getDescription() != null) {
-            descriptionText.setText(adResponse2.getDescription());
+        if (adResponse.getDescription() != null) {
+            descriptionText.setText(adResponse.getDescription());
         }
         descriptionText.setMaxLines(1);
         descriptionText.setTypeface(typeface);
@@ -588,7 +588,7 @@ public class NativeAdView2 extends AdContainerLayout {
      * the screenshot bitmap is passed along, which is null outside SQUARE.
      */
     private RelativeLayout createMediaLayout() {
-        if (adResponse2.hasVideo()) {
+        if (adResponse.hasVideo()) {
             int padding = ResourceManager.dpToPixels(DialogConstants.imageWidthSmall, context);
 
             RelativeLayout container = new RelativeLayout(context);
@@ -599,7 +599,7 @@ public class NativeAdView2 extends AdContainerLayout {
             containerParams.setMargins(0, 0, 0, padding);
             container.setLayoutParams(containerParams);
 
-            View videoView = ResourceManager.createVideoView(context, adResponse2.getVideoUrls()[0], adResponse2.getVideoOptions(), screenshotBitmap);
+            View videoView = ResourceManager.createVideoView(context, adResponse.getVideoUrls()[0], adResponse.getVideoOptions(), screenshotBitmap);
             container.addView(videoView);
             return container;
         }
@@ -639,7 +639,7 @@ public class NativeAdView2 extends AdContainerLayout {
     public void loadAd(String iconUrl, String screenshotUrl, int width, int height) {
         if (!rendered) {
             rendered = true;
-            if (this.viewType == AdFormat2.SQUARE) {
+            if (this.viewType == AdFormat.SQUARE) {
                 loadImages(iconUrl, screenshotUrl, width, height);
                 setupSquareLayout();
             } else {
@@ -685,7 +685,7 @@ public class NativeAdView2 extends AdContainerLayout {
         }
     }
 
-    public void setViewType(AdFormat2 type) {
+    public void setViewType(AdFormat type) {
         this.viewType = type;
     }
 
