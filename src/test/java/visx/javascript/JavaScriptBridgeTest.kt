@@ -32,6 +32,13 @@ class JavaScriptBridgeTest {
         manager.adContainer = container
         manager.setupAd()
         shadowOf(Looper.getMainLooper()).idle()
+        // The exposure thread's first measure tells the creative whether it is viewable; it is
+        // awaited so that its call lands before the calls under test.
+        val tracker = manager.adView!!.exposureThread!!.tracker!!
+        while (tracker.viewableRatio < 0) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         return manager
     }
 
