@@ -361,7 +361,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             }
             if (options == null && adController.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
                     && adController.pendingStart) {
-                adController.start2();
+                adController.start();
                 adController.pendingStart = false;
             }
         }

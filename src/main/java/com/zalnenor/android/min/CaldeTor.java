@@ -206,7 +206,7 @@ public class CaldeTor {
         }
 
         if ((state & 2) == 2) {
-            mediaPlayer.start2();
+            mediaPlayer.start();
         }
 
         if ((state & 1) == 1) {

@@ -201,7 +201,7 @@ public class FeedAdMediaPlayer {
             || renderData != null && renderData.getResponse().getTag().getConfig().getAutoplay()
             ? 16 : 0;
     if (CaldeTor.hasFlag(flags, 16)) {
-      start2();
+      start();
     }
   }
 
@@ -248,7 +248,7 @@ public class FeedAdMediaPlayer {
   /**
    * Only acts in READY or PAUSED. Audibility is tracked once per ad, on the first start.
    */
-  public final void start2() {
+  public final void start() {
     Logger2.logDebug(TAG, "start() called in state "
             + Checks.mapOrDefault(stateHolder.value.get(), Enum::name, ""));
     if (isPlayable()) {
