@@ -355,11 +355,11 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             PlaybackAdBehaviour adController = service.adController;
             adController.options = options;
             if (options != null && options.preventPlayback()
-                    && adController.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PLAYING) {
+                    && adController.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PLAYING) {
                 adController.pause();
                 adController.pendingStart = true;
             }
-            if (options == null && adController.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
+            if (options == null && adController.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PAUSED
                     && adController.pendingStart) {
                 adController.start();
                 adController.pendingStart = false;

@@ -202,7 +202,7 @@ public class FeedAdService extends Service {
             int behaviourResult;
             // Pause position counts only while the behaviour is PAUSED; otherwise -1 means no
             // resume point.
-            behaviourResult = AdBehaviourPolicy.resolveAllFlags(++requestDelegate.requestType, requestDelegate.adLoader.get(), requestDelegate.audioController, ErrorMapper.dereference(requestDelegate.adView), requestDelegate.vastResponse, requestDelegate.player.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED ? requestDelegate.player.lastPauseTime : -1L);
+            behaviourResult = AdBehaviourPolicy.resolveAllFlags(++requestDelegate.requestType, requestDelegate.adLoader.get(), requestDelegate.audioController, ErrorMapper.dereference(requestDelegate.adView), requestDelegate.vastResponse, requestDelegate.player.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PAUSED ? requestDelegate.player.lastPauseTime : -1L);
             requestDelegate.tracker.applyFlags(behaviourResult);
         }
     }

@@ -29,6 +29,6 @@ public final class PlaybackVisibilityListener implements FeedAdLifecycleManager.
         // A pausedAt of -1 marks that the player is not paused.
         standaloneHandler.tagLoader.applyFlags(AdBehaviourPolicy.resolveAllFlags(i, standaloneHandler.stateHolder.value.get(), handler.viewability,
                 handler.adViewRef.get(), handler.tagResponse.get(),
-                handler.controller.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED ? handler.controller.lastPauseTime : -1L));
+                handler.controller.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PAUSED ? handler.controller.lastPauseTime : -1L));
     }
 }

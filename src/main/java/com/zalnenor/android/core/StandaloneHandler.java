@@ -223,7 +223,7 @@ public class StandaloneHandler implements StandaloneAd
                 rendererFactory);
 
         playbackStateHolder = controller.getState();
-        playbackStateHolder.addListener((Consumer<FeedAdMediaPlayer.PlayerState2>) this::onPlaybackStateChanged);
+        playbackStateHolder.addListener((Consumer<FeedAdMediaPlayer.PlayerState>) this::onPlaybackStateChanged);
 
         progressTracker = controller.getAudibilityTracker();
         progressTracker.addListener(this::onTimeUpdate);
@@ -314,12 +314,12 @@ public class StandaloneHandler implements StandaloneAd
      * The adLoaded flag makes onAdLoaded fire only on the first READY state, even if the player
      * becomes READY again for a later tag.
      */
-    public final void onPlaybackStateChanged(FeedAdMediaPlayer.PlayerState2 state) {
-        if(state == FeedAdMediaPlayer.PlayerState2.READY && !adLoaded) {
+    public final void onPlaybackStateChanged(FeedAdMediaPlayer.PlayerState state) {
+        if(state == FeedAdMediaPlayer.PlayerState.READY && !adLoaded) {
             SharedRegistry.getInstance();
             requestListener.onAdLoaded(this::attachAdView);
             adLoaded = true;
-        } else if(state == FeedAdMediaPlayer.PlayerState2.PLAYING && FeedAdLifecycleManager.getInstance().activeHandlers.isEmpty()) {
+        } else if(state == FeedAdMediaPlayer.PlayerState.PLAYING && FeedAdLifecycleManager.getInstance().activeHandlers.isEmpty()) {
             final FeedAdLifecycleManager adRequestContext = FeedAdLifecycleManager.getInstance();
             adRequestContext.activeHandlers.add(this);
             final FeedAdService service = adRequestContext.service;
@@ -428,7 +428,7 @@ public class StandaloneHandler implements StandaloneAd
                 final RenderableAd state = stateHolder.value.get();
                 // -1 marks "not paused". Otherwise the last pause time is passed so the appearance
                 // flags can take the pause into account.
-                final long pausedAt = controller.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED ? controller.lastPauseTime : -1L;
+                final long pausedAt = controller.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PAUSED ? controller.lastPauseTime : -1L;
                 flags = AdBehaviourPolicy.resolveAppearanceFlags(state, tagMixin, pausedAt);
                 Logger2.logDebug("StandaloneHandler", "ad view appeared");
             } else {

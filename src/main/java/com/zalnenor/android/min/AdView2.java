@@ -64,7 +64,7 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
     }
 
     @Override
-    public ObservableValue2<FeedAdMediaPlayer.PlayerState2> getPlayerState() {
+    public ObservableValue2<FeedAdMediaPlayer.PlayerState> getPlayerState() {
         return ConsentTracker.getInstance();
     }
 

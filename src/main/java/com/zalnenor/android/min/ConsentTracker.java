@@ -4,7 +4,7 @@ package com.zalnenor.android.min;
  * Bound value that starts in the RELEASED player state; the shared instance field is null until
  * something assigns it.
  */
-public final class ConsentTracker extends BoundValue<FeedAdMediaPlayer.PlayerState2> {
+public final class ConsentTracker extends BoundValue<FeedAdMediaPlayer.PlayerState> {
 
     public static ConsentTracker getInstance() {
         if (instance == null) {
@@ -16,6 +16,6 @@ public final class ConsentTracker extends BoundValue<FeedAdMediaPlayer.PlayerSta
     public static ConsentTracker instance;
 
     public ConsentTracker() {
-        super(FeedAdMediaPlayer.PlayerState2.RELEASED);
+        super(FeedAdMediaPlayer.PlayerState.RELEASED);
     }
 }

@@ -18,7 +18,7 @@ public final class ControlsPresenter<V extends BaseAdView2 & ControlsPresenter.C
     public interface ControlsView {
         ObservableValue<RenderableAd> getAdState();
 
-        ObservableValue2<FeedAdMediaPlayer.PlayerState2> getPlayerState();
+        ObservableValue2<FeedAdMediaPlayer.PlayerState> getPlayerState();
 
         ObservableValue2<DefaultSizeHolder.Size2> getProgress();
 
@@ -85,8 +85,8 @@ public final class ControlsPresenter<V extends BaseAdView2 & ControlsPresenter.C
     }
 
     public final void render() {
-        final FeedAdMediaPlayer.PlayerState2 state = view.getPlayerState().get();
-        final boolean running = state == FeedAdMediaPlayer.PlayerState2.PLAYING || state == FeedAdMediaPlayer.PlayerState2.PAUSED;
+        final FeedAdMediaPlayer.PlayerState state = view.getPlayerState().get();
+        final boolean running = state == FeedAdMediaPlayer.PlayerState.PLAYING || state == FeedAdMediaPlayer.PlayerState.PAUSED;
         final boolean shutter = Boolean.TRUE.equals(view.getShutterState().get());
         final boolean ownUi = Boolean.TRUE.equals(view.getAdHasOWnUI().get());
         final DefaultSizeHolder.Size2 progress = view.getProgress().getOrDefault(new DefaultSizeHolder.Size2(0, 0));
@@ -96,7 +96,7 @@ public final class ControlsPresenter<V extends BaseAdView2 & ControlsPresenter.C
         view.getShutter().setImageDrawable(view.getShutterDrawable());
         setVisible(view.getShutter(), shutter && view.getShutterDrawable() != null);
         setVisible(view.getProgressBar(), shutter && view.isShowLoadingIndicator()
-                && (state == FeedAdMediaPlayer.PlayerState2.LOADING || state == FeedAdMediaPlayer.PlayerState2.READY || running));
+                && (state == FeedAdMediaPlayer.PlayerState.LOADING || state == FeedAdMediaPlayer.PlayerState.READY || running));
 
         // the muteable flag shows the mute button, unless the renderer hides it
         setVisible(view.getBtnMute(), !ownUi && running && config.showProgress && !view.isForceHideVolumeControl());

@@ -15,7 +15,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Drives a single ad renderer through PlayerState2 transitions and sends the matching tracking
+ * Drives a single ad renderer through PlayerState transitions and sends the matching tracking
  * events to eventSink. Each call to load or reset bumps the generation counter.
  */
 public class FeedAdMediaPlayer {
@@ -33,7 +33,7 @@ public class FeedAdMediaPlayer {
   public final RendererFactory renderFactory;
   public final Consumer<AudioModeController.AudioState> volumeListener;
   public final DefaultSizeHolder progressTracker;
-  public final ObservableValue<PlayerState2> stateHolder;
+  public final ObservableValue<PlayerState> stateHolder;
   public final Consumer<BaseAdView2> sourceListener;
   public final RequestTokenSource generation;
   public AdTagInfo currentAd;
@@ -74,7 +74,7 @@ public class FeedAdMediaPlayer {
     volumeState.addListener(this.volumeListener);
     this.started = false;
     this.progressTracker = new DefaultSizeHolder();
-    this.stateHolder = new ObservableValue<>(PlayerState2.INITIALIZED);
+    this.stateHolder = new ObservableValue<>(PlayerState.INITIALIZED);
     this.sourceListener = this::onSourceReady;
     mediaSourceProvider.addListener(this.sourceListener);
     this.generation = new RequestTokenSource();
@@ -90,16 +90,16 @@ public class FeedAdMediaPlayer {
    * Only three transitions emit tracking: READY to PLAYING gives creativeView, PAUSED to PLAYING
    * gives resume, and PLAYING to PAUSED gives pause. All other transitions just update the state.
    */
-  public final void onStateChanged(PlayerState2 newState) {
-    PlayerState2 oldState = stateHolder.value.get();
+  public final void onStateChanged(PlayerState newState) {
+    PlayerState oldState = stateHolder.value.get();
     stateHolder.setValue(newState);
     NativeEventTracker event = null;
 
-    if (oldState == PlayerState2.READY && newState == PlayerState2.PLAYING) {
+    if (oldState == PlayerState.READY && newState == PlayerState.PLAYING) {
       event = createEvent(VastEventType.creativeView, false);
-    } else if (oldState == PlayerState2.PAUSED && newState == PlayerState2.PLAYING) {
+    } else if (oldState == PlayerState.PAUSED && newState == PlayerState.PLAYING) {
       event = createEvent(VastEventType.resume, false);
-    } else if (oldState == PlayerState2.PLAYING && newState == PlayerState2.PAUSED) {
+    } else if (oldState == PlayerState.PLAYING && newState == PlayerState.PAUSED) {
       event = createEvent(VastEventType.pause, false);
     }
 
@@ -130,7 +130,7 @@ public class FeedAdMediaPlayer {
 
     // A renderer that finishes preparing after the player has left LOADING (through reset, release
     // or a newer load) is released and discarded.
-    if (stateHolder.value.get() != PlayerState2.LOADING) {
+    if (stateHolder.value.get() != PlayerState.LOADING) {
       preparedRenderer.release();
       return;
     }
@@ -143,7 +143,7 @@ public class FeedAdMediaPlayer {
 
     Checks.acceptIfPresent((Consumer<BaseAdView2>) view -> preparedRenderer.attachTo(view), host);
 
-    onStateChanged(PlayerState2.READY);
+    onStateChanged(PlayerState.READY);
     updateRenderInfo();
 
     onRendererReady();
@@ -206,9 +206,9 @@ public class FeedAdMediaPlayer {
   }
 
   public void pause() {
-    if (stateHolder.value.get() == PlayerState2.PLAYING) {
+    if (stateHolder.value.get() == PlayerState.PLAYING) {
       lastPauseTime = System.currentTimeMillis();
-      onStateChanged(PlayerState2.PAUSED);
+      onStateChanged(PlayerState.PAUSED);
       Checks.acceptIfPresent((Consumer<CaldeTor2>) CaldeTor2::pause, renderer);
     }
   }
@@ -221,7 +221,7 @@ public class FeedAdMediaPlayer {
       surfaceTexture.surfaceTexture.release();
     }
     this.surfaceTexture = null;
-    onStateChanged(PlayerState2.RELEASED);
+    onStateChanged(PlayerState.RELEASED);
     // Bumping the generation makes any preparation still in flight belong to an outdated request.
     generation.counter.incrementAndGet();
     Checks.acceptIfPresent((Consumer<RetryTimer>) RetryTimer::stop, loader);
@@ -253,7 +253,7 @@ public class FeedAdMediaPlayer {
             + Checks.mapOrDefault(stateHolder.value.get(), Enum::name, ""));
     if (isPlayable()) {
       Logger2.logDebug(TAG, "start() content executed");
-      onStateChanged(PlayerState2.PLAYING);
+      onStateChanged(PlayerState.PLAYING);
       Checks.acceptIfPresent((Consumer<CaldeTor2>) ctx -> applyVolume(ctx), renderer);
 
       if (!started) {
@@ -277,9 +277,9 @@ public class FeedAdMediaPlayer {
   public final void stop() {
     currentAd = null;
     if (stateHolder.value.get() != null) {
-      PlayerState2[] states = new PlayerState2[]{PlayerState2.PLAYING, PlayerState2.PAUSED};
+      PlayerState[] states = new PlayerState[]{PlayerState.PLAYING, PlayerState.PAUSED};
       if (EnumUtil.containsValue(stateHolder.value.get(), states)) {
-        onStateChanged(PlayerState2.STOPPED);
+        onStateChanged(PlayerState.STOPPED);
         Checks.acceptIfPresent((Consumer<CaldeTor2>) CaldeTor2::resetPlayer, renderer);
       }
     }
@@ -347,8 +347,8 @@ public class FeedAdMediaPlayer {
                 size.height,
                 false));
       }
-    } else if (stateHolder.value.get() == PlayerState2.PLAYING) {
-      onStateChanged(PlayerState2.COMPLETED);
+    } else if (stateHolder.value.get() == PlayerState.PLAYING) {
+      onStateChanged(PlayerState.COMPLETED);
       progressTracker.setValue(new DefaultSizeHolder.Size2(getVideoHeight(), getVideoHeight()));
     }
     releaseTrackers(true);
@@ -358,10 +358,10 @@ public class FeedAdMediaPlayer {
   }
 
   public final void setPaused(boolean cond) {
-    PlayerState2 curr = stateHolder.value.get();
-    if (curr == PlayerState2.PLAYING || curr == PlayerState2.PAUSED) {
+    PlayerState curr = stateHolder.value.get();
+    if (curr == PlayerState.PLAYING || curr == PlayerState.PAUSED) {
       // The argument is true for playing. Only a transition between PLAYING and PAUSED is allowed.
-      onStateChanged(!cond ? PlayerState2.PAUSED : PlayerState2.PLAYING);
+      onStateChanged(!cond ? PlayerState.PAUSED : PlayerState.PLAYING);
     }
   }
 
@@ -370,7 +370,7 @@ public class FeedAdMediaPlayer {
     this.adId = adId2;
     RequestTokenSource.RequestToken currentGen = generation.nextToken();
     mutedCallback.accept(true);
-    onStateChanged(PlayerState2.LOADING);
+    onStateChanged(PlayerState.LOADING);
     releaseRenderer();
 
     Consumer<TagResult> errorListener = this::onPrepareFailed;
@@ -476,7 +476,7 @@ public class FeedAdMediaPlayer {
 
   public final void setSurface(SurfaceInfo surface) {
     // After release, surface changes are ignored.
-    if (stateHolder.value.get() != PlayerState2.RELEASED) {
+    if (stateHolder.value.get() != PlayerState.RELEASED) {
       if (surface == null) {
         unregisterSurface();
       } else {
@@ -502,9 +502,9 @@ public class FeedAdMediaPlayer {
   }
 
   public boolean isPlayable() {
-    PlayerState2 curr = stateHolder.value.get();
+    PlayerState curr = stateHolder.value.get();
     return curr != null && EnumUtil.containsValue(
-            stateHolder.value.get(), new PlayerState2[]{PlayerState2.READY, PlayerState2.PAUSED});
+            stateHolder.value.get(), new PlayerState[]{PlayerState.READY, PlayerState.PAUSED});
   }
 
   public final void onVolumeChanged(AudioModeController.AudioState audioState) {
@@ -520,7 +520,7 @@ public class FeedAdMediaPlayer {
 
   public final void onEnded(boolean error) {
     stop();
-    onStateChanged(PlayerState2.COMPLETED);
+    onStateChanged(PlayerState.COMPLETED);
     releaseTrackers(false);
     mutedCallback.accept(true);
 
@@ -598,7 +598,7 @@ public class FeedAdMediaPlayer {
     onRendererPrepared(renderer);
   }
 
-  public enum PlayerState2 {
+  public enum PlayerState {
     INITIALIZED,
     RELEASED,
     LOADING,
@@ -615,7 +615,7 @@ public class FeedAdMediaPlayer {
 
     @Override
     public final void run() {
-      if (stateHolder.value.get() != PlayerState2.PLAYING) return;
+      if (stateHolder.value.get() != PlayerState.PLAYING) return;
 
       int videoWidth;
       int videoHeight;

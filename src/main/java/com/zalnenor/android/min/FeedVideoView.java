@@ -27,7 +27,7 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsPresente
 
     public final String publisherId;
 
-    public final ObservableValue2<FeedAdMediaPlayer.PlayerState2> state;
+    public final ObservableValue2<FeedAdMediaPlayer.PlayerState> state;
 
     public final ObservableValue2<Boolean> surface;
 
@@ -39,7 +39,7 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsPresente
      * The surface listener is attached to the texture view here, so surface callbacks can arrive
      * as soon as the view is laid out.
      */
-    public FeedVideoView(Context context, PairConsumer<FeedVideoView, Float> visibleAreaListener, AudioModeController audioModeController, ObservableValue2<DefaultSizeHolder.Size2> progress, ObservableValue2<FeedAdMediaPlayer.PlayerState2> state, ObservableValue<RenderableAd> adState, ObservableValue<Boolean> surface, String publisherId, Consumer<SurfaceInfo> surfaceListener) {
+    public FeedVideoView(Context context, PairConsumer<FeedVideoView, Float> visibleAreaListener, AudioModeController audioModeController, ObservableValue2<DefaultSizeHolder.Size2> progress, ObservableValue2<FeedAdMediaPlayer.PlayerState> state, ObservableValue<RenderableAd> adState, ObservableValue<Boolean> surface, String publisherId, Consumer<SurfaceInfo> surfaceListener) {
         super(context);
         this.visibleAreaListener = visibleAreaListener;
         this.audioModeController = audioModeController;
@@ -56,7 +56,7 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsPresente
     }
 
     @Override
-    public ObservableValue2<FeedAdMediaPlayer.PlayerState2> getPlayerState() {
+    public ObservableValue2<FeedAdMediaPlayer.PlayerState> getPlayerState() {
         return this.state;
     }
 

@@ -33,7 +33,7 @@ public final class RequestDelegate {
     public WeakReference<AdView2> pendingView;
     public boolean visible;
     public Consumer<AdResponse> renderObserver;
-    public Consumer<FeedAdMediaPlayer.PlayerState2> stateListener;
+    public Consumer<FeedAdMediaPlayer.PlayerState> stateListener;
 
     public RequestDelegate(
             ObservableValue<RenderableAd> adLoader,
@@ -156,7 +156,7 @@ public final class RequestDelegate {
         // Assumes the player is a FeedAdMediaPlayer; any other PlaybackAdBehaviour makes this cast
         // throw.
         FeedAdMediaPlayer mediaPlayer = (FeedAdMediaPlayer) player;
-        long lastPlayerPauseTime = mediaPlayer.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
+        long lastPlayerPauseTime = mediaPlayer.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PAUSED
                 ? mediaPlayer.lastPauseTime : -1L;
         int flags = behaviour.resolveVisibilityFlags(audioController, view, vastResponse, lastPlayerPauseTime);
         tracker.applyFlags(flags);
@@ -203,7 +203,7 @@ public final class RequestDelegate {
         Checks.acceptIfPresent((Consumer<RequestCycleSource>) RequestDelegate.this::storeSession, request);
 
         FeedAdMediaPlayer mediaPlayer = (FeedAdMediaPlayer) player;
-        long lastPlayerPauseTime = mediaPlayer.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
+        long lastPlayerPauseTime = mediaPlayer.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PAUSED
                 ? mediaPlayer.lastPauseTime : -1L;
         int flags = behaviour.resolveAppearanceFlags(
                 adLoader.get(), vastResponse, lastPlayerPauseTime);
@@ -235,8 +235,8 @@ public final class RequestDelegate {
      * Reacts only to the first PLAYING state: the listener is removed, then a visibility update
      * reports whether a view is still held.
      */
-    private void onPlayerStateChanged(FeedAdMediaPlayer.PlayerState2 state) {
-        if (state == FeedAdMediaPlayer.PlayerState2.PLAYING) {
+    private void onPlayerStateChanged(FeedAdMediaPlayer.PlayerState state) {
+        if (state == FeedAdMediaPlayer.PlayerState.PLAYING) {
             FeedAdMediaPlayer baseMediaPlayer = (FeedAdMediaPlayer) player;
             baseMediaPlayer.stateHolder.removeListener(stateListener);
             BaseAdView2 currentView = ErrorMapper.dereference(adView);
@@ -244,7 +244,7 @@ public final class RequestDelegate {
         }
     }
 
-    public final void onPlayerState(FeedAdMediaPlayer.PlayerState2 state) {
+    public final void onPlayerState(FeedAdMediaPlayer.PlayerState state) {
         lifecycle.runIfActive(() -> RequestDelegate.this.onPlayerStateChanged(state));
     }
 
