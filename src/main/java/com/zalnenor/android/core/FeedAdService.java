@@ -146,7 +146,7 @@ public class FeedAdService extends Service {
             ConsentSetting.instance = new ConsentSetting();
         }
         // Without a recorded view size, 0 is sent as the width.
-        DefaultSizeHolder.Size2 size = ConsentSetting.instance.getOrDefault(new DefaultSizeHolder.Size2(0, 0));
+        DefaultSizeHolder.Size size = ConsentSetting.instance.getOrDefault(new DefaultSizeHolder.Size(0, 0));
         adEventSink.accept(new ErrorEvent(event, asset, size.width), null);
         event.getMessage();
         Log.getStackTraceString(event);

@@ -466,7 +466,7 @@ public class StandaloneHandler implements StandaloneAd
         // short-circuit evaluation.
         final int trackingFlags = current != null
                 && current.adInfo.getSkipOffsetMillis() != -1L
-                && progressTracker.getAndSet(new DefaultSizeHolder.Size2(0, 0)).width >= current.adInfo.getSkipOffsetMillis()
+                && progressTracker.getAndSet(new DefaultSizeHolder.Size(0, 0)).width >= current.adInfo.getSkipOffsetMillis()
                 ? 512 : 0;
         tagLoader.applyFlags(trackingFlags);
     }
@@ -507,7 +507,7 @@ public class StandaloneHandler implements StandaloneAd
         final AdTagInfo current = controller == null ? null : controller.currentAd;
         // The progress tracker is read and reset, so the error event carries the playback position
         // reached, and the next tag starts from 0.
-        final DefaultSizeHolder.Size2 trackingSize = progressTracker.getAndSet(new DefaultSizeHolder.Size2(0, 0));
+        final DefaultSizeHolder.Size trackingSize = progressTracker.getAndSet(new DefaultSizeHolder.Size(0, 0));
 
         adRequester.accept(new ErrorEvent(error, current, trackingSize.width), null);
         error.getMessage();
@@ -668,7 +668,7 @@ public class StandaloneHandler implements StandaloneAd
         }
     }
 
-    public final void onTimeUpdate(DefaultSizeHolder.Size2 current) {
+    public final void onTimeUpdate(DefaultSizeHolder.Size current) {
         // Only progress beyond zero counts as an impression.
         if(current.width > 0) {
             final ConditionalRunner cooldown = displayState;
@@ -710,7 +710,7 @@ public class StandaloneHandler implements StandaloneAd
             final AdTagInfo currentAd = mediaPlayer.currentAd;
             // The progress tracker is read and reset, so the opened event carries the position at
             // which the tag opened.
-            final DefaultSizeHolder.Size2 trackingSize = sizeHolder.getAndSet(new DefaultSizeHolder.Size2(0, 0));
+            final DefaultSizeHolder.Size trackingSize = sizeHolder.getAndSet(new DefaultSizeHolder.Size(0, 0));
             eventConsumer.accept(new ClickTrackingAsset(placementId, requestId, response, requestData, currentAd, trackingSize.width, trackingSize.height));
             final StandaloneAdPlaybackListener playbackListener = StandaloneHandler.this.playbackListener;
             if(playbackListener != null) {

@@ -69,7 +69,7 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
     }
 
     @Override
-    public ObservableValue2<DefaultSizeHolder.Size2> getProgress() {
+    public ObservableValue2<DefaultSizeHolder.Size> getProgress() {
         return ConsentSetting.getInstance();
     }
 

@@ -23,7 +23,7 @@ import java.util.Map;
 public class CaldeTor {
     public final ObservableValue<RenderableAd> renderableState;
 
-    public final ObservableValue2<DefaultSizeHolder.Size2> sizeHolder;
+    public final ObservableValue2<DefaultSizeHolder.Size> sizeHolder;
 
     public final ValueProvider<NativeAdContext> contextProvider;
 
@@ -50,7 +50,7 @@ public class CaldeTor {
             ValueProvider<String> adIdProvider,
             ObservableValue<RenderableAd> renderableState,
             AudioModeController audioModeController,
-            ObservableValue<DefaultSizeHolder.Size2> sizeHolder,
+            ObservableValue<DefaultSizeHolder.Size> sizeHolder,
             ValueProvider<NativeAdContext> contextProvider,
             Consumer<AdResponse> eventConsumer,
             ValueProvider<BaseAdView2> adViewProvider,
@@ -289,7 +289,7 @@ public class CaldeTor {
         // Reports only the first impression of each icon id.
         if (!reportedIcons.contains(icon.getProgram())) {
             // Reads the stored size and resets it to 0×0 in one step.
-            DefaultSizeHolder.Size2 size = sizeHolder.getAndSet(new DefaultSizeHolder.Size2(0, 0));
+            DefaultSizeHolder.Size size = sizeHolder.getAndSet(new DefaultSizeHolder.Size(0, 0));
             eventConsumer.accept(new IconViewEvent(placementKey, requestId, request, icon, this.mediaPlayer.currentAd, size.width, size.height));
             reportedIcons.add(icon.getProgram());
         }
@@ -318,7 +318,7 @@ public class CaldeTor {
         }
 
         // The click event is sent even if no link could be opened.
-        DefaultSizeHolder.Size2 size = sizeHolder.getAndSet(new DefaultSizeHolder.Size2(0, 0));
+        DefaultSizeHolder.Size size = sizeHolder.getAndSet(new DefaultSizeHolder.Size(0, 0));
         eventConsumer.accept(new IconClickEvent(placementKey, requestId, request, icon, this.mediaPlayer.currentAd, size.width, size.height));
     }
 
@@ -342,7 +342,7 @@ public class CaldeTor {
 
         if (context != null) {
             AdTagInfo ad2 = mediaPlayer.currentAd;
-            DefaultSizeHolder.Size2 size = sizeHolder.getAndSet(new DefaultSizeHolder.Size2(0, 0));
+            DefaultSizeHolder.Size size = sizeHolder.getAndSet(new DefaultSizeHolder.Size(0, 0));
             eventConsumer.accept(new ViewableTrackingEvent(visibility, requestId, adIdProvider.get(), context.getResponse(), context.adInfo, ad2, size.width, size.height));
         }
 

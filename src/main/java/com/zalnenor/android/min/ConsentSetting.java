@@ -1,6 +1,6 @@
 package com.zalnenor.android.min;
 
-public final class ConsentSetting extends BoundValue<DefaultSizeHolder.Size2> {
+public final class ConsentSetting extends BoundValue<DefaultSizeHolder.Size> {
 
     public static ConsentSetting getInstance() {
         if (instance == null) {
@@ -12,6 +12,6 @@ public final class ConsentSetting extends BoundValue<DefaultSizeHolder.Size2> {
     public static ConsentSetting instance;
 
     public ConsentSetting() {
-        super(new DefaultSizeHolder.Size2(0, 0));
+        super(new DefaultSizeHolder.Size(0, 0));
     }
 }

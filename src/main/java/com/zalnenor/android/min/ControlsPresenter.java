@@ -20,7 +20,7 @@ public final class ControlsPresenter<V extends BaseAdView2 & ControlsPresenter.C
 
         ObservableValue2<FeedAdMediaPlayer.PlayerState> getPlayerState();
 
-        ObservableValue2<DefaultSizeHolder.Size2> getProgress();
+        ObservableValue2<DefaultSizeHolder.Size> getProgress();
 
         ObservableValue2<Boolean> getShutterState();
 
@@ -89,7 +89,7 @@ public final class ControlsPresenter<V extends BaseAdView2 & ControlsPresenter.C
         final boolean running = state == FeedAdMediaPlayer.PlayerState.PLAYING || state == FeedAdMediaPlayer.PlayerState.PAUSED;
         final boolean shutter = Boolean.TRUE.equals(view.getShutterState().get());
         final boolean ownUi = Boolean.TRUE.equals(view.getAdHasOWnUI().get());
-        final DefaultSizeHolder.Size2 progress = view.getProgress().getOrDefault(new DefaultSizeHolder.Size2(0, 0));
+        final DefaultSizeHolder.Size progress = view.getProgress().getOrDefault(new DefaultSizeHolder.Size(0, 0));
         final VideoDisplayConfig config = this.config;
 
         // the shutter covers the renderer until the first frame shows

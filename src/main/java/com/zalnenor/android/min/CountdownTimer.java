@@ -13,7 +13,7 @@ public final class CountdownTimer {
     public final PairConsumer<Integer, Integer> progressListener;
     public final int durationMillis;
     public final ScheduledExecutorService executor;
-    public final AtomicReference<DefaultSizeHolder.Size2> progress;
+    public final AtomicReference<DefaultSizeHolder.Size> progress;
     public long lastTickTime;
     public volatile boolean stopped;
 
@@ -53,9 +53,9 @@ public final class CountdownTimer {
         if (!stopped) {
             // On the first active tick the progress starts at 0 and the clock is reset, so the
             // time spent stopped is not counted.
-            DefaultSizeHolder.Size2 current = this.progress == null ? null : this.progress.get();
+            DefaultSizeHolder.Size current = this.progress == null ? null : this.progress.get();
             if (current == null) {
-                current = new DefaultSizeHolder.Size2(0, durationMillis);
+                current = new DefaultSizeHolder.Size(0, durationMillis);
                 lastTickTime = System.currentTimeMillis();
             }
 
@@ -64,7 +64,7 @@ public final class CountdownTimer {
             // example, 900 + 250 with a duration of 1000 gives 1000.
             int nextProgress = Math.min(durationMillis, current.width + elapsedTime);
 
-            progress.set(new DefaultSizeHolder.Size2(nextProgress, durationMillis));
+            progress.set(new DefaultSizeHolder.Size(nextProgress, durationMillis));
             if (progressListener != null) {
                 progressListener.accept(nextProgress, durationMillis);
             }
@@ -87,10 +87,10 @@ public final class CountdownTimer {
      *
      * @return progress as pair of current / total durations
      */
-    public final DefaultSizeHolder.Size2 getProgress() {
+    public final DefaultSizeHolder.Size getProgress() {
         // Returns (0, 0) before the first active tick.
-        DefaultSizeHolder.Size2 current = progress.get();
-        return current == null ? new DefaultSizeHolder.Size2(0, 0) : current;
+        DefaultSizeHolder.Size current = progress.get();
+        return current == null ? new DefaultSizeHolder.Size(0, 0) : current;
     }
 
     public final void stop() {

@@ -113,7 +113,7 @@ public final class EventScheduler implements AdEventListener {
     }
 
     @Override
-    public void accept(DefaultSizeHolder.Size2 position) {
+    public void accept(DefaultSizeHolder.Size position) {
         dispatchUpTo(position.width);
     }
 

@@ -115,7 +115,7 @@ public class FeedAdMediaPlayer {
     // The width comes from the last progress size and falls back to 0 when no size has been
     // recorded. The volume is 1 when audible and 0 otherwise.
     int width = (Integer) Checks.mapOrDefault(
-            progressTracker.value.get(), DefaultSizeHolder.Size2::getWidth, Integer.valueOf(0));
+            progressTracker.value.get(), DefaultSizeHolder.Size::getWidth, Integer.valueOf(0));
     boolean isAudible = (Boolean) Checks.mapOrDefault(
             (AudioModeController.AudioState) volumeState.get(), AudioModeController.AudioState::isAudible, Boolean.FALSE);
     float volume = isAudible ? 1.0f : 0.0f;
@@ -334,7 +334,7 @@ public class FeedAdMediaPlayer {
     if (error) {
       String adId = (String) adIdSupplier.get();
       AdTagInfo adTag = currentAd;
-      DefaultSizeHolder.Size2 size = progressTracker.getOrDefault(new DefaultSizeHolder.Size2(0, 0));
+      DefaultSizeHolder.Size size = progressTracker.getOrDefault(new DefaultSizeHolder.Size(0, 0));
       if (adId != null && renderData != null) {
         eventSink.accept(new NativeEventTracker(
                 adId,
@@ -349,7 +349,7 @@ public class FeedAdMediaPlayer {
       }
     } else if (stateHolder.value.get() == PlayerState.PLAYING) {
       onStateChanged(PlayerState.COMPLETED);
-      progressTracker.setValue(new DefaultSizeHolder.Size2(getVideoHeight(), getVideoHeight()));
+      progressTracker.setValue(new DefaultSizeHolder.Size(getVideoHeight(), getVideoHeight()));
     }
     releaseTrackers(true);
     mutedCallback.accept(true);
@@ -460,7 +460,7 @@ public class FeedAdMediaPlayer {
     currentAd = null;
     renderData = null;
     updateRenderInfo();
-    progressTracker.setValue(new DefaultSizeHolder.Size2(0, 0));
+    progressTracker.setValue(new DefaultSizeHolder.Size(0, 0));
   }
 
   public final void startRenderer(NativeAdContext adTag, RequestTokenSource.RequestToken currentGen, Consumer<TagResult> errorCallback, Runnable source) {
@@ -537,7 +537,7 @@ public class FeedAdMediaPlayer {
                         FeedAdMediaPlayer::collectUrls,
                         Collections.emptyList())));
     }
-    progressTracker.setValue(new DefaultSizeHolder.Size2(0, 0));
+    progressTracker.setValue(new DefaultSizeHolder.Size(0, 0));
   }
 
   public static List collectUrls(List lst) {
@@ -578,7 +578,7 @@ public class FeedAdMediaPlayer {
   }
 
   public final NativeEventTracker createEvent(VastEventType type, boolean muted) {
-    DefaultSizeHolder.Size2 sz = progressTracker.getOrDefault(new DefaultSizeHolder.Size2(0, 0));
+    DefaultSizeHolder.Size sz = progressTracker.getOrDefault(new DefaultSizeHolder.Size(0, 0));
     return new NativeEventTracker(
             adIdSupplier.get(),
             adId,
@@ -636,7 +636,7 @@ public class FeedAdMediaPlayer {
     }
 
     private void trackProgress(int videoWidth, int videoHeight) {
-      progressTracker.setValue(new DefaultSizeHolder.Size2(videoWidth, videoHeight));
+      progressTracker.setValue(new DefaultSizeHolder.Size(videoWidth, videoHeight));
     }
   }
 

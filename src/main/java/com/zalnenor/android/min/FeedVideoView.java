@@ -23,7 +23,7 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsPresente
 
     public final ControlsPresenter<FeedVideoView> controls;
 
-    public final ObservableValue2<DefaultSizeHolder.Size2> progress;
+    public final ObservableValue2<DefaultSizeHolder.Size> progress;
 
     public final String publisherId;
 
@@ -39,7 +39,7 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsPresente
      * The surface listener is attached to the texture view here, so surface callbacks can arrive
      * as soon as the view is laid out.
      */
-    public FeedVideoView(Context context, PairConsumer<FeedVideoView, Float> visibleAreaListener, AudioModeController audioModeController, ObservableValue2<DefaultSizeHolder.Size2> progress, ObservableValue2<FeedAdMediaPlayer.PlayerState> state, ObservableValue<RenderableAd> adState, ObservableValue<Boolean> surface, String publisherId, Consumer<SurfaceInfo> surfaceListener) {
+    public FeedVideoView(Context context, PairConsumer<FeedVideoView, Float> visibleAreaListener, AudioModeController audioModeController, ObservableValue2<DefaultSizeHolder.Size> progress, ObservableValue2<FeedAdMediaPlayer.PlayerState> state, ObservableValue<RenderableAd> adState, ObservableValue<Boolean> surface, String publisherId, Consumer<SurfaceInfo> surfaceListener) {
         super(context);
         this.visibleAreaListener = visibleAreaListener;
         this.audioModeController = audioModeController;
@@ -61,7 +61,7 @@ public final class FeedVideoView extends BaseAdView2 implements ControlsPresente
     }
 
     @Override
-    public ObservableValue2<DefaultSizeHolder.Size2> getProgress() {
+    public ObservableValue2<DefaultSizeHolder.Size> getProgress() {
         return this.progress;
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public final class OpenAdHandler extends com.zalnenor.android.min.CaldeTor {
 
-    public OpenAdHandler(ValueProvider<String> placementIdProvider, ObservableValue<RenderableAd> stateProvider, AudioModeController sessionFactory, ObservableValue<DefaultSizeHolder.Size2> usageReason, ValueProvider<NativeAdContext> contentIdProvider, Consumer<AdResponse> eventSink, ValueProvider<BaseAdView2> sizeProvider, FeedAdMediaPlayer mediaPlayer, Mapper<Tags$GetNativeTagResponse, UrlResolver> getJsonForUrlFn, String logTag) {
+    public OpenAdHandler(ValueProvider<String> placementIdProvider, ObservableValue<RenderableAd> stateProvider, AudioModeController sessionFactory, ObservableValue<DefaultSizeHolder.Size> usageReason, ValueProvider<NativeAdContext> contentIdProvider, Consumer<AdResponse> eventSink, ValueProvider<BaseAdView2> sizeProvider, FeedAdMediaPlayer mediaPlayer, Mapper<Tags$GetNativeTagResponse, UrlResolver> getJsonForUrlFn, String logTag) {
         super(placementIdProvider, stateProvider, sessionFactory, usageReason, contentIdProvider, eventSink, sizeProvider, mediaPlayer, getJsonForUrlFn, logTag);
     }
 
@@ -22,7 +22,7 @@ public final class OpenAdHandler extends com.zalnenor.android.min.CaldeTor {
         FeedAdLifecycleManager.getInstance().errorHandler.onOpened(placementId);
         final AdTagInfo tagInfo = mediaPlayer.currentAd;
         // The size is resolved against a default of 0x0, used when no size is available.
-        DefaultSizeHolder.Size2 size = sizeHolder.getOrDefault(new DefaultSizeHolder.Size2(0,0));
+        DefaultSizeHolder.Size size = sizeHolder.getOrDefault(new DefaultSizeHolder.Size(0,0));
         final ClickTrackingAsset openAdEvent =
                 new ClickTrackingAsset(
                         placementId,

@@ -300,7 +300,7 @@ public final class RequestDelegate {
     public final void notifyVisibilityUpdate(boolean visible) {
         if (vastResponse!=null) {
             FeedAdMediaPlayer baseMediaPlayer = (FeedAdMediaPlayer) player;
-            DefaultSizeHolder.Size2 viewSize = baseMediaPlayer.progressTracker.getOrDefault(new DefaultSizeHolder.Size2(0, 0));
+            DefaultSizeHolder.Size viewSize = baseMediaPlayer.progressTracker.getOrDefault(new DefaultSizeHolder.Size(0, 0));
             // The duration is cast to int, so any fractional part is dropped.
             int duration = (int) vastResponse.adInfo.getDuration();
 

@@ -22,13 +22,13 @@ public final class ViewabilityTracker2 {
     public final boolean resetOnHide;
     public final ValueProvider<Float> visibleAreaSource;
     public final Consumer<Boolean> resultCallback;
-    public final ObservableValue2<DefaultSizeHolder.Size2> observable;
-    public final Consumer<DefaultSizeHolder.Size2> listener;
+    public final ObservableValue2<DefaultSizeHolder.Size> observable;
+    public final Consumer<DefaultSizeHolder.Size> listener;
 
     public ViewState currentState;
     public boolean finished = false;
 
-    public ViewabilityTracker2(float minVisibleRatio, int minimumMs, boolean resetOnHide, ValueProvider<Float> visibleAreaSource, Consumer<Boolean> resultCallback, ObservableValue2<DefaultSizeHolder.Size2> observable) {
+    public ViewabilityTracker2(float minVisibleRatio, int minimumMs, boolean resetOnHide, ValueProvider<Float> visibleAreaSource, Consumer<Boolean> resultCallback, ObservableValue2<DefaultSizeHolder.Size> observable) {
         this.minVisibleRatio = minVisibleRatio;
         // Compared with the streak, which grows by the difference in width values between updates.
         this.requiredCount = minimumMs;
@@ -40,7 +40,7 @@ public final class ViewabilityTracker2 {
         observable.addListener(listener);
     }
 
-    public final void onUpdate(DefaultSizeHolder.Size2 size) {
+    public final void onUpdate(DefaultSizeHolder.Size size) {
         if (finished) return;
 
         final Float visibleArea = visibleAreaSource.get();

@@ -38,8 +38,8 @@ public class EventSchedulerTest {
         EventScheduler scheduler = new EventScheduler(adWithProgressTracker(),
                 event -> fired.add(event.type + "@" + event.offsetMillis + ":" + event.trackers.size()));
 
-        scheduler.accept(new DefaultSizeHolder.Size2(3_000, 10_000));
-        scheduler.accept(new DefaultSizeHolder.Size2(2_000, 10_000));
+        scheduler.accept(new DefaultSizeHolder.Size(3_000, 10_000));
+        scheduler.accept(new DefaultSizeHolder.Size(2_000, 10_000));
         assertEquals(List.of("start@0:0", "firstQuartile@2500:0", "progress@3000:1"), fired);
 
         scheduler.onFinished();
