@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 public final class CloseIconView extends ImageView implements ImageLoader.Callback {
-    public final Icon ad;
+    public final Icon icon;
     public final SafeRunnable clickOutHandler;
 
-    public CloseIconView(final Context context, final Icon ad, final Runnable onClickOutListener) {
+    public CloseIconView(final Context context, final Icon icon, final Runnable onClickOutListener) {
         super(context);
 
-        this.ad = ad;
+        this.icon = icon;
         this.setScaleType(ScaleType.FIT_CENTER);
         // Hidden until something makes it visible. Loading the bitmap alone does not show it.
         this.setVisibility(View.GONE);
 
-        ImageLoader.getInstance().load(ad.getResource().getUrl(), this);
+        ImageLoader.getInstance().load(icon.getResource().getUrl(), this);
 
         clickOutHandler = new SafeRunnable(onClickOutListener);
     }
