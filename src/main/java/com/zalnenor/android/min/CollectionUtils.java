@@ -23,7 +23,7 @@ public final class CollectionUtils {
         return obj != null;
     }
 
-    public static boolean isNotContainedIn(String url, Collection<String> patterns) {
+    public static boolean isAllowedBy(String url, Collection<String> patterns) {
         // Unlike isAbsentIn, this is also true when some pattern occurs in the url, so only a
         // non-empty list with no match gives false.
         return patterns == null || patterns.isEmpty() || anyMatch(patterns, url::contains);

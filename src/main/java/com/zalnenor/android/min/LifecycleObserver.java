@@ -44,7 +44,7 @@ public final class LifecycleObserver {
                 continue;
             }
             for (ElementNode vendorData : parameters) {
-                if (!CollectionUtils.isNotContainedIn(vendorData.name, adData.getResponse().getTag().getVerificationVendorWhitelistList())) {
+                if (!CollectionUtils.isAllowedBy(vendorData.name, adData.getResponse().getTag().getVerificationVendorWhitelistList())) {
                     errorConsumer.accept(new VerificationException("Vendor not whitelisted", vendorData, 1, null));
                     continue;
                 }

@@ -175,9 +175,9 @@ public final class MediaFilePicker implements AssetValidation {
 
     public static boolean checkVastRequest(Models$TagConfig config, ArrayList<AssetError> errors,
                                            MediaFile mediaFile) {
-        // The URL passes only when isNotContainedIn accepts it for the allow list and isAbsentIn
+        // The URL passes only when isAllowedBy accepts it for the allow list and isAbsentIn
         // accepts it for the block list.
-        boolean allowed = CollectionUtils.isNotContainedIn(mediaFile.url, config.getVastRequestWhitelistList()) &&
+        boolean allowed = CollectionUtils.isAllowedBy(mediaFile.url, config.getVastRequestWhitelistList()) &&
                         CollectionUtils.isAbsentIn(mediaFile.url, config.getVastRequestBlacklistList());
         if (!allowed) {
             errors.add(new AssetError(ErrorReason.BLOCKED, mediaFile, null));

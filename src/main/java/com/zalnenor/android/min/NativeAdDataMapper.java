@@ -56,7 +56,7 @@ public final class NativeAdDataMapper implements BiMapper<Tags$GetNativeTagRespo
      * tracker is kept only if both list checks pass.
      */
     private AdResource filterTracker(List<String> whitelistedTrackers, List<String> blacklistedTrackers, AdResource tracker) {
-        boolean whitelisted = CollectionUtils.isNotContainedIn(tracker.getUrl(), whitelistedTrackers) && CollectionUtils.isAbsentIn(tracker.getUrl(), blacklistedTrackers);
+        boolean whitelisted = CollectionUtils.isAllowedBy(tracker.getUrl(), whitelistedTrackers) && CollectionUtils.isAbsentIn(tracker.getUrl(), blacklistedTrackers);
         if (!whitelisted) {
             consumer.accept(tracker);
         }

@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Keeps only the icons whose program passes CollectionUtils.isNotContainedIn against the tag's
+ * Keeps only the icons whose program passes CollectionUtils.isAllowedBy against the tag's
  * allowed program list and returns a new AdData.
  */
 public final class VastIconFilter implements BiMapper<Tags$GetNativeTagResponse, AdData, AdData> {
@@ -19,7 +19,7 @@ public final class VastIconFilter implements BiMapper<Tags$GetNativeTagResponse,
         // A HashSet drops icons that compare equal.
         builder.targets = new HashSet<>(
                 partition
-                        .filter(icon -> CollectionUtils.isNotContainedIn(icon.getProgram(), allowedPrograms))
+                        .filter(icon -> CollectionUtils.isAllowedBy(icon.getProgram(), allowedPrograms))
                         .items);
         return builder.build();
     }

@@ -21,7 +21,7 @@ public final class VastUriFilter {
 
         // The key must pass both the whitelist and the blacklist checks for the request to go
         // ahead.
-        return CollectionUtils.isNotContainedIn(key, whitelist)
+        return CollectionUtils.isAllowedBy(key, whitelist)
                 && CollectionUtils.isAbsentIn(key, blacklist);
     }
 }
