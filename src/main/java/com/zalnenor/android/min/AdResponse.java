@@ -15,7 +15,7 @@ public interface AdResponse {
 
   Tags$GetNativeTagResponse getTagResponse();
 
-  VastEventType getAdType2();
+  VastEventType getEventType();
 
   URI getDestinationUri();
 

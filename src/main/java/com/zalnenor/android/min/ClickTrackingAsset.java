@@ -51,7 +51,7 @@ public final class ClickTrackingAsset extends TrackingEvent {
 	}
 
 	@Override
-	public final VastEventType getAdType2() {
+	public final VastEventType getEventType() {
 		return VastEventType.click;
 	}
 

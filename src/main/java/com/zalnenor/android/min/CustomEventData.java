@@ -90,7 +90,7 @@ public final class CustomEventData implements AdResponse {
     }
 
     @Override
-    public VastEventType getAdType2() {
+    public VastEventType getEventType() {
         return null;
     }
 

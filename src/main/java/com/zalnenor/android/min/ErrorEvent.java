@@ -140,7 +140,7 @@ public final class ErrorEvent implements AdResponse {
     }
 
     @Override
-    public final VastEventType getAdType2() {
+    public final VastEventType getEventType() {
         return VastEventType.error;
     }
 
@@ -148,7 +148,7 @@ public final class ErrorEvent implements AdResponse {
     public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         // Every optional field below is only set when its source is non-null, so partial errors
         // still log.
-        eventBuilder.setKlass2(ErrorLogUtil.toVastErrorName(getAdType2()));
+        eventBuilder.setKlass2(ErrorLogUtil.toVastErrorName(getEventType()));
         ErrorLogUtil.logError(eventBuilder, throwable, reason);
         if (message != null) {
             // message is sent as the placement id.

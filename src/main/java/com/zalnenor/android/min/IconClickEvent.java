@@ -18,7 +18,7 @@ public final class IconClickEvent extends TrackingEvent {
 
 
     @Override
-    public final VastEventType getAdType2() {
+    public final VastEventType getEventType() {
         return VastEventType.iconClick;
     }
 

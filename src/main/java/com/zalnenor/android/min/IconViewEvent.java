@@ -22,8 +22,8 @@ public final class IconViewEvent extends TrackingEvent {
     @Override
     public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         super.addEvent(eventBuilder);
-        // The class name is derived from getAdType2, so it always reports iconView.
-        eventBuilder.setKlass2(ErrorLogUtil.toVastErrorName(getAdType2()));
+        // The class name is derived from getEventType, so it always reports iconView.
+        eventBuilder.setKlass2(ErrorLogUtil.toVastErrorName(getEventType()));
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class IconViewEvent extends TrackingEvent {
     }
 
     @Override
-    public final VastEventType getAdType2() {
+    public final VastEventType getEventType() {
         return VastEventType.iconView;
     }
 

@@ -22,7 +22,7 @@ public final class ImpressionEvent extends TrackingEvent {
     @Override
     public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         super.addEvent(eventBuilder);
-        eventBuilder.setKlass2(ErrorLogUtil.toVastErrorName(getAdType2()));
+        eventBuilder.setKlass2(ErrorLogUtil.toVastErrorName(getEventType()));
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ImpressionEvent extends TrackingEvent {
     }
 
     @Override
-    public final VastEventType getAdType2() {
+    public final VastEventType getEventType() {
         return VastEventType.impression;
     }
 

@@ -66,7 +66,7 @@ public final class InstallNativeEvent implements AdResponse {
     }
 
     @Override
-    public final VastEventType getAdType2() {
+    public final VastEventType getEventType() {
         return null;
     }
 

@@ -25,8 +25,8 @@ public final class MediaEventDispatcher {
 
     public final void dispatch(AdResponse eventType) {
         // A null type, or a type not listed below, sends nothing.
-        if (eventType.getAdType2() != null) {
-            switch (eventType.getAdType2()) {
+        if (eventType.getEventType() != null) {
+            switch (eventType.getEventType()) {
                 case loaded:
                     // VAST properties are built from videoAd at dispatch time.
                     mediaEvents.sendLoaded(vastPropertiesFactory.apply(videoAd));
@@ -52,7 +52,7 @@ public final class MediaEventDispatcher {
                 case unmute:
                     // Mute and unmute share one call. The flag is true only for mute, with the
                     // current volume.
-                    this.mediaEvents.sendVolumeChange(eventType.getAdType2() == VastEventType.mute, volume.get());
+                    this.mediaEvents.sendVolumeChange(eventType.getEventType() == VastEventType.mute, volume.get());
                     break;
                 case pause:
                     this.mediaEvents.sendPause();

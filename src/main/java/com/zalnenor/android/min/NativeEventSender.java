@@ -102,7 +102,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                             Boolean.FALSE);
                     // Sampled reporting needs the sample flag plus ad ID, click URL and ad type;
                     // if any is missing no tracker events are emitted.
-                    if (resultCallback != null && shouldSample && result.getAdId() != null && result.getClickUrl() != null && result.getAdType2() != null) {
+                    if (resultCallback != null && shouldSample && result.getAdId() != null && result.getClickUrl() != null && result.getEventType() != null) {
                         String adId = result.getAdId();
                         String clickUrl = result.getClickUrl();
                         Tags$GetNativeTagResponse response = result.getTagResponse();
@@ -120,7 +120,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                                 requestHeaders,
                                 request.uri,
                                 url,
-                                ErrorLogUtil.toVastErrorName(result.getAdType2())));
+                                ErrorLogUtil.toVastErrorName(result.getEventType())));
                     }
 
                     // The request event above is emitted before execution so it is reported even
@@ -129,7 +129,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
 
                     if (resultCallback != null && Checks.mapOrDefault(result.getTagResponse(),
                             Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE)
-                            && result.getAdId() != null && result.getClickUrl() != null && result.getAdType2() != null) {
+                            && result.getAdId() != null && result.getClickUrl() != null && result.getEventType() != null) {
                         resultCallback.accept(new VastTrackerEvent(
                                 result.getAdId(),
                                 result.getClickUrl(),
@@ -137,14 +137,14 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                                 responseData.requestInfo,
                                 responseData.url,
                                 url,
-                                ErrorLogUtil.toVastErrorName(result.getAdType2()),
+                                ErrorLogUtil.toVastErrorName(result.getEventType()),
                                 responseData.data,
                                 responseData.statusCode));
                     }
                 } catch (Throwable e) {
                     if (resultCallback != null && Checks.mapOrDefault(result.getTagResponse(),
                             Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE)
-                            && result.getAdId() != null && result.getClickUrl() != null && result.getAdType2() != null) {
+                            && result.getAdId() != null && result.getClickUrl() != null && result.getEventType() != null) {
                         // Only TagResult failures carry a specific reason; anything else is
                         // reported as unknown.
                         ErrorReason reason = e instanceof TagResult
@@ -158,7 +158,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                                 e,
                                 reason,
                                 url,
-                                ErrorLogUtil.toVastErrorName(result.getAdType2())));
+                                ErrorLogUtil.toVastErrorName(result.getEventType())));
                     }
                 }
             }

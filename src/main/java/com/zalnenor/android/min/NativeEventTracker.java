@@ -62,7 +62,7 @@ public class NativeEventTracker extends TrackingEvent {
     }
 
     @Override
-    public final VastEventType getAdType2() {
+    public final VastEventType getEventType() {
         return this.eventType;
     }
 

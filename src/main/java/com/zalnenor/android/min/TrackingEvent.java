@@ -59,7 +59,7 @@ public abstract class TrackingEvent implements AdResponse {
     }
 
     @Override
-    public VastEventType getAdType2() {
+    public VastEventType getEventType() {
         return null;
     }
 

@@ -44,7 +44,7 @@ public final class VerboseOmEvent extends TrackingEvent {
     }
 
     @Override
-    public final VastEventType getAdType2() {
+    public final VastEventType getEventType() {
         return eventType;
     }
 }

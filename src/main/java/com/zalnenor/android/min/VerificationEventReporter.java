@@ -29,7 +29,7 @@ public final class VerificationEventReporter implements AdViewCallbacks {
 		// and both the ad id and the click URL are non-null.
 		if (shouldBlock(info)) {
 			if (response.getReportingShouldSample() && info.getAdId() != null && info.getClickUrl() != null) {
-				eventSink.accept(new VerboseOmEventBlocked(info.getAdId(), info.getClickUrl(), response, info.getAdType2()));
+				eventSink.accept(new VerboseOmEventBlocked(info.getAdId(), info.getClickUrl(), response, info.getEventType()));
 			}
 		} else {
 			delegate.onAdSelected(info);
@@ -40,8 +40,8 @@ public final class VerificationEventReporter implements AdViewCallbacks {
 		// Blocking needs all three: verification filtering enabled, a non-null ad type, and that
 		// type's enum name in the blacklist.
 		return response.getTag().getVerificationFilterEvents() &&
-				(info.getAdType2() != null) &&
-				response.getTag().getConfig().getVastEventBlacklistList().contains(info.getAdType2().name());
+				(info.getEventType() != null) &&
+				response.getTag().getConfig().getVastEventBlacklistList().contains(info.getEventType().name());
 	}
 
 	@Override

@@ -21,12 +21,12 @@ public final class ViewableTrackingEvent extends TrackingEvent {
     @Override
     public void addEvent(final Models$NativeEvent.NativeEventBuilder builder) {
         super.addEvent(builder);
-        builder.setKlass2(ErrorLogUtil.toVastErrorName(getAdType2()));
+        builder.setKlass2(ErrorLogUtil.toVastErrorName(getEventType()));
     }
 
     @Override
     public Collection<String> getImpressionUrls() {
-        final List<AdResource> resources = urlsByEvent.getTrackingEvents().get(getAdType2());
+        final List<AdResource> resources = urlsByEvent.getTrackingEvents().get(getEventType());
         // An event with no URLs yields an empty collection, not null.
         final List<AdResource> values = resources != null ? resources : Collections.emptyList();
 
@@ -34,7 +34,7 @@ public final class ViewableTrackingEvent extends TrackingEvent {
     }
 
     @Override
-    public VastEventType getAdType2() {
+    public VastEventType getEventType() {
         // The event type comes from the visible flag, so one class covers both viewable and
         // not-viewable.
         return visible ? VastEventType.viewable : VastEventType.notViewable;
