@@ -265,13 +265,13 @@ public class CaldeTor {
                 Uri uri = Uri.parse(url);
 
                 final Context context = view.getContext();
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 ComponentName componentName = intent.resolveActivity(context.getPackageManager());
                 if (componentName != null) {
                     // Starting an activity from a context that is not an Activity needs the
                     // new-task flag.
                     if (!(context instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     context.startActivity(intent);
@@ -302,11 +302,11 @@ public class CaldeTor {
         if (linkUrl != null) {
             try {
                 URI url = resolver.resolve(linkUrl, EncodingMode.VALUE_UNKNOWN);
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url.toString()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString()));
                 ComponentName componentName = intent.resolveActivity(context.getPackageManager());
                 if (componentName != null) {
                     if (!(context instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     context.startActivity(intent);

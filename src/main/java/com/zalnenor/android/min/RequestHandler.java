@@ -172,7 +172,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
       }
 
       final ConnectivityManager connectivityManager =
-        (ConnectivityManager) this.appContext.getSystemService("connectivity");
+        (ConnectivityManager) this.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
       final NetworkInfo activeNetworkInfo =
         connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
       // A network that is still connecting counts as connected, so the failure is reported as a
