@@ -345,7 +345,7 @@ public class FeedAdService extends Service {
         if (stateSource != null) {
             stateSource.removeListener(stateObserver.listener);
         }
-        SurfaceController.getInstance().setListener((Consumer<SurfaceInfo>) null);
+        SurfaceController.getInstance().setListener(null);
         // Cancelling needs adController, so it runs before adController.destroy.
         cancelCurrentRequest();
         adController.release();

@@ -103,7 +103,7 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
         this.adHasOwnUI = new ObservableValue<>(false);
 
         this.visibilityDelegate =
-                new VisibilityTracker(this, vis -> onVisibleAreaChanged((float) vis));
+                new VisibilityTracker(this, vis -> onVisibleAreaChanged(vis));
         this.resizingDelegate = new AdViewContainer<>(this);
 
         this.componentBehaviourDelegate = new ControlsPresenter<>(this);
@@ -116,7 +116,7 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
         this.adHasOwnUI = new ObservableValue<>(false);
 
         this.visibilityDelegate =
-                new VisibilityTracker(this, vis -> onVisibleAreaChanged((float) vis));
+                new VisibilityTracker(this, vis -> onVisibleAreaChanged(vis));
         this.resizingDelegate = new AdViewContainer<>(this);
 
         this.componentBehaviourDelegate = new ControlsPresenter<>(this);
@@ -130,7 +130,7 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
         this.adHasOwnUI = new ObservableValue<>(false);
 
         this.visibilityDelegate =
-                new VisibilityTracker(this, vis -> onVisibleAreaChanged((float) vis));
+                new VisibilityTracker(this, vis -> onVisibleAreaChanged(vis));
         this.resizingDelegate = new AdViewContainer<>(this);
 
         this.componentBehaviourDelegate = new ControlsPresenter<>(this);
@@ -144,7 +144,7 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
         this.adHasOwnUI = new ObservableValue<>(false);
 
         this.visibilityDelegate =
-                new VisibilityTracker(this, vis -> onVisibleAreaChanged((float) vis));
+                new VisibilityTracker(this, vis -> onVisibleAreaChanged(vis));
         this.resizingDelegate = new AdViewContainer<>(this);
 
         this.componentBehaviourDelegate = new ControlsPresenter<>(this);

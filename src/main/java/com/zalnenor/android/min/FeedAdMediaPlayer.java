@@ -316,7 +316,7 @@ public class FeedAdMediaPlayer {
   public final void unregisterSurface() {
     Logger2.logDebug(TAG, "unregister SurfaceTexture");
     Checks.acceptIfPresent(
-            (Consumer<CaldeTor2>) renderer -> renderer.setSurface((SurfaceInfo) null), renderer);
+            (Consumer<CaldeTor2>) renderer -> renderer.setSurface(null), renderer);
     surfaceTexture = null;
   }
 
