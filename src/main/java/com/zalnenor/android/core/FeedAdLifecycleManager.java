@@ -481,8 +481,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
         public final int getPendingCount() {
             TaskQueue delegate = this.delegate;
             // Reports 3 when there is no delegate yet.
-            int pendingCount = delegate == null ? 3 : delegate.getPendingCount();
-            return pendingCount;
+            return delegate == null ? 3 : delegate.getPendingCount();
         }
 
         @Override

@@ -117,8 +117,7 @@ public class FeedAdService extends Service {
     public final ServiceBinder binder = new ServiceBinder();
 
     public static AdRequestState getAdConfig() {
-        AdRequestState adConfig = FeedAdLifecycleManager.getInstance().delegateExecutor.getQueue();
-        return adConfig;
+        return FeedAdLifecycleManager.getInstance().delegateExecutor.getQueue();
     }
 
     public final void handleTagResult(TagResult event) {
