@@ -14,7 +14,7 @@ import com.zalnenor.android.min.EnumUtil;
 import com.zalnenor.android.min.ErrorResult;
 import com.zalnenor.android.min.UserGender;
 import com.zalnenor.android.min.InvalidArgumentError;
-import com.zalnenor.android.min.Logger2;
+import com.zalnenor.android.min.Logger;
 import com.zalnenor.android.min.PlaybackState;
 import com.zalnenor.android.min.RequestDelegate;
 import com.zalnenor.android.min.SessionProvider;
@@ -151,12 +151,12 @@ public final class FeedAd {
      * @param requestOptions the {@link RequestOptions} to be used for this request
      */
     public static void requestAd(String placementId, RequestOptions requestOptions) {
-        Logger2.logDebug(FeedAd.TAG, "manual ad request: " + placementId);
+        Logger.logDebug(FeedAd.TAG, "manual ad request: " + placementId);
 
         FeedAdLifecycleManager instance = FeedAdLifecycleManager.getInstance();
         // Before init, the request is dropped after a warning and is not queued.
         if (!instance.initialized) {
-            Logger2.logWarning("FeedAdALC",
+            Logger.logWarning("FeedAdALC",
                     "Not initialized! Call FeedAd.init(...) to initialize the SDK");
         }
 
@@ -395,9 +395,9 @@ public final class FeedAd {
                 return;
             }
 
-            Logger2.enabled = sdkOptions.enableLogging;
+            Logger.enabled = sdkOptions.enableLogging;
             if (!isSupported()) {
-                Logger2.logWarning("FeedAdALC",
+                Logger.logWarning("FeedAdALC",
                         "FeedAd can only play ads on Android API level 18+");
             }
 
@@ -437,7 +437,7 @@ public final class FeedAd {
                 // This is set last, so requestAd sees initialized only after the session and
                 // executor are in place.
                 lifecycleManager.initialized = true;
-                Logger2.logDebug(TAG, "FeedAd " + VERSION + " initialized");
+                Logger.logDebug(TAG, "FeedAd " + VERSION + " initialized");
             }
         }
     }

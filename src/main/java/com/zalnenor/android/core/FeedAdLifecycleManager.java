@@ -38,7 +38,7 @@ import com.zalnenor.android.min.FeedAdMediaPlayer;
 import com.zalnenor.android.min.HttpException;
 import com.zalnenor.android.min.InterstitialAdImpl;
 import com.zalnenor.android.min.InvalidArgumentError;
-import com.zalnenor.android.min.Logger2;
+import com.zalnenor.android.min.Logger;
 import com.zalnenor.android.min.PlacementChecker;
 import com.zalnenor.android.min.PlaybackAdBehaviour;
 import com.zalnenor.android.min.PlaybackState;
@@ -190,7 +190,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
      */
     public final <T> T checkRequest(String str, Consumer<FeedAdError> consumer, ValueProvider<T> fallback, ValueProvider<T> valueProvider) {
         if (!initialized) {
-            Logger2.logWarning(TAG, "Not initialized! Call FeedAd.init(...) to initialize the SDK");
+            Logger.logWarning(TAG, "Not initialized! Call FeedAd.init(...) to initialize the SDK");
         }
 
         if (!initialized) {
@@ -287,7 +287,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             feedAdService.requestCount--;
             RequestDelegate requestDelegate = service.currentRequest;
             if (requestDelegate != null && requestDelegate.lifecycle.isActive()) {
-                Logger2.logDebug("RequestDelegate", "stopping " + requestDelegate.requestType);
+                Logger.logDebug("RequestDelegate", "stopping " + requestDelegate.requestType);
                 // requestType serves as this delegate's count of started activities; reaching 0
                 // means the last one stopped.
                 int i = requestDelegate.requestType;
@@ -403,7 +403,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
 
         @Override // android.content.ServiceConnection
         public final void onServiceConnected(ComponentName name, IBinder binder) {
-            Logger2.logDebug(TAG, "service connected to " + name);
+            Logger.logDebug(TAG, "service connected to " + name);
             try {
                 // A binder of another type throws ClassCastException here; the queued request then
                 // fails with an AdRequestException and the rest of the setup is skipped.
@@ -454,7 +454,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
 
         @Override // android.content.ServiceConnection
         public final void onServiceDisconnected(ComponentName name) {
-            Logger2.logDebug(TAG, "service disconnected from " + name);
+            Logger.logDebug(TAG, "service disconnected from " + name);
             // Clears the service so later calls go back to queueing; the pending start is dropped,
             // not replayed on reconnect.
             FeedAdLifecycleManager.this.service = null;

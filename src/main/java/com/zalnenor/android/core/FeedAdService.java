@@ -44,7 +44,7 @@ import com.zalnenor.android.min.InstallNativeEvent;
 import com.zalnenor.android.min.VersionPreferenceAccessor;
 import com.zalnenor.android.min.InvalidArgumentError;
 import com.zalnenor.android.min.LifecycleObserver;
-import com.zalnenor.android.min.Logger2;
+import com.zalnenor.android.min.Logger;
 import com.zalnenor.android.min.MainThread;
 import com.zalnenor.android.min.Mapper;
 import com.zalnenor.android.min.MediaFilePicker;
@@ -155,7 +155,7 @@ public class FeedAdService extends Service {
         if (currentRequest != null && currentRequest.isPlacementAllowed(requestId)
             && nativeResponse != null && nativeResponse.getTag().getConfig().getAutoreload()) {
             String placementId = currentRequest.placementId.get();
-            Logger2.logDebug("FeedAdService",
+            Logger.logDebug("FeedAdService",
                 StringBuilders.newBuilder("requesting next tag because: ").append(event.getMessage()).toString());
             cancelCurrentRequest();
             // Placement id is read before cancelCurrentRequest clears currentRequest.
@@ -196,7 +196,7 @@ public class FeedAdService extends Service {
     public final void startRequest() {
         requestCount++;
         if (currentRequest != null && currentRequest.getVastResponse() != null) {
-            Logger2.logDebug("RequestDelegate", StringBuilders.newBuilder("starting ").append(currentRequest.requestType).toString());
+            Logger.logDebug("RequestDelegate", StringBuilders.newBuilder("starting ").append(currentRequest.requestType).toString());
             RequestDelegate requestDelegate = currentRequest;
             int behaviourResult;
             // Pause position counts only while the behaviour is PAUSED; otherwise -1 means no
@@ -223,7 +223,7 @@ public class FeedAdService extends Service {
     @Override
     @SuppressWarnings("PMD.GuardLogStatement")
     public final IBinder onBind(Intent intent) {
-        Logger2.logDebug("FeedAdService", "service bound");
+        Logger.logDebug("FeedAdService", "service bound");
         bound = true;
         return binder;
     }
@@ -357,7 +357,7 @@ public class FeedAdService extends Service {
     @Override
     @SuppressWarnings("PMD.GuardLogStatement")
     public final boolean onUnbind(Intent intent) {
-        Logger2.logDebug("FeedAdService", "service unbound");
+        Logger.logDebug("FeedAdService", "service unbound");
         bound = false;
         return super.onUnbind(intent);
     }
@@ -411,7 +411,7 @@ public class FeedAdService extends Service {
                 null
             );
 
-            Logger2.logError("FeedAdService", errorMessage);
+            Logger.logError("FeedAdService", errorMessage);
         } else {
             // Caller options are kept, but the placement context is always forced to STANDALONE.
             requestOptions = new AdRequestOptions.Builder(options)
@@ -423,7 +423,7 @@ public class FeedAdService extends Service {
     }
 
     public final void startAdRequest(String requestId, @Nullable AdBreakInfo adBreakInfo, boolean extendPrevious) {
-        Logger2.logDebug("FeedAdService", "incoming ad request: " + requestId);
+        Logger.logDebug("FeedAdService", "incoming ad request: " + requestId);
         // The privacy status is shifted down by one before the switch, so case 1 and case 2 match
         // raw statuses 2 and 3; any other status falls to the default branch and starts the
         // request.
@@ -466,7 +466,7 @@ public class FeedAdService extends Service {
                     registry.configs.put(transactionId, cycle);
                 }
 
-                Logger2.logDebug("FeedAdService", "starting new request: " + requestId
+                Logger.logDebug("FeedAdService", "starting new request: " + requestId
                     + " with cycle id: " + transactionId);
 
                 if (AdSessionFactory.instance == null) {
@@ -519,7 +519,7 @@ public class FeedAdService extends Service {
             );
             break;
           case 2:
-            Logger2.logDebug("FeedAdService", "waiting for TCF 2.0 Consent");
+            Logger.logDebug("FeedAdService", "waiting for TCF 2.0 Consent");
             // Only the last request waiting for consent is kept; a later one replaces it. The
             // privacy settings listener registered in onCreate replays it once the status changes.
             pendingRequest = new PendingRequest(requestId, adBreakInfo, extendPrevious);
@@ -530,16 +530,16 @@ public class FeedAdService extends Service {
     public final void onVisibilityChanged(AdView2 adView, float visibility) {
         // Only the registered main view drives requests; other views only log.
         if (adView != (AdView2) ViewabilityTracker.getInstance().visibleViews.get()) {
-            Logger2.logDebug("FeedAdService", "visibility of non-main view changed " + visibility + " " + adView.getTag());
+            Logger.logDebug("FeedAdService", "visibility of non-main view changed " + visibility + " " + adView.getTag());
             return;
         }
-        Logger2.logDebug("FeedAdService", "visibility of main view changed " + visibility + " " + adView.getTag());
+        Logger.logDebug("FeedAdService", "visibility of main view changed " + visibility + " " + adView.getTag());
         viewHolder.holder.setValue(new WeakReference<>(adView));
         String placementId = adView.getPlacementId();
         if (currentRequest != null && currentRequest.isPlacementAllowed(placementId)) {
             currentRequest.onViewVisibilityChanged(adView);
         } else if (visibility > 0.0F) {
-            Logger2.logDebug("FeedAdService", "view entered display -> requesting ad: " + placementId);
+            Logger.logDebug("FeedAdService", "view entered display -> requesting ad: " + placementId);
             requestAd(placementId, requestOptions);
             if (currentRequest != null) {
                 currentRequest.onViewVisibilityChanged(adView);
@@ -552,7 +552,7 @@ public class FeedAdService extends Service {
      * marks the break as played, with the skip flag; otherwise the placement completes.
      */
     public final void onPlaybackComplete(String requestId, boolean skipped) {
-        Logger2.logDebug("FeedAdService", "playback complete");
+        Logger.logDebug("FeedAdService", "playback complete");
         RequestDelegate request = currentRequest;
         if (request != null) {
             NativeAdContext context;

@@ -40,7 +40,7 @@ import com.zalnenor.android.min.ErrorReason;
 import com.zalnenor.android.min.ErrorResult;
 import com.zalnenor.android.min.FeedAdMediaPlayer;
 import com.zalnenor.android.min.InvalidArgumentError;
-import com.zalnenor.android.min.Logger2;
+import com.zalnenor.android.min.Logger;
 import com.zalnenor.android.min.MainThread;
 import com.zalnenor.android.min.MediaFilePicker;
 import com.zalnenor.android.min.Mapper;
@@ -253,7 +253,7 @@ public class StandaloneHandler implements StandaloneAd
                     ErrorReason.ErrorReasonInvalidArgument,
                     error, placementId,
                     null, null, null, 900, null, 0));
-            Logger2.logError("StandaloneHandler", message);
+            Logger.logError("StandaloneHandler", message);
             return;
         }
 
@@ -266,7 +266,7 @@ public class StandaloneHandler implements StandaloneAd
         // error instead of a request.
         if (cooldownStore.isPlacementReady(placementId)) {
             requestListener.onError(new ErrorResult(new NoFillError(placementId, cycle.getUuid(), "cooldown active", null, null)));
-            Logger2.logWarning("StandaloneHandler", String.format("requested an ad for placement '%s' while a cooldown was still active.", placementId));
+            Logger.logWarning("StandaloneHandler", String.format("requested an ad for placement '%s' while a cooldown was still active.", placementId));
         } else {
             // The lifecycle listener is registered only on this path, which is the only one that
             // issues the first request.
@@ -430,7 +430,7 @@ public class StandaloneHandler implements StandaloneAd
                 // flags can take the pause into account.
                 final long pausedAt = controller.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PAUSED ? controller.lastPauseTime : -1L;
                 flags = AdBehaviourPolicy.resolveAppearanceFlags(state, tagMixin, pausedAt);
-                Logger2.logDebug("StandaloneHandler", "ad view appeared");
+                Logger.logDebug("StandaloneHandler", "ad view appeared");
             } else {
                 flags = 0;
             }
@@ -440,7 +440,7 @@ public class StandaloneHandler implements StandaloneAd
             // On disappearance, the flags come from the current playback state, the audio
             // controller and the tag config, for example whether to pause.
             flags = AdBehaviourPolicy.resolvePlaybackFlags(stateHolder.value.get(), viewability, tagMixin);
-            Logger2.logDebug("StandaloneHandler", "ad view disappeared");
+            Logger.logDebug("StandaloneHandler", "ad view disappeared");
         } else {
             flags = 0;
         }
@@ -474,9 +474,9 @@ public class StandaloneHandler implements StandaloneAd
     private void onTagCompleted(String tagId) {
         // This call only logs. The handler shuts down whatever it returns.
         if(cooldownStore.isPlacementReady(tagId)) {
-            Logger2.logDebug("StandaloneHandler", "tag completion triggered cooldown");
+            Logger.logDebug("StandaloneHandler", "tag completion triggered cooldown");
         }
-        Logger2.logDebug("StandaloneHandler", "placement complete -> shutting down");
+        Logger.logDebug("StandaloneHandler", "placement complete -> shutting down");
         // Shutdown happens before the listener is told that the placement is complete.
         shutdown();
         final StandaloneAdPlaybackListener playbackListener = this.playbackListener;
@@ -523,12 +523,12 @@ public class StandaloneHandler implements StandaloneAd
                 && response.getTag().getConfig().getAutoreload()
                 && !cooldownStore.isPlacementReady(placementId)
         ) {
-            Logger2.logDebug("StandaloneHandler", "requesting next tag because: " + error.getMessage());
+            Logger.logDebug("StandaloneHandler", "requesting next tag because: " + error.getMessage());
             resetForNextTag();
             requestAd(new AdBreakInfo(response.getTag().getId(), false, false), true);
         } else {
             //close & notify listener
-            Logger2.logWarning("StandaloneHandler", "placement completed due to error: " + error.getMessage());
+            Logger.logWarning("StandaloneHandler", "placement completed due to error: " + error.getMessage());
             shutdown();
             // Once the ad view has been attached, errors go to the playback listener. Before that,
             // they go to the request listener.
@@ -557,7 +557,7 @@ public class StandaloneHandler implements StandaloneAd
             if(!isPostRoll) {
                 cycle.generateUuid();
             }
-            Logger2.logDebug("StandaloneHandler", StringBuilders.newBuilder("requesting standalone ad: ").append(placementId).append(" with cycle id: ").append(cycle.uuid).toString());
+            Logger.logDebug("StandaloneHandler", StringBuilders.newBuilder("requesting standalone ad: ").append(placementId).append(" with cycle id: ").append(cycle.uuid).toString());
 
             SharedRegistry.getInstance();
             final AsyncTask task = taskFactory.create(this::onResponseReceived, MainThread.wrapOnMainThread(this::postError));
@@ -646,7 +646,7 @@ public class StandaloneHandler implements StandaloneAd
      * the cooldown duration. Once the limit is reached, it holds the end timestamp.
      */
     private void recordCooldownImpression() {
-        Logger2.logDebug("StandaloneHandler", "cooldown impression");
+        Logger.logDebug("StandaloneHandler", "cooldown impression");
         Checks.requireNonNull(placementId, "argument is null");
         final CompositeKey state = ((CooldownPrefs) cooldownStore.store).loadCooldown(placementId);
         //count the impression while the cooldown is not active yet, start it once the limit is reached
@@ -737,7 +737,7 @@ public class StandaloneHandler implements StandaloneAd
 
     private void handleVastResponse(NativeAdContext adResponse)
     {
-        Logger2.logDebug("StandaloneHandler", StringBuilders.newBuilder("vast request complete: ").append(adResponse.getResponse().getTag().getId()).toString());
+        Logger.logDebug("StandaloneHandler", StringBuilders.newBuilder("vast request complete: ").append(adResponse.getResponse().getTag().getId()).toString());
         // Later reads through tagResponse see the patched, pausing config. The cooldown values
         // below are read from the unpatched response.
         tagResponse.set(new PausingTagResponse(adResponse));

@@ -124,7 +124,7 @@ public final class AdBehaviourPolicy {
         // which branch is taken.
         switch (base.getConfig().ordinal()) {
             case 3: {
-                Logger2.logDebug("AdBehaviour", "view appeared in state 1");
+                Logger.logDebug("AdBehaviour", "view appeared in state 1");
                 if (response != null) {
                     BackgroundMode backgroundMode = response.getResponse().getTag().getConfig().getBackgroundMode();
                     if (backgroundMode == BackgroundMode.BackgroundModeContinueFlush) {
@@ -157,12 +157,12 @@ public final class AdBehaviourPolicy {
                 break;
             }
             case 1: {
-                Logger2.logDebug("AdBehaviour", "view appeared in state 2");
+                Logger.logDebug("AdBehaviour", "view appeared in state 2");
                 break;
             }
             case 2: {
                 if (response != null) {
-                    Logger2.logDebug("AdBehaviour", "view appeared in state 3");
+                    Logger.logDebug("AdBehaviour", "view appeared in state 3");
                     flags |= 16;
                 }
                 break;

@@ -39,7 +39,7 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
         FeedAdLifecycleManager lifecycleManager = FeedAdLifecycleManager.getInstance();
         // This only warns. Nothing is forwarded until the SDK is initialized and supported.
         if (!lifecycleManager.initialized) {
-            Logger2.logWarning("FeedAdALC", "Not initialized! Call FeedAd.init(...) to initialize the SDK");
+            Logger.logWarning("FeedAdALC", "Not initialized! Call FeedAd.init(...) to initialize the SDK");
         }
 
         if (lifecycleManager.initialized && FeedAd.isSupported()) {

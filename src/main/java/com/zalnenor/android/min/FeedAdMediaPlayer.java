@@ -123,7 +123,7 @@ public class FeedAdMediaPlayer {
   }
 
   public final void onRendererPrepared(CaldeTor2 preparedRenderer) {
-    Logger2.logDebug(TAG, "renderer prepared");
+    Logger.logDebug(TAG, "renderer prepared");
 
     // Stops the media-load timeout as soon as any preparation finishes.
     Checks.acceptIfPresent((Consumer<RetryTimer>) RetryTimer::stop, loader);
@@ -249,10 +249,10 @@ public class FeedAdMediaPlayer {
    * Only acts in READY or PAUSED. Audibility is tracked once per ad, on the first start.
    */
   public final void start() {
-    Logger2.logDebug(TAG, "start() called in state "
+    Logger.logDebug(TAG, "start() called in state "
             + Checks.mapOrDefault(stateHolder.value.get(), Enum::name, ""));
     if (isPlayable()) {
-      Logger2.logDebug(TAG, "start() content executed");
+      Logger.logDebug(TAG, "start() content executed");
       onStateChanged(PlayerState.PLAYING);
       Checks.acceptIfPresent((Consumer<CaldeTor2>) ctx -> applyVolume(ctx), renderer);
 
@@ -314,7 +314,7 @@ public class FeedAdMediaPlayer {
   }
 
   public final void unregisterSurface() {
-    Logger2.logDebug(TAG, "unregister SurfaceTexture");
+    Logger.logDebug(TAG, "unregister SurfaceTexture");
     Checks.acceptIfPresent(
             (Consumer<CaldeTor2>) renderer -> renderer.setSurface(null), renderer);
     surfaceTexture = null;
@@ -411,7 +411,7 @@ public class FeedAdMediaPlayer {
   }
 
   private void retryPrepare(NativeAdContext adTag, Consumer<TagResult> errorCallback, Runnable source) {
-    Logger2.logWarning(TAG, "preparing renderer failed");
+    Logger.logWarning(TAG, "preparing renderer failed");
     // A new generation makes the earlier prepare result stale before the old renderer is released.
     startRenderer(adTag, this.generation.nextToken(), errorCallback, source);
 
@@ -555,10 +555,10 @@ public class FeedAdMediaPlayer {
   }
 
   public final void onSurfaceChanged(SurfaceInfo surface) {
-    Logger2.logDebug(TAG, "registering a new SurfaceTexture");
+    Logger.logDebug(TAG, "registering a new SurfaceTexture");
     // Setting the same surface again is a no-op.
     if (!surface.equals(surfaceTexture)) {
-      Logger2.logDebug(TAG, "replacing player surface");
+      Logger.logDebug(TAG, "replacing player surface");
       this.surfaceTexture = surface;
       Checks.acceptIfPresent((Consumer<CaldeTor2>) renderer -> renderer.setSurface(surface), renderer);
     }

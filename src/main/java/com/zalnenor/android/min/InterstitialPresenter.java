@@ -88,7 +88,7 @@ public final class InterstitialPresenter<T extends View & AdViewConfig> implemen
         if (!(context instanceof Activity)) {
             // A non-Activity context needs NEW_TASK to start an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Logger2.logDebug("SampleAds", "Launching an interstitial ad from outside of an activity. " +
+            Logger.logDebug("SampleAds", "Launching an interstitial ad from outside of an activity. " +
                     "It is recommended that you use an Activity Context.");
         }
         intent.putExtra("requestId", id);

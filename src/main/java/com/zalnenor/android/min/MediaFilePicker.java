@@ -216,7 +216,7 @@ public final class MediaFilePicker implements AssetValidation {
                 isValid = true;
             } else {
                 isValid = false;
-                Logger2.logDebug("MediaFilePicker", "unsupported media type: " + mediaType);
+                Logger.logDebug("MediaFilePicker", "unsupported media type: " + mediaType);
                 errors.add(new AssetError(ErrorReason.NOT_SUPPORTED, mediaType, mimeType));
             }
         }
@@ -230,7 +230,7 @@ public final class MediaFilePicker implements AssetValidation {
         // 3000 bitrate against a limit of 2500 fails with "3000 > 2500".
         String mimeType = mediaFile.mimeType.toLowerCase();
         if (VIDEO_TYPES.contains(mimeType) && mediaFile.bitrate > maxBitrate) {
-            Logger2.logWarning("MediaFilePicker", "invalid bitrate: " + mediaFile);
+            Logger.logWarning("MediaFilePicker", "invalid bitrate: " + mediaFile);
             valid = false;
             errors.add(new AssetError(ErrorReason.BITRATE, mediaFile,
                     String.format(Locale.ENGLISH, "%d > %d", mediaFile.bitrate, maxBitrate)));

@@ -132,7 +132,7 @@ public final class RendererFactory {
         // HTML or script.
         String itemType = resource.getMimeType().toLowerCase();
         if (MediaFilePicker.VIDEO_TYPES.contains(itemType)) {
-            Logger2.logDebug("MediaRendererFactory", "creating VideoRenderer");
+            Logger.logDebug("MediaRendererFactory", "creating VideoRenderer");
             return new VideoRenderer(
                     context,
                     resource,
@@ -146,7 +146,7 @@ public final class RendererFactory {
                     adTagId);
         }
         else if (MediaFilePicker.IMAGE_TYPES.contains(itemType)) {
-            Logger2.logDebug("MediaRendererFactory", "creating ImageRenderer");
+            Logger.logDebug("MediaRendererFactory", "creating ImageRenderer");
             return new ImageCaldeTor(
                     context,
                     resource,
@@ -161,7 +161,7 @@ public final class RendererFactory {
                     adTagId);
         }
         else if (MediaFilePicker.HTML_TYPES.contains(itemType) || MediaFilePicker.SCRIPT_TYPES.contains(itemType)) {
-            Logger2.logDebug("MediaRendererFactory", "creating HtmlRenderer");
+            Logger.logDebug("MediaRendererFactory", "creating HtmlRenderer");
             return new HtmlRenderer(
                     context,
                     resource,

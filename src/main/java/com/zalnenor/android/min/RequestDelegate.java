@@ -130,7 +130,7 @@ public final class RequestDelegate {
                     adView = null;
                     if (visible) {
                         visible = false;
-                        Logger2.logDebug("RequestDelegate", "ad view became invisible");
+                        Logger.logDebug("RequestDelegate", "ad view became invisible");
                         int flags = behaviour.resolvePlaybackFlags(
                                 adLoader.get(), audioController, vastResponse);
                         tracker.applyFlags(flags);
@@ -191,7 +191,7 @@ public final class RequestDelegate {
     }
 
     public final void onAdViewVisible(AdView2 view) {
-        Logger2.logDebug("RequestDelegate", "ad view became visible");
+        Logger.logDebug("RequestDelegate", "ad view became visible");
         String currentPlacement = view.getPlacementId();
         // The placement follows the view that became visible, so later events and the cached
         // request carry this placement.
@@ -251,11 +251,11 @@ public final class RequestDelegate {
     public final void onVastResponse(NativeAdContext adResponse) {
         Tags$GetNativeTagResponse response = adResponse.getResponse();
         String tag = response.getTag().getId();
-        Logger2.logDebug("RequestDelegate", "vast response: " + tag);
+        Logger.logDebug("RequestDelegate", "vast response: " + tag);
 
         // Only the first response is handled; any later one is logged and dropped.
         if (!session.isActive()) {
-            Logger2.logDebug("RequestDelegate", "vast response: request session expired");
+            Logger.logDebug("RequestDelegate", "vast response: request session expired");
             return;
         }
 

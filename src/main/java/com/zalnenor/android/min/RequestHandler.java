@@ -123,7 +123,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
 
       vast = applyFilters(request, vast, tag);
 
-      Logger2.logDebug("RequestHandler", "vast request complete: " + request.adUnitId);
+      Logger.logDebug("RequestHandler", "vast request complete: " + request.adUnitId);
 
       SharedRegistry.getInstance();
 
@@ -137,7 +137,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
    */
   @Override
   public final void onPostExecute(final NativeAdContext adData) {
-    Logger2.logVerbose("RequestHandler", "onPostExecute: " + this.requestIdCounter.get());
+    Logger.logVerbose("RequestHandler", "onPostExecute: " + this.requestIdCounter.get());
     if (adData != null && adData.index == this.requestIdCounter.get()) {
       this.onSuccess.accept(adData);
     }
@@ -156,7 +156,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
     final NativeTagFetcher adSession = createTagFetcher(request);
 
     try {
-      Logger2.logDebug("RequestHandler", "requesting tag: " + request.adUnitId);
+      Logger.logDebug("RequestHandler", "requesting tag: " + request.adUnitId);
 
       tag = (Tags$GetNativeTagResponse) adSession.get();
     } catch (final Throwable e) {

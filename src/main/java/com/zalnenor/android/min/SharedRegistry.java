@@ -22,6 +22,6 @@ public final class SharedRegistry {
 
     /** Traces a filled request in the debug log. */
     public final void recordSuccessfulAd(String requestId, String placementId) {
-        Logger2.logDebug("FeedAd", "ad filled for placement " + placementId + ", request " + requestId);
+        Logger.logDebug("FeedAd", "ad filled for placement " + placementId + ", request " + requestId);
     }
 }

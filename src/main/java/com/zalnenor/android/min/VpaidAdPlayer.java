@@ -139,7 +139,7 @@ public final class VpaidAdPlayer implements VideoPlayer {
     public final void handleEvent(VpaidEvent event) {
         switch (event.type) {
             case "AdLog":
-                Logger2.logDebug("VPAID", "ad log: " + event.payload);
+                Logger.logDebug("VPAID", "ad log: " + event.payload);
                 break;
             case "AdClickThru":
 
@@ -157,7 +157,7 @@ public final class VpaidAdPlayer implements VideoPlayer {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event.payload))
                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } catch (Throwable t) {
-                        Logger2.logDebug("VPAID", "error opening click out " + event.payload);
+                        Logger.logDebug("VPAID", "error opening click out " + event.payload);
                     }
                 }
                 break;

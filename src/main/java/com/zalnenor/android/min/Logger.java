@@ -6,7 +6,7 @@ import android.util.Log;
  * Thin wrapper over android.util.Log. Nothing is written unless enabled is true, and tags are
  * "FeedAd:" plus the category.
  */
-public final class Logger2 {
+public final class Logger {
     public static boolean enabled;
 
     public static void logError(String category, String message) {
