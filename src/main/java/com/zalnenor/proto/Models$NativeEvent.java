@@ -1,6 +1,6 @@
 package com.zalnenor.proto;
 
-import com.zalnenor.android.min.AdType2;
+import com.zalnenor.android.min.AdType;
 import com.zalnenor.android.min.ErrorReason;
 import com.zalnenor.android.min.TagResponseOrBuilder;
 import com.google.protobuf.AbstractMessageLite;
@@ -150,7 +150,7 @@ public final class Models$NativeEvent extends GeneratedMessageLite<Models$Native
         this.errorCauses_.remove(index);
     }
 
-    private void setAdType(AdType2 adType) {
+    private void setAdType(AdType adType) {
         adType.getClass();
         this.adType_ = adType.getNumber();
     }
@@ -396,9 +396,9 @@ public final class Models$NativeEvent extends GeneratedMessageLite<Models$Native
         }
     }
 
-    public AdType2 getAdType() {
-        AdType2 adType = AdType2.forNumber(this.adType_);
-        return adType == null ? AdType2.UNRECOGNIZED : adType;
+    public AdType getAdType() {
+        AdType adType = AdType.forNumber(this.adType_);
+        return adType == null ? AdType.UNRECOGNIZED : adType;
     }
 
     public int getAdTypeValue() {
@@ -708,7 +708,7 @@ public final class Models$NativeEvent extends GeneratedMessageLite<Models$Native
             this();
         }
 
-        public final NativeEventBuilder setAdType2(AdType2 adType) {
+        public final NativeEventBuilder setAdType2(AdType adType) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setAdType(adType);
             return this;

@@ -1,6 +1,6 @@
 package com.zalnenor.proto;
 
-import com.zalnenor.android.min.AdType2;
+import com.zalnenor.android.min.AdType;
 import com.zalnenor.android.min.CorsModeAsset;
 import com.zalnenor.android.min.CorsModeRequest;
 import com.zalnenor.android.min.CorsModeTracker;
@@ -184,7 +184,7 @@ public final class Models$Tag extends GeneratedMessageLite<Models$Tag, Models$Ta
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    private void setAdType(AdType2 adType) {
+    private void setAdType(AdType adType) {
         if (adType != null) {
             this.adType_ = adType.getNumber();
             return;
@@ -439,9 +439,9 @@ public final class Models$Tag extends GeneratedMessageLite<Models$Tag, Models$Ta
         }
     }
 
-    public AdType2 getAdType() {
-        AdType2 adType = AdType2.forNumber(this.adType_);
-        return adType == null ? AdType2.UNRECOGNIZED : adType;
+    public AdType getAdType() {
+        AdType adType = AdType.forNumber(this.adType_);
+        return adType == null ? AdType.UNRECOGNIZED : adType;
     }
 
     public int getAdTypeValue() {

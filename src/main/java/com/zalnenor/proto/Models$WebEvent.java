@@ -1,6 +1,6 @@
 package com.zalnenor.proto;
 
-import com.zalnenor.android.min.AdType2;
+import com.zalnenor.android.min.AdType;
 import com.zalnenor.android.min.DevicePlatform;
 import com.zalnenor.android.min.ErrorReason;
 import com.zalnenor.android.min.TagResponseOrBuilder;
@@ -137,12 +137,12 @@ public final class Models$WebEvent extends GeneratedMessageLite<Models$WebEvent,
         }
     }
 
-    public AdType2 getAdType() {
-        AdType2 forNumber = AdType2.forNumber(this.adType_);
-        return forNumber == null ? AdType2.UNRECOGNIZED : forNumber;
+    public AdType getAdType() {
+        AdType forNumber = AdType.forNumber(this.adType_);
+        return forNumber == null ? AdType.UNRECOGNIZED : forNumber;
     }
 
-    private void setAdType(AdType2 adType2) {
+    private void setAdType(AdType adType2) {
         adType2.getClass();
         this.adType_ = adType2.getNumber();
     }
@@ -1183,7 +1183,7 @@ public final class Models$WebEvent extends GeneratedMessageLite<Models$WebEvent,
         event.setAdTypeValue(i);
     }
 
-    public static void access$32400(Models$WebEvent event, AdType2 adType2) {
+    public static void access$32400(Models$WebEvent event, AdType adType2) {
         event.setAdType(adType2);
     }
 

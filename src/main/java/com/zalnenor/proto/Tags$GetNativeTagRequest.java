@@ -2,7 +2,7 @@ package com.zalnenor.proto;
 
 import com.zalnenor.android.min.DeviceType;
 import com.zalnenor.android.min.PlacementContext2;
-import com.zalnenor.android.min.AdType2;
+import com.zalnenor.android.min.AdType;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageLite;
@@ -51,9 +51,9 @@ public final class Tags$GetNativeTagRequest extends
     /**
      * @return The adType.
      */
-    public AdType2 getAdType() {
-        AdType2 result = AdType2.forNumber(adType_);
-        return result == null ? AdType2.UNRECOGNIZED : result;
+    public AdType getAdType() {
+        AdType result = AdType.forNumber(adType_);
+        return result == null ? AdType.UNRECOGNIZED : result;
     }
 
     /**
@@ -66,7 +66,7 @@ public final class Tags$GetNativeTagRequest extends
     /**
      * @param value The adType to set.
      */
-    private void setAdType(AdType2 value) {
+    private void setAdType(AdType value) {
         adType_ = value.getNumber();
     }
 
@@ -1093,7 +1093,7 @@ public final class Tags$GetNativeTagRequest extends
         /**
          * @param value The adType to set.
          */
-        public final void setAdType(AdType2 value) {
+        public final void setAdType(AdType value) {
             copyOnWrite();
             instance.setAdType(value);
         }

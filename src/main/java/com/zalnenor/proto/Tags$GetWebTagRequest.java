@@ -4,7 +4,7 @@ import com.zalnenor.android.min.DeviceType;
 import com.zalnenor.android.min.DevicePlatform;
 import com.zalnenor.android.min.PlacementContext2;
 import com.zalnenor.android.min.UserGender;
-import com.zalnenor.android.min.AdType2;
+import com.zalnenor.android.min.AdType;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
@@ -121,7 +121,7 @@ public final class Tags$GetWebTagRequest extends
         return (Tags$GetWebTagRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    private void setAdType(AdType2 value) {
+    private void setAdType(AdType value) {
         this.adType_ = value.getNumber();
     }
 
@@ -343,9 +343,9 @@ public final class Tags$GetWebTagRequest extends
         }
     }
 
-    public AdType2 getAdType() {
-        AdType2 adType = AdType2.forNumber(this.adType_);
-        return adType == null ? AdType2.UNRECOGNIZED : adType;
+    public AdType getAdType() {
+        AdType adType = AdType.forNumber(this.adType_);
+        return adType == null ? AdType.UNRECOGNIZED : adType;
     }
 
     public Map<String, String> getCustomParametersMap() {
@@ -773,7 +773,7 @@ public final class Tags$GetWebTagRequest extends
         request.setAdTypeValue(value);
     }
 
-    public static void access$9300(Tags$GetWebTagRequest request, AdType2 value) {
+    public static void access$9300(Tags$GetWebTagRequest request, AdType value) {
         request.setAdType(value);
     }
 

@@ -2,7 +2,7 @@ package com.zalnenor.proto;
 
 import static org.junit.Assert.assertEquals;
 
-import com.zalnenor.android.min.AdType2;
+import com.zalnenor.android.min.AdType;
 import com.zalnenor.android.min.DeviceType;
 import com.zalnenor.android.min.PlacementContext2;
 
@@ -16,7 +16,7 @@ public class TagRequestRoundTripTest {
     public void tagRequestSurvivesTheWire() throws Exception {
         Tags$GetNativeTagRequest.Builder builder = Tags$GetNativeTagRequest.newBuilder();
         builder.setPlacementId("placement-1");
-        builder.setAdType(AdType2.AdTypeInterstitial);
+        builder.setAdType(AdType.AdTypeInterstitial);
         builder.setPlacementContext(PlacementContext2.PlacementContextMidRoll);
         builder.setDeviceOrientation(DeviceType.DeviceOrientationPortrait);
         builder.setGdpr(true);
@@ -25,7 +25,7 @@ public class TagRequestRoundTripTest {
         Tags$GetNativeTagRequest parsed = Tags$GetNativeTagRequest.parseFrom(builder.build().toByteArray());
 
         assertEquals("placement-1", parsed.getPlacementId());
-        assertEquals(AdType2.AdTypeInterstitial, parsed.getAdType());
+        assertEquals(AdType.AdTypeInterstitial, parsed.getAdType());
         assertEquals(PlacementContext2.PlacementContextMidRoll, parsed.getPlacementContext());
         assertEquals(DeviceType.DeviceOrientationPortrait, parsed.getDeviceOrientation());
         assertEquals(true, parsed.getGdpr());

@@ -22,7 +22,7 @@ import com.zalnenor.android.min.AdRequestState;
 import com.zalnenor.android.min.AdResponse;
 import com.zalnenor.android.min.AdSessionFactory;
 import com.zalnenor.android.min.AdTagInfo;
-import com.zalnenor.android.min.AdType2;
+import com.zalnenor.android.min.AdType;
 import com.zalnenor.android.min.AdView2;
 import com.zalnenor.android.min.ApiClient;
 import com.zalnenor.android.min.AppInfoProvider;
@@ -293,7 +293,7 @@ public class FeedAdService extends Service {
 
         this.requestCoordinator = new RequestCoordinator(
             this,
-            AdType2.AdTypeFeed,
+            AdType.AdTypeFeed,
             VastStreamFactory.create(adEventSink, responseMapper),
             tagResolver::resolve,
             this::getRequestOptions,

@@ -22,7 +22,7 @@ import com.zalnenor.android.min.AdRequestQueue;
 import com.zalnenor.android.min.AdRequestState;
 import com.zalnenor.android.min.AdResponse;
 import com.zalnenor.android.min.AdTagInfo;
-import com.zalnenor.android.min.AdType2;
+import com.zalnenor.android.min.AdType;
 import com.zalnenor.android.min.VerificationEventReporter;
 import com.zalnenor.android.min.LifecycleObserver;
 import com.zalnenor.android.min.AudioModeController;
@@ -571,8 +571,8 @@ public class StandaloneHandler implements StandaloneAd
         }
     }
 
-    public AdType2 getAdType() {
-        return AdType2.AdTypeStandalone;
+    public AdType getAdType() {
+        return AdType.AdTypeStandalone;
     }
 
     private String getPlacementId() {

@@ -141,7 +141,7 @@ public class CaldeTor {
 
             // Only interstitial and standalone ads with a skip offset other than -1 can be
             // skipped.
-            boolean skippable = context.adInfo.getSkipOffsetMillis() != -1L && EnumUtil.containsValue(context.getResponse().getTag().getAdType(), new AdType2[]{AdType2.AdTypeInterstitial, AdType2.AdTypeStandalone});
+            boolean skippable = context.adInfo.getSkipOffsetMillis() != -1L && EnumUtil.containsValue(context.getResponse().getTag().getAdType(), new AdType[]{AdType.AdTypeInterstitial, AdType.AdTypeStandalone});
             String skipCountdownFormat = "";
             if (skippable) {
                 Locale skipLocale = Locale.getDefault();

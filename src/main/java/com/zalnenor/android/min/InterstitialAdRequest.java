@@ -23,9 +23,9 @@ public final class InterstitialAdRequest extends StandaloneHandler {
     }
 
     @Override
-    public final AdType2 getAdType() {
+    public final AdType getAdType() {
         // Callers rely on this value to tell interstitial requests apart from other standalone
         // types.
-        return AdType2.AdTypeInterstitial;
+        return AdType.AdTypeInterstitial;
     }
 }

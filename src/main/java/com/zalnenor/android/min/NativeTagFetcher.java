@@ -26,7 +26,7 @@ public final class NativeTagFetcher implements ThrowingSupplier {
     public final boolean limitedTracking;
     public final AdRequestParams2 requestParams;
     public final String publisherId;
-    public final AdType2 deviceInfo;
+    public final AdType deviceInfo;
     public final ValueProvider<Map<String, String>> extraParamsProvider;
     public final ValueProvider<RequestOptions> requestOptionsProvider;
     public final AdBreakInfo adBreakInfo;
@@ -40,7 +40,7 @@ public final class NativeTagFetcher implements ThrowingSupplier {
                      boolean limitedTracking,
                      AdRequestParams2 requestParams,
                      EncodedClientToken clientToken,
-                     AdType2 deviceInfo,
+                     AdType deviceInfo,
                      ValueProvider<Map<String, String>> extraParamsProvider,
                      ValueProvider<RequestOptions> requestOptionsProvider,
                      Consumer<AdResponse> eventSink,

@@ -34,7 +34,7 @@ public final class NativeTagLoader extends RequestHandler {
                            @NonNull final BiMapper<Tags$GetNativeTagResponse, TagRequest, VastSource> adCreatorFactory,
                            @NonNull final FeedAdLifecycleManager.SessionSupplier sessionSupplier,
                            @NonNull final AppInfoProvider appInfoProvider,
-                           @NonNull final AdType2 adType,
+                           @NonNull final AdType adType,
                            @NonNull final Mapper<String, Map<String, String>> eventDecorator,
                            @NonNull final EncodedClientToken clientToken,
                            @NonNull final ValueProvider<RequestOptions> requestOptions,

@@ -25,7 +25,7 @@ public final class RequestCoordinator extends RequestHandlerFactory {
     public final Context context3;
 
     /** The current ad type configuration */
-    public final AdType2 config;
+    public final AdType config;
 
     /** the supplier to retrieve the request options */
     public final ValueProvider<RequestOptions> requestOptions;
@@ -45,7 +45,7 @@ public final class RequestCoordinator extends RequestHandlerFactory {
      * @param sdkOptions     the provider for the sdk options
      */
     public RequestCoordinator(@NonNull final Context context,
-                              @NonNull final AdType2 momResponse,
+                              @NonNull final AdType momResponse,
                               @NonNull final VastStreamFactory request,
                               @NonNull final Mapper<Tags$GetNativeTagResponse, Tags$GetNativeTagResponse> metadata,
                               @NonNull final ValueProvider<RequestOptions> optionProvider,

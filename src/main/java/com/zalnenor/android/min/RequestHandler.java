@@ -28,7 +28,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
 
   public final Consumer<TagResult> onError;
 
-  public final AdType2 vastParser;
+  public final AdType vastParser;
 
   public final ThrowingSupplier<SessionState> tagRequestFactory;
 
@@ -58,7 +58,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
     final FeedAdLifecycleManager.SessionSupplier tagRequestFactory,
     final Consumer<AdResponse> eventSink,
     final AppInfoProvider config,
-    final AdType2 vastParser,
+    final AdType vastParser,
     final Mapper<String, Map<String, String>> headerProvider,
     final ValueProvider<RequestOptions> options,
     final EncodedClientToken bundleIdSupplier,

@@ -14,14 +14,14 @@ import java.util.Map;
  */
 public class RequestHandlerFactory {
   public final Context context;
-  public final AdType2 client;
+  public final AdType client;
   public final ValueProvider<RequestOptions> options;
   public final BiMapper<Tags$GetNativeTagResponse, RequestHandler.TagRequest, VastSource> adBuilder;
   public final Consumer<AdResponse> eventSink;
 
   public RequestHandlerFactory(
     final Context context,
-    final AdType2 client,
+    final AdType client,
     final ValueProvider<RequestOptions> options,
     final VastStreamFactory adBuilder,
     final AdRequestQueue eventSink

@@ -11,7 +11,7 @@ public final class SkippableOffsetMapper implements BiMapper<Tags$GetNativeTagRe
   @Override
   public final AdData apply(Tags$GetNativeTagResponse tagResponse, AdData request) {
     NativeAdData.Builder builder = new NativeAdData.Builder(request);
-    if (EnumUtil.containsValue(tagResponse.getTag().getAdType(), AdType2.AdTypeInterstitial, AdType2.AdTypeStandalone)) {
+    if (EnumUtil.containsValue(tagResponse.getTag().getAdType(), AdType.AdTypeInterstitial, AdType.AdTypeStandalone)) {
       // Default is the full duration, so the skip point falls at the end unless the config says
       // otherwise.
       long skipOffset = request.getDuration();

@@ -16,7 +16,7 @@ public final class VastPropertiesFactory {
      */
     public static VastProperties createVastProperties(NativeAdContext ad_context) {
         VastProperties properties;
-        if (ad_context.adInfo.getDuration() != -1 && EnumUtil.containsValue(ad_context.getResponse().getTag().getAdType(), new AdType2[]{AdType2.AdTypeInterstitial, AdType2.AdTypeStandalone})) {
+        if (ad_context.adInfo.getDuration() != -1 && EnumUtil.containsValue(ad_context.getResponse().getTag().getAdType(), new AdType[]{AdType.AdTypeInterstitial, AdType.AdTypeStandalone})) {
             properties = VastProperties.createVastPropertiesForSkippableMedia(ad_context.adInfo.getDuration(), ad_context.getResponse().getTrackingConfig().getAutoplay(), mapPlacementContext(ad_context.getResponse().getTrackingConfig().getPlacementContext()));
         } else {
             properties = VastProperties.createVastPropertiesForNonSkippableMedia(ad_context.getResponse().getTrackingConfig().getAutoplay(), mapPlacementContext(ad_context.getResponse().getTrackingConfig().getPlacementContext()));

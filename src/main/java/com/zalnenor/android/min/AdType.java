@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 /**
  * The kind of ad a tag is requested for: inside a feed, interstitial or standalone.
  */
-public enum AdType2 implements com.google.protobuf.Internal.EnumLite {
+public enum AdType implements com.google.protobuf.Internal.EnumLite {
     AdTypeFeed(0),
     AdTypeInterstitial(1),
     AdTypeStandalone(2),
@@ -26,7 +26,7 @@ public enum AdType2 implements com.google.protobuf.Internal.EnumLite {
      * @param value The numeric wire value of the corresponding enum entry.
      * @return The enum associated with the given numeric wire value, or null for an unknown one.
      */
-    public static AdType2 forNumber(int value) {
+    public static AdType forNumber(int value) {
         switch (value) {
             case 0:
                 return AdTypeFeed;
@@ -41,7 +41,7 @@ public enum AdType2 implements com.google.protobuf.Internal.EnumLite {
 
     public final int value;
 
-    private AdType2(int value) {
+    private AdType(int value) {
         this.value = value;
     }
 }
