@@ -33,25 +33,25 @@ public final class Auth$AuthorizationHeader extends GeneratedMessageLite<Auth$Au
             super(Auth$AuthorizationHeader.DEFAULT_INSTANCE);
         }
 
-        public final AuthorizationHeaderBuilder setTimestamp2(long value) {
+        public final AuthorizationHeaderBuilder setTimestamp(long value) {
             copyOnWrite();
             ((Auth$AuthorizationHeader) this.instance).setTimestamp(value);
             return this;
         }
 
-        public final AuthorizationHeaderBuilder setPublisherId2(String value) {
+        public final AuthorizationHeaderBuilder setPublisherId(String value) {
             copyOnWrite();
             ((Auth$AuthorizationHeader) this.instance).setPublisherId(value);
             return this;
         }
 
-        public final AuthorizationHeaderBuilder setSignature2(ByteString value) {
+        public final AuthorizationHeaderBuilder setSignature(ByteString value) {
             copyOnWrite();
             ((Auth$AuthorizationHeader) this.instance).setSignature(value);
             return this;
         }
 
-        public final AuthorizationHeaderBuilder setNonce2(ByteString value) {
+        public final AuthorizationHeaderBuilder setNonce(ByteString value) {
             copyOnWrite();
             ((Auth$AuthorizationHeader) this.instance).setNonce(value);
             return this;

@@ -219,7 +219,7 @@ public final class Auth$EncryptedRequestEnvelope extends
          * @param value The nonce to set.
          * @return This builder.
          */
-        public Builder setNonce3(ByteString value) {
+        public Builder setNonce(ByteString value) {
             copyOnWrite();
             ((Auth$EncryptedRequestEnvelope) instance).setNonce(value);
             return this;
@@ -230,7 +230,7 @@ public final class Auth$EncryptedRequestEnvelope extends
          * @param value The payload to set.
          * @return This builder.
          */
-        public Builder setPayload3(ByteString value) {
+        public Builder setPayload(ByteString value) {
             copyOnWrite();
             ((Auth$EncryptedRequestEnvelope) instance).setPayload(value);
             return this;
@@ -241,7 +241,7 @@ public final class Auth$EncryptedRequestEnvelope extends
          * @param value The timestamp to set.
          * @return This builder.
          */
-        public Builder setTimestamp3(long value) {
+        public Builder setTimestamp(long value) {
             copyOnWrite();
             ((Auth$EncryptedRequestEnvelope) instance).setTimestamp(value);
             return this;

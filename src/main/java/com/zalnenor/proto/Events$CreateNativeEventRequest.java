@@ -27,7 +27,7 @@ public final class Events$CreateNativeEventRequest extends GeneratedMessageLite<
             this();
         }
 
-        public CreateNativeEventRequestBuilder setEvent2(Models$NativeEvent nativeEvent) {
+        public CreateNativeEventRequestBuilder setEvent(Models$NativeEvent nativeEvent) {
             copyOnWrite();
             instance.setEvent(nativeEvent);
             return this;

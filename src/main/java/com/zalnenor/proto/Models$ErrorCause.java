@@ -73,13 +73,13 @@ public final class Models$ErrorCause extends GeneratedMessageLite<Models$ErrorCa
             this();
         }
 
-        public final Builder setMessage2(String value) {
+        public final Builder setMessage(String value) {
             copyOnWrite();
             ((Models$ErrorCause) this.instance).setMessage(value);
             return this;
         }
 
-        public final Builder setRaw2(String value) {
+        public final Builder setRaw(String value) {
             copyOnWrite();
             ((Models$ErrorCause) this.instance).setRaw(value);
             return this;

@@ -73,7 +73,7 @@ public final class Models$HttpHeadersValue extends GeneratedMessageLite<Models$H
             this();
         }
 
-        public final void addAllValues2(Iterable values) {
+        public final void addAllValues(Iterable values) {
             copyOnWrite();
             ((Models$HttpHeadersValue) this.instance).addAllValues(values);
         }

@@ -708,77 +708,77 @@ public final class Models$NativeEvent extends GeneratedMessageLite<Models$Native
             this();
         }
 
-        public final NativeEventBuilder setAdType2(AdType adType) {
+        public final NativeEventBuilder setAdType(AdType adType) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setAdType(adType);
             return this;
         }
 
-        public final NativeEventBuilder setClientRequestCycleId2(String str) {
+        public final NativeEventBuilder setClientRequestCycleId(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setClientRequestCycleId(str);
             return this;
         }
 
-        public final NativeEventBuilder setCreativeDuration2(int value) {
+        public final NativeEventBuilder setCreativeDuration(int value) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setCreativeDuration(value);
             return this;
         }
 
-        public final NativeEventBuilder setGeolocationAccuracy2(double value) {
+        public final NativeEventBuilder setGeolocationAccuracy(double value) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setGeolocationAccuracy(value);
             return this;
         }
 
-        public final NativeEventBuilder setGeolocationLatitude2(double value) {
+        public final NativeEventBuilder setGeolocationLatitude(double value) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setGeolocationLatitude(value);
             return this;
         }
 
-        public final void setGeolocationLongitude2(double value) {
+        public final void setGeolocationLongitude(double value) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setGeolocationLongitude(value);
         }
 
-        public final NativeEventBuilder setKlass2(String str) {
+        public final NativeEventBuilder setKlass(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setKlass(str);
             return this;
         }
 
-        public final NativeEventBuilder setPlacementGroupId2(String str) {
+        public final NativeEventBuilder setPlacementGroupId(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setPlacementGroupId(str);
             return this;
         }
 
-        public final NativeEventBuilder setPlacementId2(String str) {
+        public final NativeEventBuilder setPlacementId(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setPlacementId(str);
             return this;
         }
 
-        public final NativeEventBuilder setTagId2(String str) {
+        public final NativeEventBuilder setTagId(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setTagId(str);
             return this;
         }
 
-        public final NativeEventBuilder setTagRequestId2(String str) {
+        public final NativeEventBuilder setTagRequestId(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setTagRequestId(str);
             return this;
         }
 
-        public final void setClientCreatedAt2(long value) {
+        public final void setClientCreatedAt(long value) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setClientCreatedAt(value);
         }
 
-        public final void addAllErrorCauses2(ArrayList arrayList) {
+        public final void addAllErrorCauses(ArrayList arrayList) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).addAllErrorCauses(arrayList);
         }
@@ -788,102 +788,102 @@ public final class Models$NativeEvent extends GeneratedMessageLite<Models$Native
             ((Models$NativeEvent) this.instance).getMutableHttpHeadersMap().putAll(hashMap);
         }
 
-        public final void setConnectivity2(int value) {
+        public final void setConnectivity(int value) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setConnectivity(value);
         }
 
-        public final void setConsentIabtcf2(String str) {
+        public final void setConsentIabtcf(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setConsentIabtcf(str);
         }
 
-        public final void setCustomLabel2(String str) {
+        public final void setCustomLabel(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setCustomLabel(str);
         }
 
-        public final void setCustomRevenue2(int value) {
+        public final void setCustomRevenue(int value) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setCustomRevenue(value);
         }
 
-        public final void setCustomRevenueCurrency2(String str) {
+        public final void setCustomRevenueCurrency(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setCustomRevenueCurrency(str);
         }
 
-        public final void setErrorMessage2(String str) {
+        public final void setErrorMessage(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setErrorMessage(str);
         }
 
-        public final void setErrorReason2(ErrorReason errorReason) {
+        public final void setErrorReason(ErrorReason errorReason) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setErrorReason(errorReason);
         }
 
-        public final void setGdpr2(boolean value) {
+        public final void setGdpr(boolean value) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setGdpr(value);
         }
 
-        public final void setHttpStatusCode2(int value) {
+        public final void setHttpStatusCode(int value) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setHttpStatusCode(value);
         }
 
-        public final void setMediaFileType2(String str) {
+        public final void setMediaFileType(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setMediaFileType(str);
         }
 
-        public final void setOffset2(int value) {
+        public final void setOffset(int value) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setOffset(value);
         }
 
-        public final void setOriginalUrl2(String str) {
+        public final void setOriginalUrl(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setOriginalUrl(str);
         }
 
-        public final void setPayload2(String str) {
+        public final void setPayload(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setPayload(str);
         }
 
-        public final void setPayloadBytes2(ByteString byteString) {
+        public final void setPayloadBytes(ByteString byteString) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setPayloadBytes(byteString);
         }
 
-        public final void setReportingShouldSample2(boolean value) {
+        public final void setReportingShouldSample(boolean value) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setReportingShouldSample(value);
         }
 
-        public final void setRewiredKlass2(String str) {
+        public final void setRewiredKlass(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setRewiredKlass(str);
         }
 
-        public final void setSessionId2(String str) {
+        public final void setSessionId(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setSessionId(str);
         }
 
-        public final void setTrackerKlass2(String str) {
+        public final void setTrackerKlass(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setTrackerKlass(str);
         }
 
-        public final void setUrl2(String str) {
+        public final void setUrl(String str) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setUrl(str);
         }
 
-        public final void setVisible2(boolean value) {
+        public final void setVisible(boolean value) {
             copyOnWrite();
             ((Models$NativeEvent) this.instance).setVisible(value);
         }

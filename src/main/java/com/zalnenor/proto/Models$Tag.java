@@ -400,7 +400,7 @@ public final class Models$Tag extends GeneratedMessageLite<Models$Tag, Models$Ta
             super(DEFAULT_INSTANCE);
         }
 
-        public final Builder setConfig2(Models$TagConfig.Builder builder) {
+        public final Builder setConfig(Models$TagConfig.Builder builder) {
             copyOnWrite();
             ((Models$Tag) this.instance).setConfig(builder);
             return this;

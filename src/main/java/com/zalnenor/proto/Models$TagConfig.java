@@ -1605,49 +1605,49 @@ public  final class Models$TagConfig extends
         }
 
 
-        public final Builder setAudibilityTrackingMode2(AudibilityTrackingMode value) {
+        public final Builder setAudibilityTrackingMode(AudibilityTrackingMode value) {
             copyOnWrite();
             ((Models$TagConfig) instance).setAudibilityTrackingMode(value);
             return this;
         }
 
 
-        public final Builder setAudioMode2(AudioMode value) {
+        public final Builder setAudioMode(AudioMode value) {
             copyOnWrite();
             ((Models$TagConfig) instance).setAudioMode(value);
             return this;
         }
 
 
-        public final Builder setAudioResetMode2(AudioResetMode value) {
+        public final Builder setAudioResetMode(AudioResetMode value) {
             copyOnWrite();
             ((Models$TagConfig) instance).setAudioResetMode(value);
             return this;
         }
 
 
-        public final Builder clearAutoplay2() {
+        public final Builder clearAutoplay() {
             copyOnWrite();
             ((Models$TagConfig) instance).setAutoplay(false);
             return this;
         }
 
 
-        public final Builder setBackgroundMode2(BackgroundMode value) {
+        public final Builder setBackgroundMode(BackgroundMode value) {
             copyOnWrite();
             ((Models$TagConfig) instance).setBackgroundMode(value);
             return this;
         }
 
 
-        public final Builder setPrimaryClickAction2(PrimaryClickAction value) {
+        public final Builder setPrimaryClickAction(PrimaryClickAction value) {
             copyOnWrite();
             ((Models$TagConfig) instance).setPrimaryClickAction(value);
             return this;
         }
 
 
-        public final Builder setSkippableMode2(SkippableMode value) {
+        public final Builder setSkippableMode(SkippableMode value) {
             copyOnWrite();
             ((Models$TagConfig) instance).setSkippableMode(value);
             return this;

@@ -99,9 +99,9 @@ public class StandaloneHandler implements StandaloneAd
             //patch the tag config: pause in background and retain the audio state
             response2 = Tags$GetNativeTagResponse.newBuilder(nativeTagResponse)
                     .setTag(Models$Tag.newBuilder(nativeTagResponse.getTag())
-                            .setConfig2(Models$TagConfig.newBuilder(nativeTagResponse.getTag().getConfig())
-                                    .setBackgroundMode2(BackgroundMode.BackgroundModePause)
-                                    .setAudioResetMode2(AudioResetMode.AudioResetModeRetain)
+                            .setConfig(Models$TagConfig.newBuilder(nativeTagResponse.getTag().getConfig())
+                                    .setBackgroundMode(BackgroundMode.BackgroundModePause)
+                                    .setAudioResetMode(AudioResetMode.AudioResetModeRetain)
                             ))
                     .build();
         }

@@ -25,8 +25,8 @@ public final class AssetBlockedEvent extends TrackingEvent {
     @Override
     public final void addEvent(Models$NativeEvent.NativeEventBuilder builder) {
         super.addEvent(builder);
-        builder.setKlass2("verbose_vast_asset_blocked");
-        builder.setOriginalUrl2(assetUrl);
+        builder.setKlass("verbose_vast_asset_blocked");
+        builder.setOriginalUrl(assetUrl);
     }
 
     @NonNull

@@ -45,10 +45,10 @@ public final class BlockedVastTagEvent extends TrackingEvent {
         super.addEvent(eventBuilder);
 
         // set the klass to the "verbose_vast_tag_blocked" value
-        eventBuilder.setKlass2("verbose_vast_tag_blocked");
+        eventBuilder.setKlass("verbose_vast_tag_blocked");
 
         // fill the original url
-        eventBuilder.setOriginalUrl2(this.verboseVastUri.toString());
+        eventBuilder.setOriginalUrl(this.verboseVastUri.toString());
     }
 
     /**

@@ -33,7 +33,7 @@ public final class ClickTrackingAsset extends TrackingEvent {
 	public final void addEvent(Models$NativeEvent.NativeEventBuilder b) {
 		super.addEvent(b);
 		// This is set after super.fillEvent, so it replaces any class name set there.
-		b.setKlass2(ErrorLogUtil.toVastErrorName(VastEventType.click));
+		b.setKlass(ErrorLogUtil.toVastErrorName(VastEventType.click));
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public final class ClickUrlError extends ErrorTrackingEvent {
     @Override
     public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         super.addEvent(eventBuilder);
-        eventBuilder.setKlass2("verbose_click_url_failed");
-        eventBuilder.setOriginalUrl2(clickUrl);
+        eventBuilder.setKlass("verbose_click_url_failed");
+        eventBuilder.setOriginalUrl(clickUrl);
     }
 
     @Override

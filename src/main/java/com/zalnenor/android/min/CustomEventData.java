@@ -41,26 +41,26 @@ public final class CustomEventData implements AdResponse {
     public void addEvent(Models$NativeEvent.NativeEventBuilder event) {
         // append the custom event tracking code to the event object
         // so this _can_ be tracked and referenced back to the event and its' tag
-        event.setKlass2("custom");
+        event.setKlass("custom");
         // Revenue and currency are set only when a currency is present.
-        event.setCustomLabel2(customEvent.getLabel());
+        event.setCustomLabel(customEvent.getLabel());
         if (customEvent.getCurrency() != null) {
             // The cast to int drops any fractional part of the revenue.
-            event.setCustomRevenue2((int) customEvent.getRevenue());
-            event.setCustomRevenueCurrency2(customEvent.getCurrency());
+            event.setCustomRevenue((int) customEvent.getRevenue());
+            event.setCustomRevenueCurrency(customEvent.getCurrency());
         }
 
         if (adId != null) {
-            event.setPlacementId2(adId);
+            event.setPlacementId(adId);
         }
 
         // Without a tag response the tag-related fields stay unset on the event.
         if (tagResponse != null) {
-            event.setAdType2(tagResponse.getTag().getAdType());
-            event.setTagId2(tagResponse.getTag().getId());
-            event.setTagRequestId2(tagResponse.getTagRequestId());
-            event.setPlacementGroupId2(tagResponse.getPlacementGroupId());
-            event.setReportingShouldSample2(tagResponse.getReportingShouldSample());
+            event.setAdType(tagResponse.getTag().getAdType());
+            event.setTagId(tagResponse.getTag().getId());
+            event.setTagRequestId(tagResponse.getTagRequestId());
+            event.setPlacementGroupId(tagResponse.getPlacementGroupId());
+            event.setReportingShouldSample(tagResponse.getReportingShouldSample());
         }
     }
 

@@ -182,7 +182,7 @@ public final class EncryptionInterceptor implements RequestInterceptor {
                     resourcePath
             );
 
-            final Auth$AuthorizationHeader header = Auth$AuthorizationHeader.newBuilder().setNonce2(ByteString.copyFrom(sig.getNonce())).setSignature2(ByteString.copyFrom(payload.digest())).setPublisherId2(provider.getToken().getPublisherId()).setTimestamp2(sig.getTimestamp()).build();
+            final Auth$AuthorizationHeader header = Auth$AuthorizationHeader.newBuilder().setNonce(ByteString.copyFrom(sig.getNonce())).setSignature(ByteString.copyFrom(payload.digest())).setPublisherId(provider.getToken().getPublisherId()).setTimestamp(sig.getTimestamp()).build();
 
             final byte[] headerData = Base64.encode(header.toByteArray(), Base64.NO_WRAP);
             // The header value is the scheme name "fav1", a space, and the Base64 of the protobuf
@@ -195,9 +195,9 @@ public final class EncryptionInterceptor implements RequestInterceptor {
 
     public static byte[] buildRequestEnvelope(RequestSignature sig, byte[] data) {
         final Auth$EncryptedRequestEnvelope envelope = Auth$EncryptedRequestEnvelope.newBuilder()
-                .setNonce3(ByteString.copyFrom(sig.getNonce()))
-                .setPayload3(ByteString.copyFrom(data))
-                .setTimestamp3(sig.getTimestamp())
+                .setNonce(ByteString.copyFrom(sig.getNonce()))
+                .setPayload(ByteString.copyFrom(data))
+                .setTimestamp(sig.getTimestamp())
                 .build();
 
         return envelope.toByteArray();

@@ -148,28 +148,28 @@ public final class ErrorEvent implements AdResponse {
     public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         // Every optional field below is only set when its source is non-null, so partial errors
         // still log.
-        eventBuilder.setKlass2(ErrorLogUtil.toVastErrorName(getEventType()));
+        eventBuilder.setKlass(ErrorLogUtil.toVastErrorName(getEventType()));
         ErrorLogUtil.logError(eventBuilder, throwable, reason);
         if (message != null) {
             // message is sent as the placement id.
-            eventBuilder.setPlacementId2(message);
+            eventBuilder.setPlacementId(message);
         }
         if (response != null) {
-            eventBuilder.setTagId2(response.getTag().getId());
-            eventBuilder.setTagRequestId2(response.getTagRequestId());
-            eventBuilder.setPlacementGroupId2(response.getPlacementGroupId());
-            eventBuilder.setAdType2(response.getTag().getAdType());
-            eventBuilder.setReportingShouldSample2(response.getReportingShouldSample());
+            eventBuilder.setTagId(response.getTag().getId());
+            eventBuilder.setTagRequestId(response.getTagRequestId());
+            eventBuilder.setPlacementGroupId(response.getPlacementGroupId());
+            eventBuilder.setAdType(response.getTag().getAdType());
+            eventBuilder.setReportingShouldSample(response.getReportingShouldSample());
         }
         if (source != null) {
-            eventBuilder.setMediaFileType2(source.getMimeType());
+            eventBuilder.setMediaFileType(source.getMimeType());
         }
         if (adId != null) {
-            eventBuilder.setClientRequestCycleId2(adId);
+            eventBuilder.setClientRequestCycleId(adId);
         }
         if (verification != null) {
-            eventBuilder.setConsentIabtcf2(verification.getPlacementId());
-            eventBuilder.setGdpr2(verification.isAvailable());
+            eventBuilder.setConsentIabtcf(verification.getPlacementId());
+            eventBuilder.setGdpr(verification.isAvailable());
         }
     }
 }

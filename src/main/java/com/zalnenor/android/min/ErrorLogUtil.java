@@ -32,8 +32,8 @@ public final class ErrorLogUtil {
     PrintWriter printWriter = new PrintWriter(writer);
     error.printStackTrace(printWriter);
     causes.add(Models$ErrorCause.newBuilder()
-    .setMessage2(error.getMessage())
-    .setRaw2(writer.toString()).build());
+    .setMessage(error.getMessage())
+    .setRaw(writer.toString()).build());
     Throwable cause = error.getCause();
     // Stops when a throwable names itself as its cause, which would otherwise recurse forever.
     if (cause != null && cause != error) {
@@ -45,10 +45,10 @@ public final class ErrorLogUtil {
    * Fills the event with the reason, every cause, and a combined message.
    */
   public static void logError(Models$NativeEvent.NativeEventBuilder eventBuilder, Throwable error, ErrorReason reason) {
-    eventBuilder.setErrorReason2(reason);
+    eventBuilder.setErrorReason(reason);
     ArrayList causes = new ArrayList();
     collectErrorCauses(causes, error);
-    eventBuilder.addAllErrorCauses2(causes);
+    eventBuilder.addAllErrorCauses(causes);
     Iterator iterator = CollectionMapper.fromCollection((Collection) causes)
         .map((Mapper<Models$ErrorCause, String>) Models$ErrorCause::getMessage).items.iterator();
     String message;
@@ -64,6 +64,6 @@ public final class ErrorLogUtil {
       }
       message = builder.toString();
     }
-    eventBuilder.setErrorMessage2(message);
+    eventBuilder.setErrorMessage(message);
   }
 }

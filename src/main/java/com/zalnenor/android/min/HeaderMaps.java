@@ -43,7 +43,7 @@ public final class HeaderMaps {
     private static Models$HttpHeadersValue toValue(List<String> values) {
         final Models$HttpHeadersValue.Builder builder = Models$HttpHeadersValue.newBuilder();
         if (values != null) {
-            builder.addAllValues2(values);
+            builder.addAllValues(values);
         }
         return builder.build();
     }

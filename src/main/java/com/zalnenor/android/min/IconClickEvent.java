@@ -26,7 +26,7 @@ public final class IconClickEvent extends TrackingEvent {
     public final void addEvent(Models$NativeEvent.NativeEventBuilder nativeEventBuilder) {
         // Base fields are written first, then the class is set to the iconClick name.
         super.addEvent(nativeEventBuilder);
-        nativeEventBuilder.setKlass2(ErrorLogUtil.toVastErrorName(VastEventType.iconClick));
+        nativeEventBuilder.setKlass(ErrorLogUtil.toVastErrorName(VastEventType.iconClick));
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class IconViewEvent extends TrackingEvent {
     public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         super.addEvent(eventBuilder);
         // The class name is derived from getEventType, so it always reports iconView.
-        eventBuilder.setKlass2(ErrorLogUtil.toVastErrorName(getEventType()));
+        eventBuilder.setKlass(ErrorLogUtil.toVastErrorName(getEventType()));
     }
 
     @Override

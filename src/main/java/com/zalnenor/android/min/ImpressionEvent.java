@@ -22,7 +22,7 @@ public final class ImpressionEvent extends TrackingEvent {
     @Override
     public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         super.addEvent(eventBuilder);
-        eventBuilder.setKlass2(ErrorLogUtil.toVastErrorName(getEventType()));
+        eventBuilder.setKlass(ErrorLogUtil.toVastErrorName(getEventType()));
     }
 
     @Override

@@ -26,12 +26,12 @@ public final class InstallNativeEvent implements AdResponse {
     @Override
     public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         // INSTALL maps to "install". Every other kind maps to "install_update".
-        eventBuilder.setKlass2(kind == InstallKind.INSTALL ? "install" : "install_update");
+        eventBuilder.setKlass(kind == InstallKind.INSTALL ? "install" : "install_update");
 
         // installInfo may be null, in which case those two fields are left unset.
         if (installInfo != null) {
-            eventBuilder.setConsentIabtcf2(installInfo.getPlacementId());
-            eventBuilder.setGdpr2(installInfo.isAvailable());
+            eventBuilder.setConsentIabtcf(installInfo.getPlacementId());
+            eventBuilder.setGdpr(installInfo.isAvailable());
         }
     }
 

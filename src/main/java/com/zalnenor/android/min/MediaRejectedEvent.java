@@ -28,9 +28,9 @@ public final class MediaRejectedEvent extends ErrorTrackingEvent {
 	public final void addEvent(Models$NativeEvent.NativeEventBuilder reuse) {
 		super.addEvent(reuse);
 		// These are set after super.fillEvent, so they replace any values set there.
-		reuse.setKlass2("verbose_vast_asset_failed");
-		reuse.setOriginalUrl2(creativeId);
-		reuse.setUrl2(eventType);
+		reuse.setKlass("verbose_vast_asset_failed");
+		reuse.setOriginalUrl(creativeId);
+		reuse.setUrl(eventType);
 	}
 
 	/**

@@ -52,27 +52,27 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
 
         // Throws if the session cannot be supplied, so no event is sent without a session ID.
         SessionState sessionState = adInfoSupplier.get();
-        eventBuilder.setSessionId2(sessionState.id);
+        eventBuilder.setSessionId(sessionState.id);
 
-        eventBuilder.setConnectivity2(this.deviceInfo.getSdkVersion2());
+        eventBuilder.setConnectivity(this.deviceInfo.getSdkVersion2());
 
         // Location is added only when the SDK options allow it and a location is present.
         if (this.optionsSupplier.get().allowLocationDataUsage) {
             Checks.acceptIfPresent(location -> {
-                eventBuilder.setGeolocationAccuracy2(location.getAccuracy())
-                        .setGeolocationLatitude2(location.getLatitude())
-                        .setGeolocationLongitude2(location.getLongitude());
+                eventBuilder.setGeolocationAccuracy(location.getAccuracy())
+                        .setGeolocationLatitude(location.getLatitude())
+                        .setGeolocationLongitude(location.getLongitude());
             }, deviceInfo.getLocation());
         }
 
-        eventBuilder.setClientCreatedAt2(adResponse.getDurationMillis());
+        eventBuilder.setClientCreatedAt(adResponse.getDurationMillis());
 
         // Runs after the common fields so the response can overwrite any of them.
         adResponse.addEvent(eventBuilder);
 
         Models$NativeEvent event = eventBuilder.build();
         Events$CreateNativeEventRequest eventRequest = Events$CreateNativeEventRequest.newBuilder()
-                .setEvent2(event)
+                .setEvent(event)
                 .build();
 
         new PostEventRequest(ApiUrlBuilder.buildUrl("1/native/events")).sendEvent(eventRequest);

@@ -37,11 +37,11 @@ public class NativeEventTracker extends TrackingEvent {
     @Override
     public void addEvent(Models$NativeEvent.NativeEventBuilder event) {
         super.addEvent(event);
-        event.setKlass2(ErrorLogUtil.toVastErrorName(eventType));
+        event.setKlass(ErrorLogUtil.toVastErrorName(eventType));
 
         // Zero and negative offsets are left out of the event.
         if (offsetSeconds > 0) {
-            event.setOffset2(offsetSeconds);
+            event.setOffset(offsetSeconds);
         }
         // find rewired event name
         final String fixedEventName = eventType.name();
@@ -52,7 +52,7 @@ public class NativeEventTracker extends TrackingEvent {
                 try {
                     // An unknown rewired name is skipped, but the loop still stops at that entry.
                     final VastEventType rewiredEventType = VastEventType.valueOf(entry.getKey());
-                    event.setRewiredKlass2(ErrorLogUtil.toVastErrorName(rewiredEventType));
+                    event.setRewiredKlass(ErrorLogUtil.toVastErrorName(rewiredEventType));
                 }
                 catch (IllegalArgumentException ignore) {
                 }

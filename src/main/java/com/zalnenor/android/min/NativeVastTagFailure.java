@@ -27,9 +27,9 @@ public final class NativeVastTagFailure extends ErrorTrackingEvent {
   public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
     super.addEvent(eventBuilder);
     // Marks the event as a verbose VAST tag failure. The tag is attached only when it is known.
-    eventBuilder.setKlass2("verbose_vast_tag_failed");
+    eventBuilder.setKlass("verbose_vast_tag_failed");
     if (this.vastTag != null) {
-      eventBuilder.setOriginalUrl2(this.vastTag);
+      eventBuilder.setOriginalUrl(this.vastTag);
     }
   }
 

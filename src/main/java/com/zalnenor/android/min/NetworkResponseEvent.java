@@ -22,6 +22,6 @@ public final class NetworkResponseEvent extends TrackingEvent {
     @Override
     public final void addEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
         super.addEvent(nativeEvent);
-        nativeEvent.setKlass2("network_response");
+        nativeEvent.setKlass("network_response");
     }
 }

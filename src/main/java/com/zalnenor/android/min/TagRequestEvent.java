@@ -27,11 +27,11 @@ public final class TagRequestEvent extends TrackingEvent {
     @Override
     public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         super.addEvent(eventBuilder);
-        eventBuilder.setKlass2("verbose_fa_tag_request");
+        eventBuilder.setKlass("verbose_fa_tag_request");
         // The body is copied, so a null body fails here; the URL and headers must also be
         // non-null.
-        eventBuilder.setPayloadBytes2(ByteString.copyFrom(body));
-        eventBuilder.setUrl2(url.toString());
+        eventBuilder.setPayloadBytes(ByteString.copyFrom(body));
+        eventBuilder.setUrl(url.toString());
         eventBuilder.putAllHttpHeaders(HeaderMaps.toProtoMap(headers));
     }
 

@@ -26,12 +26,12 @@ public final class TagResponseEvent extends TrackingEvent {
     @Override
     public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         super.addEvent(eventBuilder);
-        eventBuilder.setKlass2("verbose_fa_tag_response");
+        eventBuilder.setKlass("verbose_fa_tag_response");
         // The payload is the parsed tag response serialized again, not the raw body; tagResponse,
         // url and headers must be non-null.
-        eventBuilder.setPayloadBytes2(response.toByteString());
-        eventBuilder.setHttpStatusCode2(statusCode);
-        eventBuilder.setUrl2(url.toString());
+        eventBuilder.setPayloadBytes(response.toByteString());
+        eventBuilder.setHttpStatusCode(statusCode);
+        eventBuilder.setUrl(url.toString());
         eventBuilder.putAllHttpHeaders(HeaderMaps.toProtoMap(headers));
     }
 

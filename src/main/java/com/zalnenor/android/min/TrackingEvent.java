@@ -131,27 +131,27 @@ public abstract class TrackingEvent implements AdResponse {
     @Override
     public void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         if (adUnitId != null) {
-            eventBuilder.setPlacementId2(adUnitId);
+            eventBuilder.setPlacementId(adUnitId);
         }
         if (sessionId != null) {
-            eventBuilder.setClientRequestCycleId2(sessionId);
+            eventBuilder.setClientRequestCycleId(sessionId);
         }
         if (response != null) {
-            eventBuilder.setTagId2(response.getTag().getId());
-            eventBuilder.setTagRequestId2(response.getTagRequestId());
-            eventBuilder.setPlacementGroupId2(response.getPlacementGroupId());
-            eventBuilder.setAdType2(response.getTag().getAdType());
-            eventBuilder.setReportingShouldSample2(response.getReportingShouldSample());
+            eventBuilder.setTagId(response.getTag().getId());
+            eventBuilder.setTagRequestId(response.getTagRequestId());
+            eventBuilder.setPlacementGroupId(response.getPlacementGroupId());
+            eventBuilder.setAdType(response.getTag().getAdType());
+            eventBuilder.setReportingShouldSample(response.getReportingShouldSample());
         }
         if (source != null) {
-            eventBuilder.setMediaFileType2(source.getMimeType());
+            eventBuilder.setMediaFileType(source.getMimeType());
         }
         if (total > 0) {
-            eventBuilder.setCreativeDuration2(total);
+            eventBuilder.setCreativeDuration(total);
         }
         if (settings != null) {
-            eventBuilder.setConsentIabtcf2(settings.getPlacementId());
-            eventBuilder.setGdpr2(settings.isAvailable());
+            eventBuilder.setConsentIabtcf(settings.getPlacementId());
+            eventBuilder.setGdpr(settings.isAvailable());
         }
     }
 }

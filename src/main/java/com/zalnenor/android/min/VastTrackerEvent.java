@@ -42,15 +42,15 @@ public final class VastTrackerEvent extends TrackingEvent {
     @Override
     public final void addEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
         super.addEvent(nativeEvent);
-        nativeEvent.setKlass2("verbose_vast_tracker_response");
-        nativeEvent.setTrackerKlass2(verificationId);
+        nativeEvent.setKlass("verbose_vast_tracker_response");
+        nativeEvent.setTrackerKlass(verificationId);
         // trackingUrl must not be null, or toString throws.
-        nativeEvent.setUrl2(trackingUrl.toString());
-        nativeEvent.setOriginalUrl2(vendor);
+        nativeEvent.setUrl(trackingUrl.toString());
+        nativeEvent.setOriginalUrl(vendor);
         nativeEvent.putAllHttpHeaders(HeaderMaps.toProtoMap(context));
-        nativeEvent.setHttpStatusCode2(statusCode);
+        nativeEvent.setHttpStatusCode(statusCode);
         // copyFrom copies the bytes and throws on a null payload.
-        nativeEvent.setPayloadBytes2(com.google.protobuf.ByteString.copyFrom(payload));
+        nativeEvent.setPayloadBytes(com.google.protobuf.ByteString.copyFrom(payload));
     }
 
     @Override

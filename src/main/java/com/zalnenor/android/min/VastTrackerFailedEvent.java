@@ -31,10 +31,10 @@ public final class VastTrackerFailedEvent extends ErrorTrackingEvent {
     public final void addEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
         super.addEvent(nativeEvent);
 
-        nativeEvent.setKlass2("verbose_vast_tracker_failed");
-        nativeEvent.setTrackerKlass2(this.trackerGroup);
+        nativeEvent.setKlass("verbose_vast_tracker_failed");
+        nativeEvent.setTrackerKlass(this.trackerGroup);
         // The tracker name goes into the original-URL field, matching VastTrackerRequestEvent.
-        nativeEvent.setOriginalUrl2(this.trackerName);
+        nativeEvent.setOriginalUrl(this.trackerName);
     }
 
     @Override

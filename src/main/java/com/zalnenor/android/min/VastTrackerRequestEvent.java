@@ -41,10 +41,10 @@ public final class VastTrackerRequestEvent extends TrackingEvent {
     public final void addEvent(Models$NativeEvent.NativeEventBuilder nativeEvent) {
         super.addEvent(nativeEvent);
 
-        nativeEvent.setKlass2("verbose_vast_tracker_request");
-        nativeEvent.setTrackerKlass2(this.trackerGroup);
-        nativeEvent.setUrl2(this.uri.toString());
-        nativeEvent.setOriginalUrl2(this.trackerName);
+        nativeEvent.setKlass("verbose_vast_tracker_request");
+        nativeEvent.setTrackerKlass(this.trackerGroup);
+        nativeEvent.setUrl(this.uri.toString());
+        nativeEvent.setOriginalUrl(this.trackerName);
         // Headers are converted to the proto map form. A null map here is left to ProtoMaps.
         nativeEvent.putAllHttpHeaders(HeaderMaps.toProtoMap(this.headers));
     }

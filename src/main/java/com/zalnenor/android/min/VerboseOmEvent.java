@@ -30,11 +30,11 @@ public final class VerboseOmEvent extends TrackingEvent {
     public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         super.addEvent(eventBuilder);
         // type 1 marks an ad session event, anything else a media event
-        eventBuilder.setKlass2(type == 1 ? "verbose_om_ad_event" : "verbose_om_media_event");
-        eventBuilder.setTrackerKlass2(ErrorLogUtil.toVastErrorName(eventType));
+        eventBuilder.setKlass(type == 1 ? "verbose_om_ad_event" : "verbose_om_media_event");
+        eventBuilder.setTrackerKlass(ErrorLogUtil.toVastErrorName(eventType));
         // The payload is optional; without one no payload field is set.
         if (payload != null) {
-            eventBuilder.setPayload2(payload.toString());
+            eventBuilder.setPayload(payload.toString());
         }
     }
 

@@ -35,9 +35,9 @@ public final class VerboseOmEventBlocked extends TrackingEvent {
   public final void addEvent(final Models$NativeEvent.NativeEventBuilder builder) {
     super.addEvent(builder);
 
-    builder.setKlass2("verbose_om_event_blocked");
+    builder.setKlass("verbose_om_event_blocked");
     // The blocked event type is sent as its VAST error name.
-    builder.setTrackerKlass2(ErrorLogUtil.toVastErrorName(omSession));
+    builder.setTrackerKlass(ErrorLogUtil.toVastErrorName(omSession));
   }
 
   @Override

@@ -31,10 +31,10 @@ public final class VerboseTagRequestEvent extends TrackingEvent {
     public final void addEvent(Models$NativeEvent.NativeEventBuilder builder) {
         super.addEvent(builder);
 
-        builder.setKlass2("verbose_vast_tag_request");
-        builder.setUrl2(this.vastTagUrl);
+        builder.setKlass("verbose_vast_tag_request");
+        builder.setUrl(this.vastTagUrl);
         // The request ID is written into the original URL field.
-        builder.setOriginalUrl2(this.requestId);
+        builder.setOriginalUrl(this.requestId);
         builder.putAllHttpHeaders(HeaderMaps.toProtoMap(headers));
     }
 

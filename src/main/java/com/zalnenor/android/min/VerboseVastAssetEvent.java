@@ -27,9 +27,9 @@ public final class VerboseVastAssetEvent extends TrackingEvent {
     @Override
     public final void addEvent(Models$NativeEvent.NativeEventBuilder eventBuilder) {
         super.addEvent(eventBuilder);
-        eventBuilder.setKlass2("verbose_vast_asset_request");
-        eventBuilder.setOriginalUrl2(vastAssetId);
-        eventBuilder.setUrl2(assetUri.toString());
+        eventBuilder.setKlass("verbose_vast_asset_request");
+        eventBuilder.setOriginalUrl(vastAssetId);
+        eventBuilder.setUrl(assetUri.toString());
         // extraParams are sent in the HTTP headers field of the event.
         eventBuilder.putAllHttpHeaders(HeaderMaps.toProtoMap(extraParams));
     }

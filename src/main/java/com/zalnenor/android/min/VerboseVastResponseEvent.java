@@ -31,15 +31,15 @@ public final class VerboseVastResponseEvent extends TrackingEvent {
     public final void addEvent(Models$NativeEvent.NativeEventBuilder builder) {
         super.addEvent(builder);
 
-        builder.setKlass2("verbose_vast_tag_response");
+        builder.setKlass("verbose_vast_tag_response");
         builder.putAllHttpHeaders(HeaderMaps.toProtoMap(this.tag));
         // The response URI must be non-null or this throws.
-        builder.setUrl2(this.responseUri.toString());
+        builder.setUrl(this.responseUri.toString());
         // The response body is written into the original URL field.
-        builder.setOriginalUrl2(this.responseBody);
-        builder.setHttpStatusCode2(this.statusCode);
+        builder.setOriginalUrl(this.responseBody);
+        builder.setHttpStatusCode(this.statusCode);
         // Copies the payload into the event; a null payload throws.
-        builder.setPayloadBytes2(com.google.protobuf.ByteString.copyFrom(payload));
+        builder.setPayloadBytes(com.google.protobuf.ByteString.copyFrom(payload));
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class VerificationFailedEvent extends NativeEventTracker {
     @Override
     public final void addEvent(Models$NativeEvent.NativeEventBuilder adTag) {
         super.addEvent(adTag);
-        adTag.setErrorReason2(ErrorReason.ErrorReasonVerificationFailed);
+        adTag.setErrorReason(ErrorReason.ErrorReasonVerificationFailed);
     }
 
     /**

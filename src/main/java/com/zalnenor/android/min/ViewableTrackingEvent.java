@@ -21,7 +21,7 @@ public final class ViewableTrackingEvent extends TrackingEvent {
     @Override
     public void addEvent(final Models$NativeEvent.NativeEventBuilder builder) {
         super.addEvent(builder);
-        builder.setKlass2(ErrorLogUtil.toVastErrorName(getEventType()));
+        builder.setKlass(ErrorLogUtil.toVastErrorName(getEventType()));
     }
 
     @Override

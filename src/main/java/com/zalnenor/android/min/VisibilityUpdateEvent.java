@@ -24,8 +24,8 @@ public final class VisibilityUpdateEvent extends TrackingEvent {
     public final void addEvent(Models$NativeEvent.NativeEventBuilder builder) {
         super.addEvent(builder);
         builder
-                .setKlass2("visibility_update")
-                .setVisible2(visible);
+                .setKlass("visibility_update")
+                .setVisible(visible);
     }
 
     @Override
