@@ -51,7 +51,7 @@ import com.zalnenor.android.min.MediaFilePicker;
 import com.zalnenor.android.min.NativeAdContext;
 import com.zalnenor.android.min.NoConsentException;
 import com.zalnenor.android.min.ObservableValue2;
-import com.zalnenor.android.min.BaseAdView2;
+import com.zalnenor.android.min.BaseAdView;
 import com.zalnenor.android.min.DefaultSizeHolder;
 import com.zalnenor.android.min.FeedAdMediaPlayer;
 import com.zalnenor.android.min.ViewabilityTracker;
@@ -280,7 +280,7 @@ public class FeedAdService extends Service {
         // changes run there.
         this.adController = new PlaybackAdBehaviour(
             this,
-            viewHolder.map((Mapper<AdView2, BaseAdView2>) view -> view),
+            viewHolder.map((Mapper<AdView2, BaseAdView>) view -> view),
             MainThread.wrapOnMainThread(this::onTagResult),
             ThreadLocalBoolean.current::setValue,
             requestTracker,

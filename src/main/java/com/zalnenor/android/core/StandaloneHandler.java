@@ -28,7 +28,7 @@ import com.zalnenor.android.min.LifecycleObserver;
 import com.zalnenor.android.min.AudioModeController;
 import com.zalnenor.android.min.AudioResetMode;
 import com.zalnenor.android.min.BackgroundMode;
-import com.zalnenor.android.min.BaseAdView2;
+import com.zalnenor.android.min.BaseAdView;
 import com.zalnenor.android.min.Checks;
 import com.zalnenor.android.min.ConditionalRunner;
 import com.zalnenor.android.min.Consumer;
@@ -208,7 +208,7 @@ public class StandaloneHandler implements StandaloneAd
                 () -> feedAdSdkOptions
         );
         final RendererFactory rendererFactory = RendererFactory.create(new MediaFilePicker(responseMapper));
-        WeakObservableValue<BaseAdView2> adViewMapped = adViewRef.map(adView -> adView);
+        WeakObservableValue<BaseAdView> adViewMapped = adViewRef.map(adView -> adView);
 
         controller = new FeedAdMediaPlayer(
                 ctx,

@@ -16,7 +16,7 @@ public final class AdBehaviourPolicy {
      * Without a response the view has to be 100% visible. Otherwise the threshold is the tag's
      * viewability percentage.
      */
-    public static boolean isViewabilityMet( NativeAdContext response, BaseAdView2 container) {
+    public static boolean isViewabilityMet( NativeAdContext response, BaseAdView container) {
         float minimumVisibilitySize = response == null
                 ? 100.f : response.getResponse().getTag().getConfig().getViewabilityAreaPercentage();
         return container.getVisibleAreaPercentage() >= minimumVisibilitySize;
@@ -60,7 +60,7 @@ public final class AdBehaviourPolicy {
      * and 0 otherwise. With no response it returns 32, and once the resume timeout has passed it
      * returns 1024.
      */
-    public static int resolveVisibilityFlags(AudioModeController audio, BaseAdView2 container, NativeAdContext response, long totalTime) {
+    public static int resolveVisibilityFlags(AudioModeController audio, BaseAdView container, NativeAdContext response, long totalTime) {
         boolean sufficientViewability = container != null && isViewabilityMet(response, container);
         boolean background = false;
         if (!sufficientViewability && response != null) {
@@ -97,7 +97,7 @@ public final class AdBehaviourPolicy {
      * Only a playing ad gets flags. When visibility is 1 and the audio mode is not audible, the 4
      * flag is added as well.
      */
-    public static int resolveAllFlags(int visibility, RenderableAd current, AudioModeController audio, BaseAdView2 container, NativeAdContext response, long totalTime) {
+    public static int resolveAllFlags(int visibility, RenderableAd current, AudioModeController audio, BaseAdView container, NativeAdContext response, long totalTime) {
         int flags = 0;
         if (current != null && current.getConfig() == PlaybackState.PLAYING) {
             @Nullable Models$TagConfig config = response == null ? null : response.getResponse().getTag().getConfig();

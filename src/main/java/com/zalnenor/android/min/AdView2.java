@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Base ad view that binds visibility tracking, sizing, controls and surface binding to the window
  * lifecycle.
  */
-public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.ControlsView {
+public abstract class AdView2 extends BaseAdView implements ControlsPresenter.ControlsView {
 
     private final ObservableValue<Boolean> adHasOwnUI;
 

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import android.content.res.Resources;
 import android.view.ViewGroup;
 
-public final class AdViewContainer<T extends BaseAdView2> {
+public final class AdViewContainer<T extends BaseAdView> {
     public final T view;
     public final int[] position;
     public ViewSizeCalculator viewport;

@@ -32,7 +32,7 @@ public class CaldeTor {
 
     public final AudioModeController audioModeController;
     public final Consumer<AdResponse> eventConsumer;
-    public final ValueProvider<BaseAdView2> adViewProvider;
+    public final ValueProvider<BaseAdView> adViewProvider;
     public final ValueProvider<Float> visibleAreaProvider;
     public final Mapper<Tags$GetNativeTagResponse, UrlResolver> responseMapper;
 
@@ -53,7 +53,7 @@ public class CaldeTor {
             ObservableValue<DefaultSizeHolder.Size> sizeHolder,
             ValueProvider<NativeAdContext> contextProvider,
             Consumer<AdResponse> eventConsumer,
-            ValueProvider<BaseAdView2> adViewProvider,
+            ValueProvider<BaseAdView> adViewProvider,
             FeedAdMediaPlayer mediaPlayer,
             Mapper<Tags$GetNativeTagResponse, UrlResolver> responseMapper,
             String requestId) {
@@ -66,7 +66,7 @@ public class CaldeTor {
         this.adViewProvider = adViewProvider;
         // A missing view counts as 0% visible.
         this.visibleAreaProvider = () -> {
-            BaseAdView2 view = adViewProvider.get();
+            BaseAdView view = adViewProvider.get();
             return view == null ? 0.0F : view.getVisibleAreaPercentage();
         };
 
@@ -112,7 +112,7 @@ public class CaldeTor {
      * missing.
      */
     public final void bindAdView() {
-        BaseAdView2 adView = adViewProvider.get();
+        BaseAdView adView = adViewProvider.get();
         NativeAdContext context = contextProvider.get();
 
         if (adView != null && context != null) {
@@ -295,7 +295,7 @@ public class CaldeTor {
         }
     }
 
-    private void onIconClick(BaseAdView2 view, UrlResolver resolver, String placementKey, Tags$GetNativeTagResponse request, Icon icon) {
+    private void onIconClick(BaseAdView view, UrlResolver resolver, String placementKey, Tags$GetNativeTagResponse request, Icon icon) {
         final Context context = view.getContext();
         String linkUrl = icon.getMediaUrl();
 

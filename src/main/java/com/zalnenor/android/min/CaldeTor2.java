@@ -34,7 +34,7 @@ public abstract class CaldeTor2 {
     /** Loads the media; onPrepared runs once it can play, errors go to errorSink. */
     public abstract void prepare(RequestTokenSource.RequestToken token, Runnable onPrepared, Consumer errorSink);
 
-    public abstract void attachTo(BaseAdView2 view);
+    public abstract void attachTo(BaseAdView view);
 
     public abstract void play();
 

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
  * button and skip button) in step with the player, the ad's progress, its audio state and the
  * display configuration of the current tag.
  */
-public final class ControlsPresenter<V extends BaseAdView2 & ControlsPresenter.ControlsView> {
+public final class ControlsPresenter<V extends BaseAdView & ControlsPresenter.ControlsView> {
 
     /**
      * What an ad view hands its controls: the ad and player states, the progress (position and

@@ -23,7 +23,7 @@ public class FeedAdMediaPlayer {
   private static final String TAG = "FeedAdMediaPlayer";
   public final AdBehaviourPolicy sessionStore;
   public final Context context;
-  public final WeakObservableValue<BaseAdView2> mediaSourceProvider;
+  public final WeakObservableValue<BaseAdView> mediaSourceProvider;
   public final Consumer<TagResult> errorCallback;
   public final Consumer<Boolean> mutedCallback;
   public final PairConsumer<String, Boolean> volumeCallback;
@@ -34,7 +34,7 @@ public class FeedAdMediaPlayer {
   public final Consumer<AudioModeController.AudioState> volumeListener;
   public final DefaultSizeHolder progressTracker;
   public final ObservableValue<PlayerState> stateHolder;
-  public final Consumer<BaseAdView2> sourceListener;
+  public final Consumer<BaseAdView> sourceListener;
   public final RequestTokenSource generation;
   public AdTagInfo currentAd;
   public RetryTimer loader;
@@ -139,9 +139,9 @@ public class FeedAdMediaPlayer {
     this.renderData = preparedRenderer.nativeAdContext;
     this.currentAd = preparedRenderer.tagInfo;
 
-    BaseAdView2 host = mediaSourceProvider.get();
+    BaseAdView host = mediaSourceProvider.get();
 
-    Checks.acceptIfPresent((Consumer<BaseAdView2>) view -> preparedRenderer.attachTo(view), host);
+    Checks.acceptIfPresent((Consumer<BaseAdView>) view -> preparedRenderer.attachTo(view), host);
 
     onStateChanged(PlayerState.READY);
     updateRenderInfo();
@@ -195,7 +195,7 @@ public class FeedAdMediaPlayer {
             getVideoHeight(),
             false));
     NativeAdContext renderData = this.renderData;
-    BaseAdView2 host = mediaSourceProvider.get();
+    BaseAdView host = mediaSourceProvider.get();
     // autoplay if a view is attached or the tag config asks for it
     int flags = host != null
             || renderData != null && renderData.getResponse().getTag().getConfig().getAutoplay()
@@ -544,7 +544,7 @@ public class FeedAdMediaPlayer {
     return CollectionMapper.of(lst).map((Mapper<AdResource, String>) AdResource::getUrl).items;
   }
 
-  public final void onSourceReady(BaseAdView2 host) {
+  public final void onSourceReady(BaseAdView host) {
     if (host != null) {
       AdTagInfo ad = currentAd;
       if (ad != null) {

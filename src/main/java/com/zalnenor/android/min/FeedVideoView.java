@@ -11,7 +11,7 @@ import java.util.Objects;
  * Feed-embedded video ad view. It exposes player state, progress and audio to its ControlsHelper
  * and reports visible-area changes to the listener.
  */
-public final class FeedVideoView extends BaseAdView2 implements ControlsPresenter.ControlsView {
+public final class FeedVideoView extends BaseAdView implements ControlsPresenter.ControlsView {
 
     public final AudioModeController audioModeController;
 

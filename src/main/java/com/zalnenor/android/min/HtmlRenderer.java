@@ -18,7 +18,7 @@ public final class HtmlRenderer extends CaldeTor2 {
 	 * Supplies the ad view container. It may hold null, in which case setup leaves the web view
 	 * unattached.
 	 */
-	public final ObservableValue2<BaseAdView2> containerProvider;
+	public final ObservableValue2<BaseAdView> containerProvider;
 	public final Consumer<AdResponse> eventSink;
 	public final Runnable onClickOut;
 	public final Runnable onFinished;
@@ -58,7 +58,7 @@ public final class HtmlRenderer extends CaldeTor2 {
 								AdTagInfo asset,
 								AudioModeController trackingController,
 								NativeAdContext requestAgent,
-								ObservableValue2<BaseAdView2> containerProvider,
+								ObservableValue2<BaseAdView> containerProvider,
 								Consumer<TagResult> onError,
 								Consumer<Boolean> onLoaded,
 								Consumer<Boolean> onClickOut,
@@ -127,7 +127,7 @@ public final class HtmlRenderer extends CaldeTor2 {
 
 		// Without a container the web view stays detached here, and attachToContainer can attach
 		// it later.
-		BaseAdView2 container = this.containerProvider.get();
+		BaseAdView container = this.containerProvider.get();
 		if (container != null) {
 			ViewGroup containerView = container.getRendererContainer();
 			AdWebView wrappedCreative = this.webView;
@@ -286,7 +286,7 @@ public final class HtmlRenderer extends CaldeTor2 {
 	}
 
 	@Override
-	public final void attachTo(BaseAdView2 adView) {
+	public final void attachTo(BaseAdView adView) {
 		// attachToContainer hides the volume control, and repeats setup's detach-then-attach steps
 		// for the given view.
 		adView.setForceHideVolumeControl(true);

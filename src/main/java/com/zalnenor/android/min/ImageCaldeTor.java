@@ -14,18 +14,18 @@ import java.util.Map;
  * Shows a downloaded bitmap for a fixed duration, timed by a countdown.
  */
 public final class ImageCaldeTor extends CaldeTor2 {
-  public final ObservableValue2<BaseAdView2> imageSource;
+  public final ObservableValue2<BaseAdView> imageSource;
   public final Runnable onFinished;
   public final Consumer<AdResponse> onEvent;
   public Bitmap image;
   public CountdownTimer timer;
   public long durationMs;
-  public Consumer<BaseAdView2> onImageLoaded;
+  public Consumer<BaseAdView> onImageLoaded;
 
   public ImageCaldeTor(Context context,
                    AdTagInfo tagInfo,
                    NativeAdContext adContext,
-                   ObservableValue2<BaseAdView2> imageSource,
+                   ObservableValue2<BaseAdView> imageSource,
                    Consumer<Boolean> loadingListener,
                    Consumer<Boolean> stateListener,
                    Consumer resultListener,
@@ -49,7 +49,7 @@ public final class ImageCaldeTor extends CaldeTor2 {
     this.onFinished.run();
   }
 
-  private void attachWhenReady(final BaseAdView2 view) {
+  private void attachWhenReady(final BaseAdView view) {
     Checks.acceptIfPresent(bitmap -> ImageCaldeTor.this.showBitmap(view, bitmap), this.image);
   }
 
@@ -165,7 +165,7 @@ public final class ImageCaldeTor extends CaldeTor2 {
   }
 
   @Override
-  public final void attachTo(final BaseAdView2 view) {
+  public final void attachTo(final BaseAdView view) {
     view.getImageView().bringToFront();
     view.setForceHideVolumeControl(true);
   }
@@ -173,14 +173,14 @@ public final class ImageCaldeTor extends CaldeTor2 {
   /**
    * Ignores a missing view or a bitmap that has not arrived yet.
    */
-  public final void showImage(BaseAdView2 view) {
+  public final void showImage(BaseAdView view) {
     if (view != null && image != null) {
       this.renderStartCallback.accept(false);
       view.getImageView().setImageDrawable(new BitmapDrawable(view.getResources(), this.image));
     }
   }
 
-  private void showBitmap(BaseAdView2 view, Bitmap bitmap) {
+  private void showBitmap(BaseAdView view, Bitmap bitmap) {
     this.renderStartCallback.accept(false);
     view.getImageView().setImageDrawable(new BitmapDrawable(view.getResources(), bitmap));
   }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public final class OpenAdHandler extends com.zalnenor.android.min.CaldeTor {
 
-    public OpenAdHandler(ValueProvider<String> placementIdProvider, ObservableValue<RenderableAd> stateProvider, AudioModeController sessionFactory, ObservableValue<DefaultSizeHolder.Size> usageReason, ValueProvider<NativeAdContext> contentIdProvider, Consumer<AdResponse> eventSink, ValueProvider<BaseAdView2> sizeProvider, FeedAdMediaPlayer mediaPlayer, Mapper<Tags$GetNativeTagResponse, UrlResolver> getJsonForUrlFn, String logTag) {
+    public OpenAdHandler(ValueProvider<String> placementIdProvider, ObservableValue<RenderableAd> stateProvider, AudioModeController sessionFactory, ObservableValue<DefaultSizeHolder.Size> usageReason, ValueProvider<NativeAdContext> contentIdProvider, Consumer<AdResponse> eventSink, ValueProvider<BaseAdView> sizeProvider, FeedAdMediaPlayer mediaPlayer, Mapper<Tags$GetNativeTagResponse, UrlResolver> getJsonForUrlFn, String logTag) {
         super(placementIdProvider, stateProvider, sessionFactory, usageReason, contentIdProvider, eventSink, sizeProvider, mediaPlayer, getJsonForUrlFn, logTag);
     }
 

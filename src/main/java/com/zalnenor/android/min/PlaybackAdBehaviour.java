@@ -19,7 +19,7 @@ public final class PlaybackAdBehaviour extends FeedAdMediaPlayer {
     public FeedAdOptions options;
     public boolean pendingStart;
 
-    public PlaybackAdBehaviour(@NonNull Context context, @NonNull WeakObservableValue<BaseAdView2> parent, Consumer<TagResult> onError, Consumer<Boolean> onMute, AdBehaviourPolicy controller, PairConsumer<String, Boolean> appearSetter, AdRequestQueue queue, @Nullable AudioModeController sessionFactory, Consumer<AdTagInfo> onPlaybackStateChange, RendererFactory rendererFactory) {
+    public PlaybackAdBehaviour(@NonNull Context context, @NonNull WeakObservableValue<BaseAdView> parent, Consumer<TagResult> onError, Consumer<Boolean> onMute, AdBehaviourPolicy controller, PairConsumer<String, Boolean> appearSetter, AdRequestQueue queue, @Nullable AudioModeController sessionFactory, Consumer<AdTagInfo> onPlaybackStateChange, RendererFactory rendererFactory) {
         super(context, parent, onError, onMute, controller, appearSetter, queue, sessionFactory, onPlaybackStateChange, rendererFactory);
     }
 

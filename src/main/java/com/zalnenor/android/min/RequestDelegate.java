@@ -152,7 +152,7 @@ public final class RequestDelegate {
      * -1.
      */
     public final void refreshTracking() {
-        BaseAdView2 view = ErrorMapper.dereference(adView);
+        BaseAdView view = ErrorMapper.dereference(adView);
         // Assumes the player is a FeedAdMediaPlayer; any other PlaybackAdBehaviour makes this cast
         // throw.
         FeedAdMediaPlayer mediaPlayer = (FeedAdMediaPlayer) player;
@@ -239,7 +239,7 @@ public final class RequestDelegate {
         if (state == FeedAdMediaPlayer.PlayerState.PLAYING) {
             FeedAdMediaPlayer baseMediaPlayer = (FeedAdMediaPlayer) player;
             baseMediaPlayer.stateHolder.removeListener(stateListener);
-            BaseAdView2 currentView = ErrorMapper.dereference(adView);
+            BaseAdView currentView = ErrorMapper.dereference(adView);
             notifyVisibilityUpdate(currentView != null);
         }
     }
@@ -277,7 +277,7 @@ public final class RequestDelegate {
         dispatcher.accept(new NetworkResponseEvent(placementId.get(), requestId, adResponse.getResponse()), null);
 
         // setup open ad tracking
-        BaseAdView2 view = ErrorMapper.dereference(adView);
+        BaseAdView view = ErrorMapper.dereference(adView);
         // 64 when autoplay is off and no held view meets viewability, 272 in every other case.
         int flags = !adResponse.getResponse().getTag().getConfig().getAutoplay()
                 && (view == null || !AdBehaviourPolicy.isViewabilityMet(adResponse, view)) ? 64 : 272;
@@ -374,7 +374,7 @@ public final class RequestDelegate {
         }
     }
 
-    private BaseAdView2 getAdView() {
+    private BaseAdView getAdView() {
         return ErrorMapper.dereference(adView);
     }
 }

@@ -29,7 +29,7 @@ public final class SurfaceController implements Disposable {
      * Returns the held surface, adopts the caller's texture if it is the most visible view, or
      * returns null.
      */
-    public final SurfaceInfo acquireSurface(BaseAdView2 caller) {
+    public final SurfaceInfo acquireSurface(BaseAdView caller) {
         SurfaceTexture texture;
 
         String.valueOf(caller);

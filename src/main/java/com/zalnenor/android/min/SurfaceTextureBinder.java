@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 /**
  * Attaches a view's texture to a shared surface and keeps it attached through a texture listener.
  */
-public final class SurfaceTextureBinder<T extends BaseAdView2> {
+public final class SurfaceTextureBinder<T extends BaseAdView> {
     public final T textureHolder;
     public final Disposable surfaceProvider;
 

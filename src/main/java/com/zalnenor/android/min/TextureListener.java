@@ -10,9 +10,9 @@ import java.util.Objects;
  */
 public final class TextureListener implements TextureView.SurfaceTextureListener {
     public final Disposable controller;
-    public final BaseAdView2 view;
+    public final BaseAdView view;
 
-    public TextureListener(BaseAdView2 base, Disposable controller) {
+    public TextureListener(BaseAdView base, Disposable controller) {
         this.view = base;
         this.controller = controller;
     }

@@ -30,7 +30,7 @@ public final class VideoRenderer extends CaldeTor2 {
     }
 
     @Override
-    public void attachTo(BaseAdView2 view) {
+    public void attachTo(BaseAdView view) {
         // The texture view is raised above sibling renderers, and the volume control is shown for
         // video.
         view.getTextureView().bringToFront();

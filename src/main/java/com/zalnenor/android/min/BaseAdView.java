@@ -19,7 +19,7 @@ import com.zalnenor.android.icon.AdIconContainer;
  * Base view that inflates the ad layout once and exposes its child views to subclasses, which
  * supply placement, display config and visible area.
  */
-public abstract class BaseAdView2 extends RelativeLayout implements AdViewConfig {
+public abstract class BaseAdView extends RelativeLayout implements AdViewConfig {
 
     private Drawable shutterDrawable;
     private boolean forceHideVolumeControl;
@@ -40,22 +40,22 @@ public abstract class BaseAdView2 extends RelativeLayout implements AdViewConfig
     private ViewGroup rendererContainer;
     private AdIconContainer adIconContainer;
 
-    public BaseAdView2(final Context context) {
+    public BaseAdView(final Context context) {
         super(context);
         init();
     }
 
-    public BaseAdView2(Context context, AttributeSet attrs) {
+    public BaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public BaseAdView2(Context context, AttributeSet attrs, int defStyle) {
+    public BaseAdView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
     }
 
-    public BaseAdView2(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+    public BaseAdView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
         init();
     }
@@ -67,7 +67,7 @@ public abstract class BaseAdView2 extends RelativeLayout implements AdViewConfig
 
         // Inflates straight into this view; every lookup below depends on the ids in this layout,
         // and a missing id leaves that field null.
-        inflate(getContext(), R.layout.feedad_ad_view_content, BaseAdView2.this);
+        inflate(getContext(), R.layout.feedad_ad_view_content, BaseAdView.this);
 
         this.btnMute = (ToggleButton) findViewById(R.id.vb_btn_mute);
         this.btnMore = (View) findViewById(R.id.vb_btn_more);
