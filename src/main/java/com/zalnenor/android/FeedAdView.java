@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.zalnenor.android.min.AdView2;
+import com.zalnenor.android.min.AdView;
 import com.zalnenor.android.min.StringBuilders;
 import com.zalnenor.android.min.StringConcat;
 
-public final class FeedAdView extends AdView2 {
+public final class FeedAdView extends AdView {
     private String placementId;
 
     /**

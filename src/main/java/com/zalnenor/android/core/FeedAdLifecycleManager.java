@@ -24,7 +24,7 @@ import com.zalnenor.android.StandaloneAd;
 import com.zalnenor.android.StandaloneAdRequestListener;
 import com.zalnenor.android.min.AdRequestException;
 import com.zalnenor.android.min.AdRequestState;
-import com.zalnenor.android.min.AdView2;
+import com.zalnenor.android.min.AdView;
 import com.zalnenor.android.min.AdServiceFactory;
 import com.zalnenor.android.min.AppInfoProvider;
 import com.zalnenor.android.min.Checks;
@@ -104,7 +104,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
     public final DelayedExecutor delegateExecutor = new DelayedExecutor();
     public final AtomicReference<PendingRequest> pendingRequest = new AtomicReference<>(null);
     public final ArrayList<CustomEvent> pendingEvents = new ArrayList<>();
-    public WeakReference<AdView2> pendingAdRef;
+    public WeakReference<AdView> pendingAdRef;
 
     /**
      * Defaults built from empty builders, so reads before init still see non-null options.
@@ -436,8 +436,8 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             }
 
             // report the visibility of an ad view registered before the service was bound
-            Consumer<AdView2> visibilityUpdate = adView -> feedAdService.onVisibilityChanged(adView, adView.getVisibleAreaPercentage());
-            WeakReference<AdView2> adRef = pendingAdRef;
+            Consumer<AdView> visibilityUpdate = adView -> feedAdService.onVisibilityChanged(adView, adView.getVisibleAreaPercentage());
+            WeakReference<AdView> adRef = pendingAdRef;
             // Runs the update only for a non-null view; the weak reference may have been cleared
             // since it was stored.
             Checks.acceptIfPresent(visibilityUpdate, adRef != null ? adRef.get() : null);

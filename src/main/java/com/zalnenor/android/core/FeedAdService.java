@@ -23,7 +23,7 @@ import com.zalnenor.android.min.AdResponse;
 import com.zalnenor.android.min.AdSessionFactory;
 import com.zalnenor.android.min.AdTagInfo;
 import com.zalnenor.android.min.AdType;
-import com.zalnenor.android.min.AdView2;
+import com.zalnenor.android.min.AdView;
 import com.zalnenor.android.min.ApiClient;
 import com.zalnenor.android.min.AppInfoProvider;
 import com.zalnenor.android.min.Checks;
@@ -98,7 +98,7 @@ public class FeedAdService extends Service {
     public FeedAdLifecycleManager.SessionSupplier adServiceConfig;
     public AdRequestQueue adEventSink;
     public RequestCoordinator requestCoordinator;
-    public WeakObservableValue<AdView2> viewHolder;
+    public WeakObservableValue<AdView> viewHolder;
     public Consumer<SurfaceInfo> networkCallback;
     public Mapper<Tags$GetNativeTagResponse, UrlResolver> responseMapper;
     public LifecycleObserver lifecycleObserver;
@@ -280,7 +280,7 @@ public class FeedAdService extends Service {
         // changes run there.
         this.adController = new PlaybackAdBehaviour(
             this,
-            viewHolder.map((Mapper<AdView2, BaseAdView>) view -> view),
+            viewHolder.map((Mapper<AdView, BaseAdView>) view -> view),
             MainThread.wrapOnMainThread(this::onTagResult),
             ThreadLocalBoolean.current::setValue,
             requestTracker,
@@ -527,9 +527,9 @@ public class FeedAdService extends Service {
         }
     }
 
-    public final void onVisibilityChanged(AdView2 adView, float visibility) {
+    public final void onVisibilityChanged(AdView adView, float visibility) {
         // Only the registered main view drives requests; other views only log.
-        if (adView != (AdView2) ViewabilityTracker.getInstance().visibleViews.get()) {
+        if (adView != (AdView) ViewabilityTracker.getInstance().visibleViews.get()) {
             Logger.logDebug("FeedAdService", "visibility of non-main view changed " + visibility + " " + adView.getTag());
             return;
         }
@@ -574,7 +574,7 @@ public class FeedAdService extends Service {
     }
 
     public final void setAssetOnView(AdTagInfo adTagInfo) {
-        AdView2 adView = viewHolder.get();
+        AdView adView = viewHolder.get();
         Checks.acceptIfPresent(adViewInstance -> adViewInstance.setAsset(adTagInfo), adView);
     }
 

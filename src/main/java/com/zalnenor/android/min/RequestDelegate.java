@@ -29,8 +29,8 @@ public final class RequestDelegate {
     public int requestType;
     public VerificationEventReporter renderer;
     public NativeAdContext vastResponse;
-    public WeakReference<AdView2> adView;
-    public WeakReference<AdView2> pendingView;
+    public WeakReference<AdView> adView;
+    public WeakReference<AdView> pendingView;
     public boolean visible;
     public Consumer<AdResponse> renderObserver;
     public Consumer<FeedAdMediaPlayer.PlayerState> stateListener;
@@ -49,7 +49,7 @@ public final class RequestDelegate {
             AdBehaviourPolicy behaviour,
             Mapper<Tags$GetNativeTagResponse, UrlResolver> resolver,
             int requestType,
-            AdView2 adView) {
+            AdView adView) {
         this.adLoader = adLoader;
         this.placementId = new AtomicReference<>(placementId);
         this.requestId = requestId;
@@ -96,7 +96,7 @@ public final class RequestDelegate {
                         vastResponse!=null && vastResponse.getResponse().getGroupPlacementIdsList().contains(targetId));
     }
 
-    public final void onViewVisibilityChanged(AdView2 view) {
+    public final void onViewVisibilityChanged(AdView view) {
         // Views for other placements, and any view after release, are ignored entirely, including
         // the renderer update below.
         if (lifecycle.isActive() && isPlacementAllowed(view.getPlacementId())) {
@@ -111,7 +111,7 @@ public final class RequestDelegate {
                 // The result is discarded; the call has no effect on the state here.
                 view.toString();
                 if (isTracked) {
-                    AdView2 currentView = ErrorMapper.dereference(adView);
+                    AdView currentView = ErrorMapper.dereference(adView);
                     // The reference is replaced only when the view changes, so repeated visibility
                     // callbacks for the same view reuse it.
                     if (currentView!=view) {
@@ -190,7 +190,7 @@ public final class RequestDelegate {
         return vastResponse;
     }
 
-    public final void onAdViewVisible(AdView2 view) {
+    public final void onAdViewVisible(AdView view) {
         Logger.logDebug("RequestDelegate", "ad view became visible");
         String currentPlacement = view.getPlacementId();
         // The placement follows the view that became visible, so later events and the cached
@@ -282,7 +282,7 @@ public final class RequestDelegate {
         int flags = !adResponse.getResponse().getTag().getConfig().getAutoplay()
                 && (view == null || !AdBehaviourPolicy.isViewabilityMet(adResponse, view)) ? 64 : 272;
         tracker.applyFlags(flags);
-        AdView2 pendingView = ErrorMapper.dereference(RequestDelegate.this.pendingView);
+        AdView pendingView = ErrorMapper.dereference(RequestDelegate.this.pendingView);
         if (pendingView!=null) {
             // The result is discarded; the call has no effect on the state here.
             pendingView.getVisibleAreaPercentage();

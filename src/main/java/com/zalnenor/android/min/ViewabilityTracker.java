@@ -11,11 +11,11 @@ public final class ViewabilityTracker {
      */
     public static ViewabilityTracker instance;
 
-    public final SortedObservableSet<Float, AdView2> visibleViews;
+    public final SortedObservableSet<Float, AdView> visibleViews;
 
     public ViewabilityTracker() {
         visibleViews = new SortedObservableSet<>(
-                AdView2::getVisibleAreaPercentage,
+                AdView::getVisibleAreaPercentage,
                 (a, b) -> Float.compare(b, a)
         );
 

@@ -16,17 +16,17 @@ import java.lang.ref.WeakReference;
  * Base ad view that binds visibility tracking, sizing, controls and surface binding to the window
  * lifecycle.
  */
-public abstract class AdView2 extends BaseAdView implements ControlsPresenter.ControlsView {
+public abstract class AdView extends BaseAdView implements ControlsPresenter.ControlsView {
 
     private final ObservableValue<Boolean> adHasOwnUI;
 
     private final VisibilityTracker visibilityDelegate;
 
-    private final AdViewContainer<AdView2> resizingDelegate;
+    private final AdViewContainer<AdView> resizingDelegate;
 
-    private final ControlsPresenter<AdView2> componentBehaviourDelegate;
+    private final ControlsPresenter<AdView> componentBehaviourDelegate;
 
-    private final SurfaceTextureBinder<AdView2> recyclingDelegate;
+    private final SurfaceTextureBinder<AdView> recyclingDelegate;
 
     /**
      * Visibility change callback
@@ -56,7 +56,7 @@ public abstract class AdView2 extends BaseAdView implements ControlsPresenter.Co
 
 
     /**
-     * These observables are process-wide singletons shared by every AdView2.
+     * These observables are process-wide singletons shared by every AdView.
      */
     @Override
     public ObservableValue<RenderableAd> getAdState() {
@@ -97,7 +97,7 @@ public abstract class AdView2 extends BaseAdView implements ControlsPresenter.Co
     /**
      * All four constructors must build the same delegates and the same initial UI flag.
      */
-    public AdView2(Context context) {
+    public AdView(Context context) {
         super(context);
         // Starts false. setAsset sets it from the creative's API framework.
         this.adHasOwnUI = new ObservableValue<>(false);
@@ -111,7 +111,7 @@ public abstract class AdView2 extends BaseAdView implements ControlsPresenter.Co
         this.recyclingDelegate = new SurfaceTextureBinder<>(this, SurfaceController.getInstance());
     }
 
-    public AdView2(Context context, AttributeSet attrs) {
+    public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.adHasOwnUI = new ObservableValue<>(false);
 
@@ -125,7 +125,7 @@ public abstract class AdView2 extends BaseAdView implements ControlsPresenter.Co
                 new SurfaceTextureBinder<>(this, SurfaceController.getInstance());
     }
 
-    public AdView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.adHasOwnUI = new ObservableValue<>(false);
 
@@ -139,7 +139,7 @@ public abstract class AdView2 extends BaseAdView implements ControlsPresenter.Co
                 new SurfaceTextureBinder<>(this, SurfaceController.getInstance());
     }
 
-    public AdView2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public AdView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.adHasOwnUI = new ObservableValue<>(false);
 
