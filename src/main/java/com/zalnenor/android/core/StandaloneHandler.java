@@ -17,7 +17,7 @@ import com.zalnenor.android.min.AdData;
 import com.zalnenor.android.min.ClickTrackingAsset;
 import com.zalnenor.android.min.FeedVideoView;
 import com.zalnenor.android.min.CaldeTor;
-import com.zalnenor.android.min.AdRequestParams2;
+import com.zalnenor.android.min.AdRequestParams;
 import com.zalnenor.android.min.AdRequestQueue;
 import com.zalnenor.android.min.AdRequestState;
 import com.zalnenor.android.min.AdResponse;
@@ -174,7 +174,7 @@ public class StandaloneHandler implements StandaloneAd
 
         viewFactory = new LifecycleObserver(ctx);
 
-        AdRequestParams2 bindingHelper = FeedAdLifecycleManager.getInstance().getBindingHelper();
+        AdRequestParams bindingHelper = FeedAdLifecycleManager.getInstance().getBindingHelper();
         //final url resolution
         TagResolver tagResolver = TagResolver.create(ctx, bindingHelper);
         //resolver factory

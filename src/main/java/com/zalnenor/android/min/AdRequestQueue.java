@@ -19,13 +19,13 @@ public final class AdRequestQueue implements Consumer<AdResponse>, PairConsumer<
     public final AtomicBoolean busy;
     public final ConcurrentLinkedQueue<Pair<AdResponse, Consumer<Boolean>>> pending;
     public final ThrowingSupplier<SessionState> dependencies;
-    public final AdRequestParams2 sessionFactory;
+    public final AdRequestParams sessionFactory;
     public final ThrowingBiFunction<String, AdResponse, HttpRequest> handlers;
     public final ValueProvider<FeedAdSdkOptions> sdkOptions;
     public final HashSet<Consumer<AdResponse>> listeners;
 
     public AdRequestQueue(ThrowingSupplier<SessionState> dependencies,
-                   AdRequestParams2 sessionFactory,
+                   AdRequestParams sessionFactory,
                    ThrowingBiFunction<String, AdResponse, HttpRequest> handlers,
                    ValueProvider<FeedAdSdkOptions> sdkOptions) {
         // Dependencies are required, while the other arguments are stored without any check.

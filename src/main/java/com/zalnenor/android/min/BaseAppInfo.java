@@ -9,7 +9,7 @@ package com.zalnenor.android.min;
  */
 public abstract class BaseAppInfo extends DelegatingDeviceInfo {
 
-    public BaseAppInfo(AdRequestParams2 delegate) {
+    public BaseAppInfo(AdRequestParams delegate) {
         super(delegate);
     }
 

@@ -16,7 +16,7 @@ public final class ConnectionTypeProvider extends DelegatingDeviceInfo {
     public final Context appContext;
     public final TimedValue<Integer> cachedType;
 
-    public ConnectionTypeProvider(Context appContext, AdRequestParams2 superProvider) {
+    public ConnectionTypeProvider(Context appContext, AdRequestParams superProvider) {
         super(superProvider);
         this.appContext = appContext.getApplicationContext();
         // The cached value is recomputed at most once per second.

@@ -8,7 +8,7 @@ public final class ConsentRequest {
 	 * confirmed.
 	 */
 	public final PairConsumer<AdResponse, Consumer<Boolean>> eventSink;
-	public final AdRequestParams2 config;
+	public final AdRequestParams config;
 	public final VersionAccessor versionListener;
 	public final Mapper<InstallNativeEvent.InstallKind, InstallNativeEvent> stateFactory;
 
@@ -27,7 +27,7 @@ public final class ConsentRequest {
 	 *  crea el evento de instalacion o de actualizacion segun el tipo
 	 */
 	public ConsentRequest(AdRequestQueue eventHandler,
-				  AdRequestParams2 config,
+				  AdRequestParams config,
 				  VersionAccessor versionListener,
 				  Mapper<InstallNativeEvent.InstallKind, InstallNativeEvent> stateFactory) {
 		this.versionListener = versionListener;

@@ -8,7 +8,7 @@ import java.util.UUID;
  * Fallback device info: values it has no source for come back null, zero or unknown, and the rest
  * throw.
  */
-public final class DefaultDeviceInfo implements AdRequestParams2 {
+public final class DefaultDeviceInfo implements AdRequestParams {
   @Override
   public final String getDeviceId() {
     // Throws so that a code path reaching this fallback fails loudly; real values must come from

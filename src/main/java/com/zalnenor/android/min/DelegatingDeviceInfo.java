@@ -6,10 +6,10 @@ import android.location.Location;
  * Device and app information that answers every question from the provider it wraps; subclasses
  * override the answers they know better.
  */
-public abstract class DelegatingDeviceInfo implements AdRequestParams2 {
-    public final AdRequestParams2 delegate;
+public abstract class DelegatingDeviceInfo implements AdRequestParams {
+    public final AdRequestParams delegate;
 
-    public DelegatingDeviceInfo(AdRequestParams2 delegate) {
+    public DelegatingDeviceInfo(AdRequestParams delegate) {
         this.delegate = delegate;
     }
 

@@ -21,7 +21,7 @@ import org.json.JSONException;
  */
 public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean> implements Consumer<AdResponse> {
     public final ThrowingSupplier<SessionState> adInfoSupplier;
-    public final AdRequestParams2 deviceInfo;
+    public final AdRequestParams deviceInfo;
     public final ThrowingBiFunction<String, AdResponse, HttpRequest> tagResolver;
     public final Consumer<Boolean> completionCallback;
     public final Consumer<AdResponse> resultCallback;
@@ -29,7 +29,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
 
     public NativeEventSender(
             ThrowingSupplier<SessionState> adInfoSupplier,
-            AdRequestParams2 deviceInfo,
+            AdRequestParams deviceInfo,
             ThrowingBiFunction<String, AdResponse, HttpRequest> tagResolver,
             Consumer<Boolean> completionCallback,
             Consumer<AdResponse> resultCallback,

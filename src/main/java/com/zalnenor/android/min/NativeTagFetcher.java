@@ -24,7 +24,7 @@ public final class NativeTagFetcher implements ThrowingSupplier {
     public final String contentId;
     public final ThrowingSupplier<SessionState> contextProvider;
     public final boolean limitedTracking;
-    public final AdRequestParams2 requestParams;
+    public final AdRequestParams requestParams;
     public final String publisherId;
     public final AdType deviceInfo;
     public final ValueProvider<Map<String, String>> extraParamsProvider;
@@ -38,7 +38,7 @@ public final class NativeTagFetcher implements ThrowingSupplier {
                      String contentId,
                      ThrowingSupplier<SessionState> contextProvider,
                      boolean limitedTracking,
-                     AdRequestParams2 requestParams,
+                     AdRequestParams requestParams,
                      EncodedClientToken clientToken,
                      AdType deviceInfo,
                      ValueProvider<Map<String, String>> extraParamsProvider,

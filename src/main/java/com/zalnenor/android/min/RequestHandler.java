@@ -36,7 +36,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
 
   public final ValueProvider<RequestOptions> requestOptions;
 
-  public final AdRequestParams2 config;
+  public final AdRequestParams config;
 
   public final Consumer<AdResponse> eventSink;
 

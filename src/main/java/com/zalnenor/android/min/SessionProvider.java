@@ -12,7 +12,7 @@ import com.zalnenor.proto.Sessions$CreateNativeSessionResponse;
 public final class SessionProvider
         implements ThrowingSupplier, Mapper {
 
-    public AdRequestParams2 appInfo;
+    public AdRequestParams appInfo;
     public EncodedClientToken requestBuilder;
     public TrackableAd retryPolicy;
     public final SessionStore sessionStore;

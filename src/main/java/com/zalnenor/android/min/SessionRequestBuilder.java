@@ -7,12 +7,12 @@ import com.zalnenor.proto.Sessions$CreateNativeSessionRequest;
  * token.
  */
 public final class SessionRequestBuilder implements ValueProvider<Sessions$CreateNativeSessionRequest> {
-    public final AdRequestParams2 requestParams;
+    public final AdRequestParams requestParams;
     public final ValueProvider<SessionState> sessionStateProvider;
     public final EncodedClientToken clientToken;
     public final TrackableAd trackableAd;
 
-    public SessionRequestBuilder(final SessionStore sessionStore, final AdRequestParams2 requestParams, final EncodedClientToken clientToken, TrackableAd trackableAd) {
+    public SessionRequestBuilder(final SessionStore sessionStore, final AdRequestParams requestParams, final EncodedClientToken clientToken, TrackableAd trackableAd) {
         this.requestParams = Checks.requireNonNull(requestParams);
         this.sessionStateProvider = Checks.requireNonNull(sessionStore);
         this.clientToken = Checks.requireNonNull(clientToken);

@@ -21,7 +21,7 @@ public final class SessionStore2 {
     public final Context appContext;
 
     /** the session information object holding the current ids */
-    public final AdRequestParams2 sessionInfo;
+    public final AdRequestParams sessionInfo;
 
     /**
      * Create a new session store
@@ -33,7 +33,7 @@ public final class SessionStore2 {
      */
     public SessionStore2(
             @NonNull final Context context,
-            @NonNull final AdRequestParams2 sessionInfo,
+            @NonNull final AdRequestParams sessionInfo,
             @NonNull final ValueProvider<Calendar> clock,
             @NonNull final ValueProvider<String> idProvider) {
         // store the object keeping the request info

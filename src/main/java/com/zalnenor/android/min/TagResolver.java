@@ -14,17 +14,17 @@ import java.util.concurrent.TimeUnit;
  */
 public final class TagResolver {
 
-    public final AdRequestParams2 deviceInfo;
+    public final AdRequestParams deviceInfo;
     public final SharedPreferences preferences;
     /** The advertising id modifiers of the latest tag response. */
     public volatile Models$TagConfig config = Models$TagConfig.getDefaultInstance();
 
-    public TagResolver(AdRequestParams2 deviceInfo, SharedPreferences preferences) {
+    public TagResolver(AdRequestParams deviceInfo, SharedPreferences preferences) {
         this.deviceInfo = deviceInfo;
         this.preferences = preferences;
     }
 
-    public static TagResolver create(Context context, AdRequestParams2 deviceInfo) {
+    public static TagResolver create(Context context, AdRequestParams deviceInfo) {
         return new TagResolver(deviceInfo,
                 context.getApplicationContext().getSharedPreferences("com.zalnenor.android.pref.adid", Context.MODE_PRIVATE));
     }

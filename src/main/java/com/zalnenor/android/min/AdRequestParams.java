@@ -5,7 +5,7 @@ import android.location.Location;
 /**
  * Device and app values read when building a tag request.
  */
-public interface AdRequestParams2 {
+public interface AdRequestParams {
     String getAppName2();
 
     String getPackageName2();
