@@ -50,7 +50,7 @@ import com.zalnenor.android.min.Mapper;
 import com.zalnenor.android.min.MediaFilePicker;
 import com.zalnenor.android.min.NativeAdContext;
 import com.zalnenor.android.min.NoConsentException;
-import com.zalnenor.android.min.ObservableValue2;
+import com.zalnenor.android.min.Observable;
 import com.zalnenor.android.min.BaseAdView;
 import com.zalnenor.android.min.DefaultSizeHolder;
 import com.zalnenor.android.min.FeedAdMediaPlayer;
@@ -332,7 +332,7 @@ public class FeedAdService extends Service {
             ConsentSetting.instance = new ConsentSetting();
         }
         BoundValue sizeObserver = ConsentSetting.instance;
-        ObservableValue2 sizeSource = sizeObserver.source;
+        Observable sizeSource = sizeObserver.source;
         if (sizeSource != null) {
             sizeSource.removeListener(sizeObserver.listener);
         }
@@ -340,7 +340,7 @@ public class FeedAdService extends Service {
             ConsentTracker.instance = new ConsentTracker();
         }
         BoundValue stateObserver = ConsentTracker.instance;
-        ObservableValue2 stateSource = stateObserver.source;
+        Observable stateSource = stateObserver.source;
         if (stateSource != null) {
             stateSource.removeListener(stateObserver.listener);
         }

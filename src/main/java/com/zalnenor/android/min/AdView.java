@@ -64,17 +64,17 @@ public abstract class AdView extends BaseAdView implements ControlsPresenter.Con
     }
 
     @Override
-    public ObservableValue2<FeedAdMediaPlayer.PlayerState> getPlayerState() {
+    public Observable<FeedAdMediaPlayer.PlayerState> getPlayerState() {
         return ConsentTracker.getInstance();
     }
 
     @Override
-    public ObservableValue2<DefaultSizeHolder.Size> getProgress() {
+    public Observable<DefaultSizeHolder.Size> getProgress() {
         return ConsentSetting.getInstance();
     }
 
     @Override
-    public ObservableValue2<Boolean> getShutterState() {
+    public Observable<Boolean> getShutterState() {
         return ThreadLocalBoolean.getInstance();
     }
 
@@ -89,7 +89,7 @@ public abstract class AdView extends BaseAdView implements ControlsPresenter.Con
     }
 
     @Override
-    public ObservableValue2<Boolean> getAdHasOWnUI() {
+    public Observable<Boolean> getAdHasOWnUI() {
         return this.adHasOwnUI;
     }
 

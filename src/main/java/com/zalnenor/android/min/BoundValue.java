@@ -1,7 +1,7 @@
 package com.zalnenor.android.min;
 
 public class BoundValue<T> extends ObservableValue<T> {
-  public ObservableValue2<T> source;
+  public Observable<T> source;
 
   public Consumer<T> listener;
 

@@ -23,7 +23,7 @@ import java.util.Map;
 public class CaldeTor {
     public final ObservableValue<RenderableAd> renderableState;
 
-    public final ObservableValue2<DefaultSizeHolder.Size> sizeHolder;
+    public final Observable<DefaultSizeHolder.Size> sizeHolder;
 
     public final ValueProvider<NativeAdContext> contextProvider;
 

@@ -18,15 +18,15 @@ public final class ControlsPresenter<V extends BaseAdView & ControlsPresenter.Co
     public interface ControlsView {
         ObservableValue<RenderableAd> getAdState();
 
-        ObservableValue2<FeedAdMediaPlayer.PlayerState> getPlayerState();
+        Observable<FeedAdMediaPlayer.PlayerState> getPlayerState();
 
-        ObservableValue2<DefaultSizeHolder.Size> getProgress();
+        Observable<DefaultSizeHolder.Size> getProgress();
 
-        ObservableValue2<Boolean> getShutterState();
+        Observable<Boolean> getShutterState();
 
         AudioModeController getVolume();
 
-        ObservableValue2<Boolean> getAdHasOWnUI();
+        Observable<Boolean> getAdHasOWnUI();
     }
 
     public final V view;

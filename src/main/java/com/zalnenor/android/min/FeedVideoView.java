@@ -23,13 +23,13 @@ public final class FeedVideoView extends BaseAdView implements ControlsPresenter
 
     public final ControlsPresenter<FeedVideoView> controls;
 
-    public final ObservableValue2<DefaultSizeHolder.Size> progress;
+    public final Observable<DefaultSizeHolder.Size> progress;
 
     public final String publisherId;
 
-    public final ObservableValue2<FeedAdMediaPlayer.PlayerState> state;
+    public final Observable<FeedAdMediaPlayer.PlayerState> state;
 
-    public final ObservableValue2<Boolean> surface;
+    public final Observable<Boolean> surface;
 
     public final VisibilityTracker visibilityTracker;
 
@@ -39,7 +39,7 @@ public final class FeedVideoView extends BaseAdView implements ControlsPresenter
      * The surface listener is attached to the texture view here, so surface callbacks can arrive
      * as soon as the view is laid out.
      */
-    public FeedVideoView(Context context, PairConsumer<FeedVideoView, Float> visibleAreaListener, AudioModeController audioModeController, ObservableValue2<DefaultSizeHolder.Size> progress, ObservableValue2<FeedAdMediaPlayer.PlayerState> state, ObservableValue<RenderableAd> adState, ObservableValue<Boolean> surface, String publisherId, Consumer<SurfaceInfo> surfaceListener) {
+    public FeedVideoView(Context context, PairConsumer<FeedVideoView, Float> visibleAreaListener, AudioModeController audioModeController, Observable<DefaultSizeHolder.Size> progress, Observable<FeedAdMediaPlayer.PlayerState> state, ObservableValue<RenderableAd> adState, ObservableValue<Boolean> surface, String publisherId, Consumer<SurfaceInfo> surfaceListener) {
         super(context);
         this.visibleAreaListener = visibleAreaListener;
         this.audioModeController = audioModeController;
@@ -56,12 +56,12 @@ public final class FeedVideoView extends BaseAdView implements ControlsPresenter
     }
 
     @Override
-    public ObservableValue2<FeedAdMediaPlayer.PlayerState> getPlayerState() {
+    public Observable<FeedAdMediaPlayer.PlayerState> getPlayerState() {
         return this.state;
     }
 
     @Override
-    public ObservableValue2<DefaultSizeHolder.Size> getProgress() {
+    public Observable<DefaultSizeHolder.Size> getProgress() {
         return this.progress;
     }
 
@@ -71,7 +71,7 @@ public final class FeedVideoView extends BaseAdView implements ControlsPresenter
     }
 
     @Override
-    public ObservableValue2<Boolean> getShutterState() {
+    public Observable<Boolean> getShutterState() {
         return this.surface;
     }
 
@@ -87,7 +87,7 @@ public final class FeedVideoView extends BaseAdView implements ControlsPresenter
     }
 
     @Override
-    public ObservableValue2<Boolean> getAdHasOWnUI() {
+    public Observable<Boolean> getAdHasOWnUI() {
         return this.adHasOwnUi;
     }
 

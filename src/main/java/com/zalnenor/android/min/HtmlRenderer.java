@@ -18,7 +18,7 @@ public final class HtmlRenderer extends CaldeTor2 {
 	 * Supplies the ad view container. It may hold null, in which case setup leaves the web view
 	 * unattached.
 	 */
-	public final ObservableValue2<BaseAdView> containerProvider;
+	public final Observable<BaseAdView> containerProvider;
 	public final Consumer<AdResponse> eventSink;
 	public final Runnable onClickOut;
 	public final Runnable onFinished;
@@ -58,7 +58,7 @@ public final class HtmlRenderer extends CaldeTor2 {
 								AdTagInfo asset,
 								AudioModeController trackingController,
 								NativeAdContext requestAgent,
-								ObservableValue2<BaseAdView> containerProvider,
+								Observable<BaseAdView> containerProvider,
 								Consumer<TagResult> onError,
 								Consumer<Boolean> onLoaded,
 								Consumer<Boolean> onClickOut,

@@ -14,7 +14,7 @@ import java.util.Map;
  * Shows a downloaded bitmap for a fixed duration, timed by a countdown.
  */
 public final class ImageCaldeTor extends CaldeTor2 {
-  public final ObservableValue2<BaseAdView> imageSource;
+  public final Observable<BaseAdView> imageSource;
   public final Runnable onFinished;
   public final Consumer<AdResponse> onEvent;
   public Bitmap image;
@@ -25,7 +25,7 @@ public final class ImageCaldeTor extends CaldeTor2 {
   public ImageCaldeTor(Context context,
                    AdTagInfo tagInfo,
                    NativeAdContext adContext,
-                   ObservableValue2<BaseAdView> imageSource,
+                   Observable<BaseAdView> imageSource,
                    Consumer<Boolean> loadingListener,
                    Consumer<Boolean> stateListener,
                    Consumer resultListener,

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class ObservableValue<T> implements ObservableValue2<T> {
+public class ObservableValue<T> implements Observable<T> {
     public final AtomicReference<T> value;
     public final CopyOnWriteArrayList<Consumer<T>> listeners;
 

@@ -32,7 +32,7 @@ public final class RendererFactory {
             @NonNull Consumer<Boolean> startedCallback,
             @NonNull Consumer<TagResult> errorCallback,
             @NonNull Consumer<Boolean> tagResultConsumer,
-            @NonNull ObservableValue2<BaseAdView> viewContainer,
+            @NonNull Observable<BaseAdView> viewContainer,
             @NonNull Consumer<AdResponse> eventNotifier,
             @NonNull Runnable htmlRenderedCallback,
             @NonNull Runnable readyCallback,

@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Sorted list kept as a set: re-adding an equal item moves it to its key position, and observers
  * receive the current head, or null when empty.
  */
-public final class SortedObservableSet<K, V> extends AbstractSet<V> implements ObservableValue2<V> {
+public final class SortedObservableSet<K, V> extends AbstractSet<V> implements Observable<V> {
 
   public final Mapper<V, K> keyFunction;
 

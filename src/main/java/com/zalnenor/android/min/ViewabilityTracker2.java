@@ -22,13 +22,13 @@ public final class ViewabilityTracker2 {
     public final boolean resetOnHide;
     public final ValueProvider<Float> visibleAreaSource;
     public final Consumer<Boolean> resultCallback;
-    public final ObservableValue2<DefaultSizeHolder.Size> observable;
+    public final Observable<DefaultSizeHolder.Size> observable;
     public final Consumer<DefaultSizeHolder.Size> listener;
 
     public ViewState currentState;
     public boolean finished = false;
 
-    public ViewabilityTracker2(float minVisibleRatio, int minimumMs, boolean resetOnHide, ValueProvider<Float> visibleAreaSource, Consumer<Boolean> resultCallback, ObservableValue2<DefaultSizeHolder.Size> observable) {
+    public ViewabilityTracker2(float minVisibleRatio, int minimumMs, boolean resetOnHide, ValueProvider<Float> visibleAreaSource, Consumer<Boolean> resultCallback, Observable<DefaultSizeHolder.Size> observable) {
         this.minVisibleRatio = minVisibleRatio;
         // Compared with the streak, which grows by the difference in width values between updates.
         this.requiredCount = minimumMs;

@@ -7,7 +7,7 @@ import java.util.HashMap;
  * Observable that holds its value only weakly, so once the value is collected, get returns the
  * deref of a cleared reference.
  */
-public final class WeakObservableValue<T> implements ObservableValue2<T> {
+public final class WeakObservableValue<T> implements Observable<T> {
 
     public final WeakRefHolder holder;
     public final HashMap<Consumer<T>, Consumer<WeakReference<T>>> listeners;
@@ -46,7 +46,7 @@ public final class WeakObservableValue<T> implements ObservableValue2<T> {
 
     @Override
     public T getAndSet(T value) {
-        return ObservableValue2.super.getAndSet(value);
+        return Observable.super.getAndSet(value);
     }
 
     @Override

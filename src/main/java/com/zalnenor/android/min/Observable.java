@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 /**
  * Value holder whose listeners are told about changes.
  */
-public interface ObservableValue2<T> {
+public interface Observable<T> {
     T get();
 
     /**
