@@ -44,7 +44,7 @@ public class FeedAdMediaPlayer {
   public boolean finished;
   public NativeAdContext renderData;
   public String adId;
-  public CaldeTor2 renderer;
+  public MediaRenderer renderer;
   public ScheduledExecutorService progressExecutor;
   public List<AdEventListener> trackers;
   public long lastPauseTime;
@@ -122,7 +122,7 @@ public class FeedAdMediaPlayer {
     return new AdSizeKey(currentAd, getVideoHeight(), width, volume);
   }
 
-  public final void onRendererPrepared(CaldeTor2 preparedRenderer) {
+  public final void onRendererPrepared(MediaRenderer preparedRenderer) {
     Logger.logDebug(TAG, "renderer prepared");
 
     // Stops the media-load timeout as soon as any preparation finishes.
@@ -151,11 +151,11 @@ public class FeedAdMediaPlayer {
   }
 
   public final int getVideoWidth() {
-    return (Integer) Checks.mapOrDefault(this.renderer, CaldeTor2::getPosition, Integer.valueOf(0));
+    return (Integer) Checks.mapOrDefault(this.renderer, MediaRenderer::getPosition, Integer.valueOf(0));
   }
 
   public final int getVideoHeight() {
-    return (Integer) Checks.mapOrDefault(this.renderer, CaldeTor2::getDuration, Integer.valueOf(0));
+    return (Integer) Checks.mapOrDefault(this.renderer, MediaRenderer::getDuration, Integer.valueOf(0));
   }
 
   public final ObservableValue getState() {
@@ -181,7 +181,7 @@ public class FeedAdMediaPlayer {
 
   public final void onRendererReady() {
     if (this.surfaceTexture != null) {
-      Checks.acceptIfPresent((Consumer<CaldeTor2>) ctx -> applySurface(ctx), renderer);
+      Checks.acceptIfPresent((Consumer<MediaRenderer>) ctx -> applySurface(ctx), renderer);
     }
 
     eventSink.accept(new NativeEventTracker(
@@ -209,7 +209,7 @@ public class FeedAdMediaPlayer {
     if (stateHolder.value.get() == PlayerState.PLAYING) {
       lastPauseTime = System.currentTimeMillis();
       onStateChanged(PlayerState.PAUSED);
-      Checks.acceptIfPresent((Consumer<CaldeTor2>) CaldeTor2::pause, renderer);
+      Checks.acceptIfPresent((Consumer<MediaRenderer>) MediaRenderer::pause, renderer);
     }
   }
 
@@ -231,7 +231,7 @@ public class FeedAdMediaPlayer {
   }
 
   public final void releaseRenderer() {
-    Checks.acceptIfPresent((Consumer<CaldeTor2>) CaldeTor2::release, renderer);
+    Checks.acceptIfPresent((Consumer<MediaRenderer>) MediaRenderer::release, renderer);
     renderer = null;
   }
 
@@ -254,7 +254,7 @@ public class FeedAdMediaPlayer {
     if (isPlayable()) {
       Logger.logDebug(TAG, "start() content executed");
       onStateChanged(PlayerState.PLAYING);
-      Checks.acceptIfPresent((Consumer<CaldeTor2>) ctx -> applyVolume(ctx), renderer);
+      Checks.acceptIfPresent((Consumer<MediaRenderer>) ctx -> applyVolume(ctx), renderer);
 
       if (!started) {
         trackAudibility();
@@ -280,7 +280,7 @@ public class FeedAdMediaPlayer {
       PlayerState[] states = new PlayerState[]{PlayerState.PLAYING, PlayerState.PAUSED};
       if (EnumUtil.containsValue(stateHolder.value.get(), states)) {
         onStateChanged(PlayerState.STOPPED);
-        Checks.acceptIfPresent((Consumer<CaldeTor2>) CaldeTor2::resetPlayer, renderer);
+        Checks.acceptIfPresent((Consumer<MediaRenderer>) MediaRenderer::resetPlayer, renderer);
       }
     }
     releaseTrackers(false);
@@ -316,7 +316,7 @@ public class FeedAdMediaPlayer {
   public final void unregisterSurface() {
     Logger.logDebug(TAG, "unregister SurfaceTexture");
     Checks.acceptIfPresent(
-            (Consumer<CaldeTor2>) renderer -> renderer.setSurface(null), renderer);
+            (Consumer<MediaRenderer>) renderer -> renderer.setSurface(null), renderer);
     surfaceTexture = null;
   }
 
@@ -415,14 +415,14 @@ public class FeedAdMediaPlayer {
     // A new generation makes the earlier prepare result stale before the old renderer is released.
     startRenderer(adTag, this.generation.nextToken(), errorCallback, source);
 
-    CaldeTor2 latestRenderer = this.renderer;
+    MediaRenderer latestRenderer = this.renderer;
     if (latestRenderer != null) {
       latestRenderer.release();
       this.renderer = null;
     }
   }
 
-  private void applyVolume(CaldeTor2 ctx) {
+  private void applyVolume(MediaRenderer ctx) {
     ctx.play();
     ctx.applyVolume((AudioModeController.AudioState) this.volumeState.get());
   }
@@ -433,7 +433,7 @@ public class FeedAdMediaPlayer {
   }
 
   private void reportMediaTimeout(ValueProvider<String> adIdSup, String adId, NativeAdContext adTag) {
-    CaldeTor2 renderer = this.renderer;
+    MediaRenderer renderer = this.renderer;
     if (renderer != null) {
       renderer.release();
       this.renderer = null;
@@ -497,7 +497,7 @@ public class FeedAdMediaPlayer {
     }
   }
 
-  private void applySurface(CaldeTor2 ctx) {
+  private void applySurface(MediaRenderer ctx) {
     ctx.setSurface(this.surfaceTexture);
   }
 
@@ -509,7 +509,7 @@ public class FeedAdMediaPlayer {
 
   public final void onVolumeChanged(AudioModeController.AudioState audioState) {
     Checks.acceptIfPresent(
-            (Consumer<CaldeTor2>) renderer -> renderer.applyVolume(audioState), this.renderer);
+            (Consumer<MediaRenderer>) renderer -> renderer.applyVolume(audioState), this.renderer);
     boolean audibleChanged = audioState.isAudible();
     if (this.renderData != null) {
       this.eventSink.accept(
@@ -549,7 +549,7 @@ public class FeedAdMediaPlayer {
       AdTagInfo ad = currentAd;
       if (ad != null) {
         renderCallback.accept(ad);
-        Checks.acceptIfPresent((Consumer<CaldeTor2>) renderer -> renderer.attachTo(host), renderer);
+        Checks.acceptIfPresent((Consumer<MediaRenderer>) renderer -> renderer.attachTo(host), renderer);
       }
     }
   }
@@ -560,7 +560,7 @@ public class FeedAdMediaPlayer {
     if (!surface.equals(surfaceTexture)) {
       Logger.logDebug(TAG, "replacing player surface");
       this.surfaceTexture = surface;
-      Checks.acceptIfPresent((Consumer<CaldeTor2>) renderer -> renderer.setSurface(surface), renderer);
+      Checks.acceptIfPresent((Consumer<MediaRenderer>) renderer -> renderer.setSurface(surface), renderer);
     }
   }
 

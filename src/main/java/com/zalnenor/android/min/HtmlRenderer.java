@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /*implementador de un registro de eventos para el renderizado de una tag nativa*/
-public final class HtmlRenderer extends CaldeTor2 {
+public final class HtmlRenderer extends MediaRenderer {
 
 	/**
 	 * Supplies the ad view container. It may hold null, in which case setup leaves the web view

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Shows a downloaded bitmap for a fixed duration, timed by a countdown.
  */
-public final class ImageCaldeTor extends CaldeTor2 {
+public final class ImageCaldeTor extends MediaRenderer {
   public final Observable<BaseAdView> imageSource;
   public final Runnable onFinished;
   public final Consumer<AdResponse> onEvent;

@@ -24,7 +24,7 @@ public final class RendererFactory {
     }
 
     @NonNull
-    public final CaldeTor2 createRenderer(
+    public final MediaRenderer createRenderer(
             @NonNull NativeAdContext adContext,
             @NonNull Context context,
             @NonNull ValueProvider<String> renderInfo,

@@ -15,7 +15,7 @@ import java.util.Objects;
  * Plays a VAST media file through a platform MediaPlayer. Every callback is gated on a request
  * token, so a cancelled request emits nothing.
  */
-public final class VideoRenderer extends CaldeTor2 {
+public final class VideoRenderer extends MediaRenderer {
 
     public final Runnable onFirstFrame;
 

@@ -7,7 +7,7 @@ import android.content.Context;
  * with its events and the callbacks for errors, completion and the first rendered frame, and is
  * driven by FeedAdMediaPlayer through prepare, play, pause and release.
  */
-public abstract class CaldeTor2 {
+public abstract class MediaRenderer {
 
     public final Context context;
     public final NativeAdContext nativeAdContext;
@@ -18,7 +18,7 @@ public abstract class CaldeTor2 {
     public final Consumer completionCallback;
     public final Consumer renderStartCallback;
 
-    public CaldeTor2(Context context, NativeAdContext nativeAdContext, AdTagInfo tagInfo,
+    public MediaRenderer(Context context, NativeAdContext nativeAdContext, AdTagInfo tagInfo,
                      ValueProvider<String> requestIdSupplier, String adId, Consumer errorCallback,
                      Consumer completionCallback, Consumer renderStartCallback) {
         this.context = context;
