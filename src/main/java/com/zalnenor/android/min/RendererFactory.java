@@ -147,7 +147,7 @@ public final class RendererFactory {
         }
         else if (MediaFilePicker.IMAGE_TYPES.contains(itemType)) {
             Logger.logDebug("MediaRendererFactory", "creating ImageRenderer");
-            return new ImageCaldeTor(
+            return new ImageRenderer(
                     context,
                     resource,
                     adContext,

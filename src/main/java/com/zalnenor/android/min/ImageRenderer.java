@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Shows a downloaded bitmap for a fixed duration, timed by a countdown.
  */
-public final class ImageCaldeTor extends MediaRenderer {
+public final class ImageRenderer extends MediaRenderer {
   public final Observable<BaseAdView> imageSource;
   public final Runnable onFinished;
   public final Consumer<AdResponse> onEvent;
@@ -22,7 +22,7 @@ public final class ImageCaldeTor extends MediaRenderer {
   public long durationMs;
   public Consumer<BaseAdView> onImageLoaded;
 
-  public ImageCaldeTor(Context context,
+  public ImageRenderer(Context context,
                    AdTagInfo tagInfo,
                    NativeAdContext adContext,
                    Observable<BaseAdView> imageSource,
@@ -42,7 +42,7 @@ public final class ImageCaldeTor extends MediaRenderer {
   @Override
   public final void play() {
     Checks.acceptIfPresent(adView -> {
-      ImageCaldeTor.this.attachWhenReady(adView);
+      ImageRenderer.this.attachWhenReady(adView);
     }, imageSource.get());
     // timer is only created once the bitmap has loaded, so starting before load throws.
     timer.stopped = false;
@@ -50,7 +50,7 @@ public final class ImageCaldeTor extends MediaRenderer {
   }
 
   private void attachWhenReady(final BaseAdView view) {
-    Checks.acceptIfPresent(bitmap -> ImageCaldeTor.this.showBitmap(view, bitmap), this.image);
+    Checks.acceptIfPresent(bitmap -> ImageRenderer.this.showBitmap(view, bitmap), this.image);
   }
 
   @Override
@@ -115,8 +115,8 @@ public final class ImageCaldeTor extends MediaRenderer {
     SharedRegistry.getInstance().getClass();
 
     BitmapLoader downloadTask = new BitmapLoader(
-            (bitmap) -> ImageCaldeTor.this.deliverBitmap(token, onLoaded, bitmap),
-            (e) -> ImageCaldeTor.this.deliverError(token, imageLink, onError, e),
+            (bitmap) -> ImageRenderer.this.deliverBitmap(token, onLoaded, bitmap),
+            (e) -> ImageRenderer.this.deliverError(token, imageLink, onError, e),
             headerOverrides);
     // Downloads on the shared thread pool; results come back through the token guard.
     downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imageLink);
@@ -132,7 +132,7 @@ public final class ImageCaldeTor extends MediaRenderer {
             this.nativeAdContext.getResponse(),
             Checks.mapOrDefault((List) nativeAdContext.adInfo
             .getTrackingEvents()
-            .get(VastEventType.error), ImageCaldeTor::mapUrls, Collections.emptyList()));
+            .get(VastEventType.error), ImageRenderer::mapUrls, Collections.emptyList()));
     if (nativeAdContext.getResponse().getReportingShouldSample()) {
       this.onEvent.accept(new MediaRejectedEvent(this.requestIdSupplier.get(),
               this.adId,
