@@ -38,7 +38,7 @@ public class CaldeTor {
 
     public final FeedAdMediaPlayer mediaPlayer;
 
-    public ViewabilityTracker2 viewabilityTracker;
+    public VisibilityStreakCounter viewabilityTracker;
 
     /**
      * Icon ids whose impression was already reported, so each icon is reported only once per
@@ -76,7 +76,7 @@ public class CaldeTor {
     }
 
     public final void stopViewability() {
-        Checks.acceptIfPresent(ViewabilityTracker2::stop, viewabilityTracker);
+        Checks.acceptIfPresent(VisibilityStreakCounter::stop, viewabilityTracker);
     }
 
     public void onPlaybackEnded() {
@@ -250,7 +250,7 @@ public class CaldeTor {
     }
 
     public final void resetViewability() {
-        Checks.acceptIfPresent(ViewabilityTracker2::reset, viewabilityTracker);
+        Checks.acceptIfPresent(VisibilityStreakCounter::reset, viewabilityTracker);
     }
 
     private void onMoreClick(String placementKey, AdData adData, Tags$GetNativeTagResponse request, UrlResolver resolver, View view) {
@@ -325,8 +325,8 @@ public class CaldeTor {
     public final void startViewability(NativeAdContext context) {
         Models$TagConfig tagConfig = context.getResponse().getTag().getConfig();
         // Any running tracker is stopped first, so only one tracker runs at a time.
-        Checks.acceptIfPresent(ViewabilityTracker2::stop, viewabilityTracker);
-        this.viewabilityTracker = new ViewabilityTracker2(tagConfig.getViewabilityTrackingAreaPercentage(), tagConfig.getViewabilityDuration(), tagConfig.getViewabilityTrackingCumulative(), visibleAreaProvider, this::onViewabilityChanged, sizeHolder);
+        Checks.acceptIfPresent(VisibilityStreakCounter::stop, viewabilityTracker);
+        this.viewabilityTracker = new VisibilityStreakCounter(tagConfig.getViewabilityTrackingAreaPercentage(), tagConfig.getViewabilityDuration(), tagConfig.getViewabilityTrackingCumulative(), visibleAreaProvider, this::onViewabilityChanged, sizeHolder);
     }
 
     public final void onViewabilityChanged(Boolean visibility) {

@@ -4,7 +4,7 @@ package com.zalnenor.android.min;
  * Counts how long a view stays visible above a ratio, using the width of each update as its time,
  * and reports true once the streak reaches the requirement or false on stop.
  */
-public final class ViewabilityTracker2 {
+public final class VisibilityStreakCounter {
     public static final class ViewState {
         public final boolean visible;
         public final int frames;
@@ -28,7 +28,7 @@ public final class ViewabilityTracker2 {
     public ViewState currentState;
     public boolean finished = false;
 
-    public ViewabilityTracker2(float minVisibleRatio, int minimumMs, boolean resetOnHide, ValueProvider<Float> visibleAreaSource, Consumer<Boolean> resultCallback, Observable<DefaultSizeHolder.Size> observable) {
+    public VisibilityStreakCounter(float minVisibleRatio, int minimumMs, boolean resetOnHide, ValueProvider<Float> visibleAreaSource, Consumer<Boolean> resultCallback, Observable<DefaultSizeHolder.Size> observable) {
         this.minVisibleRatio = minVisibleRatio;
         // Compared with the streak, which grows by the difference in width values between updates.
         this.requiredCount = minimumMs;
