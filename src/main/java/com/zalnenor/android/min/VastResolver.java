@@ -24,7 +24,7 @@ public final class VastResolver implements VastSource {
 
     public final int maxWrapperDepth;
 
-    public VastResolver(VastParser2 documentParser, VastStreamFactory.UriResolver streamLoader, int maxWrapperDepth, ThrowingFunction documentFactory) {
+    public VastResolver(VastDocumentParser documentParser, VastStreamFactory.UriResolver streamLoader, int maxWrapperDepth, ThrowingFunction documentFactory) {
         this.documentParser = documentParser;
         this.documentFactory = documentFactory;
         this.streamLoader = streamLoader;

@@ -42,7 +42,7 @@ public final class VastStreamFactory implements BiMapper<Tags$GetNativeTagRespon
     UriResolver resolver = new UriResolver(tagResponse, request);
     // Wrapper depth comes from the tag response, which bounds how many wrapper hops the loader
     // follows.
-    return new VastResolver(new VastParser2(), resolver, tagResponse.getMaxWrapperDepth(), this.cache.xPathHolder.get());
+    return new VastResolver(new VastDocumentParser(), resolver, tagResponse.getMaxWrapperDepth(), this.cache.xPathHolder.get());
   }
 
   /**

@@ -13,7 +13,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public final class VastParser2 implements AdMarker {
+public final class VastDocumentParser implements AdMarker {
 
     /**
      * Reads the version attribute of the VAST root and builds the model for it. An absent or
@@ -55,7 +55,7 @@ public final class VastParser2 implements AdMarker {
                  * are tracked on a VAST without Ad */
                 ve.trackedEvents.addAll(Checks.mapOrDefault(
                         reporter.eventsByType.get(VastEventType.error),
-                        VastParser2::extractUrls,
+                        VastDocumentParser::extractUrls,
                         Collections.emptyList()
                 ));
 

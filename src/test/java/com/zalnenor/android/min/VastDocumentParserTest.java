@@ -12,7 +12,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.w3c.dom.Document;
 
-public class VastParser2Test {
+public class VastDocumentParserTest {
 
     private static Document xml(String s) throws Exception {
         return DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -21,7 +21,7 @@ public class VastParser2Test {
 
     @Test
     public void inlineVastBecomesItsAd() throws Exception {
-        EventReporter ad = new VastParser2().parse(xml("<VAST version=\"4.1\"><Ad><InLine>"
+        EventReporter ad = new VastDocumentParser().parse(xml("<VAST version=\"4.1\"><Ad><InLine>"
                 + "<AdServingId>srv-1</AdServingId><Impression> http://t/imp </Impression>"
                 + "<AdVerifications><Verification vendor=\"v\"><JavaScriptResource apiFramework=\"omid\">http://v/s.js</JavaScriptResource>"
                 + "<VerificationParameters>p=1</VerificationParameters></Verification></AdVerifications>"
@@ -47,7 +47,7 @@ public class VastParser2Test {
 
     @Test
     public void verificationTrackingWithoutAnEventIsSkipped() throws Exception {
-        EventReporter ad = new VastParser2().parse(xml("<VAST version=\"4.1\"><Ad><InLine>"
+        EventReporter ad = new VastDocumentParser().parse(xml("<VAST version=\"4.1\"><Ad><InLine>"
                 + "<AdVerifications><Verification vendor=\"v\"><JavaScriptResource apiFramework=\"omid\">http://v/s.js</JavaScriptResource>"
                 + "<TrackingEvents><Tracking>http://v/none</Tracking>"
                 + "<Tracking event=\"verificationNotExecuted\">http://v/not-run</Tracking></TrackingEvents></Verification></AdVerifications>"
@@ -62,7 +62,7 @@ public class VastParser2Test {
     @Test
     public void wrapperWithoutTagUriFailsWithItsErrorUrls() throws Exception {
         try {
-            new VastParser2().parse(xml("<VAST version=\"3.0\"><Error>http://e/root</Error>"
+            new VastDocumentParser().parse(xml("<VAST version=\"3.0\"><Error>http://e/root</Error>"
                     + "<Ad><Wrapper><Error>http://e/ad</Error></Wrapper></Ad></VAST>"));
             fail();
         } catch (VastValidationException e) {
