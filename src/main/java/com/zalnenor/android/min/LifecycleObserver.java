@@ -50,7 +50,7 @@ public final class LifecycleObserver {
                 }
                 // The content URL comes from the tracking config of the response and is passed to
                 // every session.
-                OmidSessionManager2 omidSessionManager = createOmidSession(stateProvider, placementId, vendor, vendorData, adData, sessionContext, urlResolver, errorConsumer, requestQueue, adData.getResponse().getTrackingConfig().getContentUrl());
+                OmidAdSession omidSessionManager = createOmidSession(stateProvider, placementId, vendor, vendorData, adData, sessionContext, urlResolver, errorConsumer, requestQueue, adData.getResponse().getTrackingConfig().getContentUrl());
                 if (omidSessionManager == null) {
                     vendor.name();
                     errorConsumer.accept(new VerificationException("Framework not implemented", vendorData, 2, null));
@@ -69,10 +69,10 @@ public final class LifecycleObserver {
      * Only Open Measurement with a recognised verification type yields a manager; everything else
      * returns null.
      */
-    public final OmidSessionManager2 createOmidSession(ValueProvider stateProvider, String placementId, VerificationService vendor, ElementNode vendorData, NativeAdContext adData, ValueProvider displayableInfo, UrlResolver urlResolver, Consumer<VerificationException> errorConsumer, AdRequestQueue requestQueue, String contentUrl) {
+    public final OmidAdSession createOmidSession(ValueProvider stateProvider, String placementId, VerificationService vendor, ElementNode vendorData, NativeAdContext adData, ValueProvider displayableInfo, UrlResolver urlResolver, Consumer<VerificationException> errorConsumer, AdRequestQueue requestQueue, String contentUrl) {
         if (vendor == VerificationService.VerificationServiceOpenMeasurement) {
             Object vendorReference = VerificationUtil.findFirstVerification(vendorData.attributes);
-            return vendorReference != null ? new OmidSessionManager2(context, stateProvider, placementId, vendorData, adData, displayableInfo, url -> resolveTrackingUrl(urlResolver, adData, url), errorConsumer, requestQueue, contentUrl) : null;
+            return vendorReference != null ? new OmidAdSession(context, stateProvider, placementId, vendorData, adData, displayableInfo, url -> resolveTrackingUrl(urlResolver, adData, url), errorConsumer, requestQueue, contentUrl) : null;
         }
         return null;
     }

@@ -19,7 +19,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayDeque;
 
-public final class OmidSessionManager2 implements AdViewCallbacks
+public final class OmidAdSession implements AdViewCallbacks
 {
     public final ArrayDeque<AdResponse> pendingEvents;
     public final ValueProvider<String> microSecIds;
@@ -40,7 +40,7 @@ public final class OmidSessionManager2 implements AdViewCallbacks
     public int sessionState;
 
 
-    public OmidSessionManager2(Context context, ValueProvider<String> uuidProvider, String verificationScheme, ElementNode verificationParent, NativeAdContext nativeAdContext, ValueProvider<Float> deviceVolumeProvider, ThrowingFunction<String, URI> urlCache, Consumer<VerificationException> exceptionConsumer, Consumer<AdResponse> eventDispatcher, String prefix) {
+    public OmidAdSession(Context context, ValueProvider<String> uuidProvider, String verificationScheme, ElementNode verificationParent, NativeAdContext nativeAdContext, ValueProvider<Float> deviceVolumeProvider, ThrowingFunction<String, URI> urlCache, Consumer<VerificationException> exceptionConsumer, Consumer<AdResponse> eventDispatcher, String prefix) {
         this.microSecIds = uuidProvider;
         this.verificationScheme = verificationScheme;
         this.verificationParent = verificationParent;
