@@ -9,12 +9,12 @@ import java.io.IOException;
 
 public final class AdWebViewClient extends WebViewClient {
     public final NativeAdContext host;
-    public final AdWebView2 owner;
+    public final HtmlAdWebView owner;
     public final Consumer errorListener;
     public final Runnable clickOutListener;
     public final int requestId;
 
-    public AdWebViewClient(final AdWebView2 owner, final NativeAdContext host, final Consumer errorListener, final Runnable onClickOutListener) {
+    public AdWebViewClient(final HtmlAdWebView owner, final NativeAdContext host, final Consumer errorListener, final Runnable onClickOutListener) {
         this.owner = owner;
         this.host = host;
         this.errorListener = errorListener;

@@ -96,7 +96,7 @@ public final class HtmlRenderer extends MediaRenderer {
 					onFinished, trackingController,
 					flagSink);
 		} else {
-			this.webView = new AdWebView2(
+			this.webView = new HtmlAdWebView(
 					context, nativeAdContext, completionCallback, onFinished);
 		}
 		this.webView.setOnErrorListener(

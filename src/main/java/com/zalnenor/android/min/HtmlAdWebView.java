@@ -8,23 +8,23 @@ import android.os.AsyncTask;
  * WebView that fetches the ad's HTML in the background and loads it with a base URL built from the
  * origin.
  */
-public final class AdWebView2 extends AdWebView {
+public final class HtmlAdWebView extends AdWebView {
 
     public boolean loading = false;
     public HtmlFetcher urlLoader;
     public VideoPlayer webViewCleaner;
 
-    public AdWebView2(
+    public HtmlAdWebView(
             final Context context, NativeAdContext response,
             Consumer<Boolean> errorListener, Runnable failureHandler) {
         super(context, response, errorListener);
-        setWebViewClient(new AdWebViewClient(AdWebView2.this, response, errorListener, failureHandler));
+        setWebViewClient(new AdWebViewClient(HtmlAdWebView.this, response, errorListener, failureHandler));
     }
 
     @Override
     public final void showAd(AdTagInfo mediaFile) {
         String url = mediaFile.getUri().toString();
-        AdWebView2 webView = AdWebView2.this;
+        HtmlAdWebView webView = HtmlAdWebView.this;
         this.urlLoader = new HtmlFetcher(host, webView::reportError,
                 result -> webView.loadHtml(url, result));
         // Runs on the shared thread pool, so several loaders can run at once instead of queuing
@@ -33,7 +33,7 @@ public final class AdWebView2 extends AdWebView {
     }
 
     private void reportError(Exception error) {
-        Consumer<Exception> onErrorListener = AdWebView2.this.onErrorListener;
+        Consumer<Exception> onErrorListener = HtmlAdWebView.this.onErrorListener;
         if (onErrorListener !=null) {
             onErrorListener.accept(error);
         }
@@ -59,7 +59,7 @@ public final class AdWebView2 extends AdWebView {
         if (task !=null) {
             task.cancel(false);
         }
-        VideoPlayer cleaner = AdWebView2.this.webViewCleaner;
+        VideoPlayer cleaner = HtmlAdWebView.this.webViewCleaner;
         if (cleaner !=null) {
             cleaner.stop();
         }
