@@ -69,20 +69,20 @@ public abstract class BaseAdView extends RelativeLayout implements AdViewConfig 
         // and a missing id leaves that field null.
         inflate(getContext(), R.layout.feedad_ad_view_content, BaseAdView.this);
 
-        this.btnMute = (ToggleButton) findViewById(R.id.vb_btn_mute);
-        this.btnMore = (View) findViewById(R.id.vb_btn_more);
-        this.btnMoreText = (TextView) findViewById(R.id.vb_btn_more_text);
-        this.countdown = (TextView) findViewById(R.id.vb_countdown);
+        this.btnMute = findViewById(R.id.vb_btn_mute);
+        this.btnMore = findViewById(R.id.vb_btn_more);
+        this.btnMoreText = findViewById(R.id.vb_btn_more_text);
+        this.countdown = findViewById(R.id.vb_countdown);
         this.progressBar = findViewById(R.id.progress);
-        this.shutter = (ImageView) findViewById(R.id.vb_shutter);
+        this.shutter = findViewById(R.id.vb_shutter);
         this.btnSkip = findViewById(R.id.vb_btn_skip);
-        this.skipText = (TextView) findViewById(R.id.vb_skip_text);
+        this.skipText = findViewById(R.id.vb_skip_text);
         this.skipContainer = findViewById(R.id.vb_skip_container);
-        this.textureView = (TextureView) findViewById(R.id.vb_video_renderer);
-        this.imageView = (ImageView) findViewById(R.id.vb_image_renderer);
+        this.textureView = findViewById(R.id.vb_video_renderer);
+        this.imageView = findViewById(R.id.vb_image_renderer);
         this.primaryClickSurface = findViewById(R.id.vb_primary_click_surface);
-        this.rendererContainer = (ViewGroup) findViewById(R.id.vb_renderer_container);
-        this.adIconContainer = (AdIconContainer)findViewById(R.id.vb_icon_container);
+        this.rendererContainer = findViewById(R.id.vb_renderer_container);
+        this.adIconContainer = findViewById(R.id.vb_icon_container);
 
         // Defaults: volume control shown, loading indicator shown, for every constructor path.
         forceHideVolumeControl = false;
