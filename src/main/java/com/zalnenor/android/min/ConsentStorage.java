@@ -24,12 +24,12 @@ public final class ConsentStorage implements TaskQueue {
     @Override
     public final AdRequestState getQueue() {
         final SharedPreferences preferences = this.preferencesSupplier.get();
-        final String publisherId = preferences.getString("IABTCF_TCString", null);
+        final String tcString = preferences.getString("IABTCF_TCString", null);
 
 
         // Returns null when no TC string has been stored; gdprApplies counts as true only when
         // stored as 1.
-        return publisherId != null ? new TaggedFlag(publisherId, this.preferencesSupplier.get().getInt("IABTCF_gdprApplies", 0) == 1) : null;
+        return tcString != null ? new TaggedFlag(tcString, this.preferencesSupplier.get().getInt("IABTCF_gdprApplies", 0) == 1) : null;
     }
 
     @Override
@@ -38,15 +38,15 @@ public final class ConsentStorage implements TaskQueue {
 
         if (isConsentPresent(preferences)) {
             if (isConsentPresent(preferences) && preferences.getInt("IABTCF_gdprApplies", -1) == 1) {
-                final String publisherId = preferences.getString("IABTCF_VendorConsents", null);
+                final String vendorConsents = preferences.getString("IABTCF_VendorConsents", null);
                 // Checks character 781 (index 780) of the vendor string; shorter strings count as
                 // not consented.
-                if (publisherId != null && publisherId.length() >= 781 && "1".equals(publisherId.substring(780, 781))) {
+                if (vendorConsents != null && vendorConsents.length() >= 781 && "1".equals(vendorConsents.substring(780, 781))) {
                     return 1;
                 }
 
-                final String publisherId2 = preferences.getString("IABTCF_VendorLegitimateInterests", null);
-                if (publisherId2 != null && publisherId2.length() >= 781 && "1".equals(publisherId2.substring(780, 781))) {
+                final String vendorLegitimateInterests = preferences.getString("IABTCF_VendorLegitimateInterests", null);
+                if (vendorLegitimateInterests != null && vendorLegitimateInterests.length() >= 781 && "1".equals(vendorLegitimateInterests.substring(780, 781))) {
                     return 1;
                 }
 
@@ -73,10 +73,10 @@ public final class ConsentStorage implements TaskQueue {
     }
 
     public static boolean isConsentPresent(SharedPreferences preferences) {
-        final int publisherId = preferences.getInt("IABTCF_gdprApplies", -1);
+        final int gdprApplies = preferences.getInt("IABTCF_gdprApplies", -1);
         // gdprApplies of 0 is enough. Any other stored value also needs all three TCF strings; a
         // missing value (-1) always fails.
-        return publisherId == 0 || publisherId != -1 && preferences.getString("IABTCF_VendorConsents", null) != null && preferences.getString("IABTCF_VendorLegitimateInterests", null) != null && preferences.getString("IABTCF_TCString", null) != null;
+        return gdprApplies == 0 || gdprApplies != -1 && preferences.getString("IABTCF_VendorConsents", null) != null && preferences.getString("IABTCF_VendorLegitimateInterests", null) != null && preferences.getString("IABTCF_TCString", null) != null;
     }
 
     @Override

@@ -19,11 +19,11 @@ public final class ViewabilityTracker {
                 (a, b) -> Float.compare(b, a)
         );
 
-        visibleViews.addListener(adView2 -> {
-            Objects.toString(adView2 == null ? "null" : adView2.getTag());
+        visibleViews.addListener(adView -> {
+            Objects.toString(adView == null ? "null" : adView.getTag());
             // The listener may receive null when no view is visible.
-            if (adView2 != null) {
-                adView2.onBecomeMainView();
+            if (adView != null) {
+                adView.onBecomeMainView();
             }
         });
     }
