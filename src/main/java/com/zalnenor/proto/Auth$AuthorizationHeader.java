@@ -35,25 +35,25 @@ public final class Auth$AuthorizationHeader extends GeneratedMessageLite<Auth$Au
 
         public final AuthorizationHeaderBuilder setTimestamp(long value) {
             copyOnWrite();
-            ((Auth$AuthorizationHeader) this.instance).setTimestamp(value);
+            this.instance.setTimestamp(value);
             return this;
         }
 
         public final AuthorizationHeaderBuilder setPublisherId(String value) {
             copyOnWrite();
-            ((Auth$AuthorizationHeader) this.instance).setPublisherId(value);
+            this.instance.setPublisherId(value);
             return this;
         }
 
         public final AuthorizationHeaderBuilder setSignature(ByteString value) {
             copyOnWrite();
-            ((Auth$AuthorizationHeader) this.instance).setSignature(value);
+            this.instance.setSignature(value);
             return this;
         }
 
         public final AuthorizationHeaderBuilder setNonce(ByteString value) {
             copyOnWrite();
-            ((Auth$AuthorizationHeader) this.instance).setNonce(value);
+            this.instance.setNonce(value);
             return this;
         }
     }

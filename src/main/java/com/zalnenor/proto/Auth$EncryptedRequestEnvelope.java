@@ -221,7 +221,7 @@ public final class Auth$EncryptedRequestEnvelope extends
          */
         public Builder setNonce(ByteString value) {
             copyOnWrite();
-            ((Auth$EncryptedRequestEnvelope) instance).setNonce(value);
+            instance.setNonce(value);
             return this;
         }
 
@@ -232,7 +232,7 @@ public final class Auth$EncryptedRequestEnvelope extends
          */
         public Builder setPayload(ByteString value) {
             copyOnWrite();
-            ((Auth$EncryptedRequestEnvelope) instance).setPayload(value);
+            instance.setPayload(value);
             return this;
         }
 
@@ -243,7 +243,7 @@ public final class Auth$EncryptedRequestEnvelope extends
          */
         public Builder setTimestamp(long value) {
             copyOnWrite();
-            ((Auth$EncryptedRequestEnvelope) instance).setTimestamp(value);
+            instance.setTimestamp(value);
             return this;
         }
     }

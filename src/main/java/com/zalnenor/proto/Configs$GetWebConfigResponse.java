@@ -299,7 +299,7 @@ public  final class Configs$GetWebConfigResponse extends
         public Builder setPlacementGroups(
                 int index, Models$PlacementGroup value) {
             copyOnWrite();
-            ((Configs$GetWebConfigResponse) instance).setPlacementGroups(index, value);
+            instance.setPlacementGroups(index, value);
             return this;
         }
         /**
@@ -312,7 +312,7 @@ public  final class Configs$GetWebConfigResponse extends
         public Builder setPlacementGroups(
                 int index, Models$PlacementGroup.PlacementGroupBuilder builderForValue) {
             copyOnWrite();
-            ((Configs$GetWebConfigResponse) instance).setPlacementGroups(
+            instance.setPlacementGroups(
                     index, builderForValue);
             return this;
         }
@@ -325,7 +325,7 @@ public  final class Configs$GetWebConfigResponse extends
          */
         public Builder addPlacementGroups(Models$PlacementGroup value) {
             copyOnWrite();
-            ((Configs$GetWebConfigResponse) instance).addPlacementGroups(value);
+            instance.addPlacementGroups(value);
             return this;
         }
         /**
@@ -338,7 +338,7 @@ public  final class Configs$GetWebConfigResponse extends
         public Builder addPlacementGroups(
                 int index, Models$PlacementGroup value) {
             copyOnWrite();
-            ((Configs$GetWebConfigResponse) instance).addPlacementGroups(index, value);
+            instance.addPlacementGroups(index, value);
             return this;
         }
         /**
@@ -351,7 +351,7 @@ public  final class Configs$GetWebConfigResponse extends
         public Builder addPlacementGroups(
                 Models$PlacementGroup.PlacementGroupBuilder builderForValue) {
             copyOnWrite();
-            ((Configs$GetWebConfigResponse) instance).addPlacementGroups(builderForValue);
+            instance.addPlacementGroups(builderForValue);
             return this;
         }
         /**
@@ -364,7 +364,7 @@ public  final class Configs$GetWebConfigResponse extends
         public Builder addPlacementGroups(
                 int index, Models$PlacementGroup.PlacementGroupBuilder builderForValue) {
             copyOnWrite();
-            ((Configs$GetWebConfigResponse) instance).addPlacementGroups(
+            instance.addPlacementGroups(
                     index, builderForValue);
             return this;
         }
@@ -378,7 +378,7 @@ public  final class Configs$GetWebConfigResponse extends
         public Builder addAllPlacementGroups(
                 Iterable<? extends Models$PlacementGroup> values) {
             copyOnWrite();
-            ((Configs$GetWebConfigResponse) instance).addAllPlacementGroups(values);
+            instance.addAllPlacementGroups(values);
             return this;
         }
         /**
@@ -390,7 +390,7 @@ public  final class Configs$GetWebConfigResponse extends
          */
         public Builder clearPlacementGroups() {
             copyOnWrite();
-            ((Configs$GetWebConfigResponse) instance).clearPlacementGroups();
+            instance.clearPlacementGroups();
             return this;
         }
         /**
@@ -402,7 +402,7 @@ public  final class Configs$GetWebConfigResponse extends
          */
         public Builder removePlacementGroups(int index) {
             copyOnWrite();
-            ((Configs$GetWebConfigResponse) instance).removePlacementGroups(index);
+            instance.removePlacementGroups(index);
             return this;
         }
 

@@ -75,13 +75,13 @@ public final class Models$ErrorCause extends GeneratedMessageLite<Models$ErrorCa
 
         public final Builder setMessage(String value) {
             copyOnWrite();
-            ((Models$ErrorCause) this.instance).setMessage(value);
+            this.instance.setMessage(value);
             return this;
         }
 
         public final Builder setRaw(String value) {
             copyOnWrite();
-            ((Models$ErrorCause) this.instance).setRaw(value);
+            this.instance.setRaw(value);
             return this;
         }
     }

@@ -75,7 +75,7 @@ public final class Models$HttpHeadersValue extends GeneratedMessageLite<Models$H
 
         public final void addAllValues(Iterable values) {
             copyOnWrite();
-            ((Models$HttpHeadersValue) this.instance).addAllValues(values);
+            this.instance.addAllValues(values);
         }
     }
 

@@ -710,182 +710,182 @@ public final class Models$NativeEvent extends GeneratedMessageLite<Models$Native
 
         public final NativeEventBuilder setAdType(AdType adType) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setAdType(adType);
+            this.instance.setAdType(adType);
             return this;
         }
 
         public final NativeEventBuilder setClientRequestCycleId(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setClientRequestCycleId(str);
+            this.instance.setClientRequestCycleId(str);
             return this;
         }
 
         public final NativeEventBuilder setCreativeDuration(int value) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setCreativeDuration(value);
+            this.instance.setCreativeDuration(value);
             return this;
         }
 
         public final NativeEventBuilder setGeolocationAccuracy(double value) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setGeolocationAccuracy(value);
+            this.instance.setGeolocationAccuracy(value);
             return this;
         }
 
         public final NativeEventBuilder setGeolocationLatitude(double value) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setGeolocationLatitude(value);
+            this.instance.setGeolocationLatitude(value);
             return this;
         }
 
         public final void setGeolocationLongitude(double value) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setGeolocationLongitude(value);
+            this.instance.setGeolocationLongitude(value);
         }
 
         public final NativeEventBuilder setKlass(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setKlass(str);
+            this.instance.setKlass(str);
             return this;
         }
 
         public final NativeEventBuilder setPlacementGroupId(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setPlacementGroupId(str);
+            this.instance.setPlacementGroupId(str);
             return this;
         }
 
         public final NativeEventBuilder setPlacementId(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setPlacementId(str);
+            this.instance.setPlacementId(str);
             return this;
         }
 
         public final NativeEventBuilder setTagId(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setTagId(str);
+            this.instance.setTagId(str);
             return this;
         }
 
         public final NativeEventBuilder setTagRequestId(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setTagRequestId(str);
+            this.instance.setTagRequestId(str);
             return this;
         }
 
         public final void setClientCreatedAt(long value) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setClientCreatedAt(value);
+            this.instance.setClientCreatedAt(value);
         }
 
         public final void addAllErrorCauses(ArrayList arrayList) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).addAllErrorCauses(arrayList);
+            this.instance.addAllErrorCauses(arrayList);
         }
 
         public final void putAllHttpHeaders(HashMap hashMap) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).getMutableHttpHeadersMap().putAll(hashMap);
+            this.instance.getMutableHttpHeadersMap().putAll(hashMap);
         }
 
         public final void setConnectivity(int value) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setConnectivity(value);
+            this.instance.setConnectivity(value);
         }
 
         public final void setConsentIabtcf(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setConsentIabtcf(str);
+            this.instance.setConsentIabtcf(str);
         }
 
         public final void setCustomLabel(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setCustomLabel(str);
+            this.instance.setCustomLabel(str);
         }
 
         public final void setCustomRevenue(int value) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setCustomRevenue(value);
+            this.instance.setCustomRevenue(value);
         }
 
         public final void setCustomRevenueCurrency(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setCustomRevenueCurrency(str);
+            this.instance.setCustomRevenueCurrency(str);
         }
 
         public final void setErrorMessage(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setErrorMessage(str);
+            this.instance.setErrorMessage(str);
         }
 
         public final void setErrorReason(ErrorReason errorReason) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setErrorReason(errorReason);
+            this.instance.setErrorReason(errorReason);
         }
 
         public final void setGdpr(boolean value) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setGdpr(value);
+            this.instance.setGdpr(value);
         }
 
         public final void setHttpStatusCode(int value) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setHttpStatusCode(value);
+            this.instance.setHttpStatusCode(value);
         }
 
         public final void setMediaFileType(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setMediaFileType(str);
+            this.instance.setMediaFileType(str);
         }
 
         public final void setOffset(int value) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setOffset(value);
+            this.instance.setOffset(value);
         }
 
         public final void setOriginalUrl(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setOriginalUrl(str);
+            this.instance.setOriginalUrl(str);
         }
 
         public final void setPayload(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setPayload(str);
+            this.instance.setPayload(str);
         }
 
         public final void setPayloadBytes(ByteString byteString) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setPayloadBytes(byteString);
+            this.instance.setPayloadBytes(byteString);
         }
 
         public final void setReportingShouldSample(boolean value) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setReportingShouldSample(value);
+            this.instance.setReportingShouldSample(value);
         }
 
         public final void setRewiredKlass(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setRewiredKlass(str);
+            this.instance.setRewiredKlass(str);
         }
 
         public final void setSessionId(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setSessionId(str);
+            this.instance.setSessionId(str);
         }
 
         public final void setTrackerKlass(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setTrackerKlass(str);
+            this.instance.setTrackerKlass(str);
         }
 
         public final void setUrl(String str) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setUrl(str);
+            this.instance.setUrl(str);
         }
 
         public final void setVisible(boolean value) {
             copyOnWrite();
-            ((Models$NativeEvent) this.instance).setVisible(value);
+            this.instance.setVisible(value);
         }
 
         public NativeEventBuilder() {

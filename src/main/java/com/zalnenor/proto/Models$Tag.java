@@ -402,7 +402,7 @@ public final class Models$Tag extends GeneratedMessageLite<Models$Tag, Models$Ta
 
         public final Builder setConfig(Models$TagConfig.Builder builder) {
             copyOnWrite();
-            ((Models$Tag) this.instance).setConfig(builder);
+            this.instance.setConfig(builder);
             return this;
         }
     }

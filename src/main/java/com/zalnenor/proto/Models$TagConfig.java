@@ -1607,49 +1607,49 @@ public  final class Models$TagConfig extends
 
         public final Builder setAudibilityTrackingMode(AudibilityTrackingMode value) {
             copyOnWrite();
-            ((Models$TagConfig) instance).setAudibilityTrackingMode(value);
+            instance.setAudibilityTrackingMode(value);
             return this;
         }
 
 
         public final Builder setAudioMode(AudioMode value) {
             copyOnWrite();
-            ((Models$TagConfig) instance).setAudioMode(value);
+            instance.setAudioMode(value);
             return this;
         }
 
 
         public final Builder setAudioResetMode(AudioResetMode value) {
             copyOnWrite();
-            ((Models$TagConfig) instance).setAudioResetMode(value);
+            instance.setAudioResetMode(value);
             return this;
         }
 
 
         public final Builder clearAutoplay() {
             copyOnWrite();
-            ((Models$TagConfig) instance).setAutoplay(false);
+            instance.setAutoplay(false);
             return this;
         }
 
 
         public final Builder setBackgroundMode(BackgroundMode value) {
             copyOnWrite();
-            ((Models$TagConfig) instance).setBackgroundMode(value);
+            instance.setBackgroundMode(value);
             return this;
         }
 
 
         public final Builder setPrimaryClickAction(PrimaryClickAction value) {
             copyOnWrite();
-            ((Models$TagConfig) instance).setPrimaryClickAction(value);
+            instance.setPrimaryClickAction(value);
             return this;
         }
 
 
         public final Builder setSkippableMode(SkippableMode value) {
             copyOnWrite();
-            ((Models$TagConfig) instance).setSkippableMode(value);
+            instance.setSkippableMode(value);
             return this;
         }
     }

@@ -121,169 +121,169 @@ public final class Sessions$CreateNativeSessionRequest extends GeneratedMessageL
 
         public final Builder setAppBundleId(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setAppBundleId(str);
+            this.instance.setAppBundleId(str);
             return this;
         }
 
         public final Builder setAppName(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setAppName(str);
+            this.instance.setAppName(str);
             return this;
         }
 
         public final Builder setPublisherId(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setPublisherId(str);
+            this.instance.setPublisherId(str);
             return this;
         }
 
         public final Builder setInstallUuid(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setInstallUuid(str);
+            this.instance.setInstallUuid(str);
             return this;
         }
 
         public final Builder setUserAgentNative(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setUserAgentNative(str);
+            this.instance.setUserAgentNative(str);
             return this;
         }
 
         public final Builder setUserAgentWebview(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setUserAgentWebview(str);
+            this.instance.setUserAgentWebview(str);
             return this;
         }
 
         public final Builder setDeviceAndroidId(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setDeviceAndroidId(str);
+            this.instance.setDeviceAndroidId(str);
             return this;
         }
 
         public final Builder setDeviceGoogleAdid(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setDeviceGoogleAdid(str);
+            this.instance.setDeviceGoogleAdid(str);
             return this;
         }
 
         public final Builder setDeviceFormat(DeviceFormat deviceFormat) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setDeviceFormat(deviceFormat);
+            this.instance.setDeviceFormat(deviceFormat);
             return this;
         }
 
         public final void setDeviceScreenHeight(int i) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setDeviceScreenHeight(i);
+            this.instance.setDeviceScreenHeight(i);
         }
 
         public final void setDeviceScreenWidth(int i) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setDeviceScreenWidth(i);
+            this.instance.setDeviceScreenWidth(i);
         }
 
         public final Builder setAppVersion(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setAppVersion(str);
+            this.instance.setAppVersion(str);
             return this;
         }
 
         public final void setAppVersionCode(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setAppVersionCode(str);
+            this.instance.setAppVersionCode(str);
         }
 
         public final Builder setCustomUserId(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setCustomUserId(str);
+            this.instance.setCustomUserId(str);
             return this;
         }
 
         public final Builder setDeviceModelId(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setDeviceModelId(str);
+            this.instance.setDeviceModelId(str);
             return this;
         }
 
         public final Builder setDeviceModelName(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setDeviceModelName(str);
+            this.instance.setDeviceModelName(str);
             return this;
         }
 
         public final Builder setDeviceOsVersion(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setDeviceOsVersion(str);
+            this.instance.setDeviceOsVersion(str);
             return this;
         }
 
         public final Builder addDeviceLanguage(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).addDeviceLanguages(str);
+            this.instance.addDeviceLanguages(str);
             return this;
         }
 
         public final void setCustomUserAge(int i) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setCustomUserAge(i);
+            this.instance.setCustomUserAge(i);
         }
 
         public final void setCustomUserGender(UserGender userGender) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setCustomUserGender(userGender);
+            this.instance.setCustomUserGender(userGender);
         }
 
         public final void setDeviceLimitAdTracking(boolean z) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setDeviceLimitAdTracking(z);
+            this.instance.setDeviceLimitAdTracking(z);
         }
 
         public final void enableVpaid() {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setVpaid(true);
+            this.instance.setVpaid(true);
         }
 
         public final Builder setPreviousSessionId(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setPreviousSessionId(str);
+            this.instance.setPreviousSessionId(str);
             return this;
         }
 
         public final Builder setSdkVersion(String str) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setSdkVersion(str);
+            this.instance.setSdkVersion(str);
             return this;
         }
 
         public final void addAllMediaMimes(List list) {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).addAllMediaMimes(list);
+            this.instance.addAllMediaMimes(list);
         }
 
         public final void setDevicePlatformAndroid() {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setDevicePlatform(DevicePlatform.DevicePlatformAndroid);
+            this.instance.setDevicePlatform(DevicePlatform.DevicePlatformAndroid);
         }
 
         public final void addOpenMeasurementVerificationService() {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).addVerificationServices(VerificationService.VerificationServiceOpenMeasurement);
+            this.instance.addVerificationServices(VerificationService.VerificationServiceOpenMeasurement);
         }
 
         public final void setDefaultVastVersionMin() {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setVastVersionMin("2.0");
+            this.instance.setVastVersionMin("2.0");
         }
 
         public final void setDefaultVastVersionMax() {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).setVastVersionMax("4.2");
+            this.instance.setVastVersionMax("4.2");
         }
 
         public final void addAdVerificationsVastExtension() {
             copyOnWrite();
-            ((Sessions$CreateNativeSessionRequest) this.instance).addVastExtensions("AdVerifications");
+            this.instance.addVastExtensions("AdVerifications");
         }
     }
 
