@@ -16,7 +16,7 @@ import com.zalnenor.android.min.AdBreakInfo;
 import com.zalnenor.android.min.AdData;
 import com.zalnenor.android.min.ClickTrackingAsset;
 import com.zalnenor.android.min.FeedVideoView;
-import com.zalnenor.android.min.CaldeTor;
+import com.zalnenor.android.min.AdPresenter;
 import com.zalnenor.android.min.AdRequestParams;
 import com.zalnenor.android.min.AdRequestQueue;
 import com.zalnenor.android.min.AdRequestState;
@@ -686,7 +686,7 @@ public class StandaloneHandler implements StandaloneAd
     }
 
     //presenter bound to this handler's placement and cycle
-    public final class TagLoader extends CaldeTor {
+    public final class TagLoader extends AdPresenter {
         /**
          * The cycle id is read once, when the presenter is built, so it is the id from
          * construction time.

@@ -200,7 +200,7 @@ public class FeedAdMediaPlayer {
     int flags = host != null
             || renderData != null && renderData.getResponse().getTag().getConfig().getAutoplay()
             ? 16 : 0;
-    if (CaldeTor.hasFlag(flags, 16)) {
+    if (AdPresenter.hasFlag(flags, 16)) {
       start();
     }
   }

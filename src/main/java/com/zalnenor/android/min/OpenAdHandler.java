@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Presenter that reports an ad open to the lifecycle error handler and the event sink.
  */
-public final class OpenAdHandler extends com.zalnenor.android.min.CaldeTor {
+public final class OpenAdHandler extends com.zalnenor.android.min.AdPresenter {
 
     public OpenAdHandler(ValueProvider<String> placementIdProvider, ObservableValue<RenderableAd> stateProvider, AudioModeController sessionFactory, ObservableValue<DefaultSizeHolder.Size> usageReason, ValueProvider<NativeAdContext> contentIdProvider, Consumer<AdResponse> eventSink, ValueProvider<BaseAdView> sizeProvider, FeedAdMediaPlayer mediaPlayer, Mapper<Tags$GetNativeTagResponse, UrlResolver> getJsonForUrlFn, String logTag) {
         super(placementIdProvider, stateProvider, sessionFactory, usageReason, contentIdProvider, eventSink, sizeProvider, mediaPlayer, getJsonForUrlFn, logTag);

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Connects one ad's state, view, player and events; runs playback, viewability and click handling.
  */
-public class CaldeTor {
+public class AdPresenter {
     public final ObservableValue<RenderableAd> renderableState;
 
     public final Observable<DefaultSizeHolder.Size> sizeHolder;
@@ -46,7 +46,7 @@ public class CaldeTor {
      */
     public final HashSet reportedIcons = new HashSet();
 
-    public CaldeTor(
+    public AdPresenter(
             ValueProvider<String> adIdProvider,
             ObservableValue<RenderableAd> renderableState,
             AudioModeController audioModeController,
