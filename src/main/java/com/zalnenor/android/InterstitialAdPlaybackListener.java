@@ -2,7 +2,7 @@ package com.zalnenor.android;
 
 /**
  * Interface definition for callbacks made by the SDK in the process of presenting a previously loaded
- * {@link InterstitialCaldeTor} on the screen.
+ * {@link InterstitialAdPresenter} on the screen.
  */
 public interface InterstitialAdPlaybackListener {
 

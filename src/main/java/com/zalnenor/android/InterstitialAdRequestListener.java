@@ -8,9 +8,9 @@ public interface InterstitialAdRequestListener {
 
     /**
      * Called when an ad for the given placement has been successfully loaded.
-     * With the given {@link InterstitialCaldeTor}, the presentation method can be called.
+     * With the given {@link InterstitialAdPresenter}, the presentation method can be called.
      */
-    void onAdLoaded(InterstitialCaldeTor interstitialCaldeTor);
+    void onAdLoaded(InterstitialAdPresenter interstitialAdPresenter);
 
     /**
      * Called when an error occurred while requesting or loading an ad.

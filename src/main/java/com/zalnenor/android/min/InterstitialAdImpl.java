@@ -7,7 +7,7 @@ import com.zalnenor.android.AdViewConfig;
 import com.zalnenor.android.FeedAdError;
 import com.zalnenor.android.FeedAdSdkOptions;
 import com.zalnenor.android.InterstitialAd;
-import com.zalnenor.android.InterstitialCaldeTor;
+import com.zalnenor.android.InterstitialAdPresenter;
 import com.zalnenor.android.InterstitialAdRequestListener;
 import com.zalnenor.android.RequestOptions;
 import com.zalnenor.android.StandaloneAdRequestListener;
@@ -93,7 +93,7 @@ public final class InterstitialAdImpl implements InterstitialAd, StandaloneAdReq
         }
 
         @Override
-        public final void onAdLoaded(InterstitialCaldeTor presenter) {
+        public final void onAdLoaded(InterstitialAdPresenter presenter) {
             this.listener.onAdLoaded(presenter);
         }
 

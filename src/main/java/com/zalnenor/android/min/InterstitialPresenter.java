@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zalnenor.android.AdViewConfig;
 import com.zalnenor.android.InterstitialAdPlaybackListener;
-import com.zalnenor.android.InterstitialCaldeTor;
+import com.zalnenor.android.InterstitialAdPresenter;
 import com.zalnenor.android.StandaloneAdViewFactory;
 import com.zalnenor.android.core.InterstitialAdActivity;
 
@@ -18,7 +18,7 @@ import java.util.UUID;
 /**
  * Launches an interstitial activity and finds it again by a random ID passed in the intent.
  */
-public final class InterstitialPresenter<T extends View & AdViewConfig> implements InterstitialCaldeTor {
+public final class InterstitialPresenter<T extends View & AdViewConfig> implements InterstitialAdPresenter {
     /**
      * Static registries keyed by presenter ID; entries stay until finishActivity removes them.
      */

@@ -5,7 +5,7 @@ import com.zalnenor.android.FeedAd
 import com.zalnenor.android.FeedAdError
 import com.zalnenor.android.InterstitialAd
 import com.zalnenor.android.InterstitialAdPlaybackListener
-import com.zalnenor.android.InterstitialCaldeTor
+import com.zalnenor.android.InterstitialAdPresenter
 import com.zalnenor.android.InterstitialAdRequestListener
 import com.taltator.addapptr.internal.ad.RewardedVideoAd
 import com.taltator.addapptr.internal.ad.networkhelpers.FeedAdHelper
@@ -13,7 +13,7 @@ import com.taltator.addapptr.internal.ad.networkhelpers.FeedAdHelper
 internal class FeedAdRewardedVideo : RewardedVideoAd() {
 
     private var interstitialAd: InterstitialAd? = null
-    private var feedAdInterstitialCaldeTor: InterstitialCaldeTor? = null
+    private var feedAdInterstitialAdPresenter: InterstitialAdPresenter? = null
 
     override fun loadInternal(activity: Activity, adId: String, waterfallId: String): Boolean {
         // A null placement id means initialisation failed, and no request is made.
@@ -44,7 +44,7 @@ internal class FeedAdRewardedVideo : RewardedVideoAd() {
      * Returns false until onAdLoaded has provided a presenter. Shown is reported right after show
      * is called.
      */
-    override fun showInternal(): Boolean = feedAdInterstitialCaldeTor?.let {
+    override fun showInternal(): Boolean = feedAdInterstitialAdPresenter?.let {
         it.show(activity, createInterstitialAdPlaybackListener(), true)
         notifyListenerPauseForAd()
         notifyListenerThatAdIsShown()
@@ -55,7 +55,7 @@ internal class FeedAdRewardedVideo : RewardedVideoAd() {
         interstitialAd?.cancel()
         interstitialAd = null
         // Clearing the presenter makes any later show return false.
-        feedAdInterstitialCaldeTor = null
+        feedAdInterstitialAdPresenter = null
     }
 
     private fun createInterstitialAdPlaybackListener() = object : InterstitialAdPlaybackListener {
@@ -81,8 +81,8 @@ internal class FeedAdRewardedVideo : RewardedVideoAd() {
     }
 
     private fun createInterstitialAdRequestListener() = object : InterstitialAdRequestListener {
-        override fun onAdLoaded(interstitialCaldeTor: InterstitialCaldeTor) {
-            feedAdInterstitialCaldeTor = interstitialCaldeTor
+        override fun onAdLoaded(interstitialAdPresenter: InterstitialAdPresenter) {
+            feedAdInterstitialAdPresenter = interstitialAdPresenter
             notifyListenerThatAdWasLoaded()
         }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 /**
  * Interface definition to allow showing an interstitial ad.
- * This interface is returned in the {@link InterstitialAdRequestListener#onAdLoaded(InterstitialCaldeTor)} callback.
+ * This interface is returned in the {@link InterstitialAdRequestListener#onAdLoaded(InterstitialAdPresenter)} callback.
  */
-public interface InterstitialCaldeTor {
+public interface InterstitialAdPresenter {
 
     /**
      * Shows the interstitial ad.
