@@ -73,9 +73,9 @@ public final class Models$HttpHeadersValue extends GeneratedMessageLite<Models$H
             this();
         }
 
-        public final void addAllValues2(Iterable values) {
+        public final void addAllValues(Iterable values) {
             copyOnWrite();
-            ((Models$HttpHeadersValue) this.instance).addAllValues(values);
+            this.instance.addAllValues(values);
         }
     }
 

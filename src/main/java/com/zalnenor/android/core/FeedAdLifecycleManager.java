@@ -24,7 +24,7 @@ import com.zalnenor.android.StandaloneAd;
 import com.zalnenor.android.StandaloneAdRequestListener;
 import com.zalnenor.android.min.AdRequestException;
 import com.zalnenor.android.min.AdRequestState;
-import com.zalnenor.android.min.AdView2;
+import com.zalnenor.android.min.AdView;
 import com.zalnenor.android.min.AdServiceFactory;
 import com.zalnenor.android.min.AppInfoProvider;
 import com.zalnenor.android.min.Checks;
@@ -38,7 +38,7 @@ import com.zalnenor.android.min.FeedAdMediaPlayer;
 import com.zalnenor.android.min.HttpException;
 import com.zalnenor.android.min.InterstitialAdImpl;
 import com.zalnenor.android.min.InvalidArgumentError;
-import com.zalnenor.android.min.Logger2;
+import com.zalnenor.android.min.Logger;
 import com.zalnenor.android.min.PlacementChecker;
 import com.zalnenor.android.min.PlaybackAdBehaviour;
 import com.zalnenor.android.min.PlaybackState;
@@ -104,7 +104,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
     public final DelayedExecutor delegateExecutor = new DelayedExecutor();
     public final AtomicReference<PendingRequest> pendingRequest = new AtomicReference<>(null);
     public final ArrayList<CustomEvent> pendingEvents = new ArrayList<>();
-    public WeakReference<AdView2> pendingAdRef;
+    public WeakReference<AdView> pendingAdRef;
 
     /**
      * Defaults built from empty builders, so reads before init still see non-null options.
@@ -190,7 +190,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
      */
     public final <T> T checkRequest(String str, Consumer<FeedAdError> consumer, ValueProvider<T> fallback, ValueProvider<T> valueProvider) {
         if (!initialized) {
-            Logger2.logWarning(TAG, "Not initialized! Call FeedAd.init(...) to initialize the SDK");
+            Logger.logWarning(TAG, "Not initialized! Call FeedAd.init(...) to initialize the SDK");
         }
 
         if (!initialized) {
@@ -287,7 +287,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             feedAdService.requestCount--;
             RequestDelegate requestDelegate = service.currentRequest;
             if (requestDelegate != null && requestDelegate.lifecycle.isActive()) {
-                Logger2.logDebug("RequestDelegate", "stopping " + requestDelegate.requestType);
+                Logger.logDebug("RequestDelegate", "stopping " + requestDelegate.requestType);
                 // requestType serves as this delegate's count of started activities; reaching 0
                 // means the last one stopped.
                 int i = requestDelegate.requestType;
@@ -355,13 +355,13 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             PlaybackAdBehaviour adController = service.adController;
             adController.options = options;
             if (options != null && options.preventPlayback()
-                    && adController.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PLAYING) {
+                    && adController.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PLAYING) {
                 adController.pause();
                 adController.pendingStart = true;
             }
-            if (options == null && adController.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
+            if (options == null && adController.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PAUSED
                     && adController.pendingStart) {
-                adController.start2();
+                adController.start();
                 adController.pendingStart = false;
             }
         }
@@ -403,7 +403,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
 
         @Override // android.content.ServiceConnection
         public final void onServiceConnected(ComponentName name, IBinder binder) {
-            Logger2.logDebug(TAG, "service connected to " + name);
+            Logger.logDebug(TAG, "service connected to " + name);
             try {
                 // A binder of another type throws ClassCastException here; the queued request then
                 // fails with an AdRequestException and the rest of the setup is skipped.
@@ -436,8 +436,8 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
             }
 
             // report the visibility of an ad view registered before the service was bound
-            Consumer<AdView2> visibilityUpdate = adView -> feedAdService.onVisibilityChanged(adView, adView.getVisibleAreaPercentage());
-            WeakReference<AdView2> adRef = pendingAdRef;
+            Consumer<AdView> visibilityUpdate = adView -> feedAdService.onVisibilityChanged(adView, adView.getVisibleAreaPercentage());
+            WeakReference<AdView> adRef = pendingAdRef;
             // Runs the update only for a non-null view; the weak reference may have been cleared
             // since it was stored.
             Checks.acceptIfPresent(visibilityUpdate, adRef != null ? adRef.get() : null);
@@ -454,7 +454,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
 
         @Override // android.content.ServiceConnection
         public final void onServiceDisconnected(ComponentName name) {
-            Logger2.logDebug(TAG, "service disconnected from " + name);
+            Logger.logDebug(TAG, "service disconnected from " + name);
             // Clears the service so later calls go back to queueing; the pending start is dropped,
             // not replayed on reconnect.
             FeedAdLifecycleManager.this.service = null;
@@ -481,8 +481,7 @@ public final class FeedAdLifecycleManager implements Application.ActivityLifecyc
         public final int getPendingCount() {
             TaskQueue delegate = this.delegate;
             // Reports 3 when there is no delegate yet.
-            int pendingCount = delegate == null ? 3 : delegate.getPendingCount();
-            return pendingCount;
+            return delegate == null ? 3 : delegate.getPendingCount();
         }
 
         @Override

@@ -22,8 +22,8 @@ import com.zalnenor.android.min.AdRequestState;
 import com.zalnenor.android.min.AdResponse;
 import com.zalnenor.android.min.AdSessionFactory;
 import com.zalnenor.android.min.AdTagInfo;
-import com.zalnenor.android.min.AdType2;
-import com.zalnenor.android.min.AdView2;
+import com.zalnenor.android.min.AdType;
+import com.zalnenor.android.min.AdView;
 import com.zalnenor.android.min.ApiClient;
 import com.zalnenor.android.min.AppInfoProvider;
 import com.zalnenor.android.min.Checks;
@@ -44,14 +44,14 @@ import com.zalnenor.android.min.InstallNativeEvent;
 import com.zalnenor.android.min.VersionPreferenceAccessor;
 import com.zalnenor.android.min.InvalidArgumentError;
 import com.zalnenor.android.min.LifecycleObserver;
-import com.zalnenor.android.min.Logger2;
+import com.zalnenor.android.min.Logger;
 import com.zalnenor.android.min.MainThread;
 import com.zalnenor.android.min.Mapper;
 import com.zalnenor.android.min.MediaFilePicker;
 import com.zalnenor.android.min.NativeAdContext;
 import com.zalnenor.android.min.NoConsentException;
-import com.zalnenor.android.min.ObservableValue2;
-import com.zalnenor.android.min.BaseAdView2;
+import com.zalnenor.android.min.Observable;
+import com.zalnenor.android.min.BaseAdView;
 import com.zalnenor.android.min.DefaultSizeHolder;
 import com.zalnenor.android.min.FeedAdMediaPlayer;
 import com.zalnenor.android.min.ViewabilityTracker;
@@ -98,7 +98,7 @@ public class FeedAdService extends Service {
     public FeedAdLifecycleManager.SessionSupplier adServiceConfig;
     public AdRequestQueue adEventSink;
     public RequestCoordinator requestCoordinator;
-    public WeakObservableValue<AdView2> viewHolder;
+    public WeakObservableValue<AdView> viewHolder;
     public Consumer<SurfaceInfo> networkCallback;
     public Mapper<Tags$GetNativeTagResponse, UrlResolver> responseMapper;
     public LifecycleObserver lifecycleObserver;
@@ -117,8 +117,7 @@ public class FeedAdService extends Service {
     public final ServiceBinder binder = new ServiceBinder();
 
     public static AdRequestState getAdConfig() {
-        AdRequestState adConfig = FeedAdLifecycleManager.getInstance().delegateExecutor.getQueue();
-        return adConfig;
+        return FeedAdLifecycleManager.getInstance().delegateExecutor.getQueue();
     }
 
     public final void handleTagResult(TagResult event) {
@@ -146,7 +145,7 @@ public class FeedAdService extends Service {
             ConsentSetting.instance = new ConsentSetting();
         }
         // Without a recorded view size, 0 is sent as the width.
-        DefaultSizeHolder.Size2 size = ConsentSetting.instance.getOrDefault(new DefaultSizeHolder.Size2(0, 0));
+        DefaultSizeHolder.Size size = ConsentSetting.instance.getOrDefault(new DefaultSizeHolder.Size(0, 0));
         adEventSink.accept(new ErrorEvent(event, asset, size.width), null);
         event.getMessage();
         Log.getStackTraceString(event);
@@ -156,7 +155,7 @@ public class FeedAdService extends Service {
         if (currentRequest != null && currentRequest.isPlacementAllowed(requestId)
             && nativeResponse != null && nativeResponse.getTag().getConfig().getAutoreload()) {
             String placementId = currentRequest.placementId.get();
-            Logger2.logDebug("FeedAdService",
+            Logger.logDebug("FeedAdService",
                 StringBuilders.newBuilder("requesting next tag because: ").append(event.getMessage()).toString());
             cancelCurrentRequest();
             // Placement id is read before cancelCurrentRequest clears currentRequest.
@@ -197,12 +196,12 @@ public class FeedAdService extends Service {
     public final void startRequest() {
         requestCount++;
         if (currentRequest != null && currentRequest.getVastResponse() != null) {
-            Logger2.logDebug("RequestDelegate", StringBuilders.newBuilder("starting ").append(currentRequest.requestType).toString());
+            Logger.logDebug("RequestDelegate", StringBuilders.newBuilder("starting ").append(currentRequest.requestType).toString());
             RequestDelegate requestDelegate = currentRequest;
             int behaviourResult;
             // Pause position counts only while the behaviour is PAUSED; otherwise -1 means no
             // resume point.
-            behaviourResult = AdBehaviourPolicy.resolveAllFlags(++requestDelegate.requestType, requestDelegate.adLoader.get(), requestDelegate.audioController, ErrorMapper.dereference(requestDelegate.adView), requestDelegate.vastResponse, requestDelegate.player.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED ? requestDelegate.player.lastPauseTime : -1L);
+            behaviourResult = AdBehaviourPolicy.resolveAllFlags(++requestDelegate.requestType, requestDelegate.adLoader.get(), requestDelegate.audioController, ErrorMapper.dereference(requestDelegate.adView), requestDelegate.vastResponse, requestDelegate.player.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PAUSED ? requestDelegate.player.lastPauseTime : -1L);
             requestDelegate.tracker.applyFlags(behaviourResult);
         }
     }
@@ -224,7 +223,7 @@ public class FeedAdService extends Service {
     @Override
     @SuppressWarnings("PMD.GuardLogStatement")
     public final IBinder onBind(Intent intent) {
-        Logger2.logDebug("FeedAdService", "service bound");
+        Logger.logDebug("FeedAdService", "service bound");
         bound = true;
         return binder;
     }
@@ -281,7 +280,7 @@ public class FeedAdService extends Service {
         // changes run there.
         this.adController = new PlaybackAdBehaviour(
             this,
-            viewHolder.map((Mapper<AdView2, BaseAdView2>) view -> view),
+            viewHolder.map((Mapper<AdView, BaseAdView>) view -> view),
             MainThread.wrapOnMainThread(this::onTagResult),
             ThreadLocalBoolean.current::setValue,
             requestTracker,
@@ -294,7 +293,7 @@ public class FeedAdService extends Service {
 
         this.requestCoordinator = new RequestCoordinator(
             this,
-            AdType2.AdTypeFeed,
+            AdType.AdTypeFeed,
             VastStreamFactory.create(adEventSink, responseMapper),
             tagResolver::resolve,
             this::getRequestOptions,
@@ -333,7 +332,7 @@ public class FeedAdService extends Service {
             ConsentSetting.instance = new ConsentSetting();
         }
         BoundValue sizeObserver = ConsentSetting.instance;
-        ObservableValue2 sizeSource = sizeObserver.source;
+        Observable sizeSource = sizeObserver.source;
         if (sizeSource != null) {
             sizeSource.removeListener(sizeObserver.listener);
         }
@@ -341,11 +340,11 @@ public class FeedAdService extends Service {
             ConsentTracker.instance = new ConsentTracker();
         }
         BoundValue stateObserver = ConsentTracker.instance;
-        ObservableValue2 stateSource = stateObserver.source;
+        Observable stateSource = stateObserver.source;
         if (stateSource != null) {
             stateSource.removeListener(stateObserver.listener);
         }
-        SurfaceController.getInstance().setListener((Consumer<SurfaceInfo>) null);
+        SurfaceController.getInstance().setListener(null);
         // Cancelling needs adController, so it runs before adController.destroy.
         cancelCurrentRequest();
         adController.release();
@@ -358,7 +357,7 @@ public class FeedAdService extends Service {
     @Override
     @SuppressWarnings("PMD.GuardLogStatement")
     public final boolean onUnbind(Intent intent) {
-        Logger2.logDebug("FeedAdService", "service unbound");
+        Logger.logDebug("FeedAdService", "service unbound");
         bound = false;
         return super.onUnbind(intent);
     }
@@ -412,7 +411,7 @@ public class FeedAdService extends Service {
                 null
             );
 
-            Logger2.logError("FeedAdService", errorMessage);
+            Logger.logError("FeedAdService", errorMessage);
         } else {
             // Caller options are kept, but the placement context is always forced to STANDALONE.
             requestOptions = new AdRequestOptions.Builder(options)
@@ -424,7 +423,7 @@ public class FeedAdService extends Service {
     }
 
     public final void startAdRequest(String requestId, @Nullable AdBreakInfo adBreakInfo, boolean extendPrevious) {
-        Logger2.logDebug("FeedAdService", "incoming ad request: " + requestId);
+        Logger.logDebug("FeedAdService", "incoming ad request: " + requestId);
         // The privacy status is shifted down by one before the switch, so case 1 and case 2 match
         // raw statuses 2 and 3; any other status falls to the default branch and starts the
         // request.
@@ -467,7 +466,7 @@ public class FeedAdService extends Service {
                     registry.configs.put(transactionId, cycle);
                 }
 
-                Logger2.logDebug("FeedAdService", "starting new request: " + requestId
+                Logger.logDebug("FeedAdService", "starting new request: " + requestId
                     + " with cycle id: " + transactionId);
 
                 if (AdSessionFactory.instance == null) {
@@ -520,7 +519,7 @@ public class FeedAdService extends Service {
             );
             break;
           case 2:
-            Logger2.logDebug("FeedAdService", "waiting for TCF 2.0 Consent");
+            Logger.logDebug("FeedAdService", "waiting for TCF 2.0 Consent");
             // Only the last request waiting for consent is kept; a later one replaces it. The
             // privacy settings listener registered in onCreate replays it once the status changes.
             pendingRequest = new PendingRequest(requestId, adBreakInfo, extendPrevious);
@@ -528,19 +527,19 @@ public class FeedAdService extends Service {
         }
     }
 
-    public final void onVisibilityChanged(AdView2 adView, float visibility) {
+    public final void onVisibilityChanged(AdView adView, float visibility) {
         // Only the registered main view drives requests; other views only log.
-        if (adView != (AdView2) ViewabilityTracker.getInstance().visibleViews.get()) {
-            Logger2.logDebug("FeedAdService", "visibility of non-main view changed " + visibility + " " + adView.getTag());
+        if (adView != (AdView) ViewabilityTracker.getInstance().visibleViews.get()) {
+            Logger.logDebug("FeedAdService", "visibility of non-main view changed " + visibility + " " + adView.getTag());
             return;
         }
-        Logger2.logDebug("FeedAdService", "visibility of main view changed " + visibility + " " + adView.getTag());
+        Logger.logDebug("FeedAdService", "visibility of main view changed " + visibility + " " + adView.getTag());
         viewHolder.holder.setValue(new WeakReference<>(adView));
         String placementId = adView.getPlacementId();
         if (currentRequest != null && currentRequest.isPlacementAllowed(placementId)) {
             currentRequest.onViewVisibilityChanged(adView);
         } else if (visibility > 0.0F) {
-            Logger2.logDebug("FeedAdService", "view entered display -> requesting ad: " + placementId);
+            Logger.logDebug("FeedAdService", "view entered display -> requesting ad: " + placementId);
             requestAd(placementId, requestOptions);
             if (currentRequest != null) {
                 currentRequest.onViewVisibilityChanged(adView);
@@ -553,7 +552,7 @@ public class FeedAdService extends Service {
      * marks the break as played, with the skip flag; otherwise the placement completes.
      */
     public final void onPlaybackComplete(String requestId, boolean skipped) {
-        Logger2.logDebug("FeedAdService", "playback complete");
+        Logger.logDebug("FeedAdService", "playback complete");
         RequestDelegate request = currentRequest;
         if (request != null) {
             NativeAdContext context;
@@ -575,7 +574,7 @@ public class FeedAdService extends Service {
     }
 
     public final void setAssetOnView(AdTagInfo adTagInfo) {
-        AdView2 adView = viewHolder.get();
+        AdView adView = viewHolder.get();
         Checks.acceptIfPresent(adViewInstance -> adViewInstance.setAsset(adTagInfo), adView);
     }
 

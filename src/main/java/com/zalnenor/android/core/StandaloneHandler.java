@@ -16,19 +16,19 @@ import com.zalnenor.android.min.AdBreakInfo;
 import com.zalnenor.android.min.AdData;
 import com.zalnenor.android.min.ClickTrackingAsset;
 import com.zalnenor.android.min.FeedVideoView;
-import com.zalnenor.android.min.CaldeTor;
-import com.zalnenor.android.min.AdRequestParams2;
+import com.zalnenor.android.min.AdPresenter;
+import com.zalnenor.android.min.AdRequestParams;
 import com.zalnenor.android.min.AdRequestQueue;
 import com.zalnenor.android.min.AdRequestState;
 import com.zalnenor.android.min.AdResponse;
 import com.zalnenor.android.min.AdTagInfo;
-import com.zalnenor.android.min.AdType2;
+import com.zalnenor.android.min.AdType;
 import com.zalnenor.android.min.VerificationEventReporter;
 import com.zalnenor.android.min.LifecycleObserver;
 import com.zalnenor.android.min.AudioModeController;
 import com.zalnenor.android.min.AudioResetMode;
 import com.zalnenor.android.min.BackgroundMode;
-import com.zalnenor.android.min.BaseAdView2;
+import com.zalnenor.android.min.BaseAdView;
 import com.zalnenor.android.min.Checks;
 import com.zalnenor.android.min.ConditionalRunner;
 import com.zalnenor.android.min.Consumer;
@@ -40,7 +40,7 @@ import com.zalnenor.android.min.ErrorReason;
 import com.zalnenor.android.min.ErrorResult;
 import com.zalnenor.android.min.FeedAdMediaPlayer;
 import com.zalnenor.android.min.InvalidArgumentError;
-import com.zalnenor.android.min.Logger2;
+import com.zalnenor.android.min.Logger;
 import com.zalnenor.android.min.MainThread;
 import com.zalnenor.android.min.MediaFilePicker;
 import com.zalnenor.android.min.Mapper;
@@ -99,9 +99,9 @@ public class StandaloneHandler implements StandaloneAd
             //patch the tag config: pause in background and retain the audio state
             response2 = Tags$GetNativeTagResponse.newBuilder(nativeTagResponse)
                     .setTag(Models$Tag.newBuilder(nativeTagResponse.getTag())
-                            .setConfig2(Models$TagConfig.newBuilder(nativeTagResponse.getTag().getConfig())
-                                    .setBackgroundMode2(BackgroundMode.BackgroundModePause)
-                                    .setAudioResetMode2(AudioResetMode.AudioResetModeRetain)
+                            .setConfig(Models$TagConfig.newBuilder(nativeTagResponse.getTag().getConfig())
+                                    .setBackgroundMode(BackgroundMode.BackgroundModePause)
+                                    .setAudioResetMode(AudioResetMode.AudioResetModeRetain)
                             ))
                     .build();
         }
@@ -174,7 +174,7 @@ public class StandaloneHandler implements StandaloneAd
 
         viewFactory = new LifecycleObserver(ctx);
 
-        AdRequestParams2 bindingHelper = FeedAdLifecycleManager.getInstance().getBindingHelper();
+        AdRequestParams bindingHelper = FeedAdLifecycleManager.getInstance().getBindingHelper();
         //final url resolution
         TagResolver tagResolver = TagResolver.create(ctx, bindingHelper);
         //resolver factory
@@ -208,7 +208,7 @@ public class StandaloneHandler implements StandaloneAd
                 () -> feedAdSdkOptions
         );
         final RendererFactory rendererFactory = RendererFactory.create(new MediaFilePicker(responseMapper));
-        WeakObservableValue<BaseAdView2> adViewMapped = adViewRef.map(adView -> adView);
+        WeakObservableValue<BaseAdView> adViewMapped = adViewRef.map(adView -> adView);
 
         controller = new FeedAdMediaPlayer(
                 ctx,
@@ -223,7 +223,7 @@ public class StandaloneHandler implements StandaloneAd
                 rendererFactory);
 
         playbackStateHolder = controller.getState();
-        playbackStateHolder.addListener((Consumer<FeedAdMediaPlayer.PlayerState2>) this::onPlaybackStateChanged);
+        playbackStateHolder.addListener((Consumer<FeedAdMediaPlayer.PlayerState>) this::onPlaybackStateChanged);
 
         progressTracker = controller.getAudibilityTracker();
         progressTracker.addListener(this::onTimeUpdate);
@@ -253,7 +253,7 @@ public class StandaloneHandler implements StandaloneAd
                     ErrorReason.ErrorReasonInvalidArgument,
                     error, placementId,
                     null, null, null, 900, null, 0));
-            Logger2.logError("StandaloneHandler", message);
+            Logger.logError("StandaloneHandler", message);
             return;
         }
 
@@ -266,7 +266,7 @@ public class StandaloneHandler implements StandaloneAd
         // error instead of a request.
         if (cooldownStore.isPlacementReady(placementId)) {
             requestListener.onError(new ErrorResult(new NoFillError(placementId, cycle.getUuid(), "cooldown active", null, null)));
-            Logger2.logWarning("StandaloneHandler", String.format("requested an ad for placement '%s' while a cooldown was still active.", placementId));
+            Logger.logWarning("StandaloneHandler", String.format("requested an ad for placement '%s' while a cooldown was still active.", placementId));
         } else {
             // The lifecycle listener is registered only on this path, which is the only one that
             // issues the first request.
@@ -314,12 +314,12 @@ public class StandaloneHandler implements StandaloneAd
      * The adLoaded flag makes onAdLoaded fire only on the first READY state, even if the player
      * becomes READY again for a later tag.
      */
-    public final void onPlaybackStateChanged(FeedAdMediaPlayer.PlayerState2 state) {
-        if(state == FeedAdMediaPlayer.PlayerState2.READY && !adLoaded) {
+    public final void onPlaybackStateChanged(FeedAdMediaPlayer.PlayerState state) {
+        if(state == FeedAdMediaPlayer.PlayerState.READY && !adLoaded) {
             SharedRegistry.getInstance();
             requestListener.onAdLoaded(this::attachAdView);
             adLoaded = true;
-        } else if(state == FeedAdMediaPlayer.PlayerState2.PLAYING && FeedAdLifecycleManager.getInstance().activeHandlers.isEmpty()) {
+        } else if(state == FeedAdMediaPlayer.PlayerState.PLAYING && FeedAdLifecycleManager.getInstance().activeHandlers.isEmpty()) {
             final FeedAdLifecycleManager adRequestContext = FeedAdLifecycleManager.getInstance();
             adRequestContext.activeHandlers.add(this);
             final FeedAdService service = adRequestContext.service;
@@ -428,9 +428,9 @@ public class StandaloneHandler implements StandaloneAd
                 final RenderableAd state = stateHolder.value.get();
                 // -1 marks "not paused". Otherwise the last pause time is passed so the appearance
                 // flags can take the pause into account.
-                final long pausedAt = controller.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED ? controller.lastPauseTime : -1L;
+                final long pausedAt = controller.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PAUSED ? controller.lastPauseTime : -1L;
                 flags = AdBehaviourPolicy.resolveAppearanceFlags(state, tagMixin, pausedAt);
-                Logger2.logDebug("StandaloneHandler", "ad view appeared");
+                Logger.logDebug("StandaloneHandler", "ad view appeared");
             } else {
                 flags = 0;
             }
@@ -440,7 +440,7 @@ public class StandaloneHandler implements StandaloneAd
             // On disappearance, the flags come from the current playback state, the audio
             // controller and the tag config, for example whether to pause.
             flags = AdBehaviourPolicy.resolvePlaybackFlags(stateHolder.value.get(), viewability, tagMixin);
-            Logger2.logDebug("StandaloneHandler", "ad view disappeared");
+            Logger.logDebug("StandaloneHandler", "ad view disappeared");
         } else {
             flags = 0;
         }
@@ -466,7 +466,7 @@ public class StandaloneHandler implements StandaloneAd
         // short-circuit evaluation.
         final int trackingFlags = current != null
                 && current.adInfo.getSkipOffsetMillis() != -1L
-                && progressTracker.getAndSet(new DefaultSizeHolder.Size2(0, 0)).width >= current.adInfo.getSkipOffsetMillis()
+                && progressTracker.getAndSet(new DefaultSizeHolder.Size(0, 0)).width >= current.adInfo.getSkipOffsetMillis()
                 ? 512 : 0;
         tagLoader.applyFlags(trackingFlags);
     }
@@ -474,9 +474,9 @@ public class StandaloneHandler implements StandaloneAd
     private void onTagCompleted(String tagId) {
         // This call only logs. The handler shuts down whatever it returns.
         if(cooldownStore.isPlacementReady(tagId)) {
-            Logger2.logDebug("StandaloneHandler", "tag completion triggered cooldown");
+            Logger.logDebug("StandaloneHandler", "tag completion triggered cooldown");
         }
-        Logger2.logDebug("StandaloneHandler", "placement complete -> shutting down");
+        Logger.logDebug("StandaloneHandler", "placement complete -> shutting down");
         // Shutdown happens before the listener is told that the placement is complete.
         shutdown();
         final StandaloneAdPlaybackListener playbackListener = this.playbackListener;
@@ -507,7 +507,7 @@ public class StandaloneHandler implements StandaloneAd
         final AdTagInfo current = controller == null ? null : controller.currentAd;
         // The progress tracker is read and reset, so the error event carries the playback position
         // reached, and the next tag starts from 0.
-        final DefaultSizeHolder.Size2 trackingSize = progressTracker.getAndSet(new DefaultSizeHolder.Size2(0, 0));
+        final DefaultSizeHolder.Size trackingSize = progressTracker.getAndSet(new DefaultSizeHolder.Size(0, 0));
 
         adRequester.accept(new ErrorEvent(error, current, trackingSize.width), null);
         error.getMessage();
@@ -523,12 +523,12 @@ public class StandaloneHandler implements StandaloneAd
                 && response.getTag().getConfig().getAutoreload()
                 && !cooldownStore.isPlacementReady(placementId)
         ) {
-            Logger2.logDebug("StandaloneHandler", "requesting next tag because: " + error.getMessage());
+            Logger.logDebug("StandaloneHandler", "requesting next tag because: " + error.getMessage());
             resetForNextTag();
             requestAd(new AdBreakInfo(response.getTag().getId(), false, false), true);
         } else {
             //close & notify listener
-            Logger2.logWarning("StandaloneHandler", "placement completed due to error: " + error.getMessage());
+            Logger.logWarning("StandaloneHandler", "placement completed due to error: " + error.getMessage());
             shutdown();
             // Once the ad view has been attached, errors go to the playback listener. Before that,
             // they go to the request listener.
@@ -557,7 +557,7 @@ public class StandaloneHandler implements StandaloneAd
             if(!isPostRoll) {
                 cycle.generateUuid();
             }
-            Logger2.logDebug("StandaloneHandler", StringBuilders.newBuilder("requesting standalone ad: ").append(placementId).append(" with cycle id: ").append(cycle.uuid).toString());
+            Logger.logDebug("StandaloneHandler", StringBuilders.newBuilder("requesting standalone ad: ").append(placementId).append(" with cycle id: ").append(cycle.uuid).toString());
 
             SharedRegistry.getInstance();
             final AsyncTask task = taskFactory.create(this::onResponseReceived, MainThread.wrapOnMainThread(this::postError));
@@ -571,8 +571,8 @@ public class StandaloneHandler implements StandaloneAd
         }
     }
 
-    public AdType2 getAdType() {
-        return AdType2.AdTypeStandalone;
+    public AdType getAdType() {
+        return AdType.AdTypeStandalone;
     }
 
     private String getPlacementId() {
@@ -646,7 +646,7 @@ public class StandaloneHandler implements StandaloneAd
      * the cooldown duration. Once the limit is reached, it holds the end timestamp.
      */
     private void recordCooldownImpression() {
-        Logger2.logDebug("StandaloneHandler", "cooldown impression");
+        Logger.logDebug("StandaloneHandler", "cooldown impression");
         Checks.requireNonNull(placementId, "argument is null");
         final CompositeKey state = ((CooldownPrefs) cooldownStore.store).loadCooldown(placementId);
         //count the impression while the cooldown is not active yet, start it once the limit is reached
@@ -668,7 +668,7 @@ public class StandaloneHandler implements StandaloneAd
         }
     }
 
-    public final void onTimeUpdate(DefaultSizeHolder.Size2 current) {
+    public final void onTimeUpdate(DefaultSizeHolder.Size current) {
         // Only progress beyond zero counts as an impression.
         if(current.width > 0) {
             final ConditionalRunner cooldown = displayState;
@@ -686,7 +686,7 @@ public class StandaloneHandler implements StandaloneAd
     }
 
     //presenter bound to this handler's placement and cycle
-    public final class TagLoader extends CaldeTor {
+    public final class TagLoader extends AdPresenter {
         /**
          * The cycle id is read once, when the presenter is built, so it is the id from
          * construction time.
@@ -710,7 +710,7 @@ public class StandaloneHandler implements StandaloneAd
             final AdTagInfo currentAd = mediaPlayer.currentAd;
             // The progress tracker is read and reset, so the opened event carries the position at
             // which the tag opened.
-            final DefaultSizeHolder.Size2 trackingSize = sizeHolder.getAndSet(new DefaultSizeHolder.Size2(0, 0));
+            final DefaultSizeHolder.Size trackingSize = sizeHolder.getAndSet(new DefaultSizeHolder.Size(0, 0));
             eventConsumer.accept(new ClickTrackingAsset(placementId, requestId, response, requestData, currentAd, trackingSize.width, trackingSize.height));
             final StandaloneAdPlaybackListener playbackListener = StandaloneHandler.this.playbackListener;
             if(playbackListener != null) {
@@ -737,7 +737,7 @@ public class StandaloneHandler implements StandaloneAd
 
     private void handleVastResponse(NativeAdContext adResponse)
     {
-        Logger2.logDebug("StandaloneHandler", StringBuilders.newBuilder("vast request complete: ").append(adResponse.getResponse().getTag().getId()).toString());
+        Logger.logDebug("StandaloneHandler", StringBuilders.newBuilder("vast request complete: ").append(adResponse.getResponse().getTag().getId()).toString());
         // Later reads through tagResponse see the patched, pausing config. The cooldown values
         // below are read from the unpatched response.
         tagResponse.set(new PausingTagResponse(adResponse));

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
  * button and skip button) in step with the player, the ad's progress, its audio state and the
  * display configuration of the current tag.
  */
-public final class ControlsPresenter<V extends BaseAdView2 & ControlsPresenter.ControlsView> {
+public final class ControlsPresenter<V extends BaseAdView & ControlsPresenter.ControlsView> {
 
     /**
      * What an ad view hands its controls: the ad and player states, the progress (position and
@@ -18,15 +18,15 @@ public final class ControlsPresenter<V extends BaseAdView2 & ControlsPresenter.C
     public interface ControlsView {
         ObservableValue<RenderableAd> getAdState();
 
-        ObservableValue2<FeedAdMediaPlayer.PlayerState2> getPlayerState();
+        Observable<FeedAdMediaPlayer.PlayerState> getPlayerState();
 
-        ObservableValue2<DefaultSizeHolder.Size2> getProgress();
+        Observable<DefaultSizeHolder.Size> getProgress();
 
-        ObservableValue2<Boolean> getShutterState();
+        Observable<Boolean> getShutterState();
 
         AudioModeController getVolume();
 
-        ObservableValue2<Boolean> getAdHasOWnUI();
+        Observable<Boolean> getAdHasOWnUI();
     }
 
     public final V view;
@@ -85,18 +85,18 @@ public final class ControlsPresenter<V extends BaseAdView2 & ControlsPresenter.C
     }
 
     public final void render() {
-        final FeedAdMediaPlayer.PlayerState2 state = view.getPlayerState().get();
-        final boolean running = state == FeedAdMediaPlayer.PlayerState2.PLAYING || state == FeedAdMediaPlayer.PlayerState2.PAUSED;
+        final FeedAdMediaPlayer.PlayerState state = view.getPlayerState().get();
+        final boolean running = state == FeedAdMediaPlayer.PlayerState.PLAYING || state == FeedAdMediaPlayer.PlayerState.PAUSED;
         final boolean shutter = Boolean.TRUE.equals(view.getShutterState().get());
         final boolean ownUi = Boolean.TRUE.equals(view.getAdHasOWnUI().get());
-        final DefaultSizeHolder.Size2 progress = view.getProgress().getOrDefault(new DefaultSizeHolder.Size2(0, 0));
+        final DefaultSizeHolder.Size progress = view.getProgress().getOrDefault(new DefaultSizeHolder.Size(0, 0));
         final VideoDisplayConfig config = this.config;
 
         // the shutter covers the renderer until the first frame shows
         view.getShutter().setImageDrawable(view.getShutterDrawable());
         setVisible(view.getShutter(), shutter && view.getShutterDrawable() != null);
         setVisible(view.getProgressBar(), shutter && view.isShowLoadingIndicator()
-                && (state == FeedAdMediaPlayer.PlayerState2.LOADING || state == FeedAdMediaPlayer.PlayerState2.READY || running));
+                && (state == FeedAdMediaPlayer.PlayerState.LOADING || state == FeedAdMediaPlayer.PlayerState.READY || running));
 
         // the muteable flag shows the mute button, unless the renderer hides it
         setVisible(view.getBtnMute(), !ownUi && running && config.showProgress && !view.isForceHideVolumeControl());

@@ -15,7 +15,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Drives a single ad renderer through PlayerState2 transitions and sends the matching tracking
+ * Drives a single ad renderer through PlayerState transitions and sends the matching tracking
  * events to eventSink. Each call to load or reset bumps the generation counter.
  */
 public class FeedAdMediaPlayer {
@@ -23,7 +23,7 @@ public class FeedAdMediaPlayer {
   private static final String TAG = "FeedAdMediaPlayer";
   public final AdBehaviourPolicy sessionStore;
   public final Context context;
-  public final WeakObservableValue<BaseAdView2> mediaSourceProvider;
+  public final WeakObservableValue<BaseAdView> mediaSourceProvider;
   public final Consumer<TagResult> errorCallback;
   public final Consumer<Boolean> mutedCallback;
   public final PairConsumer<String, Boolean> volumeCallback;
@@ -33,8 +33,8 @@ public class FeedAdMediaPlayer {
   public final RendererFactory renderFactory;
   public final Consumer<AudioModeController.AudioState> volumeListener;
   public final DefaultSizeHolder progressTracker;
-  public final ObservableValue<PlayerState2> stateHolder;
-  public final Consumer<BaseAdView2> sourceListener;
+  public final ObservableValue<PlayerState> stateHolder;
+  public final Consumer<BaseAdView> sourceListener;
   public final RequestTokenSource generation;
   public AdTagInfo currentAd;
   public RetryTimer loader;
@@ -44,7 +44,7 @@ public class FeedAdMediaPlayer {
   public boolean finished;
   public NativeAdContext renderData;
   public String adId;
-  public CaldeTor2 renderer;
+  public MediaRenderer renderer;
   public ScheduledExecutorService progressExecutor;
   public List<AdEventListener> trackers;
   public long lastPauseTime;
@@ -74,7 +74,7 @@ public class FeedAdMediaPlayer {
     volumeState.addListener(this.volumeListener);
     this.started = false;
     this.progressTracker = new DefaultSizeHolder();
-    this.stateHolder = new ObservableValue<>(PlayerState2.INITIALIZED);
+    this.stateHolder = new ObservableValue<>(PlayerState.INITIALIZED);
     this.sourceListener = this::onSourceReady;
     mediaSourceProvider.addListener(this.sourceListener);
     this.generation = new RequestTokenSource();
@@ -90,16 +90,16 @@ public class FeedAdMediaPlayer {
    * Only three transitions emit tracking: READY to PLAYING gives creativeView, PAUSED to PLAYING
    * gives resume, and PLAYING to PAUSED gives pause. All other transitions just update the state.
    */
-  public final void onStateChanged(PlayerState2 newState) {
-    PlayerState2 oldState = stateHolder.value.get();
+  public final void onStateChanged(PlayerState newState) {
+    PlayerState oldState = stateHolder.value.get();
     stateHolder.setValue(newState);
     NativeEventTracker event = null;
 
-    if (oldState == PlayerState2.READY && newState == PlayerState2.PLAYING) {
+    if (oldState == PlayerState.READY && newState == PlayerState.PLAYING) {
       event = createEvent(VastEventType.creativeView, false);
-    } else if (oldState == PlayerState2.PAUSED && newState == PlayerState2.PLAYING) {
+    } else if (oldState == PlayerState.PAUSED && newState == PlayerState.PLAYING) {
       event = createEvent(VastEventType.resume, false);
-    } else if (oldState == PlayerState2.PLAYING && newState == PlayerState2.PAUSED) {
+    } else if (oldState == PlayerState.PLAYING && newState == PlayerState.PAUSED) {
       event = createEvent(VastEventType.pause, false);
     }
 
@@ -115,22 +115,22 @@ public class FeedAdMediaPlayer {
     // The width comes from the last progress size and falls back to 0 when no size has been
     // recorded. The volume is 1 when audible and 0 otherwise.
     int width = (Integer) Checks.mapOrDefault(
-            progressTracker.value.get(), DefaultSizeHolder.Size2::getWidth, Integer.valueOf(0));
+            progressTracker.value.get(), DefaultSizeHolder.Size::getWidth, Integer.valueOf(0));
     boolean isAudible = (Boolean) Checks.mapOrDefault(
             (AudioModeController.AudioState) volumeState.get(), AudioModeController.AudioState::isAudible, Boolean.FALSE);
     float volume = isAudible ? 1.0f : 0.0f;
     return new AdSizeKey(currentAd, getVideoHeight(), width, volume);
   }
 
-  public final void onRendererPrepared(CaldeTor2 preparedRenderer) {
-    Logger2.logDebug(TAG, "renderer prepared");
+  public final void onRendererPrepared(MediaRenderer preparedRenderer) {
+    Logger.logDebug(TAG, "renderer prepared");
 
     // Stops the media-load timeout as soon as any preparation finishes.
     Checks.acceptIfPresent((Consumer<RetryTimer>) RetryTimer::stop, loader);
 
     // A renderer that finishes preparing after the player has left LOADING (through reset, release
     // or a newer load) is released and discarded.
-    if (stateHolder.value.get() != PlayerState2.LOADING) {
+    if (stateHolder.value.get() != PlayerState.LOADING) {
       preparedRenderer.release();
       return;
     }
@@ -139,11 +139,11 @@ public class FeedAdMediaPlayer {
     this.renderData = preparedRenderer.nativeAdContext;
     this.currentAd = preparedRenderer.tagInfo;
 
-    BaseAdView2 host = mediaSourceProvider.get();
+    BaseAdView host = mediaSourceProvider.get();
 
-    Checks.acceptIfPresent((Consumer<BaseAdView2>) view -> preparedRenderer.attachTo(view), host);
+    Checks.acceptIfPresent((Consumer<BaseAdView>) view -> preparedRenderer.attachTo(view), host);
 
-    onStateChanged(PlayerState2.READY);
+    onStateChanged(PlayerState.READY);
     updateRenderInfo();
 
     onRendererReady();
@@ -151,11 +151,11 @@ public class FeedAdMediaPlayer {
   }
 
   public final int getVideoWidth() {
-    return (Integer) Checks.mapOrDefault(this.renderer, CaldeTor2::getPosition, Integer.valueOf(0));
+    return (Integer) Checks.mapOrDefault(this.renderer, MediaRenderer::getPosition, Integer.valueOf(0));
   }
 
   public final int getVideoHeight() {
-    return (Integer) Checks.mapOrDefault(this.renderer, CaldeTor2::getDuration, Integer.valueOf(0));
+    return (Integer) Checks.mapOrDefault(this.renderer, MediaRenderer::getDuration, Integer.valueOf(0));
   }
 
   public final ObservableValue getState() {
@@ -181,7 +181,7 @@ public class FeedAdMediaPlayer {
 
   public final void onRendererReady() {
     if (this.surfaceTexture != null) {
-      Checks.acceptIfPresent((Consumer<CaldeTor2>) ctx -> applySurface(ctx), renderer);
+      Checks.acceptIfPresent((Consumer<MediaRenderer>) ctx -> applySurface(ctx), renderer);
     }
 
     eventSink.accept(new NativeEventTracker(
@@ -195,21 +195,21 @@ public class FeedAdMediaPlayer {
             getVideoHeight(),
             false));
     NativeAdContext renderData = this.renderData;
-    BaseAdView2 host = mediaSourceProvider.get();
+    BaseAdView host = mediaSourceProvider.get();
     // autoplay if a view is attached or the tag config asks for it
     int flags = host != null
             || renderData != null && renderData.getResponse().getTag().getConfig().getAutoplay()
             ? 16 : 0;
-    if (CaldeTor.hasFlag(flags, 16)) {
-      start2();
+    if (AdPresenter.hasFlag(flags, 16)) {
+      start();
     }
   }
 
   public void pause() {
-    if (stateHolder.value.get() == PlayerState2.PLAYING) {
+    if (stateHolder.value.get() == PlayerState.PLAYING) {
       lastPauseTime = System.currentTimeMillis();
-      onStateChanged(PlayerState2.PAUSED);
-      Checks.acceptIfPresent((Consumer<CaldeTor2>) CaldeTor2::pause, renderer);
+      onStateChanged(PlayerState.PAUSED);
+      Checks.acceptIfPresent((Consumer<MediaRenderer>) MediaRenderer::pause, renderer);
     }
   }
 
@@ -221,7 +221,7 @@ public class FeedAdMediaPlayer {
       surfaceTexture.surfaceTexture.release();
     }
     this.surfaceTexture = null;
-    onStateChanged(PlayerState2.RELEASED);
+    onStateChanged(PlayerState.RELEASED);
     // Bumping the generation makes any preparation still in flight belong to an outdated request.
     generation.counter.incrementAndGet();
     Checks.acceptIfPresent((Consumer<RetryTimer>) RetryTimer::stop, loader);
@@ -231,7 +231,7 @@ public class FeedAdMediaPlayer {
   }
 
   public final void releaseRenderer() {
-    Checks.acceptIfPresent((Consumer<CaldeTor2>) CaldeTor2::release, renderer);
+    Checks.acceptIfPresent((Consumer<MediaRenderer>) MediaRenderer::release, renderer);
     renderer = null;
   }
 
@@ -248,13 +248,13 @@ public class FeedAdMediaPlayer {
   /**
    * Only acts in READY or PAUSED. Audibility is tracked once per ad, on the first start.
    */
-  public final void start2() {
-    Logger2.logDebug(TAG, "start() called in state "
+  public final void start() {
+    Logger.logDebug(TAG, "start() called in state "
             + Checks.mapOrDefault(stateHolder.value.get(), Enum::name, ""));
     if (isPlayable()) {
-      Logger2.logDebug(TAG, "start() content executed");
-      onStateChanged(PlayerState2.PLAYING);
-      Checks.acceptIfPresent((Consumer<CaldeTor2>) ctx -> applyVolume(ctx), renderer);
+      Logger.logDebug(TAG, "start() content executed");
+      onStateChanged(PlayerState.PLAYING);
+      Checks.acceptIfPresent((Consumer<MediaRenderer>) ctx -> applyVolume(ctx), renderer);
 
       if (!started) {
         trackAudibility();
@@ -277,10 +277,10 @@ public class FeedAdMediaPlayer {
   public final void stop() {
     currentAd = null;
     if (stateHolder.value.get() != null) {
-      PlayerState2[] states = new PlayerState2[]{PlayerState2.PLAYING, PlayerState2.PAUSED};
+      PlayerState[] states = new PlayerState[]{PlayerState.PLAYING, PlayerState.PAUSED};
       if (EnumUtil.containsValue(stateHolder.value.get(), states)) {
-        onStateChanged(PlayerState2.STOPPED);
-        Checks.acceptIfPresent((Consumer<CaldeTor2>) CaldeTor2::resetPlayer, renderer);
+        onStateChanged(PlayerState.STOPPED);
+        Checks.acceptIfPresent((Consumer<MediaRenderer>) MediaRenderer::resetPlayer, renderer);
       }
     }
     releaseTrackers(false);
@@ -314,9 +314,9 @@ public class FeedAdMediaPlayer {
   }
 
   public final void unregisterSurface() {
-    Logger2.logDebug(TAG, "unregister SurfaceTexture");
+    Logger.logDebug(TAG, "unregister SurfaceTexture");
     Checks.acceptIfPresent(
-            (Consumer<CaldeTor2>) renderer -> renderer.setSurface((SurfaceInfo) null), renderer);
+            (Consumer<MediaRenderer>) renderer -> renderer.setSurface(null), renderer);
     surfaceTexture = null;
   }
 
@@ -334,7 +334,7 @@ public class FeedAdMediaPlayer {
     if (error) {
       String adId = (String) adIdSupplier.get();
       AdTagInfo adTag = currentAd;
-      DefaultSizeHolder.Size2 size = progressTracker.getOrDefault(new DefaultSizeHolder.Size2(0, 0));
+      DefaultSizeHolder.Size size = progressTracker.getOrDefault(new DefaultSizeHolder.Size(0, 0));
       if (adId != null && renderData != null) {
         eventSink.accept(new NativeEventTracker(
                 adId,
@@ -347,9 +347,9 @@ public class FeedAdMediaPlayer {
                 size.height,
                 false));
       }
-    } else if (stateHolder.value.get() == PlayerState2.PLAYING) {
-      onStateChanged(PlayerState2.COMPLETED);
-      progressTracker.setValue(new DefaultSizeHolder.Size2(getVideoHeight(), getVideoHeight()));
+    } else if (stateHolder.value.get() == PlayerState.PLAYING) {
+      onStateChanged(PlayerState.COMPLETED);
+      progressTracker.setValue(new DefaultSizeHolder.Size(getVideoHeight(), getVideoHeight()));
     }
     releaseTrackers(true);
     mutedCallback.accept(true);
@@ -358,10 +358,10 @@ public class FeedAdMediaPlayer {
   }
 
   public final void setPaused(boolean cond) {
-    PlayerState2 curr = stateHolder.value.get();
-    if (curr == PlayerState2.PLAYING || curr == PlayerState2.PAUSED) {
+    PlayerState curr = stateHolder.value.get();
+    if (curr == PlayerState.PLAYING || curr == PlayerState.PAUSED) {
       // The argument is true for playing. Only a transition between PLAYING and PAUSED is allowed.
-      onStateChanged(!cond ? PlayerState2.PAUSED : PlayerState2.PLAYING);
+      onStateChanged(!cond ? PlayerState.PAUSED : PlayerState.PLAYING);
     }
   }
 
@@ -370,7 +370,7 @@ public class FeedAdMediaPlayer {
     this.adId = adId2;
     RequestTokenSource.RequestToken currentGen = generation.nextToken();
     mutedCallback.accept(true);
-    onStateChanged(PlayerState2.LOADING);
+    onStateChanged(PlayerState.LOADING);
     releaseRenderer();
 
     Consumer<TagResult> errorListener = this::onPrepareFailed;
@@ -411,18 +411,18 @@ public class FeedAdMediaPlayer {
   }
 
   private void retryPrepare(NativeAdContext adTag, Consumer<TagResult> errorCallback, Runnable source) {
-    Logger2.logWarning(TAG, "preparing renderer failed");
+    Logger.logWarning(TAG, "preparing renderer failed");
     // A new generation makes the earlier prepare result stale before the old renderer is released.
     startRenderer(adTag, this.generation.nextToken(), errorCallback, source);
 
-    CaldeTor2 latestRenderer = this.renderer;
+    MediaRenderer latestRenderer = this.renderer;
     if (latestRenderer != null) {
       latestRenderer.release();
       this.renderer = null;
     }
   }
 
-  private void applyVolume(CaldeTor2 ctx) {
+  private void applyVolume(MediaRenderer ctx) {
     ctx.play();
     ctx.applyVolume((AudioModeController.AudioState) this.volumeState.get());
   }
@@ -433,7 +433,7 @@ public class FeedAdMediaPlayer {
   }
 
   private void reportMediaTimeout(ValueProvider<String> adIdSup, String adId, NativeAdContext adTag) {
-    CaldeTor2 renderer = this.renderer;
+    MediaRenderer renderer = this.renderer;
     if (renderer != null) {
       renderer.release();
       this.renderer = null;
@@ -460,7 +460,7 @@ public class FeedAdMediaPlayer {
     currentAd = null;
     renderData = null;
     updateRenderInfo();
-    progressTracker.setValue(new DefaultSizeHolder.Size2(0, 0));
+    progressTracker.setValue(new DefaultSizeHolder.Size(0, 0));
   }
 
   public final void startRenderer(NativeAdContext adTag, RequestTokenSource.RequestToken currentGen, Consumer<TagResult> errorCallback, Runnable source) {
@@ -476,7 +476,7 @@ public class FeedAdMediaPlayer {
 
   public final void setSurface(SurfaceInfo surface) {
     // After release, surface changes are ignored.
-    if (stateHolder.value.get() != PlayerState2.RELEASED) {
+    if (stateHolder.value.get() != PlayerState.RELEASED) {
       if (surface == null) {
         unregisterSurface();
       } else {
@@ -497,19 +497,19 @@ public class FeedAdMediaPlayer {
     }
   }
 
-  private void applySurface(CaldeTor2 ctx) {
+  private void applySurface(MediaRenderer ctx) {
     ctx.setSurface(this.surfaceTexture);
   }
 
   public boolean isPlayable() {
-    PlayerState2 curr = stateHolder.value.get();
+    PlayerState curr = stateHolder.value.get();
     return curr != null && EnumUtil.containsValue(
-            stateHolder.value.get(), new PlayerState2[]{PlayerState2.READY, PlayerState2.PAUSED});
+            stateHolder.value.get(), new PlayerState[]{PlayerState.READY, PlayerState.PAUSED});
   }
 
   public final void onVolumeChanged(AudioModeController.AudioState audioState) {
     Checks.acceptIfPresent(
-            (Consumer<CaldeTor2>) renderer -> renderer.applyVolume(audioState), this.renderer);
+            (Consumer<MediaRenderer>) renderer -> renderer.applyVolume(audioState), this.renderer);
     boolean audibleChanged = audioState.isAudible();
     if (this.renderData != null) {
       this.eventSink.accept(
@@ -520,7 +520,7 @@ public class FeedAdMediaPlayer {
 
   public final void onEnded(boolean error) {
     stop();
-    onStateChanged(PlayerState2.COMPLETED);
+    onStateChanged(PlayerState.COMPLETED);
     releaseTrackers(false);
     mutedCallback.accept(true);
 
@@ -537,30 +537,30 @@ public class FeedAdMediaPlayer {
                         FeedAdMediaPlayer::collectUrls,
                         Collections.emptyList())));
     }
-    progressTracker.setValue(new DefaultSizeHolder.Size2(0, 0));
+    progressTracker.setValue(new DefaultSizeHolder.Size(0, 0));
   }
 
   public static List collectUrls(List lst) {
     return CollectionMapper.of(lst).map((Mapper<AdResource, String>) AdResource::getUrl).items;
   }
 
-  public final void onSourceReady(BaseAdView2 host) {
+  public final void onSourceReady(BaseAdView host) {
     if (host != null) {
       AdTagInfo ad = currentAd;
       if (ad != null) {
         renderCallback.accept(ad);
-        Checks.acceptIfPresent((Consumer<CaldeTor2>) renderer -> renderer.attachTo(host), renderer);
+        Checks.acceptIfPresent((Consumer<MediaRenderer>) renderer -> renderer.attachTo(host), renderer);
       }
     }
   }
 
   public final void onSurfaceChanged(SurfaceInfo surface) {
-    Logger2.logDebug(TAG, "registering a new SurfaceTexture");
+    Logger.logDebug(TAG, "registering a new SurfaceTexture");
     // Setting the same surface again is a no-op.
     if (!surface.equals(surfaceTexture)) {
-      Logger2.logDebug(TAG, "replacing player surface");
+      Logger.logDebug(TAG, "replacing player surface");
       this.surfaceTexture = surface;
-      Checks.acceptIfPresent((Consumer<CaldeTor2>) renderer -> renderer.setSurface(surface), renderer);
+      Checks.acceptIfPresent((Consumer<MediaRenderer>) renderer -> renderer.setSurface(surface), renderer);
     }
   }
 
@@ -578,7 +578,7 @@ public class FeedAdMediaPlayer {
   }
 
   public final NativeEventTracker createEvent(VastEventType type, boolean muted) {
-    DefaultSizeHolder.Size2 sz = progressTracker.getOrDefault(new DefaultSizeHolder.Size2(0, 0));
+    DefaultSizeHolder.Size sz = progressTracker.getOrDefault(new DefaultSizeHolder.Size(0, 0));
     return new NativeEventTracker(
             adIdSupplier.get(),
             adId,
@@ -598,7 +598,7 @@ public class FeedAdMediaPlayer {
     onRendererPrepared(renderer);
   }
 
-  public enum PlayerState2 {
+  public enum PlayerState {
     INITIALIZED,
     RELEASED,
     LOADING,
@@ -615,7 +615,7 @@ public class FeedAdMediaPlayer {
 
     @Override
     public final void run() {
-      if (stateHolder.value.get() != PlayerState2.PLAYING) return;
+      if (stateHolder.value.get() != PlayerState.PLAYING) return;
 
       int videoWidth;
       int videoHeight;
@@ -636,7 +636,7 @@ public class FeedAdMediaPlayer {
     }
 
     private void trackProgress(int videoWidth, int videoHeight) {
-      progressTracker.setValue(new DefaultSizeHolder.Size2(videoWidth, videoHeight));
+      progressTracker.setValue(new DefaultSizeHolder.Size(videoWidth, videoHeight));
     }
   }
 

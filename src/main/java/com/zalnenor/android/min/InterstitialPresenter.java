@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zalnenor.android.AdViewConfig;
 import com.zalnenor.android.InterstitialAdPlaybackListener;
-import com.zalnenor.android.InterstitialCaldeTor;
+import com.zalnenor.android.InterstitialAdPresenter;
 import com.zalnenor.android.StandaloneAdViewFactory;
 import com.zalnenor.android.core.InterstitialAdActivity;
 
@@ -18,7 +18,7 @@ import java.util.UUID;
 /**
  * Launches an interstitial activity and finds it again by a random ID passed in the intent.
  */
-public final class InterstitialPresenter<T extends View & AdViewConfig> implements InterstitialCaldeTor {
+public final class InterstitialPresenter<T extends View & AdViewConfig> implements InterstitialAdPresenter {
     /**
      * Static registries keyed by presenter ID; entries stay until finishActivity removes them.
      */
@@ -88,7 +88,7 @@ public final class InterstitialPresenter<T extends View & AdViewConfig> implemen
         if (!(context instanceof Activity)) {
             // A non-Activity context needs NEW_TASK to start an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Logger2.logDebug("SampleAds", "Launching an interstitial ad from outside of an activity. " +
+            Logger.logDebug("SampleAds", "Launching an interstitial ad from outside of an activity. " +
                     "It is recommended that you use an Activity Context.");
         }
         intent.putExtra("requestId", id);

@@ -175,9 +175,9 @@ public final class MediaFilePicker implements AssetValidation {
 
     public static boolean checkVastRequest(Models$TagConfig config, ArrayList<AssetError> errors,
                                            MediaFile mediaFile) {
-        // The URL passes only when isNotContainedIn accepts it for the allow list and isAbsentIn
+        // The URL passes only when isAllowedBy accepts it for the allow list and isAbsentIn
         // accepts it for the block list.
-        boolean allowed = CollectionUtils.isNotContainedIn(mediaFile.url, config.getVastRequestWhitelistList()) &&
+        boolean allowed = CollectionUtils.isAllowedBy(mediaFile.url, config.getVastRequestWhitelistList()) &&
                         CollectionUtils.isAbsentIn(mediaFile.url, config.getVastRequestBlacklistList());
         if (!allowed) {
             errors.add(new AssetError(ErrorReason.BLOCKED, mediaFile, null));
@@ -216,7 +216,7 @@ public final class MediaFilePicker implements AssetValidation {
                 isValid = true;
             } else {
                 isValid = false;
-                Logger2.logDebug("MediaFilePicker", "unsupported media type: " + mediaType);
+                Logger.logDebug("MediaFilePicker", "unsupported media type: " + mediaType);
                 errors.add(new AssetError(ErrorReason.NOT_SUPPORTED, mediaType, mimeType));
             }
         }
@@ -230,7 +230,7 @@ public final class MediaFilePicker implements AssetValidation {
         // 3000 bitrate against a limit of 2500 fails with "3000 > 2500".
         String mimeType = mediaFile.mimeType.toLowerCase();
         if (VIDEO_TYPES.contains(mimeType) && mediaFile.bitrate > maxBitrate) {
-            Logger2.logWarning("MediaFilePicker", "invalid bitrate: " + mediaFile);
+            Logger.logWarning("MediaFilePicker", "invalid bitrate: " + mediaFile);
             valid = false;
             errors.add(new AssetError(ErrorReason.BITRATE, mediaFile,
                     String.format(Locale.ENGLISH, "%d > %d", mediaFile.bitrate, maxBitrate)));

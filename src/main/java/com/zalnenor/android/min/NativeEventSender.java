@@ -21,7 +21,7 @@ import org.json.JSONException;
  */
 public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean> implements Consumer<AdResponse> {
     public final ThrowingSupplier<SessionState> adInfoSupplier;
-    public final AdRequestParams2 deviceInfo;
+    public final AdRequestParams deviceInfo;
     public final ThrowingBiFunction<String, AdResponse, HttpRequest> tagResolver;
     public final Consumer<Boolean> completionCallback;
     public final Consumer<AdResponse> resultCallback;
@@ -29,7 +29,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
 
     public NativeEventSender(
             ThrowingSupplier<SessionState> adInfoSupplier,
-            AdRequestParams2 deviceInfo,
+            AdRequestParams deviceInfo,
             ThrowingBiFunction<String, AdResponse, HttpRequest> tagResolver,
             Consumer<Boolean> completionCallback,
             Consumer<AdResponse> resultCallback,
@@ -52,27 +52,27 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
 
         // Throws if the session cannot be supplied, so no event is sent without a session ID.
         SessionState sessionState = adInfoSupplier.get();
-        eventBuilder.setSessionId2(sessionState.id);
+        eventBuilder.setSessionId(sessionState.id);
 
-        eventBuilder.setConnectivity2(this.deviceInfo.getSdkVersion2());
+        eventBuilder.setConnectivity(this.deviceInfo.getSdkVersion2());
 
         // Location is added only when the SDK options allow it and a location is present.
         if (this.optionsSupplier.get().allowLocationDataUsage) {
             Checks.acceptIfPresent(location -> {
-                eventBuilder.setGeolocationAccuracy2(location.getAccuracy())
-                        .setGeolocationLatitude2(location.getLatitude())
-                        .setGeolocationLongitude2(location.getLongitude());
+                eventBuilder.setGeolocationAccuracy(location.getAccuracy())
+                        .setGeolocationLatitude(location.getLatitude())
+                        .setGeolocationLongitude(location.getLongitude());
             }, deviceInfo.getLocation());
         }
 
-        eventBuilder.setClientCreatedAt2(adResponse.getDurationMillis());
+        eventBuilder.setClientCreatedAt(adResponse.getDurationMillis());
 
         // Runs after the common fields so the response can overwrite any of them.
         adResponse.addEvent(eventBuilder);
 
         Models$NativeEvent event = eventBuilder.build();
         Events$CreateNativeEventRequest eventRequest = Events$CreateNativeEventRequest.newBuilder()
-                .setEvent2(event)
+                .setEvent(event)
                 .build();
 
         new PostEventRequest(ApiUrlBuilder.buildUrl("1/native/events")).sendEvent(eventRequest);
@@ -102,7 +102,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                             Boolean.FALSE);
                     // Sampled reporting needs the sample flag plus ad ID, click URL and ad type;
                     // if any is missing no tracker events are emitted.
-                    if (resultCallback != null && shouldSample && result.getAdId() != null && result.getClickUrl() != null && result.getAdType2() != null) {
+                    if (resultCallback != null && shouldSample && result.getAdId() != null && result.getClickUrl() != null && result.getEventType() != null) {
                         String adId = result.getAdId();
                         String clickUrl = result.getClickUrl();
                         Tags$GetNativeTagResponse response = result.getTagResponse();
@@ -120,7 +120,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                                 requestHeaders,
                                 request.uri,
                                 url,
-                                ErrorLogUtil.toVastErrorName(result.getAdType2())));
+                                ErrorLogUtil.toVastErrorName(result.getEventType())));
                     }
 
                     // The request event above is emitted before execution so it is reported even
@@ -129,7 +129,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
 
                     if (resultCallback != null && Checks.mapOrDefault(result.getTagResponse(),
                             Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE)
-                            && result.getAdId() != null && result.getClickUrl() != null && result.getAdType2() != null) {
+                            && result.getAdId() != null && result.getClickUrl() != null && result.getEventType() != null) {
                         resultCallback.accept(new VastTrackerEvent(
                                 result.getAdId(),
                                 result.getClickUrl(),
@@ -137,14 +137,14 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                                 responseData.requestInfo,
                                 responseData.url,
                                 url,
-                                ErrorLogUtil.toVastErrorName(result.getAdType2()),
+                                ErrorLogUtil.toVastErrorName(result.getEventType()),
                                 responseData.data,
                                 responseData.statusCode));
                     }
                 } catch (Throwable e) {
                     if (resultCallback != null && Checks.mapOrDefault(result.getTagResponse(),
                             Tags$GetNativeTagResponse::getReportingShouldSample, Boolean.FALSE)
-                            && result.getAdId() != null && result.getClickUrl() != null && result.getAdType2() != null) {
+                            && result.getAdId() != null && result.getClickUrl() != null && result.getEventType() != null) {
                         // Only TagResult failures carry a specific reason; anything else is
                         // reported as unknown.
                         ErrorReason reason = e instanceof TagResult
@@ -158,7 +158,7 @@ public final class NativeEventSender extends AsyncTask<AdResponse, Void, Boolean
                                 e,
                                 reason,
                                 url,
-                                ErrorLogUtil.toVastErrorName(result.getAdType2())));
+                                ErrorLogUtil.toVastErrorName(result.getEventType())));
                     }
                 }
             }

@@ -24,7 +24,7 @@ public final class RendererFactory {
     }
 
     @NonNull
-    public final CaldeTor2 createRenderer(
+    public final MediaRenderer createRenderer(
             @NonNull NativeAdContext adContext,
             @NonNull Context context,
             @NonNull ValueProvider<String> renderInfo,
@@ -32,7 +32,7 @@ public final class RendererFactory {
             @NonNull Consumer<Boolean> startedCallback,
             @NonNull Consumer<TagResult> errorCallback,
             @NonNull Consumer<Boolean> tagResultConsumer,
-            @NonNull ObservableValue2<BaseAdView2> viewContainer,
+            @NonNull Observable<BaseAdView> viewContainer,
             @NonNull Consumer<AdResponse> eventNotifier,
             @NonNull Runnable htmlRenderedCallback,
             @NonNull Runnable readyCallback,
@@ -132,7 +132,7 @@ public final class RendererFactory {
         // HTML or script.
         String itemType = resource.getMimeType().toLowerCase();
         if (MediaFilePicker.VIDEO_TYPES.contains(itemType)) {
-            Logger2.logDebug("MediaRendererFactory", "creating VideoRenderer");
+            Logger.logDebug("MediaRendererFactory", "creating VideoRenderer");
             return new VideoRenderer(
                     context,
                     resource,
@@ -146,8 +146,8 @@ public final class RendererFactory {
                     adTagId);
         }
         else if (MediaFilePicker.IMAGE_TYPES.contains(itemType)) {
-            Logger2.logDebug("MediaRendererFactory", "creating ImageRenderer");
-            return new ImageCaldeTor(
+            Logger.logDebug("MediaRendererFactory", "creating ImageRenderer");
+            return new ImageRenderer(
                     context,
                     resource,
                     adContext,
@@ -161,7 +161,7 @@ public final class RendererFactory {
                     adTagId);
         }
         else if (MediaFilePicker.HTML_TYPES.contains(itemType) || MediaFilePicker.SCRIPT_TYPES.contains(itemType)) {
-            Logger2.logDebug("MediaRendererFactory", "creating HtmlRenderer");
+            Logger.logDebug("MediaRendererFactory", "creating HtmlRenderer");
             return new HtmlRenderer(
                     context,
                     resource,

@@ -29,11 +29,11 @@ public final class RequestDelegate {
     public int requestType;
     public VerificationEventReporter renderer;
     public NativeAdContext vastResponse;
-    public WeakReference<AdView2> adView;
-    public WeakReference<AdView2> pendingView;
+    public WeakReference<AdView> adView;
+    public WeakReference<AdView> pendingView;
     public boolean visible;
     public Consumer<AdResponse> renderObserver;
-    public Consumer<FeedAdMediaPlayer.PlayerState2> stateListener;
+    public Consumer<FeedAdMediaPlayer.PlayerState> stateListener;
 
     public RequestDelegate(
             ObservableValue<RenderableAd> adLoader,
@@ -49,7 +49,7 @@ public final class RequestDelegate {
             AdBehaviourPolicy behaviour,
             Mapper<Tags$GetNativeTagResponse, UrlResolver> resolver,
             int requestType,
-            AdView2 adView) {
+            AdView adView) {
         this.adLoader = adLoader;
         this.placementId = new AtomicReference<>(placementId);
         this.requestId = requestId;
@@ -96,7 +96,7 @@ public final class RequestDelegate {
                         vastResponse!=null && vastResponse.getResponse().getGroupPlacementIdsList().contains(targetId));
     }
 
-    public final void onViewVisibilityChanged(AdView2 view) {
+    public final void onViewVisibilityChanged(AdView view) {
         // Views for other placements, and any view after release, are ignored entirely, including
         // the renderer update below.
         if (lifecycle.isActive() && isPlacementAllowed(view.getPlacementId())) {
@@ -111,7 +111,7 @@ public final class RequestDelegate {
                 // The result is discarded; the call has no effect on the state here.
                 view.toString();
                 if (isTracked) {
-                    AdView2 currentView = ErrorMapper.dereference(adView);
+                    AdView currentView = ErrorMapper.dereference(adView);
                     // The reference is replaced only when the view changes, so repeated visibility
                     // callbacks for the same view reuse it.
                     if (currentView!=view) {
@@ -130,7 +130,7 @@ public final class RequestDelegate {
                     adView = null;
                     if (visible) {
                         visible = false;
-                        Logger2.logDebug("RequestDelegate", "ad view became invisible");
+                        Logger.logDebug("RequestDelegate", "ad view became invisible");
                         int flags = behaviour.resolvePlaybackFlags(
                                 adLoader.get(), audioController, vastResponse);
                         tracker.applyFlags(flags);
@@ -152,11 +152,11 @@ public final class RequestDelegate {
      * -1.
      */
     public final void refreshTracking() {
-        BaseAdView2 view = ErrorMapper.dereference(adView);
+        BaseAdView view = ErrorMapper.dereference(adView);
         // Assumes the player is a FeedAdMediaPlayer; any other PlaybackAdBehaviour makes this cast
         // throw.
         FeedAdMediaPlayer mediaPlayer = (FeedAdMediaPlayer) player;
-        long lastPlayerPauseTime = mediaPlayer.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
+        long lastPlayerPauseTime = mediaPlayer.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PAUSED
                 ? mediaPlayer.lastPauseTime : -1L;
         int flags = behaviour.resolveVisibilityFlags(audioController, view, vastResponse, lastPlayerPauseTime);
         tracker.applyFlags(flags);
@@ -190,8 +190,8 @@ public final class RequestDelegate {
         return vastResponse;
     }
 
-    public final void onAdViewVisible(AdView2 view) {
-        Logger2.logDebug("RequestDelegate", "ad view became visible");
+    public final void onAdViewVisible(AdView view) {
+        Logger.logDebug("RequestDelegate", "ad view became visible");
         String currentPlacement = view.getPlacementId();
         // The placement follows the view that became visible, so later events and the cached
         // request carry this placement.
@@ -203,7 +203,7 @@ public final class RequestDelegate {
         Checks.acceptIfPresent((Consumer<RequestCycleSource>) RequestDelegate.this::storeSession, request);
 
         FeedAdMediaPlayer mediaPlayer = (FeedAdMediaPlayer) player;
-        long lastPlayerPauseTime = mediaPlayer.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState2.PAUSED
+        long lastPlayerPauseTime = mediaPlayer.stateHolder.value.get() == FeedAdMediaPlayer.PlayerState.PAUSED
                 ? mediaPlayer.lastPauseTime : -1L;
         int flags = behaviour.resolveAppearanceFlags(
                 adLoader.get(), vastResponse, lastPlayerPauseTime);
@@ -235,27 +235,27 @@ public final class RequestDelegate {
      * Reacts only to the first PLAYING state: the listener is removed, then a visibility update
      * reports whether a view is still held.
      */
-    private void onPlayerStateChanged(FeedAdMediaPlayer.PlayerState2 state) {
-        if (state == FeedAdMediaPlayer.PlayerState2.PLAYING) {
+    private void onPlayerStateChanged(FeedAdMediaPlayer.PlayerState state) {
+        if (state == FeedAdMediaPlayer.PlayerState.PLAYING) {
             FeedAdMediaPlayer baseMediaPlayer = (FeedAdMediaPlayer) player;
             baseMediaPlayer.stateHolder.removeListener(stateListener);
-            BaseAdView2 currentView = ErrorMapper.dereference(adView);
+            BaseAdView currentView = ErrorMapper.dereference(adView);
             notifyVisibilityUpdate(currentView != null);
         }
     }
 
-    public final void onPlayerState(FeedAdMediaPlayer.PlayerState2 state) {
+    public final void onPlayerState(FeedAdMediaPlayer.PlayerState state) {
         lifecycle.runIfActive(() -> RequestDelegate.this.onPlayerStateChanged(state));
     }
 
     public final void onVastResponse(NativeAdContext adResponse) {
         Tags$GetNativeTagResponse response = adResponse.getResponse();
         String tag = response.getTag().getId();
-        Logger2.logDebug("RequestDelegate", "vast response: " + tag);
+        Logger.logDebug("RequestDelegate", "vast response: " + tag);
 
         // Only the first response is handled; any later one is logged and dropped.
         if (!session.isActive()) {
-            Logger2.logDebug("RequestDelegate", "vast response: request session expired");
+            Logger.logDebug("RequestDelegate", "vast response: request session expired");
             return;
         }
 
@@ -277,12 +277,12 @@ public final class RequestDelegate {
         dispatcher.accept(new NetworkResponseEvent(placementId.get(), requestId, adResponse.getResponse()), null);
 
         // setup open ad tracking
-        BaseAdView2 view = ErrorMapper.dereference(adView);
+        BaseAdView view = ErrorMapper.dereference(adView);
         // 64 when autoplay is off and no held view meets viewability, 272 in every other case.
         int flags = !adResponse.getResponse().getTag().getConfig().getAutoplay()
                 && (view == null || !AdBehaviourPolicy.isViewabilityMet(adResponse, view)) ? 64 : 272;
         tracker.applyFlags(flags);
-        AdView2 pendingView = ErrorMapper.dereference(RequestDelegate.this.pendingView);
+        AdView pendingView = ErrorMapper.dereference(RequestDelegate.this.pendingView);
         if (pendingView!=null) {
             // The result is discarded; the call has no effect on the state here.
             pendingView.getVisibleAreaPercentage();
@@ -300,7 +300,7 @@ public final class RequestDelegate {
     public final void notifyVisibilityUpdate(boolean visible) {
         if (vastResponse!=null) {
             FeedAdMediaPlayer baseMediaPlayer = (FeedAdMediaPlayer) player;
-            DefaultSizeHolder.Size2 viewSize = baseMediaPlayer.progressTracker.getOrDefault(new DefaultSizeHolder.Size2(0, 0));
+            DefaultSizeHolder.Size viewSize = baseMediaPlayer.progressTracker.getOrDefault(new DefaultSizeHolder.Size(0, 0));
             // The duration is cast to int, so any fractional part is dropped.
             int duration = (int) vastResponse.adInfo.getDuration();
 
@@ -374,7 +374,7 @@ public final class RequestDelegate {
         }
     }
 
-    private BaseAdView2 getAdView() {
+    private BaseAdView getAdView() {
         return ErrorMapper.dereference(adView);
     }
 }

@@ -28,7 +28,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
 
   public final Consumer<TagResult> onError;
 
-  public final AdType2 vastParser;
+  public final AdType vastParser;
 
   public final ThrowingSupplier<SessionState> tagRequestFactory;
 
@@ -36,7 +36,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
 
   public final ValueProvider<RequestOptions> requestOptions;
 
-  public final AdRequestParams2 config;
+  public final AdRequestParams config;
 
   public final Consumer<AdResponse> eventSink;
 
@@ -58,7 +58,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
     final FeedAdLifecycleManager.SessionSupplier tagRequestFactory,
     final Consumer<AdResponse> eventSink,
     final AppInfoProvider config,
-    final AdType2 vastParser,
+    final AdType vastParser,
     final Mapper<String, Map<String, String>> headerProvider,
     final ValueProvider<RequestOptions> options,
     final EncodedClientToken bundleIdSupplier,
@@ -123,7 +123,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
 
       vast = applyFilters(request, vast, tag);
 
-      Logger2.logDebug("RequestHandler", "vast request complete: " + request.adUnitId);
+      Logger.logDebug("RequestHandler", "vast request complete: " + request.adUnitId);
 
       SharedRegistry.getInstance();
 
@@ -137,7 +137,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
    */
   @Override
   public final void onPostExecute(final NativeAdContext adData) {
-    Logger2.logVerbose("RequestHandler", "onPostExecute: " + this.requestIdCounter.get());
+    Logger.logVerbose("RequestHandler", "onPostExecute: " + this.requestIdCounter.get());
     if (adData != null && adData.index == this.requestIdCounter.get()) {
       this.onSuccess.accept(adData);
     }
@@ -156,7 +156,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
     final NativeTagFetcher adSession = createTagFetcher(request);
 
     try {
-      Logger2.logDebug("RequestHandler", "requesting tag: " + request.adUnitId);
+      Logger.logDebug("RequestHandler", "requesting tag: " + request.adUnitId);
 
       tag = (Tags$GetNativeTagResponse) adSession.get();
     } catch (final Throwable e) {
@@ -172,7 +172,7 @@ public class RequestHandler extends AsyncTask<RequestHandler.TagRequest, Integer
       }
 
       final ConnectivityManager connectivityManager =
-        (ConnectivityManager) this.appContext.getSystemService("connectivity");
+        (ConnectivityManager) this.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
       final NetworkInfo activeNetworkInfo =
         connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
       // A network that is still connecting counts as connected, so the failure is reported as a

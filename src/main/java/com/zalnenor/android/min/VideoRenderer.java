@@ -15,7 +15,7 @@ import java.util.Objects;
  * Plays a VAST media file through a platform MediaPlayer. Every callback is gated on a request
  * token, so a cancelled request emits nothing.
  */
-public final class VideoRenderer extends CaldeTor2 {
+public final class VideoRenderer extends MediaRenderer {
 
     public final Runnable onFirstFrame;
 
@@ -30,7 +30,7 @@ public final class VideoRenderer extends CaldeTor2 {
     }
 
     @Override
-    public void attachTo(BaseAdView2 view) {
+    public void attachTo(BaseAdView view) {
         // The texture view is raised above sibling renderers, and the volume control is shown for
         // video.
         view.getTextureView().bringToFront();

@@ -19,7 +19,7 @@ import com.zalnenor.android.icon.AdIconContainer;
  * Base view that inflates the ad layout once and exposes its child views to subclasses, which
  * supply placement, display config and visible area.
  */
-public abstract class BaseAdView2 extends RelativeLayout implements AdViewConfig {
+public abstract class BaseAdView extends RelativeLayout implements AdViewConfig {
 
     private Drawable shutterDrawable;
     private boolean forceHideVolumeControl;
@@ -40,22 +40,22 @@ public abstract class BaseAdView2 extends RelativeLayout implements AdViewConfig
     private ViewGroup rendererContainer;
     private AdIconContainer adIconContainer;
 
-    public BaseAdView2(final Context context) {
+    public BaseAdView(final Context context) {
         super(context);
         init();
     }
 
-    public BaseAdView2(Context context, AttributeSet attrs) {
+    public BaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public BaseAdView2(Context context, AttributeSet attrs, int defStyle) {
+    public BaseAdView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
     }
 
-    public BaseAdView2(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+    public BaseAdView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
         init();
     }
@@ -67,22 +67,22 @@ public abstract class BaseAdView2 extends RelativeLayout implements AdViewConfig
 
         // Inflates straight into this view; every lookup below depends on the ids in this layout,
         // and a missing id leaves that field null.
-        inflate(getContext(), R.layout.feedad_ad_view_content, BaseAdView2.this);
+        inflate(getContext(), R.layout.feedad_ad_view_content, BaseAdView.this);
 
-        this.btnMute = (ToggleButton) findViewById(R.id.vb_btn_mute);
-        this.btnMore = (View) findViewById(R.id.vb_btn_more);
-        this.btnMoreText = (TextView) findViewById(R.id.vb_btn_more_text);
-        this.countdown = (TextView) findViewById(R.id.vb_countdown);
+        this.btnMute = findViewById(R.id.vb_btn_mute);
+        this.btnMore = findViewById(R.id.vb_btn_more);
+        this.btnMoreText = findViewById(R.id.vb_btn_more_text);
+        this.countdown = findViewById(R.id.vb_countdown);
         this.progressBar = findViewById(R.id.progress);
-        this.shutter = (ImageView) findViewById(R.id.vb_shutter);
+        this.shutter = findViewById(R.id.vb_shutter);
         this.btnSkip = findViewById(R.id.vb_btn_skip);
-        this.skipText = (TextView) findViewById(R.id.vb_skip_text);
+        this.skipText = findViewById(R.id.vb_skip_text);
         this.skipContainer = findViewById(R.id.vb_skip_container);
-        this.textureView = (TextureView) findViewById(R.id.vb_video_renderer);
-        this.imageView = (ImageView) findViewById(R.id.vb_image_renderer);
+        this.textureView = findViewById(R.id.vb_video_renderer);
+        this.imageView = findViewById(R.id.vb_image_renderer);
         this.primaryClickSurface = findViewById(R.id.vb_primary_click_surface);
-        this.rendererContainer = (ViewGroup) findViewById(R.id.vb_renderer_container);
-        this.adIconContainer = (AdIconContainer)findViewById(R.id.vb_icon_container);
+        this.rendererContainer = findViewById(R.id.vb_renderer_container);
+        this.adIconContainer = findViewById(R.id.vb_icon_container);
 
         // Defaults: volume control shown, loading indicator shown, for every constructor path.
         forceHideVolumeControl = false;

@@ -13,19 +13,19 @@ import java.util.Map;
 /**
  * Shows a downloaded bitmap for a fixed duration, timed by a countdown.
  */
-public final class ImageCaldeTor extends CaldeTor2 {
-  public final ObservableValue2<BaseAdView2> imageSource;
+public final class ImageRenderer extends MediaRenderer {
+  public final Observable<BaseAdView> imageSource;
   public final Runnable onFinished;
   public final Consumer<AdResponse> onEvent;
   public Bitmap image;
   public CountdownTimer timer;
   public long durationMs;
-  public Consumer<BaseAdView2> onImageLoaded;
+  public Consumer<BaseAdView> onImageLoaded;
 
-  public ImageCaldeTor(Context context,
+  public ImageRenderer(Context context,
                    AdTagInfo tagInfo,
                    NativeAdContext adContext,
-                   ObservableValue2<BaseAdView2> imageSource,
+                   Observable<BaseAdView> imageSource,
                    Consumer<Boolean> loadingListener,
                    Consumer<Boolean> stateListener,
                    Consumer resultListener,
@@ -42,15 +42,15 @@ public final class ImageCaldeTor extends CaldeTor2 {
   @Override
   public final void play() {
     Checks.acceptIfPresent(adView -> {
-      ImageCaldeTor.this.attachWhenReady(adView);
+      ImageRenderer.this.attachWhenReady(adView);
     }, imageSource.get());
     // timer is only created once the bitmap has loaded, so starting before load throws.
     timer.stopped = false;
     this.onFinished.run();
   }
 
-  private void attachWhenReady(final BaseAdView2 view) {
-    Checks.acceptIfPresent(bitmap -> ImageCaldeTor.this.showBitmap(view, bitmap), this.image);
+  private void attachWhenReady(final BaseAdView view) {
+    Checks.acceptIfPresent(bitmap -> ImageRenderer.this.showBitmap(view, bitmap), this.image);
   }
 
   @Override
@@ -115,8 +115,8 @@ public final class ImageCaldeTor extends CaldeTor2 {
     SharedRegistry.getInstance().getClass();
 
     BitmapLoader downloadTask = new BitmapLoader(
-            (bitmap) -> ImageCaldeTor.this.deliverBitmap(token, onLoaded, bitmap),
-            (e) -> ImageCaldeTor.this.deliverError(token, imageLink, onError, e),
+            (bitmap) -> ImageRenderer.this.deliverBitmap(token, onLoaded, bitmap),
+            (e) -> ImageRenderer.this.deliverError(token, imageLink, onError, e),
             headerOverrides);
     // Downloads on the shared thread pool; results come back through the token guard.
     downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imageLink);
@@ -132,7 +132,7 @@ public final class ImageCaldeTor extends CaldeTor2 {
             this.nativeAdContext.getResponse(),
             Checks.mapOrDefault((List) nativeAdContext.adInfo
             .getTrackingEvents()
-            .get(VastEventType.error), ImageCaldeTor::mapUrls, Collections.emptyList()));
+            .get(VastEventType.error), ImageRenderer::mapUrls, Collections.emptyList()));
     if (nativeAdContext.getResponse().getReportingShouldSample()) {
       this.onEvent.accept(new MediaRejectedEvent(this.requestIdSupplier.get(),
               this.adId,
@@ -165,7 +165,7 @@ public final class ImageCaldeTor extends CaldeTor2 {
   }
 
   @Override
-  public final void attachTo(final BaseAdView2 view) {
+  public final void attachTo(final BaseAdView view) {
     view.getImageView().bringToFront();
     view.setForceHideVolumeControl(true);
   }
@@ -173,14 +173,14 @@ public final class ImageCaldeTor extends CaldeTor2 {
   /**
    * Ignores a missing view or a bitmap that has not arrived yet.
    */
-  public final void showImage(BaseAdView2 view) {
+  public final void showImage(BaseAdView view) {
     if (view != null && image != null) {
       this.renderStartCallback.accept(false);
       view.getImageView().setImageDrawable(new BitmapDrawable(view.getResources(), this.image));
     }
   }
 
-  private void showBitmap(BaseAdView2 view, Bitmap bitmap) {
+  private void showBitmap(BaseAdView view, Bitmap bitmap) {
     this.renderStartCallback.accept(false);
     view.getImageView().setImageDrawable(new BitmapDrawable(view.getResources(), bitmap));
   }

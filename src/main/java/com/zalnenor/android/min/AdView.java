@@ -16,17 +16,17 @@ import java.lang.ref.WeakReference;
  * Base ad view that binds visibility tracking, sizing, controls and surface binding to the window
  * lifecycle.
  */
-public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.ControlsView {
+public abstract class AdView extends BaseAdView implements ControlsPresenter.ControlsView {
 
     private final ObservableValue<Boolean> adHasOwnUI;
 
     private final VisibilityTracker visibilityDelegate;
 
-    private final AdViewContainer<AdView2> resizingDelegate;
+    private final AdViewContainer<AdView> resizingDelegate;
 
-    private final ControlsPresenter<AdView2> componentBehaviourDelegate;
+    private final ControlsPresenter<AdView> componentBehaviourDelegate;
 
-    private final SurfaceTextureBinder<AdView2> recyclingDelegate;
+    private final SurfaceTextureBinder<AdView> recyclingDelegate;
 
     /**
      * Visibility change callback
@@ -39,7 +39,7 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
         FeedAdLifecycleManager lifecycleManager = FeedAdLifecycleManager.getInstance();
         // This only warns. Nothing is forwarded until the SDK is initialized and supported.
         if (!lifecycleManager.initialized) {
-            Logger2.logWarning("FeedAdALC", "Not initialized! Call FeedAd.init(...) to initialize the SDK");
+            Logger.logWarning("FeedAdALC", "Not initialized! Call FeedAd.init(...) to initialize the SDK");
         }
 
         if (lifecycleManager.initialized && FeedAd.isSupported()) {
@@ -56,7 +56,7 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
 
 
     /**
-     * These observables are process-wide singletons shared by every AdView2.
+     * These observables are process-wide singletons shared by every AdView.
      */
     @Override
     public ObservableValue<RenderableAd> getAdState() {
@@ -64,17 +64,17 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
     }
 
     @Override
-    public ObservableValue2<FeedAdMediaPlayer.PlayerState2> getPlayerState() {
+    public Observable<FeedAdMediaPlayer.PlayerState> getPlayerState() {
         return ConsentTracker.getInstance();
     }
 
     @Override
-    public ObservableValue2<DefaultSizeHolder.Size2> getProgress() {
+    public Observable<DefaultSizeHolder.Size> getProgress() {
         return ConsentSetting.getInstance();
     }
 
     @Override
-    public ObservableValue2<Boolean> getShutterState() {
+    public Observable<Boolean> getShutterState() {
         return ThreadLocalBoolean.getInstance();
     }
 
@@ -89,7 +89,7 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
     }
 
     @Override
-    public ObservableValue2<Boolean> getAdHasOWnUI() {
+    public Observable<Boolean> getAdHasOWnUI() {
         return this.adHasOwnUI;
     }
 
@@ -97,13 +97,13 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
     /**
      * All four constructors must build the same delegates and the same initial UI flag.
      */
-    public AdView2(Context context) {
+    public AdView(Context context) {
         super(context);
         // Starts false. setAsset sets it from the creative's API framework.
         this.adHasOwnUI = new ObservableValue<>(false);
 
         this.visibilityDelegate =
-                new VisibilityTracker(this, vis -> onVisibleAreaChanged((float) vis));
+                new VisibilityTracker(this, vis -> onVisibleAreaChanged(vis));
         this.resizingDelegate = new AdViewContainer<>(this);
 
         this.componentBehaviourDelegate = new ControlsPresenter<>(this);
@@ -111,12 +111,12 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
         this.recyclingDelegate = new SurfaceTextureBinder<>(this, SurfaceController.getInstance());
     }
 
-    public AdView2(Context context, AttributeSet attrs) {
+    public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.adHasOwnUI = new ObservableValue<>(false);
 
         this.visibilityDelegate =
-                new VisibilityTracker(this, vis -> onVisibleAreaChanged((float) vis));
+                new VisibilityTracker(this, vis -> onVisibleAreaChanged(vis));
         this.resizingDelegate = new AdViewContainer<>(this);
 
         this.componentBehaviourDelegate = new ControlsPresenter<>(this);
@@ -125,12 +125,12 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
                 new SurfaceTextureBinder<>(this, SurfaceController.getInstance());
     }
 
-    public AdView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.adHasOwnUI = new ObservableValue<>(false);
 
         this.visibilityDelegate =
-                new VisibilityTracker(this, vis -> onVisibleAreaChanged((float) vis));
+                new VisibilityTracker(this, vis -> onVisibleAreaChanged(vis));
         this.resizingDelegate = new AdViewContainer<>(this);
 
         this.componentBehaviourDelegate = new ControlsPresenter<>(this);
@@ -139,12 +139,12 @@ public abstract class AdView2 extends BaseAdView2 implements ControlsPresenter.C
                 new SurfaceTextureBinder<>(this, SurfaceController.getInstance());
     }
 
-    public AdView2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public AdView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.adHasOwnUI = new ObservableValue<>(false);
 
         this.visibilityDelegate =
-                new VisibilityTracker(this, vis -> onVisibleAreaChanged((float) vis));
+                new VisibilityTracker(this, vis -> onVisibleAreaChanged(vis));
         this.resizingDelegate = new AdViewContainer<>(this);
 
         this.componentBehaviourDelegate = new ControlsPresenter<>(this);

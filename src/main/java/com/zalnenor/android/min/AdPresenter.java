@@ -20,10 +20,10 @@ import java.util.Map;
 /**
  * Connects one ad's state, view, player and events; runs playback, viewability and click handling.
  */
-public class CaldeTor {
+public class AdPresenter {
     public final ObservableValue<RenderableAd> renderableState;
 
-    public final ObservableValue2<DefaultSizeHolder.Size2> sizeHolder;
+    public final Observable<DefaultSizeHolder.Size> sizeHolder;
 
     public final ValueProvider<NativeAdContext> contextProvider;
 
@@ -32,13 +32,13 @@ public class CaldeTor {
 
     public final AudioModeController audioModeController;
     public final Consumer<AdResponse> eventConsumer;
-    public final ValueProvider<BaseAdView2> adViewProvider;
+    public final ValueProvider<BaseAdView> adViewProvider;
     public final ValueProvider<Float> visibleAreaProvider;
     public final Mapper<Tags$GetNativeTagResponse, UrlResolver> responseMapper;
 
     public final FeedAdMediaPlayer mediaPlayer;
 
-    public ViewabilityTracker2 viewabilityTracker;
+    public VisibilityStreakCounter viewabilityTracker;
 
     /**
      * Icon ids whose impression was already reported, so each icon is reported only once per
@@ -46,14 +46,14 @@ public class CaldeTor {
      */
     public final HashSet reportedIcons = new HashSet();
 
-    public CaldeTor(
+    public AdPresenter(
             ValueProvider<String> adIdProvider,
             ObservableValue<RenderableAd> renderableState,
             AudioModeController audioModeController,
-            ObservableValue<DefaultSizeHolder.Size2> sizeHolder,
+            ObservableValue<DefaultSizeHolder.Size> sizeHolder,
             ValueProvider<NativeAdContext> contextProvider,
             Consumer<AdResponse> eventConsumer,
-            ValueProvider<BaseAdView2> adViewProvider,
+            ValueProvider<BaseAdView> adViewProvider,
             FeedAdMediaPlayer mediaPlayer,
             Mapper<Tags$GetNativeTagResponse, UrlResolver> responseMapper,
             String requestId) {
@@ -66,7 +66,7 @@ public class CaldeTor {
         this.adViewProvider = adViewProvider;
         // A missing view counts as 0% visible.
         this.visibleAreaProvider = () -> {
-            BaseAdView2 view = adViewProvider.get();
+            BaseAdView view = adViewProvider.get();
             return view == null ? 0.0F : view.getVisibleAreaPercentage();
         };
 
@@ -76,7 +76,7 @@ public class CaldeTor {
     }
 
     public final void stopViewability() {
-        Checks.acceptIfPresent(ViewabilityTracker2::stop, viewabilityTracker);
+        Checks.acceptIfPresent(VisibilityStreakCounter::stop, viewabilityTracker);
     }
 
     public void onPlaybackEnded() {
@@ -112,7 +112,7 @@ public class CaldeTor {
      * missing.
      */
     public final void bindAdView() {
-        BaseAdView2 adView = adViewProvider.get();
+        BaseAdView adView = adViewProvider.get();
         NativeAdContext context = contextProvider.get();
 
         if (adView != null && context != null) {
@@ -141,7 +141,7 @@ public class CaldeTor {
 
             // Only interstitial and standalone ads with a skip offset other than -1 can be
             // skipped.
-            boolean skippable = context.adInfo.getSkipOffsetMillis() != -1L && EnumUtil.containsValue(context.getResponse().getTag().getAdType(), new AdType2[]{AdType2.AdTypeInterstitial, AdType2.AdTypeStandalone});
+            boolean skippable = context.adInfo.getSkipOffsetMillis() != -1L && EnumUtil.containsValue(context.getResponse().getTag().getAdType(), new AdType[]{AdType.AdTypeInterstitial, AdType.AdTypeStandalone});
             String skipCountdownFormat = "";
             if (skippable) {
                 Locale skipLocale = Locale.getDefault();
@@ -206,7 +206,7 @@ public class CaldeTor {
         }
 
         if ((state & 2) == 2) {
-            mediaPlayer.start2();
+            mediaPlayer.start();
         }
 
         if ((state & 1) == 1) {
@@ -250,7 +250,7 @@ public class CaldeTor {
     }
 
     public final void resetViewability() {
-        Checks.acceptIfPresent(ViewabilityTracker2::reset, viewabilityTracker);
+        Checks.acceptIfPresent(VisibilityStreakCounter::reset, viewabilityTracker);
     }
 
     private void onMoreClick(String placementKey, AdData adData, Tags$GetNativeTagResponse request, UrlResolver resolver, View view) {
@@ -265,13 +265,13 @@ public class CaldeTor {
                 Uri uri = Uri.parse(url);
 
                 final Context context = view.getContext();
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 ComponentName componentName = intent.resolveActivity(context.getPackageManager());
                 if (componentName != null) {
                     // Starting an activity from a context that is not an Activity needs the
                     // new-task flag.
                     if (!(context instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     context.startActivity(intent);
@@ -289,24 +289,24 @@ public class CaldeTor {
         // Reports only the first impression of each icon id.
         if (!reportedIcons.contains(icon.getProgram())) {
             // Reads the stored size and resets it to 0×0 in one step.
-            DefaultSizeHolder.Size2 size = sizeHolder.getAndSet(new DefaultSizeHolder.Size2(0, 0));
+            DefaultSizeHolder.Size size = sizeHolder.getAndSet(new DefaultSizeHolder.Size(0, 0));
             eventConsumer.accept(new IconViewEvent(placementKey, requestId, request, icon, this.mediaPlayer.currentAd, size.width, size.height));
             reportedIcons.add(icon.getProgram());
         }
     }
 
-    private void onIconClick(BaseAdView2 view, UrlResolver resolver, String placementKey, Tags$GetNativeTagResponse request, Icon icon) {
+    private void onIconClick(BaseAdView view, UrlResolver resolver, String placementKey, Tags$GetNativeTagResponse request, Icon icon) {
         final Context context = view.getContext();
         String linkUrl = icon.getMediaUrl();
 
         if (linkUrl != null) {
             try {
                 URI url = resolver.resolve(linkUrl, EncodingMode.VALUE_UNKNOWN);
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url.toString()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString()));
                 ComponentName componentName = intent.resolveActivity(context.getPackageManager());
                 if (componentName != null) {
                     if (!(context instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     context.startActivity(intent);
@@ -318,15 +318,15 @@ public class CaldeTor {
         }
 
         // The click event is sent even if no link could be opened.
-        DefaultSizeHolder.Size2 size = sizeHolder.getAndSet(new DefaultSizeHolder.Size2(0, 0));
+        DefaultSizeHolder.Size size = sizeHolder.getAndSet(new DefaultSizeHolder.Size(0, 0));
         eventConsumer.accept(new IconClickEvent(placementKey, requestId, request, icon, this.mediaPlayer.currentAd, size.width, size.height));
     }
 
     public final void startViewability(NativeAdContext context) {
         Models$TagConfig tagConfig = context.getResponse().getTag().getConfig();
         // Any running tracker is stopped first, so only one tracker runs at a time.
-        Checks.acceptIfPresent(ViewabilityTracker2::stop, viewabilityTracker);
-        this.viewabilityTracker = new ViewabilityTracker2(tagConfig.getViewabilityTrackingAreaPercentage(), tagConfig.getViewabilityDuration(), tagConfig.getViewabilityTrackingCumulative(), visibleAreaProvider, this::onViewabilityChanged, sizeHolder);
+        Checks.acceptIfPresent(VisibilityStreakCounter::stop, viewabilityTracker);
+        this.viewabilityTracker = new VisibilityStreakCounter(tagConfig.getViewabilityTrackingAreaPercentage(), tagConfig.getViewabilityDuration(), tagConfig.getViewabilityTrackingCumulative(), visibleAreaProvider, this::onViewabilityChanged, sizeHolder);
     }
 
     public final void onViewabilityChanged(Boolean visibility) {
@@ -342,7 +342,7 @@ public class CaldeTor {
 
         if (context != null) {
             AdTagInfo ad2 = mediaPlayer.currentAd;
-            DefaultSizeHolder.Size2 size = sizeHolder.getAndSet(new DefaultSizeHolder.Size2(0, 0));
+            DefaultSizeHolder.Size size = sizeHolder.getAndSet(new DefaultSizeHolder.Size(0, 0));
             eventConsumer.accept(new ViewableTrackingEvent(visibility, requestId, adIdProvider.get(), context.getResponse(), context.adInfo, ad2, size.width, size.height));
         }
 
