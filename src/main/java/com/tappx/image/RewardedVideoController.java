@@ -15,11 +15,11 @@ import com.tappx.sdk.android.RewardedVideoActivity;
 /**
  * Centralizes Activity lifecycle handling for the rewarded video flow.
  */
-public class RewardedVideoController implements CaldeTor.Observer {
+public class RewardedVideoController implements FullscreenAdPresenter.Observer {
 
     private final RewardedVideoActivity activity;
-    private CaldeTor.Listener callback;
-    private CaldeTor presenter;
+    private FullscreenAdPresenter.Listener callback;
+    private FullscreenAdPresenter presenter;
     private int requestedOrientation;
 
     public RewardedVideoController(RewardedVideoActivity activity) {
@@ -134,7 +134,7 @@ public class RewardedVideoController implements CaldeTor.Observer {
         return intent.getIntExtra("vpac_eyFzz60JGoytbhh8ElUiyz2Yt6DBc3WN", -1);
     }
 
-    private CaldeTor createPresenter(Bundle savedInstanceState) {
+    private FullscreenAdPresenter createPresenter(Bundle savedInstanceState) {
         PreferenceHolder preferenceHolder = ServiceLocator.getInstance(activity).getPreferenceHolder();
         MetricsReporter metricsReporter = ComponentFactory.getInstance(activity).createMetricsReporter();
         AdCache cache = ComponentFactory.getInstance(activity).createAdCache();

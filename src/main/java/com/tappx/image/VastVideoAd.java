@@ -32,7 +32,7 @@ import java.util.Set;
  * landscape and portrait, a social-actions view, a web overlay, and mute, close and countdown
  * controls.
  */
-public class VastVideoAd extends CaldeTor implements RewardedAdsProvider {
+public class VastVideoAd extends FullscreenAdPresenter implements RewardedAdsProvider {
 
     private static final String TAG_PREFIX = "vpac_";
     private static final String KEY_CONFIG = TAG_PREFIX + "Q9F7xybF9sWMipUtQ8YCrbL8uV1Mda9U";
@@ -94,7 +94,7 @@ public class VastVideoAd extends CaldeTor implements RewardedAdsProvider {
     private final TickHandler tickHandler;
 
     VastVideoAd(Activity activity, Bundle savedInstanceState, Bundle intentExtras,
-                CaldeTor.Listener listener, AdEventFactory factory, CaldeTor.Observer observer,
+                FullscreenAdPresenter.Listener listener, AdEventFactory factory, FullscreenAdPresenter.Observer observer,
                 MetricsReporter metricsReporter, AdCache adCache,
                 AdActionHandler actionHandler, IntentLauncher intentLauncher) {
         super(activity, listener, observer);

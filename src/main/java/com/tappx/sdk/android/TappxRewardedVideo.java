@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.tappx.image.PlacementAdLoader;
 import com.tappx.image.AdResult;
-import com.tappx.image.CaldeTor;
+import com.tappx.image.FullscreenAdPresenter;
 import com.tappx.image.CallbackRegistry;
 import com.tappx.image.AdRequestFactory;
 import com.tappx.image.RewardedVideoController;
@@ -145,7 +145,7 @@ public class TappxRewardedVideo {
         }
     }
 
-    private final CaldeTor.Listener presenterListener = new CaldeTor.Listener() {
+    private final FullscreenAdPresenter.Listener presenterListener = new FullscreenAdPresenter.Listener() {
         @Override
         public void onFailed() {
             if (listener != null) {

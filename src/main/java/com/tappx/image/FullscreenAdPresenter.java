@@ -14,7 +14,7 @@ import android.widget.VideoView;
  * view, which the host shows on create, takes the host's lifecycle calls and tells its listener
  * what becomes of the ad.
  */
-public abstract class CaldeTor {
+public abstract class FullscreenAdPresenter {
 
     /**
      * Hears what becomes of the shown ad.
@@ -48,7 +48,7 @@ public abstract class CaldeTor {
     private final RelativeLayout container;
     private boolean active = true;
 
-    protected CaldeTor(Activity activity, Listener listener, Observer observer) {
+    protected FullscreenAdPresenter(Activity activity, Listener listener, Observer observer) {
         this.context = activity;
         this.listener = listener;
         this.host = observer;
