@@ -19,9 +19,9 @@ import com.google.android.exoplayer2.source.MediaSource;
  * no-ops.
  */
 public final class PlayerErrorListener implements MediaSourceEventListener {
-  public final FullScreenVideoCaldeTor presenter;
+  public final FullScreenVideoPresenter presenter;
 
-  public PlayerErrorListener( FullScreenVideoCaldeTor p) {
+  public PlayerErrorListener( FullScreenVideoPresenter p) {
     presenter = p;
   }
 

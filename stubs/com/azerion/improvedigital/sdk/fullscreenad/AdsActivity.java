@@ -29,7 +29,7 @@ import adevents.AdErrorEvent;
 import adevents.AdEvent;
 import adevents.AdLoadedEvent;
 import adevents.AdProgressEvent;
-import caldetor.FullScreenVideoCaldeTor;
+import caldetor.FullScreenVideoPresenter;
 import caldetor.PlayerFactory;
 import logging.Logger;
 import urllauncher.ActivityUrlLauncher;
@@ -81,7 +81,7 @@ public class AdsActivity extends Activity implements AdContext {
 
     private TextView countdown;
     private Show show;
-    private FullScreenVideoCaldeTor presenter;
+    private FullScreenVideoPresenter presenter;
     private boolean failed;
 
     @Override
@@ -94,7 +94,7 @@ public class AdsActivity extends Activity implements AdContext {
             finish();
             return;
         }
-        presenter = new FullScreenVideoCaldeTor(this, this::onAdEvent, new ActivityUrlLauncher(), this, show.ad,
+        presenter = new FullScreenVideoPresenter(this, this::onAdEvent, new ActivityUrlLauncher(), this, show.ad,
                 new PlayerFactory(), new Handler(getMainLooper()), Logger.INSTANCE);
         setContentView(presenter.createAdView());
     }

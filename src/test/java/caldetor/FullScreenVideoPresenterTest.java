@@ -33,12 +33,12 @@ import logging.Logger;
 import urllauncher.ActivityUrlLauncher;
 
 @RunWith(RobolectricTestRunner.class)
-public class FullScreenVideoCaldeTorTest {
+public class FullScreenVideoPresenterTest {
     private final List<adevents.AdEvent> events = new ArrayList<>();
     private final AdsActivity host = Robolectric.buildActivity(AdsActivity.class).setup().get();
 
-    private FullScreenVideoCaldeTor presenter(FullScreenAdData ad) {
-        return new FullScreenVideoCaldeTor(host, events::add, new ActivityUrlLauncher(), host, ad,
+    private FullScreenVideoPresenter presenter(FullScreenAdData ad) {
+        return new FullScreenVideoPresenter(host, events::add, new ActivityUrlLauncher(), host, ad,
                 new PlayerFactory(), new Handler(Looper.getMainLooper()), Logger.INSTANCE);
     }
 
@@ -48,7 +48,7 @@ public class FullScreenVideoCaldeTorTest {
 
     @Test
     public void startPlaysTheAdThroughOnePlayerAndStopAndDestroyTearItDown() {
-        FullScreenVideoCaldeTor p = presenter(new FullScreenAdData("<VAST version=\"3.0\"/>", false));
+        FullScreenVideoPresenter p = presenter(new FullScreenAdData("<VAST version=\"3.0\"/>", false));
         assertSame(p.playerView, p.createAdView());
 
         p.onLifecycleEvent(LifecycleEvent.ON_START);
@@ -69,7 +69,7 @@ public class FullScreenVideoCaldeTorTest {
 
     @Test
     public void adEventsAndFailuresBecomeTheirOwnEvents() {
-        FullScreenVideoCaldeTor p = presenter(new FullScreenAdData("<VAST/>", false));
+        FullScreenVideoPresenter p = presenter(new FullScreenAdData("<VAST/>", false));
         p.onAdEvent(event(AdEvent.AdEventType.STARTED));
         p.onAdEvent(event(AdEvent.AdEventType.MIDPOINT));
         p.onAdEvent(event(AdEvent.AdEventType.ALL_ADS_COMPLETED));
@@ -80,7 +80,7 @@ public class FullScreenVideoCaldeTorTest {
         assertTrue(events.get(3) instanceof AdCompletedEvent);
 
         // with a countdown, back press stays as it was
-        FullScreenVideoCaldeTor counted = presenter(new FullScreenAdData("<VAST/>", true));
+        FullScreenVideoPresenter counted = presenter(new FullScreenAdData("<VAST/>", true));
         counted.onAdEvent(event(AdEvent.AdEventType.STARTED));
         assertFalse(counted.backPressAllowed);
 

@@ -39,7 +39,7 @@ import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
  * Plays a full-screen video ad. The player is created in startPlayer and torn down in
  * releasePlayer; the lifecycle switch decides when each runs.
  */
-public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements AdEvent.AdEventListener {
+public final class FullScreenVideoPresenter extends FullScreenCaldeTor implements AdEvent.AdEventListener {
   public PlayerFactory playerFactory;
   public Activity activity;
   public FullScreenAdData adData;
@@ -62,7 +62,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
 
         if (Util.SDK_INT > 23) {
           logger.getClass();
-          Logger.log("FullScreenVideoCaldeTor onStart", 1);
+          Logger.log("FullScreenVideoPresenter onStart", 1);
           startPlayer();
           StyledPlayerView playerView = this.playerView;
           if (playerView != null) {
@@ -77,7 +77,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         // released the previous player.
         if (Util.SDK_INT <= 23 || this.player == null) {
           logger.getClass();
-          Logger.log("FullScreenVideoCaldeTor onResume", 1);
+          Logger.log("FullScreenVideoPresenter onResume", 1);
           startPlayer();
           StyledPlayerView playerView = this.playerView;
           if (playerView != null) {
@@ -89,7 +89,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         this.playerFactory.getClass();
         if (Util.SDK_INT <= 23) {
           logger.getClass();
-          Logger.log("FullScreenVideoCaldeTor onPause", 1);
+          Logger.log("FullScreenVideoPresenter onPause", 1);
           StyledPlayerView playerView = this.playerView;
           if (playerView != null) {
             playerView.onPause();
@@ -115,7 +115,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
         // The ad views are cleared before the view reference is dropped.
         super.release();
         logger.getClass();
-        Logger.log("FullScreenVideoCaldeTor onDestroy", 1);
+        Logger.log("FullScreenVideoPresenter onDestroy", 1);
         if (this.adManager != null) {
           adManager.release();
           this.adManager = null;
@@ -277,7 +277,7 @@ public final class FullScreenVideoCaldeTor extends FullScreenCaldeTor implements
     }
   }
 
-  public FullScreenVideoCaldeTor(
+  public FullScreenVideoPresenter(
       AdContext host,
       AdEventChannel events,
       ActivityUrlLauncher urlLauncher,
