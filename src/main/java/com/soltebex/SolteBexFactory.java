@@ -105,21 +105,21 @@ public class SolteBexFactory {
                     // 304: the stored answer is still current.
                     body = cachedBody;
                 }
-                BlueStackConfig config = body != null ? BlueStackConfigParser.INSTANCE.parse(body) : null;
-                if (config != null) {
-                    MediationAdaptersInitializer.getInstance().initialize(appContext, config.getAdapterInitConfigs(), null);
-                }
-                if (storage.getTrackingsJson() != null) {
-                    TrackingManager.getInstance().init(appContext);
-                }
-                new PendingEventsTask(EventStore.getInstance(), new DeviceInfoProvider(), appContext).start();
-                new AnalyticsFlushTask(AnalyticsDispatcher.getInstance(), null, appContext).start();
+                startWith(body);
             }
 
             @Override
             public void onError(Exception e) {
                 MNGLogger.d(TAG, "Config not fetched: " + e.getMessage());
-                BlueStackConfig config = cachedBody != null ? BlueStackConfigParser.INSTANCE.parse(cachedBody) : null;
+                startWith(cachedBody);
+            }
+
+            /**
+             * Initializes the adapters from the config in body, when there is one, and starts the
+             * trackings and the pending event and analytics tasks.
+             */
+            private void startWith(String body) {
+                BlueStackConfig config = body != null ? BlueStackConfigParser.INSTANCE.parse(body) : null;
                 if (config != null) {
                     MediationAdaptersInitializer.getInstance().initialize(appContext, config.getAdapterInitConfigs(), null);
                 }

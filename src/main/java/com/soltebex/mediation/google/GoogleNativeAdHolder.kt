@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -102,6 +103,25 @@ internal abstract class GoogleNativeAdHolder(private val context: Context) : MNG
         }
     }
 
+    /**
+     * Shows the ad's media content in the media view, puts that view in the container and binds
+     * the ad view; nothing happens once release() has cleared the ad.
+     */
+    private fun bindMediaView(mediaView: MediaView, mediaContainerView: ViewGroup) {
+        nativeAd?.let { ad ->
+            ad.mediaContent?.let { content ->
+                mediaView.setMediaContent(content)
+            }
+
+            nativeAdView?.mediaView = mediaView
+
+            mediaContainerView.removeAllViews()
+            mediaContainerView.addView(mediaView)
+
+            nativeAdView?.setNativeAd(ad)
+        }
+    }
+
     private fun attachMediaView(mediaContainerView: ViewGroup?) {
         // setNativeAd is only called from this method, so the ad view is bound only when media
         // content exists.
@@ -115,18 +135,7 @@ internal abstract class GoogleNativeAdHolder(private val context: Context) : MNG
             // Video content is bound at once. Otherwise binding waits until the first image has
             // loaded or failed to load.
             if (nativeAd?.mediaContent?.videoController?.hasVideoContent() == true) {
-                nativeAd?.let { ad ->
-                    ad.mediaContent?.let { mediaContent ->
-                        mediaView.setMediaContent(mediaContent)
-                    }
-
-                    nativeAdView?.mediaView = mediaView
-
-                    mediaContainerView.removeAllViews()
-                    mediaContainerView.addView(mediaView)
-
-                    nativeAdView?.setNativeAd(ad)
-                }
+                bindMediaView(mediaView, mediaContainerView)
             } else {
                 // The request is kept so release() can cancel it before the callback fires.
                 imageRequest =
@@ -139,19 +148,8 @@ internal abstract class GoogleNativeAdHolder(private val context: Context) : MNG
 
                                 // nativeAd is read again here, so if release() ran before the
                                 // image arrived, nothing is bound.
-                                nativeAd?.let { ad ->
-                                    ad.mediaContent?.setMainImage(resource)
-                                    ad.mediaContent?.let { content ->
-                                        mediaView.setMediaContent(content)
-                                    }
-
-                                    nativeAdView?.mediaView = mediaView
-
-                                    mediaContainerView.removeAllViews()
-                                    mediaContainerView.addView(mediaView)
-
-                                    nativeAdView?.setNativeAd(ad)
-                                }
+                                nativeAd?.mediaContent?.setMainImage(resource)
+                                bindMediaView(mediaView, mediaContainerView)
                             }
 
                             // When the request is cleared the main image is cleared too.
@@ -160,18 +158,7 @@ internal abstract class GoogleNativeAdHolder(private val context: Context) : MNG
                             }
 
                             override fun onLoadFailed(errorDrawable: Drawable?) {
-                                nativeAd?.let { ad ->
-                                    ad.mediaContent?.let { content ->
-                                        mediaView.setMediaContent(content)
-                                    }
-
-                                    nativeAdView?.mediaView = mediaView
-
-                                    mediaContainerView.removeAllViews()
-                                    mediaContainerView.addView(mediaView)
-
-                                    nativeAdView?.setNativeAd(ad)
-                                }
+                                bindMediaView(mediaView, mediaContainerView)
                             }
                         })
             }
