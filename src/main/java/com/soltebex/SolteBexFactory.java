@@ -132,6 +132,13 @@ public class SolteBexFactory {
         });
     }
 
+    /**
+     * The application context kept by {@link #initialize}, or null before it.
+     */
+    public static synchronized Context getApplicationContext() {
+        return applicationContext;
+    }
+
     public static synchronized boolean isInitialized() {
         return appId != null && applicationContext != null;
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.soltebex.MNGNativeObject;
 import com.soltebex.R;
+import com.soltebex.SolteBexFactory;
 import com.soltebex.sdk.listener.MNGNativeAdListener;
 import com.soltebex.sdk.perf.request.AdRequest;
 import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
@@ -47,9 +48,11 @@ public class MNGNativeAd implements Parcelable {
     }
 
     /**
-     * Restores the targeting of a native ad written to a parcel; its ad is loaded again.
+     * Restores the targeting of a native ad written to a parcel; its ad is loaded again, with the
+     * application context that the SDK's start kept (a parcel holds no context).
      */
     public MNGNativeAd(Parcel in) {
+        mContext = SolteBexFactory.getApplicationContext();
         mPublisherId = in.readString();
         mKeyWord = in.readString();
         mAge = in.readString();
