@@ -76,6 +76,13 @@ public class MNGRequestBuilder {
     }
 
     /**
+     * The URL of the app content the ad is shown beside.
+     */
+    public void setContentUrl(String contentUrl) {
+        params.put("contentUrl", contentUrl);
+    }
+
+    /**
      * Requested size in dp.
      */
     public void setSize(int width, int height) {

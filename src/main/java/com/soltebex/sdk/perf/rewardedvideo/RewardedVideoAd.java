@@ -112,7 +112,7 @@ public class RewardedVideoAd implements MNGAd {
             taskRequest.setKeyword(keyword);
         }
         if (contentUrl != null) {
-            taskRequest.setAge(contentUrl);
+            taskRequest.setContentUrl(contentUrl);
         }
         if (targeting != null) {
             taskRequest.setGender(targeting);
