@@ -28,8 +28,8 @@ public class ViewSnapshot {
     }
 
     private int calculatePercent(View view, Pair<Integer, Integer> visibleSize) {
-        // The total area is never 0 here because the tracker rejects zero-sized views before
-        // taking a snapshot.
+        // The total area is 0 only for a zero-sized view, whose visible area is 0 too and returns
+        // before the division.
         int totalArea = view.getWidth() * view.getHeight();
         int visibleArea = visibleSize.first * visibleSize.second;
         if (visibleArea == 0) return 0;
@@ -40,8 +40,10 @@ public class ViewSnapshot {
 
     private Pair<Integer, Integer> calculateSize(View view) {
         Rect rect = new Rect();
-        // Rect stays empty when the view is off screen, which makes the visible percent 0.
-        view.getGlobalVisibleRect(rect);
+        // Rect stays empty when the view is off screen or hidden, which makes the visible percent 0.
+        if (view.isShown()) {
+            view.getGlobalVisibleRect(rect);
+        }
         return new Pair<>(rect.width(), rect.height());
     }
 

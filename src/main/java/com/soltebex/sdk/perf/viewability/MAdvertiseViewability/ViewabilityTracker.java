@@ -98,8 +98,14 @@ public class ViewabilityTracker {
     }
 
     private boolean isViewableNow() {
-        // Sizeless or hidden views count as not viewable and add no snapshot to the timeline.
-        if (view.getWidth() == 0 || view.getHeight() == 0 || !view.isShown()) return false;
+        // Sizeless or hidden views count as not viewable; a non-viewable snapshot ends a viewable
+        // period in the timeline.
+        if (view.getWidth() == 0 || view.getHeight() == 0 || !view.isShown()) {
+            if (snapshots.size() > 0 && snapshots.get(snapshots.size() - 1).isViewable()) {
+                snapshots.add(new ViewSnapshot(view));
+            }
+            return false;
+        }
 
         ViewSnapshot snapshot = new ViewSnapshot(view);
         // A snapshot is appended only when the geometry or alpha changes, so each entry marks the
