@@ -31,7 +31,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.UUID;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -324,7 +326,7 @@ public class ResourceManager {
     /**
      * Returns the absolute cache file path, or null on any failure; only a 200 response is
      * accepted. The file name is derived from the URL after the scheme fix, so "//host/a.png" is
-     * stored under "httphostapng".
+     * stored under the name of "http://host/a.png".
      */
     private String downloadFile(Context context, String url) {
         // sometime we create url without schme, the native android parser is not handling it
@@ -396,8 +398,8 @@ public class ResourceManager {
 
 
     public static String toCacheFileName(String url) {
-        // colapse non alphanumeric characters
-        return url.replaceAll("[^a-zA-Z0-9]+", "");
+        // a name-based UUID of the whole URL: short, and distinct URLs get distinct names
+        return UUID.nameUUIDFromBytes(url.getBytes(StandardCharsets.UTF_8)).toString();
     }
 
 
@@ -451,7 +453,7 @@ public class ResourceManager {
 
         final String path = localStorage.get(toCacheFileName(url), false, false);
 
-        if (path == null) {
+        if (path == null || !new File(path).exists()) {
             new ImageDownloadTask(context, url).execute(listener);
         } else {
             mainHandler.post(new Runnable() {
