@@ -33,8 +33,8 @@ public final class AnalyticsFlushTask extends Thread {
         synchronized (dispatcher) {
             LocalStorage homeStorage = new LocalStorage(context);
             long pendingCount = homeStorage.getAnalyticsEventCount();
-            // With no stored events the new event is not saved here.
-            if (pendingCount == 0) return;
+            // With no stored events and no new one there is nothing to save.
+            if (pendingCount == 0 && events == null) return;
 
             String pendingEvents = homeStorage.getAnalyticsEvents();
             String finalEvents = AnalyticsPayloadBuilder.build(pendingEvents, events);
@@ -47,7 +47,7 @@ public final class AnalyticsFlushTask extends Thread {
                 } catch (IllegalStateException e) {
                     MNGAnalyticsService.resetState();
                 }
-            } else if (pendingCount == -1 &&
+            } else if (pendingCount <= 0 &&
                     MNGUtils.isOnline(context)) {
                 dispatcher.retryPending(context);
             }

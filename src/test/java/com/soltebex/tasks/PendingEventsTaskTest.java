@@ -81,4 +81,20 @@ public class PendingEventsTaskTest {
             assertTrue(server.awaitBody("/v4.3.2/event/analytics", 10_000).contains("click"));
         }
     }
+
+    @Test
+    public void anEventFlushedAfterTheStoredOnesWereSentIsSentAtOnce() throws Exception {
+        try (EventServer server = new EventServer()) {
+            System.setProperty("soltebex.dispatcherUrl", server.getUrl());
+            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+            new LocalStorage(app).saveAnalyticsEvents("[]");
+
+            new AnalyticsFlushTask(AnalyticsDispatcher.getInstance(), new AnalyticsEvent("click", null), app).run();
+
+            assertTrue(server.awaitBody("/v4.3.2/event/analytics", 10_000).contains("click"));
+        }
+    }
 }
