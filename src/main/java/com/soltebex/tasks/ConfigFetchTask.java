@@ -75,8 +75,8 @@ public class ConfigFetchTask implements Runnable {
      * synchronously on the calling thread.
      */
     public void execute(Callback callback) {
-        this.callback = callback;
         if (callback != null && !running){
+            this.callback = callback;
             started = true;
             if (appId != null && !appId.isEmpty() && context != null) {
                 running = true;
