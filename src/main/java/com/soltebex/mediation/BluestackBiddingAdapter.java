@@ -740,7 +740,7 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
     /**
      * Runs after every bidder answer, whether a success or a failure. The keyword request is sent
      * only once the number of sources that have answered equals bidderCount. With no bidders
-     * constructed, the count is 0, so no answer ever arrives to trigger it.
+     * constructed, the count is 0 and no answer arrives: the create* call runs it itself.
      */
     private void checkBiddersReady(String trackId) {
         int availableSOurces = BiddingUtils.countAvailableSources(criteoBridge, smartBidder, amazonBidder, fbBidder, criteoAnswered,
@@ -1133,6 +1133,9 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
             MNGLogger.d(TAG, "Facebook -  Create Rewarded Video");
             fbBidder.finishRewardedRequest();
         }
+        if (bidderCount == 0) {
+            checkBiddersReady(null);
+        }
         return true;
     }
 
@@ -1148,6 +1151,9 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
         this.bannerFrame = frame;
         scheduleTimer(mTimeOut);
         createAllBanners(preference);
+        if (bidderCount == 0) {
+            checkBiddersReady(null);
+        }
         return true;
     }
 
@@ -1178,6 +1184,9 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
         adType = 2;
         scheduleTimer(mTimeOut);
         createAllInterstitials(preference);
+        if (bidderCount == 0) {
+            checkBiddersReady(null);
+        }
         return true;
     }
 
@@ -1210,6 +1219,9 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
         infeedFrame = frame;
         scheduleTimer(mTimeOut);
         createAllInfeeds(preference);
+        if (bidderCount == 0) {
+            checkBiddersReady(null);
+        }
         return true;
     }
 
@@ -1242,6 +1254,9 @@ public class BluestackBiddingAdapter extends SolteBexAdapter implements Bluestac
         if (criteoBridge != null) {
             MNGLogger.d(TAG, "Criteo - Create Native Ad");
             createCriteoNative();
+        }
+        if (bidderCount == 0) {
+            checkBiddersReady(null);
         }
         return true;
     }

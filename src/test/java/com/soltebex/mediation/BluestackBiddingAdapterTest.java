@@ -122,6 +122,16 @@ public class BluestackBiddingAdapterTest {
     }
 
     /**
+     * With no bidder configured, the ad server is asked at once and the banner shows its ad.
+     */
+    @Test
+    public void withoutBiddersTheAdServerIsAskedAtOnce() throws Exception {
+        dispatcher.answer("/v4.3.2/adrequest-adn", "dispatcher_bluestack_alone.json");
+
+        assertTrue(loadBanner("perf_banner.json") instanceof BannerAdView);
+    }
+
+    /**
      * The ad server's answer is Facebook's won bid: Facebook loads it, and its banner is shown.
      */
     @Test
