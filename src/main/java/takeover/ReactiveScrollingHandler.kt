@@ -13,18 +13,16 @@ import visx.manager.AdManager
  * This handler processes scrolling events and calculations of delta for newest callback for JS to call mraid.visxOnScroll()
  *
  */
-internal object ReactiveScrollingHandler {
+internal class ReactiveScrollingHandler {
 
     private var scrollOffset: Int = 0
     /**
-     * Position state lives in this singleton object, so every manager initialised here shares the
-     * same previous position and delta; values are in dp.
+     * Position state of the one ad initialised on this instance; values are in dp.
      */
     private var previousScrollY: Int = 0
     private var currentScrollY: Int = 0
     /**
-     * The initial visxOnScroll calls send whatever this currently holds: 0 before any scroll
-     * event, or the last delta otherwise.
+     * The initial visxOnScroll calls send this before any scroll event, so 0.
      */
     private var scrollDelta: Int = 0
 
@@ -84,7 +82,7 @@ internal object ReactiveScrollingHandler {
 
                 val currentScrollOffset = AdPositionCalculator.pxToDp(currentScrollYAnchor, manager.context)
                 // The listener's running total starts from the offset already scrolled.
-                ScrollOffsets.totalScrollY = currentScrollOffset
+                val offsets = ScrollOffsets().apply { totalScrollY = currentScrollOffset }
 
                 // Posted once before the listener is attached, so JS gets the range before the
                 // first scroll.
@@ -92,7 +90,7 @@ internal object ReactiveScrollingHandler {
                     "mraid.visxOnScroll($maxScrollRangeInDp, $maxScrollOffset, $currentScrollOffset, $scrollDelta);")
 
                 // Attach the custom logic to invoke visxOnScroll on RecyclerView scrolling
-                (manager.anchorView as RecyclerView).addOnScrollListener(ScrollReportListener(manager, maxScrollRangeInDp, maxScrollOffset))
+                (manager.anchorView as RecyclerView).addOnScrollListener(ScrollReportListener(manager, maxScrollRangeInDp, maxScrollOffset, offsets))
 
                 Logger.log(LogTarget.REMOTE_LOGGING, tag, "VisxOnScrollEnableSuccess", LogLevel.INFO, "initRecyclerView", manager)
             }
@@ -139,6 +137,8 @@ internal object ReactiveScrollingHandler {
         val maxScrollOffset = AdPositionCalculator.pxToDp(maxScrollRange, manager.context)
         val currentScrollYAnchor: Int = manager.anchorView?.scrollY ?: 0
         val currentScrollOffset = AdPositionCalculator.pxToDp(currentScrollYAnchor, manager.context)
+        // The first delta is measured from the offset already scrolled.
+        previousScrollY = currentScrollOffset
 
         manager.adView?.postJavascript(
             "mraid.visxOnScroll($maxScrollRangeInDp, $maxScrollOffset, $currentScrollOffset, $scrollDelta);")

@@ -1,9 +1,10 @@
 package takeover
 
 /**
- * The anchor RecyclerView's total vertical scroll in dp, added up by every ScrollReportListener.
+ * The anchor RecyclerView's total vertical scroll in dp, added up by the ScrollReportListener of
+ * one ad.
  */
-internal object ScrollOffsets {
+internal class ScrollOffsets {
     @JvmField
     var totalScrollY: Int = 0
 }

@@ -983,7 +983,7 @@ class JavaScriptBridge(private val manager: AdManager) : MraidBridge {
 
     @JavascriptInterface
     fun visxEnableOnScrollEvent() {
-        if (isActive) ReactiveScrollingHandler.init(manager) else {
+        if (isActive) ReactiveScrollingHandler().init(manager) else {
             LogHelper.logError(
                 Logger,
                 "JavaScriptBridge is not active " +

@@ -3,7 +3,12 @@ package visx.javascript
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams
 import android.widget.FrameLayout
+import android.widget.ScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.quanorel.NoOpActionTracker
 import com.zendelia.visx.sdk.adview.container.VisxAdViewContainer
 import com.zendelia.visx.sdk.adview.container.VisxContainerWrapperView
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import visx.manager.AdManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +74,41 @@ class JavaScriptBridgeTest {
 
         val landing = shadowOf(manager.activity).nextStartedActivity
         assertEquals("https://landing.example/sale?off=50%", landing.dataString)
+    }
+
+    @Test
+    fun eachAdReportsTheScrollOfItsOwnContainer() {
+        // Robolectric's activities get a display (which the scroll setup reads) under this switch.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val ads = try { List(4) { inlineAd() } } finally { System.clearProperty("robolectric.createActivityContexts") }
+        val anchors = ads.mapIndexed { i, manager ->
+            val host = manager.activity!!
+            val anchor = if (i < 2) ScrollView(host).apply { addView(View(host).apply { minimumHeight = 5000 }) }
+            else RecyclerView(host).apply {
+                layoutManager = LinearLayoutManager(host)
+                adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                    override fun getItemCount() = 50
+                    override fun onCreateViewHolder(parent: ViewGroup, type: Int) =
+                        object : RecyclerView.ViewHolder(View(host).apply { minimumHeight = 100 }) {}
+                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+                }
+            }
+            host.addContentView(anchor, LayoutParams(-1, 500))
+            shadowOf(Looper.getMainLooper()).idle()
+            anchor.scrollBy(0, 50)
+            manager.anchorView = anchor
+            manager.adWebViewClient.visxEnableOnScrollEvent()
+            anchor
+        }
+
+        // Each ad in turn sees its own container scrolled from 50 to 150: offset 150, delta 100.
+        for ((manager, anchor) in ads.zip(anchors)) {
+            anchor.scrollBy(0, 100)
+            // What the next frame does after a scroll; Robolectric draws no frames.
+            ReflectionHelpers.callInstanceMethod<Unit>(anchor.viewTreeObserver, "dispatchOnScrollChanged")
+            shadowOf(Looper.getMainLooper()).idle()
+            val script = shadowOf(manager.adView).lastLoadedUrl
+            assertTrue(script, script.endsWith(", 150, 100);"))
+        }
     }
 }
