@@ -51,8 +51,8 @@ public class AdActionHandler {
     }
 
     private void runSecondaryAction() {
-        // Unlike the primary action, a missing response does not finish here.
         if (adResponse == null) {
+            actions.onFinish();
             return;
         }
 

@@ -64,4 +64,11 @@ public class AdActionHandlerTest {
 
         assertEquals(Arrays.asList("endcard", "lastFrame", "store"), calls);
     }
+
+    @Test
+    public void endcardWithoutResponseFinishes() {
+        handler(new ArrayList<>()).showEndcard();
+
+        assertEquals(Collections.singletonList("finish"), calls);
+    }
 }
