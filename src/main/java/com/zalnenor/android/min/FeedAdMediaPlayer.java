@@ -413,13 +413,14 @@ public class FeedAdMediaPlayer {
   private void retryPrepare(NativeAdContext adTag, Consumer<TagResult> errorCallback, Runnable source) {
     Logger.logWarning(TAG, "preparing renderer failed");
     // A new generation makes the earlier prepare result stale before the old renderer is released.
-    startRenderer(adTag, this.generation.nextToken(), errorCallback, source);
+    RequestTokenSource.RequestToken nextGen = this.generation.nextToken();
 
     MediaRenderer latestRenderer = this.renderer;
     if (latestRenderer != null) {
       latestRenderer.release();
       this.renderer = null;
     }
+    startRenderer(adTag, nextGen, errorCallback, source);
   }
 
   private void applyVolume(MediaRenderer ctx) {
