@@ -15,6 +15,7 @@ import com.taltator.addapptr.TestAATKit;
 import com.zalnenor.android.core.FeedAdInitProvider;
 import com.zalnenor.android.core.FeedAdLifecycleManager;
 import com.zalnenor.android.core.FeedAdService;
+import com.zalnenor.android.min.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import feedadserver.FeedAdServer;
 
@@ -46,6 +48,7 @@ public class FeedAdViewTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.mediaUrl("feed-video")),
                 new ShadowMediaPlayer.MediaInfo(5_000, 0));
         FeedAdLifecycleManager.instance = null;
+        ApiClient.instance = null;
         Robolectric.setupContentProvider(FeedAdInitProvider.class);
         // Robolectric runs no services: the activities' bindings get the binder of one created here
         FeedAdService service = Robolectric.buildService(FeedAdService.class).create().get();
@@ -83,6 +86,30 @@ public class FeedAdViewTest {
 
         TestAATKit.waitFor(() -> !host.heard.isEmpty());
         assertEquals(Arrays.asList("error unknown-video"), host.heard);
+    }
+
+    @Test
+    public void aVideoNotPreparedInTimeIsPreparedAgainAndPlays() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.mediaUrl("feed-video")),
+                new ShadowMediaPlayer.MediaInfo(5_000, 1_000));
+        AtomicInteger players = new AtomicInteger();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.incrementAndGet());
+        AdHostActivity host = Robolectric.buildActivity(AdHostActivity.class,
+                new Intent().putExtra("placement", "feed-video")).setup().get();
+        // the first preparation is kept from finishing until the player's 5 s retry has run
+        for (int i = 0; i < 300 && players.get() < 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 80 && players.get() < 2 && !host.heard.contains("error feed-video"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        for (int i = 0; i < 60 && !host.heard.contains("complete feed-video"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(150);
+        }
+        assertEquals(Arrays.asList("loaded feed-video", "complete feed-video"), host.heard);
     }
 
     /** The README's example, with the placement handed in and what its listener heard kept. */

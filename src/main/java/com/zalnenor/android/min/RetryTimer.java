@@ -12,7 +12,7 @@ public final class RetryTimer {
   // Called when the delay elapses: gives up once the count is reached, otherwise ticks and waits again.
   public final void tick() {
     ++this.failCount;
-    if (this.failCount >= 1) {
+    if (this.failCount >= 2) {
       this.handler.post(this.onGiveUp);
     } else {
       this.handler.post(this.onTick);
