@@ -3,6 +3,7 @@ package com.zalnenor.android.min;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.regex.Matcher;
@@ -61,17 +62,23 @@ public final class HtmlFetcher extends AsyncTask<String, Integer, HttpResponseDa
             errorConsumer.accept(new HttpException(result.statusCode, "http error", new IOException("invalid response code")));
             return;
         }
-        // The body is decoded with the platform default charset, not the charset parsed below.
-        final String content = new String(result.data);
         final String ctHeader = result.requestInfo.getFirstValue("Content-Type");
         // A missing header is treated as HTML in UTF-8.
         final String contentType = ctHeader != null ? ctHeader : "text/html; charset=utf-8";
         final Matcher mimeMatcher = mimeTypePattern.matcher(contentType);
         final String mime = mimeMatcher.matches() ? mimeMatcher.group(1) : "text/html";
         final Matcher charsetMatcher = charsetPattern.matcher(contentType);
-        // The charset pattern matches only a header that starts with "charset="; otherwise it
-        // falls back to utf-8.
-        final String charset = charsetMatcher.matches() ? charsetMatcher.group(1) : "utf-8";
+        // The charset is the one the header declares; otherwise it falls back to utf-8.
+        final boolean declared = charsetMatcher.find();
+        final String charset = declared ? charsetMatcher.group(1) : "utf-8";
+        // The body is decoded with the declared charset, else (or if it is unknown) with the
+        // platform default.
+        String content;
+        try {
+            content = declared ? new String(result.data, charset) : new String(result.data);
+        } catch (UnsupportedEncodingException e) {
+            content = new String(result.data);
+        }
         assert charset != null;
         assert mime != null;
         contentConsumer.accept(new Content(content, mime, charset));
