@@ -39,6 +39,13 @@ public class PendingEventsTaskTest {
         System.clearProperty("soltebex.dispatcherUrl");
     }
 
+    private void goOnline() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+    }
+
     @Test
     public void storedEventsAreCompletedThenSentByTheAnalyticsService() throws Exception {
         try (EventServer server = new EventServer()) {
@@ -68,10 +75,7 @@ public class PendingEventsTaskTest {
     public void withNothingEverStoredTheTasksSendAtOnceWithoutTheService() throws Exception {
         try (EventServer server = new EventServer()) {
             System.setProperty("soltebex.dispatcherUrl", server.getUrl());
-            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+            goOnline();
 
             new PendingEventsTask(EventStore.getInstance(), new DeviceInfoProvider(), app).run();
             new AnalyticsFlushTask(AnalyticsDispatcher.getInstance(), new AnalyticsEvent("click", null), app).run();
@@ -86,10 +90,7 @@ public class PendingEventsTaskTest {
     public void anEventFlushedAfterTheStoredOnesWereSentIsSentAtOnce() throws Exception {
         try (EventServer server = new EventServer()) {
             System.setProperty("soltebex.dispatcherUrl", server.getUrl());
-            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+            goOnline();
             new LocalStorage(app).saveAnalyticsEvents("[]");
 
             new AnalyticsFlushTask(AnalyticsDispatcher.getInstance(), new AnalyticsEvent("click", null), app).run();
