@@ -28,7 +28,7 @@ import java.util.List;
  * One ad of the ad server's answer: what to render (markup, type, size), where clicks go, the
  * tracking URLs to call on load, impression and click, and the viewability rules. Built from the
  * answer's JSON by {@link #fromJson(JSONObject)}; the impression is tracked once. It travels to
- * the full-screen ad's activity as a Parcelable (its JSON).
+ * the full-screen ad's activity as a Parcelable (its JSON and the VAST configuration read from it).
  */
 public class MNGRequestAdResponse implements Parcelable {
 
@@ -179,6 +179,14 @@ public class MNGRequestAdResponse implements Parcelable {
      * "price"}; and "hb" {"networkName", "hbKey", "bidPayload"} when a bid won instead.
      */
     public static MNGRequestAdResponse fromJson(JSONObject json) throws JSONException {
+        return fromJson(json, true);
+    }
+
+    /**
+     * With loadVast false the VAST document is not read: an unparceled ad takes the configuration
+     * read when it was first built from the parcel.
+     */
+    private static MNGRequestAdResponse fromJson(JSONObject json, boolean loadVast) throws JSONException {
         MNGRequestAdResponse response = new MNGRequestAdResponse();
         response.json = json.toString();
         response.adId = json.optString("adId", null);
@@ -277,7 +285,7 @@ public class MNGRequestAdResponse implements Parcelable {
         if (hb != null) {
             response.hbResponse = new HbResponse(hb.optString("networkName", ""), hb.optString("hbKey", ""), hb.optString("bidPayload", null));
         }
-        if (response.vast && response.vastXml != null) {
+        if (loadVast && response.vast && response.vastXml != null) {
             // The VAST document is read here, on the request's thread (wrappers are fetched).
             MNGRequestBuilder size = new MNGRequestBuilder(null, response.placementId, null);
             size.setSize(response.width, response.height);
@@ -290,7 +298,9 @@ public class MNGRequestAdResponse implements Parcelable {
         @Override
         public MNGRequestAdResponse createFromParcel(Parcel in) {
             try {
-                return fromJson(new JSONObject(in.readString()));
+                MNGRequestAdResponse response = fromJson(new JSONObject(in.readString()), false);
+                response.vastConfiguration = (MNGVastConfiguration) in.readSerializable();
+                return response;
             } catch (JSONException e) {
                 return null;
             }
@@ -310,6 +320,7 @@ public class MNGRequestAdResponse implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(json);
+        dest.writeSerializable(vastConfiguration);
     }
 
     private static List<String> urls(JSONArray array) {

@@ -2,11 +2,17 @@ package com.soltebex.sdk.perf.vast;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
+import android.os.Parcel;
+
 import com.soltebex.DispatcherRule;
+import com.soltebex.sdk.perf.base.BaseAdActivity;
+import com.soltebex.sdk.perf.request.MNGRequestAdResponse;
 import com.soltebex.sdk.perf.request.MNGRequestBuilder;
 import com.soltebex.sdk.perf.vast.util.MNGTracker;
 import com.soltebex.sdk.perf.vast.util.MNGVastConfiguration;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +34,10 @@ public class VastResponseLoaderTest {
 
     @Test
     public void aWrappersAdIsFetchedAndKeepsTheWrappersImpressionTracker() {
-        String wrapper = "<VAST version='3.0'><Ad><Wrapper><VASTAdTagURI>" + dispatcher.server.getUrl() + "vast/inline</VASTAdTagURI>"
-                + "<Impression>https://wrapper.example/imp</Impression></Wrapper></Ad></VAST>";
         MNGRequestBuilder request = new MNGRequestBuilder(RuntimeEnvironment.getApplication(), "perf-9", null);
         request.setSize(320, 180);
 
-        MNGVastConfiguration configuration = new VastResponseLoader().load(wrapper, request);
+        MNGVastConfiguration configuration = new VastResponseLoader().load(wrapper(), request);
 
         assertEquals("https://media.example/ad.mp4", configuration.getMediaFile().getMediaUrl());
         assertEquals(Integer.valueOf(10000), configuration.getDuration());
@@ -43,5 +47,26 @@ public class VastResponseLoaderTest {
         }
         assertEquals(Arrays.asList("https://inline.example/imp", "https://wrapper.example/imp"), impressions);
         assertEquals(Arrays.asList("/vast/inline"), dispatcher.server.getPaths());
+    }
+
+    @Test
+    public void aFullscreenAdRestoredInItsActivityKeepsItsVastAdWithoutFetchingTheWrapperAgain() throws Exception {
+        MNGRequestAdResponse response = MNGRequestAdResponse.fromJson(new JSONObject()
+                .put("type", "video").put("vast", true).put("vastXml", wrapper()).put("width", 320).put("height", 180));
+        Bundle saved = new Bundle();
+        saved.putParcelable(BaseAdActivity.AD_EXTRA, response);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(MNGRequestAdResponse.class.getClassLoader());
+
+        MNGRequestAdResponse restoredResponse = restored.getParcelable(BaseAdActivity.AD_EXTRA);
+        assertEquals("https://media.example/ad.mp4", restoredResponse.getVastConfiguration().getMediaFile().getMediaUrl());
+        assertEquals(Arrays.asList("/vast/inline"), dispatcher.server.getPaths());
+    }
+
+    private String wrapper() {
+        return "<VAST version='3.0'><Ad><Wrapper><VASTAdTagURI>" + dispatcher.server.getUrl() + "vast/inline</VASTAdTagURI>"
+                + "<Impression>https://wrapper.example/imp</Impression></Wrapper></Ad></VAST>";
     }
 }

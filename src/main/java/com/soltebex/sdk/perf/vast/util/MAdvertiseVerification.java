@@ -1,9 +1,11 @@
 package com.soltebex.sdk.perf.vast.util;
 
+import java.io.Serializable;
+
 /**
  * The Open Measurement verification of a VAST ad: vendor, script URL and parameters.
  */
-public class MAdvertiseVerification {
+public class MAdvertiseVerification implements Serializable {
 
     private final String vendorKey;
     private final String verificationUrl;

@@ -1,12 +1,13 @@
 package com.soltebex.sdk.perf.vast.util;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The companion chosen for one orientation, with the trackers of the wrappers around it.
  */
-public class MNGCompanionAdConfiguration {
+public class MNGCompanionAdConfiguration implements Serializable {
 
     private final int width;
     private final int height;

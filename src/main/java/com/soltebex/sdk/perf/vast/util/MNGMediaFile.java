@@ -1,10 +1,12 @@
 package com.soltebex.sdk.perf.vast.util;
 
+import java.io.Serializable;
+
 /**
  * A media file of a linear VAST ad: its URL, MIME type, size and API framework (VPAID for
  * interactive players).
  */
-public class MNGMediaFile {
+public class MNGMediaFile implements Serializable {
 
     private final String mediaUrl;
     private final String type;

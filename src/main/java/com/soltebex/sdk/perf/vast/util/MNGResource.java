@@ -1,10 +1,12 @@
 package com.soltebex.sdk.perf.vast.util;
 
+import java.io.Serializable;
+
 /**
  * The creative of a VAST companion: a static resource (an image or script URL), an HTML snippet or
  * an iframe URL.
  */
-public class MNGResource {
+public class MNGResource implements Serializable {
 
     public enum ResourceType {
         STATIC_RESOURCE,

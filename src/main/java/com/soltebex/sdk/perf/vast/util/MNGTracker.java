@@ -1,10 +1,12 @@
 package com.soltebex.sdk.perf.vast.util;
 
+import java.io.Serializable;
+
 /**
  * One tracking URL of a VAST document, with the event it belongs to ("start", "firstQuartile",
  * "creativeView"...; null for impression, error and click trackers).
  */
-public class MNGTracker {
+public class MNGTracker implements Serializable {
 
     private final String url;
     private final String event;

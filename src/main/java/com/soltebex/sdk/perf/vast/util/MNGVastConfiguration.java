@@ -2,6 +2,7 @@ package com.soltebex.sdk.perf.vast.util;
 
 import com.soltebex.sdk.perf.vast.VastEventTracker;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * the trackers of the ad and of the wrappers around it, sorted by event; it also keeps the
  * playback position and tracks the quartiles it passes.
  */
-public class MNGVastConfiguration {
+public class MNGVastConfiguration implements Serializable {
 
     private MNGMediaFile mediaFile;
     private Integer duration;
