@@ -27,7 +27,7 @@ public class UrlAdLoader {
                     return;
                 }
                 pending = null;
-                if (result instanceof LoadedAd) {
+                if (result instanceof LoadedAd && ((LoadedAd) result).getCreative() != null) {
                     eventsListener.onLoaded();
                     eventsListener.onReady();
                 } else {
