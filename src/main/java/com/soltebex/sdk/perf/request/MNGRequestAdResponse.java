@@ -183,8 +183,8 @@ public class MNGRequestAdResponse implements Parcelable {
     }
 
     /**
-     * With loadVast false the VAST document is not read: an unparceled ad takes the configuration
-     * read when it was first built from the parcel.
+     * With loadVast false the VAST document is not read: an unparceled ad takes from the parcel
+     * the configuration read when it was first built.
      */
     private static MNGRequestAdResponse fromJson(JSONObject json, boolean loadVast) throws JSONException {
         MNGRequestAdResponse response = new MNGRequestAdResponse();
